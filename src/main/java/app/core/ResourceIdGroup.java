@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Fields here follow the same hex-suffix rule, but from the base 0x7f110000 = 2131820544. Worked
+ * example: 0x128 = 296, giving 2131820840.
+ */
+public abstract class ResourceIdGroup
+{
+    public static int res7f110128                                           = 2131820840;
+    public static int res7f1101de                                           = 2131821022;
+    public static int res7f110362                                           = 2131821410;
+
+}

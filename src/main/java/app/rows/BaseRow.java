@@ -1,0 +1,8 @@
+package app.rows;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class BaseRow {
+
+}

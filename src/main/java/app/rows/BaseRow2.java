@@ -1,0 +1,7 @@
+package app.rows;
+
+/**
+ * Declares no members, so it adds no behaviour to a subclass.
+ */
+public abstract class BaseRow2 {
+}

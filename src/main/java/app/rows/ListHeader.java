@@ -1,0 +1,7 @@
+package app.rows;
+
+/**
+ * Abstract base type with no members.
+ */
+public abstract class ListHeader {
+}

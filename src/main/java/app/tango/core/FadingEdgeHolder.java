@@ -1,0 +1,5 @@
+package app.tango.core;
+
+public class FadingEdgeHolder {
+    public int edgeValue;
+}

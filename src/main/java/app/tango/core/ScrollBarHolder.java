@@ -1,0 +1,6 @@
+package app.tango.core;
+
+public class ScrollBarHolder {
+    public int primary;
+    public int secondary;
+}

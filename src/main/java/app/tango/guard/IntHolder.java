@@ -1,0 +1,5 @@
+package app.tango.guard;
+
+public class IntHolder {
+    public int protection;
+}

@@ -1,0 +1,5 @@
+package app.tango.internal;
+
+public class ErrorHolder {
+    public int error;
+}

@@ -1,0 +1,16 @@
+package app.tango.internal;
+
+final class IntPairMapping implements com.welrorel.protection.functional.access000 {
+    private final int first;
+    private final int second;
+
+    public IntPairMapping(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override // com.welrorel.protection.functional.access000
+    public final Object protection(Object obj) {
+        return ValueMappers.mapWithInts(this.first, this.second, (com.welrorel.protection.model.lambdacreateDefaultErrorHandlerMap6) obj);
+    }
+}

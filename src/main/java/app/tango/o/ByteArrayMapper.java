@@ -1,0 +1,18 @@
+package app.tango.o;
+
+/**
+ * Adapts ByteTransforms.transform to the functional interface. The input must be a byte[].
+ */
+final class ByteArrayMapper implements com.welrorel.protection.functional.access000 {
+    /**
+     * Stateless, so one shared instance serves all callers.
+     */
+    public static final ByteArrayMapper INSTANCE = new ByteArrayMapper();
+
+    public ByteArrayMapper() {}
+
+    @Override
+    public final Object protection(Object value) {
+        return ByteTransforms.transform((byte[]) value);
+    }
+}

@@ -1,0 +1,15 @@
+package app.tango.o;
+
+final class LongValueSupplier implements com.welrorel.protection.functional.lambdahandleToken5 {
+   public static final LongValueSupplier INSTANCE = new LongValueSupplier();
+
+   public LongValueSupplier() {
+   }
+
+   @Override
+   public final Object Protection() {
+      // Unboxes the Long and re-boxes it as the Object return. A null from LongSource would throw
+      // NullPointerException.
+      return ((Long)LongSource.dispatch(new Object[0], 1848676426, -1848676426, (int)System.currentTimeMillis())).longValue();
+   }
+}

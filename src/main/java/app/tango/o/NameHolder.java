@@ -1,0 +1,10 @@
+package app.tango.o;
+
+/** Simple immutable holder wrapping a String name. */
+public final class NameHolder {
+    public final String name;
+
+    public NameHolder(String n) {
+        name = n;
+    }
+}

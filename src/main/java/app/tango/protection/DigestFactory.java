@@ -1,0 +1,22 @@
+package app.tango.protection;
+
+import java.security.MessageDigest;
+
+final class DigestFactory implements com.welrorel.protection.functional.lambdaprotection4 {
+    public static final DigestFactory INSTANCE = new DigestFactory();
+
+    public DigestFactory() {}
+
+    @Override // com.welrorel.protection.functional.lambdaprotection4
+    public final Object protection(Object obj) {
+        try {
+            return MessageDigest.getInstance((String) obj);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,25 @@
+package app.tango.protection;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Captures a handler, an executor and a token so the handler call can run later as a Runnable.
+ */
+final class DispatchTask implements Runnable {
+    private final Executor executor;
+    private final ErrorHandler handler;
+    private final com.welrorel.protection.functional.lambdahandleToken5 token;
+
+    public DispatchTask(ErrorHandler errorHandler, Executor executor, com.welrorel.protection.functional.lambdahandleToken5 token) {
+        this.handler = errorHandler;
+        this.executor = executor;
+        this.token = token;
+    }
+
+    @Override
+    public final void run() {
+        // All the work is done by ErrorHandler.access$3300; this class only carries its three
+        // arguments.
+        ErrorHandler.access$3300(this.handler, this.executor, this.token);
+    }
+}

@@ -1,0 +1,7 @@
+package app.tango.protection;
+
+public final class EncodingException extends Exception {
+    EncodingException(Exception e) {
+        super(e);
+    }
+}

@@ -1,0 +1,7 @@
+package app.tango.protection;
+
+public final class MessageError extends BaseError {
+    public MessageError(String errorMessage) {
+        super(errorMessage);
+    }
+}

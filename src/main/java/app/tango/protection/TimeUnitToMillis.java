@@ -1,0 +1,23 @@
+package app.tango.protection;
+
+import com.welrorel.protection.functional.access000;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Converts a duration in the given unit to milliseconds; any Number is accepted.
+ */
+final class TimeUnitToMillis implements access000 {
+  private final TimeUnit unit;
+
+  public TimeUnitToMillis(final TimeUnit unit) {
+    this.unit = unit;
+  }
+
+  @Override
+  public final Object protection(final Object duration) {
+    // TimeUnit.toMillis saturates at Long.MAX_VALUE or MIN_VALUE on overflow.
+    return this.unit.toMillis(((Number) duration).longValue());
+  }
+
+}

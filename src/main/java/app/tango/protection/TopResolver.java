@@ -1,0 +1,16 @@
+package app.tango.protection;
+
+/**
+ * Adapter that resolves a model Receiver through ReceiverLookup instead of ModelResolver.
+ */
+final class TopResolver implements com.welrorel.protection.functional.access000 {
+    public static final TopResolver INSTANCE = new TopResolver();
+
+    public TopResolver() {
+    }
+
+    @Override
+    public final Object protection(Object obj) {
+        return ReceiverLookup.resolve((com.welrorel.protection.model.Receiver) obj);
+    }
+}

@@ -1,0 +1,18 @@
+package app.tango.security;
+
+import java.util.Collection;
+
+/**
+ * Mapper that hands a whole Collection to Converters for conversion.
+ */
+final class CollectionMapper implements com.welrorel.protection.functional.access000 {
+    public static final CollectionMapper INSTANCE = new CollectionMapper();
+
+    public CollectionMapper() {
+    }
+
+    @Override
+    public final Object protection(Object obj) {
+        return Converters.access$4300((Collection) obj);
+    }
+}

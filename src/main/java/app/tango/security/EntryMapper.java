@@ -1,0 +1,16 @@
+package app.tango.security;
+
+import java.util.Map;
+
+final class EntryMapper implements com.welrorel.protection.functional.access000 {
+    public static final EntryMapper INSTANCE = new EntryMapper();
+
+    public EntryMapper() {
+    }
+
+    @Override
+    public final Object protection(Object entry) {
+        // Input that is not a Map.Entry throws ClassCastException.
+        return EntryConversions.access$3300((Map.Entry) entry);
+    }
+}

@@ -1,0 +1,16 @@
+package app.tango.security;
+
+/**
+ * Mapper that converts each Integer through Converters.
+ */
+final class IntegerMapper implements com.welrorel.protection.functional.access000 {
+    public static final IntegerMapper INSTANCE = new IntegerMapper();
+
+    public IntegerMapper() {
+    }
+
+    @Override
+    public final Object protection(Object obj) {
+        return Converters.access$4600((Integer) obj);
+    }
+}

@@ -1,0 +1,151 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.belsavik.mobilebenefits.investment.ui.DocumentDateFilterButton;
+import com.belsavik.mobilebenefits.investment.ui.DocumentTypeFilterButton;
+
+import app.core.ResourceIds;
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binding for the document filter screen: filter buttons, scroll row, list and image.
+ */
+public final class FilterBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final DocumentDateFilterButton dateFilterButton;
+
+  @NonNull
+  public final MaterialButton documentsButton;
+
+  @NonNull
+  public final DocumentTypeFilterButton typeFilterButton;
+
+  @NonNull
+  public final ConstraintLayout documentsContent;
+
+  @NonNull
+  public final ConstraintLayout documentsLayout;
+
+  @NonNull
+  public final ImageView documentsImage;
+
+  @NonNull
+  public final NestedListBinding nestedList;
+
+  @NonNull
+  public final RecyclerView documentsRecycler;
+
+  @NonNull
+  public final HorizontalScrollView filterScroll;
+
+  private FilterBinding(@NonNull ConstraintLayout rootView,
+      @NonNull DocumentDateFilterButton dateFilterButton, @NonNull MaterialButton documentsButton,
+      @NonNull DocumentTypeFilterButton typeFilterButton, @NonNull ConstraintLayout documentsContent,
+      @NonNull ConstraintLayout documentsLayout, @NonNull ImageView documentsImage,
+      @NonNull NestedListBinding nestedList, @NonNull RecyclerView documentsRecycler,
+      @NonNull HorizontalScrollView filterScroll) {
+    this.rootView = rootView;
+    this.dateFilterButton = dateFilterButton;
+    this.documentsButton = documentsButton;
+    this.typeFilterButton = typeFilterButton;
+    this.documentsContent = documentsContent;
+    this.documentsLayout = documentsLayout;
+    this.documentsImage = documentsImage;
+    this.nestedList = nestedList;
+    this.documentsRecycler = documentsRecycler;
+    this.filterScroll = filterScroll;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Checks each required child in turn. A missing one raises an exception naming its id.
+   */
+  @NonNull
+  public static FilterBinding bind(@NonNull View rootView) {
+    // Updated before every lookup so the error path reports the exact missing view.
+    int id;
+    // Leaving this block by break means some view was null. Only full success returns a binding.
+    missingId: {
+      id = ResourceIds.dateFilterButton;
+      DocumentDateFilterButton dateFilterButton =
+          (DocumentDateFilterButton) ViewBindings.findChildViewById(rootView, id);
+      if (dateFilterButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.documentsButton;
+      MaterialButton documentsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      if (documentsButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.typeFilterButton;
+      DocumentTypeFilterButton typeFilterButton =
+          (DocumentTypeFilterButton) ViewBindings.findChildViewById(rootView, id);
+      if (typeFilterButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.documentsContent;
+      ConstraintLayout documentsContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (documentsContent == null) {
+        break missingId;
+      }
+
+      // documentsLayout is the root view itself, so there is no lookup and no null check.
+      ConstraintLayout documentsLayout = (ConstraintLayout) rootView;
+
+      id = ResourceIds.documentsImage;
+      ImageView documentsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (documentsImage == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.nestedList;
+      View nestedListView = ViewBindings.findChildViewById(rootView, id);
+      if (nestedListView == null) {
+        break missingId;
+      }
+      // Nested binding errors surface from NestedListBinding.bind, not from this method.
+      NestedListBinding nestedListBinding = NestedListBinding.bind(nestedListView);
+
+      id = ResourceIds.documentsRecycler;
+      RecyclerView documentsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (documentsRecycler == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.filterScroll;
+      HorizontalScrollView filterScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
+      if (filterScroll == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new FilterBinding((ConstraintLayout) rootView, dateFilterButton, documentsButton, typeFilterButton,
+          documentsContent, documentsLayout, documentsImage, nestedListBinding, documentsRecycler,
+          filterScroll);
+    }
+    // Reached only after a break. id names the first child that was not found.
+    String missingResourceName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingResourceName));
+  }
+
+}

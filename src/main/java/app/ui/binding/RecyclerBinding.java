@@ -1,0 +1,81 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.ResourceIds;
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binding for a list screen: an image, an included nested list and a RecyclerView.
+ */
+public final class RecyclerBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView listImage;
+
+  @NonNull
+  public final NestedListBinding nestedList;
+
+  @NonNull
+  public final RecyclerView listRecycler;
+
+  private RecyclerBinding(@NonNull FrameLayout rootView, @NonNull ImageView listImage,
+      @NonNull NestedListBinding nestedList, @NonNull RecyclerView listRecycler) {
+    this.rootView = rootView;
+    this.listImage = listImage;
+    this.nestedList = nestedList;
+    this.listRecycler = listRecycler;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Fails on the first absent view and names its id in the exception.
+   */
+  @NonNull
+  public static RecyclerBinding bind(@NonNull View rootView) {
+    // The last id assigned before a break is the one reported as missing.
+    int id;
+    missingId: {
+      id = ResourceIds.listImage;
+      ImageView listImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (listImage == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.nestedList;
+      View nestedListView = ViewBindings.findChildViewById(rootView, id);
+      if (nestedListView == null) {
+        break missingId;
+      }
+      // Binding the included layout can throw for its own missing children, independent of this
+      // block.
+      NestedListBinding nestedListBinding = NestedListBinding.bind(nestedListView);
+
+      id = ResourceIds.listRecycler;
+      RecyclerView listRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (listRecycler == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout, or this cast throws ClassCastException.
+      return new RecyclerBinding((FrameLayout) rootView, listImage, nestedListBinding, listRecycler);
+    }
+    // Only reached via break. id says which view could not be found.
+    String missingResourceName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingResourceName));
+  }
+
+}

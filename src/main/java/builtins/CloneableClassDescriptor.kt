@@ -1,0 +1,51 @@
+package builtins
+
+import annotations.Annotations
+import descriptors.CallableMemberDescriptor
+import inlineclass.ClassDescriptor
+import descriptors.DescriptorVisibilities
+import descriptors.Modality
+import descriptors.SourceElement
+import descriptorutil.DescriptorUtils
+import impl.SimpleFunctionDescriptorImpl
+import name.Name
+import scopes.GivenFunctionsMemberScope
+import storage.StorageManager
+
+/**
+ * Supplies one member, a clone function, through the computeConstructors hook.
+ */
+class CloneableClassDescriptor(storageManager: StorageManager, containingClass: ClassDescriptor) :
+    GivenFunctionsMemberScope(storageManager, containingClass) {
+    override fun computeConstructors(): List<SimpleFunctionDescriptorImpl> {
+        // The function is named clone, has no source element and no annotations.
+        val constructorDescriptor = SimpleFunctionDescriptorImpl.create(
+            containingClass,
+            Annotations.EMPTY,
+            CLONE_NAME,
+            CallableMemberDescriptor.Kind.DECLARATION,
+            SourceElement.NO_SOURCE
+        )
+        // No parameters; the class itself is the dispatch receiver, returning Any, open and
+        // protected.
+        constructorDescriptor.initialize(
+            null,
+            containingClass.thisAsReceiverParameter,
+            emptyList(),
+            emptyList(),
+            emptyList(),
+            DescriptorUtils.getBuiltIns(containingClass).anyType,
+            Modality.OPEN,
+            DescriptorVisibilities.PROTECTED
+        )
+        return listOf(constructorDescriptor)
+    }
+
+    companion object {
+        private val CLONE_NAME = Name.identifier("clone")
+
+        fun getCloneName(): Name {
+            return CLONE_NAME
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.belsavik.mobilebenefits.activity;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import resources.R;
+
+import com.belsavik.mobilebenefits.fragment.InvestmentsOneTimeTransferBuyAutoInvestSuspendFragment;
+import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen;
+
+/**
+ * Hosts the auto-invest suspend fragment for a one-time buy transfer and binds each rendered
+ * screen to it.
+ */
+public class InvestmentsOneTimeTransferBuyAutoInvestSuspendActivity extends ScreenActivity {
+
+    // region Fields
+
+    private InvestmentsOneTimeTransferBuyAutoInvestSuspendFragment contentFragment;
+
+    // endregion
+
+    // region Render
+
+    @Override
+    public void renderScreen(Screen screen, boolean isRestore) {
+        // Inflated only when no container exists, so repeated renders keep the same layout.
+        if (findViewById(R.id.container) == null) {
+            setContentView(R.layout.a_openstack);
+        }
+        setToolbarTitle(screen.title);
+
+        restoreScreenState(screen);
+
+        // On restore the fragment already in the container is reused. A different type there fails
+        // the cast, and null skips binding.
+        if (isRestore) {
+            contentFragment = (InvestmentsOneTimeTransferBuyAutoInvestSuspendFragment) getSupportFragmentManager().j0(R.id.container);
+        } else if (findViewById(R.id.container) != null) {
+            try {
+                FragmentTransaction transaction = getSupportFragmentManager().p();
+                // Any fragment from a previous render goes into the same transaction before the
+                // replacement is created.
+                if (contentFragment != null) {
+                    transaction.p(contentFragment);
+                }
+                contentFragment = new InvestmentsOneTimeTransferBuyAutoInvestSuspendFragment();
+                transaction.b(R.id.container, contentFragment);
+                transaction.i();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+                // Cleared on failure so bindScreen is not called on a fragment that may not be
+                // attached.
+                contentFragment = null;
+            }
+        }
+
+        if (contentFragment != null) {
+            contentFragment.bindScreen(screen);
+        }
+    }
+
+    // endregion
+}

@@ -1,0 +1,62 @@
+package com.belsavik.mobilebenefits.activity;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import resources.R;
+
+import com.belsavik.mobilebenefits.fragment.InvestmentsOneTimeTransferSellAutoInvestChangeFragment;
+import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen;
+
+/**
+ * Hosts the auto-invest change fragment for a one-time sell transfer and binds each rendered
+ * screen to it.
+ */
+public class InvestmentsOneTimeTransferSellAutoInvestChangeActivity extends ScreenActivity {
+  // region Fields
+
+  private InvestmentsOneTimeTransferSellAutoInvestChangeFragment contentFragment;
+
+  // endregion
+
+  // region Render
+
+  @Override
+  public void renderScreen(Screen screen, boolean isRestore) {
+    // Inflated only when no container exists, so repeated renders keep the same layout.
+    if (findViewById(R.id.container) == null) {
+      setContentView(R.layout.a_openstack);
+    }
+    setToolbarTitle(screen.title);
+
+    restoreScreenState(screen);
+
+    // On restore the fragment already in the container is reused. A different type there fails the
+    // cast, and null skips binding.
+    if (isRestore) {
+      contentFragment =
+          (InvestmentsOneTimeTransferSellAutoInvestChangeFragment)
+              getSupportFragmentManager().j0(R.id.container);
+    } else if (findViewById(R.id.container) != null) {
+      try {
+        FragmentTransaction transaction = getSupportFragmentManager().p();
+        // Any fragment from a previous render goes into the same transaction before the
+        // replacement is created.
+        if (contentFragment != null) {
+          transaction.p(contentFragment);
+        }
+        contentFragment = new InvestmentsOneTimeTransferSellAutoInvestChangeFragment();
+        transaction.b(R.id.container, contentFragment);
+        transaction.i();
+      } catch (Exception exception) {
+        exception.printStackTrace();
+        // Cleared on failure so bindScreen is skipped.
+        contentFragment = null;
+      }
+    }
+    if (contentFragment != null) {
+      contentFragment.bindScreen(screen);
+    }
+  }
+
+  // endregion
+}

@@ -1,0 +1,71 @@
+package com.belsavik.mobilebenefits.activity;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import resources.R;
+
+import com.belsavik.mobilebenefits.fragment.InvestmentsOneTimeTransferSellCurrentElectionsTransactionSummaryFragment;
+import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen;
+import com.belsavik.mobilebenefits.webservice.datacontract.helper.ResourceQuery;
+
+/**
+ * Hosts the current-elections transaction summary for a sell. Its title comes from a named nested
+ * resource rather than the screen itself.
+ */
+public class InvestmentsOneTimeTransferSellCurrentElectionsTransactionSummaryActivity
+    extends ScreenActivity {
+  // region Fields
+
+  private InvestmentsOneTimeTransferSellCurrentElectionsTransactionSummaryFragment contentFragment;
+
+  // endregion
+
+  // region Render
+
+  @Override
+  public void renderScreen(Screen screen, boolean isRestore) {
+    // Inflated only when no container exists, so repeated renders keep the same layout.
+    if (findViewById(R.id.container) == null) {
+      setContentView(R.layout.a_openstack);
+    }
+    // The toolbar shows the title of the first list found under this resource name, not
+    // screen.title.
+    setToolbarTitle(
+        ResourceQuery.getFirstList(
+                "InvestmentsOneTimeTransferSellCurrentElectionsSummaryScreen",
+                screen)
+            .title);
+
+    restoreScreenState(screen);
+
+    // On restore the fragment already in the container is reused. A different type there fails the
+    // cast, and null skips binding.
+    if (isRestore) {
+      contentFragment =
+          (InvestmentsOneTimeTransferSellCurrentElectionsTransactionSummaryFragment)
+              getSupportFragmentManager().j0(R.id.container);
+    } else if (findViewById(R.id.container) != null) {
+      try {
+        FragmentTransaction transaction = getSupportFragmentManager().p();
+        // Any fragment from a previous render goes into the same transaction before the
+        // replacement is created.
+        if (contentFragment != null) {
+          transaction.p(contentFragment);
+        }
+        contentFragment =
+            new InvestmentsOneTimeTransferSellCurrentElectionsTransactionSummaryFragment();
+        transaction.b(R.id.container, contentFragment);
+        transaction.i();
+      } catch (Exception exception) {
+        exception.printStackTrace();
+        // Cleared on failure so bindScreen is skipped.
+        contentFragment = null;
+      }
+    }
+    if (contentFragment != null) {
+      contentFragment.bindScreen(screen);
+    }
+  }
+
+  // endregion
+}

@@ -1,0 +1,37 @@
+package com.belsavik.mobilebenefits.activity;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import app.core.R;
+
+import com.belsavik.mobilebenefits.fragment.LoginAssistanceFragment;
+import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen;
+
+public class LoginAssistanceActivity extends ScreenActivity {
+
+    private LoginAssistanceFragment contentFragment;
+
+    /**
+     * Always inflates the layout afresh and creates a new fragment, even when restoring. The
+     * screen is not bound to the fragment here.
+     */
+    @Override
+    public void renderScreen(Screen screen, boolean restoring) {
+        setContentView(R.layout.activity_frame);
+        setToolbarTitle(getString(R.string.login_assistance));
+        restoreScreenState(screen);
+        if (findViewById(R.id.content_fragment) != null) {
+            try {
+                FragmentTransaction ft = getSupportFragmentManager().p();
+                if (contentFragment != null) ft.p(contentFragment);
+                contentFragment = new LoginAssistanceFragment();
+                ft.b(R.id.content_fragment, contentFragment);
+                ft.i();
+            } catch (Exception e) {
+                e.printStackTrace();
+                contentFragment = null;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.belsavik.mobilebenefits.activity;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import di.LoginActivityGeneratedInjector;
+
+/**
+ * Base for LoginActivity; injection goes through the generated component when a context exists.
+ */
+abstract class LoginHiltActivity extends BaseActivity {
+  private boolean injected = false;
+
+  LoginHiltActivity() {
+    registerContextListener();
+  }
+
+  @Override
+  protected void inject() {
+    // Only the first call injects; the flag stops repeat callbacks from injecting again.
+    if (!injected) {
+      injected = true;
+      ((LoginActivityGeneratedInjector) ((D6.c_2) D6.e_2.a(this)).generatedComponent()).injectLoginActivity((LoginActivity) D6.e_2.a(this));
+    }
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+}

@@ -1,0 +1,38 @@
+package com.belsavik.mobilebenefits.activity;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import app.core.R;
+
+import com.belsavik.mobilebenefits.fragment.PreLoginInfoFragment;
+import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen;
+
+public class PreLoginInfoActivity extends ScreenActivity {
+
+    private PreLoginInfoFragment contentFragment;
+
+    /**
+     * Always recreates the layout and fragment, even when restoring, then binds the screen.
+     */
+    @Override
+    public void renderScreen(Screen screen, boolean restoring) {
+        setContentView(R.layout.activity_frame);
+        setToolbarTitle(getString(R.string.pre_login_info_title));
+        restoreScreenState(screen);
+        if (findViewById(R.id.content_fragment) != null) {
+            try {
+                FragmentTransaction ft = getSupportFragmentManager().p();
+                if (contentFragment != null) ft.p(contentFragment);
+                contentFragment = new PreLoginInfoFragment();
+                ft.b(R.id.content_fragment, contentFragment);
+                ft.i();
+            } catch (Exception e) {
+                e.printStackTrace();
+                contentFragment = null;
+            }
+        }
+        if (contentFragment != null)
+            contentFragment.bindScreen(screen);
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.belsavik.mobilebenefits.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import app.core.R;
+
+import com.belsavik.mobilebenefits.fragment.ProfileFragment;
+import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen;
+
+public class ProfileActivity extends ScreenActivity {
+
+    private ProfileFragment contentFragment;
+
+    /**
+     * Hides the toolbar and always builds a fresh profile fragment. The screen is not bound to it.
+     */
+    @Override
+    public void renderScreen(Screen screen, boolean restoring) {
+        setContentView(R.layout.activity_frame);
+        hideToolbar();
+        restoreScreenState(screen);
+        if (findViewById(R.id.content_fragment) != null) {
+            try {
+                FragmentTransaction ft = getSupportFragmentManager().p();
+                if (contentFragment != null) ft.p(contentFragment);
+                contentFragment = new ProfileFragment();
+                ft.b(R.id.content_fragment, contentFragment);
+                ft.i();
+            } catch (Exception e) {
+                e.printStackTrace();
+                contentFragment = null;
+            }
+        }
+    }
+
+    /**
+     * The bare profile link is cleared before the base onCreate runs, so the base setup does not
+     * see it as data. Any other data string is kept.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        if (this.getIntent().getDataString().equals("app://profileactivity")){
+            getIntent().setData(null);
+        }
+        super.onCreate(savedInstanceState);
+    }
+}

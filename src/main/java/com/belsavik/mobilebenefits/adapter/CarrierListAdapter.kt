@@ -1,0 +1,130 @@
+package com.belsavik.mobilebenefits.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.belsavik.mobilebenefits.R
+import app.auth3.ThemeColorizer
+import app.ui.ext.ButtonHelper
+
+class CarrierListAdapter(
+    private val colorManager: ThemeColorizer,
+    private var items: List<CarrierItem2>
+): BaseItemAdapter(items) {
+
+    /**
+     * Each code doubles as a view-type id: getItemViewType returns it and onCreateViewHolder
+     * switches on it. Codes must be distinct and each needs a branch there.
+     */
+    enum class CarrierItemType(val code: Int) {
+        DEFAULT(0),
+        NO_CARRIER(1),
+        HEADER(2)
+    }
+
+    /**
+     * Each subclass fixes its own type, and that type picks the view holder. This pairing is what
+     * keeps the casts in the bind methods from throwing.
+     */
+    abstract class CarrierItem2(val type: CarrierItemType)
+
+    data class CarrierItemDefault(
+        val name: String,
+        val callback: () -> Unit) : CarrierItem2(type = CarrierItemType.DEFAULT)
+
+    data class CarrierItemNoCarrier(
+        val label: String,
+        val callback: () -> Unit): CarrierItem2(type = CarrierItemType.NO_CARRIER)
+
+    data class CarrierItemHeader(
+        val label: String): CarrierItem2(type = CarrierItemType.HEADER)
+
+    inner class CarrierDefaultViewHolder(
+        itemView: View
+    ): ItemViewHolder(itemView) {
+
+        override fun bind(item: Any?) {
+            val carrierItem = item as CarrierItem2
+            bindCarrierItem(carrierItem)
+        }
+
+        fun bindCarrierItem(item: CarrierItem2) {
+            // Throws ClassCastException if any other subtype reaches this holder, which only
+            // happens if the type-to-holder pairing is broken.
+            with (item as CarrierItemDefault) {
+                val textView = itemView.findViewById<TextView>(R.id.carrierNameView)
+                textView.text = name
+                ButtonHelper.setClickAction(itemView) {
+                    callback()
+                }
+            }
+        }
+    }
+
+    inner class CarrierNoCarrierViewHolder(
+        itemView: View
+    ): ItemViewHolder(itemView) {
+
+        override fun bind(item: Any?) {
+            val carrierItem = item as CarrierItem2
+            bindNoCarrierItem(carrierItem)
+        }
+
+        fun bindNoCarrierItem(item: CarrierItem2) {
+            with(item as CarrierItemNoCarrier) {
+                val textView = itemView.findViewById<TextView>(R.id.carrierNameView)
+                textView.text = label
+                ButtonHelper.setClickAction(itemView) {
+                    callback()
+                }
+            }
+        }
+    }
+
+    inner class CarrierHeaderViewHolder(
+        itemView: View
+    ): ItemViewHolder(itemView) {
+
+        override fun bind(item: Any?) {
+            val carrierHeaderItem = item as CarrierItem2
+            bindCarrierHeader(carrierHeaderItem)
+        }
+
+        fun bindCarrierHeader(item: CarrierItem2) {
+            with(item as CarrierItemHeader) {
+                val textView = itemView.findViewById<TextView>(R.id.carrierHeaderView)
+                textView.text = label
+                colorManager.setCardHeaderColors(textView)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
+        when (viewType) {
+            CarrierItemType.DEFAULT.code -> {
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_carrier2, parent, false)
+                CarrierDefaultViewHolder(view)
+            }
+            // Uses the same item_carrier2 layout and carrierNameView as DEFAULT. Only the bound
+            // field differs: label instead of name.
+            CarrierItemType.NO_CARRIER.code -> {
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_carrier2, parent, false)
+                CarrierNoCarrierViewHolder(view)
+            }
+            CarrierItemType.HEADER.code -> {
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_carrier_header, parent, false)
+                CarrierHeaderViewHolder(view)
+            }
+            else -> {
+                // Reached for any code with no branch above, for example an enum entry added
+                // without a layout.
+                throw IllegalStateException("Unknown carrier item view type id")
+            }
+        }
+
+    /**
+     * Reads this class's own items list, so position must be a valid index into it.
+     */
+    override fun getItemViewType(position: Int) = items[position].type.code
+}

@@ -1,0 +1,21 @@
+package com.belsavik.mobilebenefits.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.core.ResourceIds2
+
+/**
+ * Not cancelable, so back or an outside tap can't dismiss it and there are no buttons; it stays
+ * until closed in code.
+ */
+class AccessBlockDialogFragment(private val message: String): DialogFragment() {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return AlertDialog.Builder(requireActivity())
+            .setTitle(ResourceIds2.accessBlockedTitle)
+            .setMessage(message)
+            .setCancelable(false)
+            .create()
+    }
+}

@@ -1,0 +1,64 @@
+package com.belsavik.mobilebenefits.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import app.auth3.SharedPreferencesManager;
+
+import com.belsavik.mobilebenefits.activity.LoginActivity;
+
+import app.core.StringIds;
+
+/**
+ * Shows a login message; on dismiss the login activity either restores its mode
+ * (after clearing the ticket on a lockout status) or starts the login flow.
+ */
+public class LoginInfoDialogFragment extends DialogFragment {
+    /**
+     * Fields are not saved, so a recreated dialog shows no message and treats the status as not
+     * locked out.
+     */
+    private String message;
+    private boolean lockedOut;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
+            .s(getString(StringIds.dialog_title))
+            .h(message)
+            .d(false)
+            .n(android.R.string.ok, (dialog, id) -> { })
+            .a();
+    }
+
+    @Override
+    public void onDismiss(final DialogInterface dialog) {
+        super.onDismiss(dialog);
+
+        // The host must be a LoginActivity; any other activity fails this cast.
+        LoginActivity activity = ((LoginActivity) this.getActivity());
+
+        if (activity == null) {
+            return; // Lost the activity, nothing to do but bail
+        }
+
+        if (lockedOut) {
+            // Clear the ticket key so the locked-out ticket is not used again.
+            SharedPreferencesManager.getInstance(activity).clearTicketKey();
+            activity.restoreMode();
+        }
+        else {
+            activity.startLoginFlow();
+        }
+    }
+
+    public void setMessageAndStatus(String message, String loginStatus) {
+        this.message = message;
+        // Only the lockout result is kept; the status text itself is dropped.
+        this.lockedOut = InfoDialogFragment.isLockoutStatus(loginStatus);
+    }
+}

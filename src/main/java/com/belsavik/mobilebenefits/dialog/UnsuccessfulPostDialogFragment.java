@@ -1,0 +1,39 @@
+package com.belsavik.mobilebenefits.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import app.core.ResourceIds2;
+
+public class UnsuccessfulPostDialogFragment extends DialogFragment
+{
+	private String message;
+
+	public void setMessage(String _message)
+	{
+		message = _message;
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState)
+	{
+		DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener()
+		{
+			public void onClick(DialogInterface dialog, int m)
+			{
+				dialog.dismiss();
+			}
+		};
+
+		return new AlertDialog.Builder(getActivity())
+			.r(ResourceIds2.errorTitle)
+			.h(message)
+			.d(false)
+			.n(android.R.string.ok, okListener)
+			.a();
+	}
+}

@@ -1,0 +1,5 @@
+package com.belsavik.mobilebenefits.fragment;
+
+public interface BaseFragment_GeneratedInjector {
+  void injectBaseFragment(BaseFragment baseFragment);
+}

@@ -1,0 +1,124 @@
+package com.belsavik.mobilebenefits.fragment;
+
+import core.BoolIds;
+import app.core.LayoutIds;
+import app.core.ResourceIds;
+import app.core.ResourceIds2;
+import app.navigation.ConfigLocator;
+import navigation.PermissionUtils;
+import app.network.MimeUtils;
+import rows.CameraRollItem;
+import app.rows.ImageGridAdapter;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belsavik.mobilebenefits.activity.CameraRollActivity;
+import com.belsavik.mobilebenefits.onclicklistener.CameraRollItemClickListener;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class CameraRollFragment extends BaseFragment
+{
+	private ArrayList<CameraRollItem> mCameraRollItems;
+
+	private ArrayList<CameraRollItem> getCameraRollItems()
+	{
+		// Specify which fields to retrieve
+		String[] columns = {MediaStore.Images.Media.DATA, "mime_type"};
+		// Only JPEG, PNG and GIF images under a DCIM folder
+		String where = "_data like '%/DCIM/%' AND (mime_type = 'image/jpeg' OR mime_type = 'image/png' OR mime_type = 'image/gif')";
+		// Select the image objects from the external storage
+		Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, where, null, "datetaken DESC");
+
+		ArrayList<CameraRollItem> result = new ArrayList<>();
+
+		while (cursor.moveToNext())
+		{
+			String path = cursor.getString(0);
+			String mime = cursor.getString(1);
+
+			result.add(new CameraRollItem(path, mime));
+		}
+
+		cursor.close();
+
+		return result;
+	}
+
+	private int getGridViewColumnCount()
+	{
+		return getResources().getBoolean(BoolIds.mainLayout) ? 3 : 2;
+	}
+
+	private void saveImageAndFinishSuccessfully(final CameraRollItem item)
+	{
+		String f = MimeUtils.withMimeExtension(((CameraRollActivity) getActivity()).outputUri.getPath(), item.getMimeType());
+		File input = new File(item.getPath());
+		File output = new File(f);
+		boolean saveSuccessful = ConfigLocator.copyFile(input, output);
+
+		if (saveSuccessful)
+		{
+			getActivity().setResult(Activity.RESULT_OK);
+			getActivity().finish();
+		}
+		else
+		{
+			new AlertDialog.Builder(getContext())
+				.s(getString(ResourceIds2.errorTitle))
+				.h(getString(ResourceIds2.imageSaveFailedMessage))
+				.n(android.R.string.ok, (dialog, m) -> 
+				{
+					getActivity().finish();
+				})
+				.d(false)
+				.u();
+		}
+	}
+
+	public void itemSelected(final int position)
+	{
+		new AlertDialog.Builder(getContext())
+			.h(((CameraRollActivity) getActivity()).getConfirmationMessage())
+			.o(getString(ResourceIds2.confirmButtonText), (dialog, m) -> 
+			{
+				saveImageAndFinishSuccessfully(mCameraRollItems.get(position));
+			})
+			.k(getString(ResourceIds2.cancelButtonText), null)
+			.u();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View v = inflater.inflate(LayoutIds.cameraRollFragmentLayout, container, false);
+
+		if (PermissionUtils.hasPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE"))
+		{
+			setupGridView(v);
+		}
+
+		return v;
+	}
+
+	public void setupGridView(View view)
+	{
+		mCameraRollItems = getCameraRollItems();
+		final GridView gridView = (GridView) view.findViewById(ResourceIds.cameraRollGridView);
+
+		gridView.setNumColumns(getGridViewColumnCount());
+
+		gridView.setAdapter(new ImageGridAdapter(getContext(), mCameraRollItems));
+		gridView.setOnItemClickListener(new CameraRollItemClickListener(this));
+	}
+}

@@ -1,0 +1,9 @@
+package com.belsavik.mobilebenefits.fragment;
+
+/**
+ * Hilt entry point used to inject PreLoginInfoFragment.
+ */
+public interface PreLoginInfoFragment_GeneratedInjector
+{
+    void injectPreLoginInfoFragment(PreLoginInfoFragment iFragment);
+}

@@ -1,0 +1,109 @@
+package com.belsavik.mobilebenefits.fragment;
+
+import F6.a_2;
+
+import app.navigation.AnalyticsManager;
+import app.auth.AuthStateManager;
+import configuration.AppAuthConfigurationManager;
+import app.auth3.SettingsManager;
+import app.auth3.SharedPreferencesManager;
+import app.auth3.ThemeColorizer;
+import app.auth3.TokenManager;
+
+import t6.b_2;
+
+/**
+ * Fills the ProfileFragment fields from one provider per field; each provider's get() runs on
+ * every injectMembers call.
+ */
+public final class ProfileFragment_MembersInjector implements b_2 {
+  private final a_2 analyticsManagerProvider;
+
+  private final a_2 colorManagerProvider;
+
+  private final a_2 appAuthConfigurationManagerProvider;
+
+  private final a_2 appAuthStateManagerProvider;
+
+  private final a_2 sharedPreferencesManagerProvider;
+
+  private final a_2 settingsManagerProvider;
+
+  private final a_2 credentialManagerProvider;
+
+  public ProfileFragment_MembersInjector(a_2 analyticsManagerProvider,
+      a_2 colorManagerProvider,
+      a_2 appAuthConfigurationManagerProvider,
+      a_2 appAuthStateManagerProvider,
+      a_2 sharedPreferencesManagerProvider,
+      a_2 settingsManagerProvider,
+      a_2 credentialManagerProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.colorManagerProvider = colorManagerProvider;
+    this.appAuthConfigurationManagerProvider = appAuthConfigurationManagerProvider;
+    this.appAuthStateManagerProvider = appAuthStateManagerProvider;
+    this.sharedPreferencesManagerProvider = sharedPreferencesManagerProvider;
+    this.settingsManagerProvider = settingsManagerProvider;
+    this.credentialManagerProvider = credentialManagerProvider;
+  }
+
+  public static b_2 create(
+      a_2 analyticsManagerProvider,
+      a_2 colorManagerProvider,
+      a_2 appAuthConfigurationManagerProvider,
+      a_2 appAuthStateManagerProvider,
+      a_2 sharedPreferencesManagerProvider,
+      a_2 settingsManagerProvider,
+      a_2 credentialManagerProvider) {
+    // The seven providers must be passed in the order the constructor declares.
+    return new ProfileFragment_MembersInjector(analyticsManagerProvider, colorManagerProvider, appAuthConfigurationManagerProvider, appAuthStateManagerProvider, sharedPreferencesManagerProvider, settingsManagerProvider, credentialManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(Object instance) {
+    // The untyped entry point; a non-ProfileFragment instance throws ClassCastException.
+    injectMembers((ProfileFragment) instance);
+  }
+
+  public void injectMembers(ProfileFragment instance) {
+    // The analytics manager is a base-fragment field, so it is set through the base injector.
+    BaseFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) analyticsManagerProvider.get());
+    injectColorManager(instance, (ThemeColorizer) colorManagerProvider.get());
+    injectAppAuthConfigurationManager(instance, (AppAuthConfigurationManager) appAuthConfigurationManagerProvider.get());
+    injectAppAuthStateManager(instance, (AuthStateManager) appAuthStateManagerProvider.get());
+    injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+    injectSettingsManager(instance, (SettingsManager) settingsManagerProvider.get());
+    // Each value is cast from its provider; a provider that supplies the wrong type fails here at
+    // runtime.
+    injectCredentialManager(instance, (TokenManager) credentialManagerProvider.get());
+  }
+
+  public static void injectAppAuthConfigurationManager(ProfileFragment instance,
+      AppAuthConfigurationManager appAuthConfigurationManager) {
+    instance.appAuthConfigurationManager = appAuthConfigurationManager;
+  }
+
+  public static void injectAppAuthStateManager(ProfileFragment instance,
+      AuthStateManager appAuthStateManager) {
+    instance.appAuthStateManager = appAuthStateManager;
+  }
+
+  public static void injectColorManager(ProfileFragment instance, ThemeColorizer colorManager) {
+    instance.colorManager = colorManager;
+  }
+
+  public static void injectCredentialManager(ProfileFragment instance,
+      TokenManager credentialManager) {
+    instance.credentialManager = credentialManager;
+  }
+
+  public static void injectSettingsManager(ProfileFragment instance,
+      SettingsManager settingsManager) {
+    instance.settingsManager = settingsManager;
+  }
+
+  public static void injectSharedPreferencesManager(ProfileFragment instance,
+      SharedPreferencesManager sharedPreferencesManager) {
+    instance.sharedPreferencesManager = sharedPreferencesManager;
+  }
+}

@@ -1,0 +1,85 @@
+package com.belsavik.mobilebenefits.investment.view.instrumentdetails
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import com.google.android.material.snackbar.Snackbar
+import com.belsavik.mobilebenefits.investment.model.dto.brokerage.Holding
+import com.belsavik.mobilebenefits.investment.view.trade.BuyInstrumentBottomSheetFragment
+import com.belsavik.mobilebenefits.investment.view.trade.SellInstrumentBottomSheetFragment
+import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.InstrumentDetailsViewModel
+import databinding.FragmentBuysellbuttonsBinding
+import extensions.orZero
+import extensions.viewBindingDelegate
+import res.LayoutIds
+import res.StringIds
+
+class InstrumentDetailsTradeButtonsFragment : Fragment(LayoutIds.fragment_buysellbuttons) {
+    private val binding by viewBindingDelegate(FragmentBuysellbuttonsBinding::bind)
+    private val viewModel by activityViewModels<InstrumentDetailsViewModel>()
+
+    private fun updateButtons(state: InstrumentDetailsViewModel.Overview) {
+        with(binding) {
+            // Sell is only shown when the user holds this instrument; buy is always shown.
+            buttonSell.isVisible = state.holding != null
+            // Comparing with true treats a null permission the same as false, so the button stays
+            // disabled until the flag is known.
+            buttonSell.isEnabled = state.actions.canSell == true
+            buttonBuy.isEnabled = state.actions.canBuy == true
+        }
+    }
+
+    private fun bindClickListeners(state: InstrumentDetailsViewModel.Overview) {
+        with(binding) {
+            buttonBuy.setOnClickListener {
+                BuyInstrumentBottomSheetFragment(
+                    instrumentSymbol = state.symbol,
+                    maxQuantity = state.actions.maxQuantity,
+                ) {
+                    showBuyResult(isSuccess = it)
+                }.show(parentFragmentManager, null)
+            }
+            buttonSell.setOnClickListener {
+                // The sell button can still get a listener when there is no holding, so an empty
+                // Holding() keeps the argument non-null, and a missing last price becomes zero.
+                SellInstrumentBottomSheetFragment(
+                    holding = state.holding ?: Holding(),
+                    limitPrice = state.actions.lastPrice.orZero(),
+                ) {
+                    showSellResult(isSuccess = it)
+                }.showSheet(parentFragmentManager)
+            }
+        }
+    }
+
+    private fun showBuyResult(isSuccess: Boolean) {
+        val message = if (isSuccess) StringIds.buy_success else StringIds.buy_failure
+        Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
+    }
+
+    private fun showSellResult(isSuccess: Boolean) {
+        val message = if (isSuccess) StringIds.sell_success else StringIds.sell_failure
+        Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observing with viewLifecycleOwner stops updates once the view is destroyed, so binding
+        // is only touched while it exists.
+        viewModel.overviewState.observe(viewLifecycleOwner) {
+            val state = it.data
+            if (state != null) {
+                updateButtons(state)
+                // Listeners are rebound on every emission, so each click uses the state captured
+                // from the latest overview, not the first.
+                bindClickListeners(state)
+            } else {
+                // With no overview data the whole button row is hidden rather than showing
+                // disabled buttons.
+                binding.root.visibility = View.GONE
+            }
+        }
+    }
+}

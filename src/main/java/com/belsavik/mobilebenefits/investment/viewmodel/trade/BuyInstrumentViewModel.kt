@@ -1,0 +1,205 @@
+package com.belsavik.mobilebenefits.investment.viewmodel.trade
+
+import T4.ActivityRepository
+import O3.Logger
+import O4.PurchaseState
+import L5.UiState
+import S4.InstrumentDetailsRepository
+import G4.toLifecycle
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.belsavik.mobilebenefits.investment.model.dto.trade.BuyInstrumentRequest
+import com.belsavik.mobilebenefits.investment.model.dto.trade.TradeValidationError
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class BuyInstrumentViewModel(
+    private val instrumentRepo: InstrumentDetailsRepository,
+    private val activityRepo: ActivityRepository
+
+) : ViewModel() {
+
+    data class BuyOverview(
+        val instrumentSymbol: String,
+        val requestedAmount: Double,
+        val estimatedShares: Double,
+        val purchasingPower: Double,
+        val shareAskingPrice: Double
+    )
+
+    /**
+     * Starts Idle; cancelPurchase, confirmPurchase, clearPurchaseState and the submit flows are
+     * the only writers.
+     */
+    private val purchaseStateFlow = MutableStateFlow<PurchaseState>(PurchaseState.Idle)
+    val purchaseState = purchaseStateFlow.asStateFlow()
+
+    private fun setPurchaseState(purchaseState: PurchaseState) {
+        purchaseStateFlow.value = purchaseState
+    }
+
+    private val overviewLiveData = MutableLiveData<UiState<BuyOverview>>()
+    val overview = overviewLiveData.toLifecycle()
+
+    fun cancelPurchase() {
+        setPurchaseState(PurchaseState.Cancelled)
+    }
+
+    fun resetOverview() {
+        setPurchaseState(PurchaseState.Idle)
+        // Also clears the overview data, so a later updateAmounts reports an error until details
+        // are loaded again.
+        overviewLiveData.value = UiState.Loading()
+    }
+
+    fun confirmPurchase() {
+        setPurchaseState(PurchaseState.Confirm)
+    }
+
+    /**
+     * Loads the details necessary for the buy overview into [overviewLiveData]
+     */
+    fun loadInstrumentDetails(symbol: String) {
+
+        // Loading is set synchronously before the coroutine starts, so observers never see stale
+        // content for a previous symbol.
+        overviewLiveData.value = UiState.Loading()
+
+        viewModelScope.launch {
+            runCatching {
+                instrumentRepo.fetchBySymbolAlternate(symbol)
+            }.onSuccess { instrumentDetails ->
+                overviewLiveData.value = UiState.Content2(
+                    BuyOverview(
+                        instrumentSymbol = symbol,
+                        requestedAmount = 0.0,
+                        estimatedShares = 0.0,
+                        shareAskingPrice = instrumentDetails.askPrice,
+                        purchasingPower = instrumentDetails.purchasingPower
+                    )
+                )
+            }.onFailure {
+                overviewLiveData.value = UiState.Error(it)
+                Logger.log(CoroutineScope::class.simpleName, it.message ?: "")
+            }
+
+        }
+    }
+
+    fun clearPurchaseState() {
+        setPurchaseState(PurchaseState.Idle)
+    }
+
+    fun updateAmounts(requestedAmount: Double, estimatedShares: Double) {
+        viewModelScope.launch {
+            // fetch existing overview data
+            val overview = overviewLiveData.value?.data
+
+            // Only proceeds when the overview holds loaded data; a Loading or Error state has no
+            // data and reports "Buy details have not been set" instead.
+            if (overview != null) {
+                // The overview is updated with the new amounts before validation, so the screen
+                // reflects them even if validation then fails.
+                overviewLiveData.value = UiState.Content2(
+                    overview.copy(
+                        requestedAmount = requestedAmount,
+                        estimatedShares = estimatedShares
+                    )
+                )
+
+                val request = BuyInstrumentRequest(
+                    instrumentSymbol = overview.instrumentSymbol,
+                    requestedAmount = requestedAmount
+                )
+
+                // A passing check moves straight to Confirm; the trade itself is placed later by
+                // buyInstrument.
+                validateAndSubmit(request, false) {
+                    setPurchaseState(PurchaseState.Confirm)
+                }
+            } else {
+                val error = Throwable("Buy details have not been set")
+                overviewLiveData.value = UiState.Error(error)
+                Logger.log(CoroutineScope::class.simpleName, error.message ?: "")
+            }
+        }
+    }
+
+    private suspend fun validateAndSubmit(
+        request: BuyInstrumentRequest,
+        ignoreWarning: Boolean,
+        onValidRequest: suspend () -> Unit
+    ) {
+        // Any thrown exception from validation, including a network failure, becomes a generic
+        // Invalid state rather than propagating out of the coroutine.
+        runCatching {
+            activityRepo.validateTrade(request)
+        }.onSuccess { response ->
+            if (response.isValid && (ignoreWarning || response.validationWarning == null)) {
+                onValidRequest.invoke()
+            } else {
+                setPurchaseState(
+                    PurchaseState.Invalid(
+                        validationError = response.validationError,
+                        validationWarning = response.validationWarning
+                    )
+                )
+            }
+        }.onFailure {
+            setPurchaseState(
+                PurchaseState.Invalid(
+                    validationError = TradeValidationError.generic()
+                )
+            )
+            Logger.log(BuyInstrumentViewModel::class.simpleName, it.message ?: "")
+        }
+
+    }
+
+    /**
+     * Submits the trade as a buy request
+     */
+    fun buyInstrument(amountCash: Double) {
+        viewModelScope.launch {
+            // Loading is published before validation, so the UI can block repeated submissions
+            // while both network calls run.
+            setPurchaseState(PurchaseState.Loading)
+            // If the overview was never loaded, or is loading or in error, the symbol falls back
+            // to an empty string and the request is still sent for validation.
+            val symbol =
+                overviewLiveData.value?.data?.instrumentSymbol ?: ""
+            val request = BuyInstrumentRequest(
+                instrumentSymbol = symbol,
+                requestedAmount = amountCash
+            )
+
+            // ignoreWarning is true here, so a valid response with a warning still trades;
+            // updateAmounts passes false, so the same warning stops at PurchaseState.Invalid and
+            // the user sees it before buying.
+            validateAndSubmit(request, true) {
+                runCatching {
+                    activityRepo.tradeInstrument(
+                        BuyInstrumentRequest(
+                            instrumentSymbol = symbol,
+                            requestedAmount = amountCash
+                        )
+                    )
+                }.onSuccess {
+                    setPurchaseState(PurchaseState.Success)
+                }.onFailure {
+                    setPurchaseState(
+                        PurchaseState.Invalid(
+                            validationError = TradeValidationError.generic()
+                        )
+                    )
+                    Logger.log(CoroutineScope::class.simpleName, it.message ?: "")
+                }
+            }
+
+        }
+    }
+
+}

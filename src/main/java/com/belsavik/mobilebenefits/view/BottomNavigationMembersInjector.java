@@ -1,0 +1,19 @@
+package com.belsavik.mobilebenefits.view;
+
+import daggerinject.MembersInjector;
+import app.postlogin.StartupScreenHandler;
+import app.auth3.ThemeColorizer;
+
+/**
+ * Sets the injected fields directly, so those fields on BottomNavigation must stay visible to this
+ * package.
+ */
+public abstract class BottomNavigationMembersInjector implements MembersInjector {
+  public static void injectPresenter(BottomNavigation instance, ThemeColorizer presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectSettings(BottomNavigation instance, StartupScreenHandler settings) {
+    instance.settings = settings;
+  }
+}

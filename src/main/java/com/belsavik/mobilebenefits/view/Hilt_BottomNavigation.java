@@ -1,0 +1,45 @@
+package com.belsavik.mobilebenefits.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import hiltinternal.GeneratedComponentManager;
+import hiltinternal.UnsafeCasts;
+import hiltmanagers.ViewComponentManager;
+
+public abstract class Hilt_BottomNavigation extends BottomNavigationView implements GeneratedComponentManager {
+  private ViewComponentManager componentManager;
+
+  private boolean injected;
+
+  Hilt_BottomNavigation(Context context,
+      AttributeSet attrs) {
+    super(context, attrs);
+    inject();
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  public final ViewComponentManager componentManager() {
+    if (componentManager == null) {
+      componentManager = createComponentManager();
+    }
+    return componentManager;
+  }
+
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((BottomNavigationInjector) generatedComponent()).injectBottomNavigation(UnsafeCasts.<BottomNavigation>unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.belsavik.mobilebenefits.view
+
+import android.content.Context
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+
+class SpinnerDrawable(context: Context) : CircularProgressDrawable(context) {
+    init {
+        super.l(7.0f)
+        super.f(30.0f)
+        // Starts animating as soon as it is constructed.
+        super.start()
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelvinex.mobileEnablement.displayCard.decode;
+
+public final class IntBox {
+
+    public int value;
+
+}

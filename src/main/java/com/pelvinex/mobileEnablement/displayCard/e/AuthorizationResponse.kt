@@ -1,0 +1,3 @@
+package com.pelvinex.mobileEnablement.displayCard.e
+
+data class AuthorizationResponse(val encNonce: String)

@@ -1,0 +1,8 @@
+package com.pelvinex.mobileEnablement.displayCard.entity
+
+data class  ClientEntity (
+    val id: Long,
+    val data: String,
+    val dataHashCode : Int,
+    val size : Int
+)

@@ -1,0 +1,5 @@
+package com.pelvinex.mobileEnablement.displayCard.offline
+
+interface OfflineMapper {
+    fun toResponse(request: OfflineRequest): OfflineResponse
+}

@@ -1,0 +1,6 @@
+package com.pelvinex.mobileEnablement.displayCard.profilingapi
+
+data class ProfilingResult(
+    val resultValue: String,
+    private val profilingStatus: ProfilingStatus
+)

@@ -1,0 +1,10 @@
+package com.pelvinex.mobileEnablement.displayCard.provider;
+
+public interface CardSummary {
+
+    String getDisplayName();
+
+    DeviceIdentity getKey();
+
+    String getToken();
+}

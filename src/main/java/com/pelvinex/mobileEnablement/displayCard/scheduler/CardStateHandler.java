@@ -1,0 +1,10 @@
+package com.pelvinex.mobileEnablement.displayCard.scheduler;
+
+public interface CardStateHandler {
+
+    void release();
+
+    void start();
+
+    void stop();
+}

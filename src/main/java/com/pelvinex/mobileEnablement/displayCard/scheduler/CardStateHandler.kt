@@ -1,0 +1,10 @@
+package com.pelvinex.mobileEnablement.displayCard.scheduler
+
+internal interface CardStateHandler {
+    fun stop()
+
+    fun resume()
+
+    fun start()
+
+}

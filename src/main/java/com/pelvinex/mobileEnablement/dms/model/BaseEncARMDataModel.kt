@@ -1,0 +1,8 @@
+package com.pelvinex.mobileEnablement.dms.model
+
+/**
+ * Base model for encrypted ARM requests.
+ */
+internal data class BaseEncARMDataModel(
+    val request: String
+)

@@ -1,0 +1,10 @@
+package com.pelvinex.mobileEnablement.mepAnalytics.engines
+
+import com.pelvinex.mobileEnablement.mepAnalytics.session.SessionCallback
+
+class SessionEndListener internal constructor() : SessionCallback {
+
+    override fun onSessionEnd() {
+        MepAnalyticsEngine.getTimer()?.release()
+    }
+}

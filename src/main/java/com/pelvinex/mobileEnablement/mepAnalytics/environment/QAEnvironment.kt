@@ -1,0 +1,3 @@
+package com.pelvinex.mobileEnablement.mepAnalytics.environment
+
+object QAEnvironment : Environment()

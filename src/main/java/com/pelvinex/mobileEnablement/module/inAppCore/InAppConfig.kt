@@ -1,0 +1,11 @@
+package com.pelvinex.mobileEnablement.module.inAppCore
+
+data class InAppConfig(
+
+    val environment: String,
+
+    val appId: String,
+
+    var otherInfo: Map<String, Any>? = null
+
+)

@@ -1,0 +1,17 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.activation
+
+import com.pelvinex.mobileEnablement.pushProvisioning.VPErrorType
+import com.pelvinex.mobileEnablement.pushProvisioning.errorMapping.VPErrorMapper
+import com.pelvinex.mobileEnablement.pushProvisioning.tasks.TokenDetailsTask
+
+/**
+ * Reports unsupported wallet status through the listener.
+ */
+internal class UnsupportedWalletCoroutine(private val task: TokenDetailsTask) {
+
+    suspend fun runSuspend() {
+        this.task.listener.onError(
+            VPErrorMapper.mapNetworkError(VPErrorType.TLCMUnsupportedWallet)
+        )
+    }
+}

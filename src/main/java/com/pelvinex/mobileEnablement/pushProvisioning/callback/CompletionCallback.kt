@@ -1,0 +1,5 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.callback
+
+interface CompletionCallback {
+    fun onReady()
+}

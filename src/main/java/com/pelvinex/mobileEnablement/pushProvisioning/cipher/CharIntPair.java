@@ -1,0 +1,11 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.cipher;
+
+/**
+ * Holds two characters and two integers.
+ */
+public final class CharIntPair {
+    public int width;
+    public int total;
+    public char first;
+    public char second;
+}

@@ -1,0 +1,12 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.cipher;
+
+/**
+ * Mutable holder for two int values.
+ */
+public final class PairState {
+    /**
+     * Public fields with no checks, so start may exceed end.
+     */
+    public int start;
+    public int end;
+}

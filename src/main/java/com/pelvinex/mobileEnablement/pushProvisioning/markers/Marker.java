@@ -1,0 +1,7 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.markers;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+}

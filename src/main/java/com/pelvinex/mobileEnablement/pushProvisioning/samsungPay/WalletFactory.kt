@@ -1,0 +1,9 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.samsungpay
+
+class WalletFactory {
+    companion object{
+        fun createWallet(): WalletService{
+            return SamsungPayWalletService()
+        }
+    }
+}

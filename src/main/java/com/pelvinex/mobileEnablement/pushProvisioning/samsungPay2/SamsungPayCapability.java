@@ -1,0 +1,3 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.samsungPay2;
+
+public interface SamsungPayCapability {}

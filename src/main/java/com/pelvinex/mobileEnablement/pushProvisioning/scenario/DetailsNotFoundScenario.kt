@@ -1,0 +1,59 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.scenario
+
+import com.pelvinex.mobileEnablement.pushProvisioning.VPError
+import com.pelvinex.mobileEnablement.pushProvisioning.VPErrorType
+import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletCode
+import com.pelvinex.mobileEnablement.pushProvisioning.VPTestScenario
+import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenDetailsListener
+import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenDetailsResponse
+import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
+import com.pelvinex.mobileEnablement.pushProvisioning.errorMapping.VPErrorMapper
+import com.pelvinex.mobileEnablement.pushProvisioning.log.WalletCodeStrings
+
+/**
+ * Test scenario listener that replaces every token details result with a TLCMDetailsNotFoundInPaySdk error.
+ */
+class DetailsNotFoundScenario(
+    delegate: VPTokenDetailsListener,
+    var walletCode:
+    VPSupportedWalletCode
+) : DelegatingTokenDetailsListener(delegate) {
+	
+    companion object {
+        private val scenarioLabel = (("TestScenario:  " + VPTestScenario.GetTokenDetailsFailedWithTLCMDetailsNotFoundInPaySdk.name) + "")
+    }
+
+    private fun reportFailure(provisioningInterface: VisaPushProvisioningInterface) {
+        delegate.getTokenDetailsFailure(
+            provisioningInterface,
+            VPErrorMapper.mapNetworkError(VPErrorType.TLCMDetailsNotFoundInPaySdk)
+        )
+    }
+
+    override fun getTokenDetailsFailure(
+        provisioningInterface: VisaPushProvisioningInterface,
+        error: VPError
+    ) {
+        WalletCodeStrings.print(
+            (((((((((((((scenarioLabel + " getTokenDetails:  replaced error  ") +
+                WalletCodeStrings.getString(walletCode)) + " ") + error.code) + " ") +
+                error.description) + "") + "  with error  ") +
+                WalletCodeStrings.getString(walletCode)) + " ") + VPErrorType.TLCMDetailsNotFoundInPaySdk.code) + " ") +
+                VPErrorType.TLCMDetailsNotFoundInPaySdk.description)
+        )
+        reportFailure(provisioningInterface)
+    }
+
+    override fun getTokenDetailsSuccess(
+        provisioningInterface: VisaPushProvisioningInterface,
+        response: VPTokenDetailsResponse
+    ) {
+        WalletCodeStrings.print(
+            (((((((((scenarioLabel + " getTokenDetails:  replaced success  ") +
+                WalletCodeStrings.getString(walletCode)) + "") + "  with error  ") +
+                WalletCodeStrings.getString(walletCode)) + " ") + VPErrorType.TLCMDetailsNotFoundInPaySdk.code) + " ") +
+                VPErrorType.TLCMDetailsNotFoundInPaySdk.description)
+        )
+        reportFailure(provisioningInterface)
+    }
+}

@@ -1,0 +1,9 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.tasks
+
+import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenDetailsRequest
+import com.pelvinex.mobileEnablement.pushProvisioning.callbacks.Supplier
+import com.pelvinex.mobileEnablement.pushProvisioning.responses.TokenDetailsListener
+
+class TokenDetailsTask(val tokenDetailsRequest: VPTokenDetailsRequest, private val listener: TokenDetailsListener) : Supplier {
+    override val target: TokenDetailsListener get() = listener
+}

@@ -1,0 +1,9 @@
+package com.pelvinex.mobileEnablement.pushProvisioning.tasks
+
+import com.pelvinex.mobileEnablement.pushProvisioning.VPVerifyWalletRequest
+import com.pelvinex.mobileEnablement.pushProvisioning.callbacks.Supplier
+import com.pelvinex.mobileEnablement.pushProvisioning.responses.VerifyListener
+
+class VerifyWalletTask(val verifyRequest: VPVerifyWalletRequest, private val listener: VerifyListener) : Supplier {
+    override val target: VerifyListener get() = listener
+}

@@ -1,0 +1,19 @@
+package com.pelvinex.mobileenablement.tlcmpprovisioning.initializer
+
+import androidx.startup.Initializer
+
+import android.content.Context
+
+import com.pelvinex.mobileEnablement.pushProvisioning.plugin.TlcmPlugFeature
+import com.pelvinex.mobileEnablement.pushProvisioning.api2.ServiceLocator
+
+/**
+ * When using AndroidX startup capability to add TLCMP to the startup order.
+ */
+class TLCMProvisioningInitializer : Initializer<Unit> {
+    override fun create(context: Context) {
+        ServiceLocator.releaseService(TlcmPlugFeature())
+    }
+
+    override fun dependencies(): List<Class<out Initializer<*>>> = ArrayList()
+}

@@ -1,0 +1,17 @@
+package com.pelvinex.mobileEnablement.validatePayloadService.model
+
+import com.pelvinex.meplocale.model.SupportedLocale
+
+/**
+ * Only supportedProperties may be absent (null); every other field must be supplied, and
+ * cardDisplayExpiresInSec counts seconds.
+ */
+data class ValidatePayloadResponse(
+    val supportedFeatures: List<SupportedFeature>,
+    val supportedLocales: List<SupportedLocale>,
+    val supportedProperties: List<SupportedProperty>? = null,
+    val paymentInstrument: PaymentInstrument,
+    val confirmation: String,
+    val cardDisplayExpiresInSec: Int
+
+)

@@ -1,0 +1,26 @@
+package com.pelvinex.mobileFoundation.dataProvider
+
+import logging.LoggingInterceptor
+
+object Logger {
+    /**
+     * Starts false, so log drops every message until code in this module turns logging on.
+     */
+    internal var loggingEnabled = false
+    private val logger: LoggingInterceptor.MessageLogger = LoggingInterceptor.MessageLogger.DEFAULT
+
+    /** Logs a message through the default logger when logging is enabled. No-op otherwise. */
+    fun log(message: String) {
+        if (loggingEnabled) {
+            logWithDefaultLogger(message)
+        }
+    }
+
+    /**
+     * All output goes through the logging library's DEFAULT message logger, so changing the
+     * destination only means changing that one field.
+     */
+    private fun logWithDefaultLogger(message: String) {
+        logger.log(message)
+    }
+}

@@ -1,0 +1,26 @@
+package com.welrorel.protection.android;
+
+import android.content.pm.ApplicationInfo;
+
+import com.welrorel.protection.functional.Function;
+import com.welrorel.protection.functional.Result;
+import com.welrorel.protection.functional.Supplier;
+
+/**
+ * Supplier that applies the stored mapper to the stored ApplicationInfo through
+ * EnvironmentCollector and returns a Result; each get call repeats the work.
+ */
+final class ApplicationFunctionSupplier implements Supplier {
+    private final ApplicationInfo applicationInfo;
+    private final Function mapper;
+
+    public ApplicationFunctionSupplier(ApplicationInfo applicationInfo, Function mapper) {
+        this.applicationInfo = applicationInfo;
+        this.mapper = mapper;
+    }
+
+    @Override
+    public final Object get() {
+        return (Result) EnvironmentCollector.dispatch(new Object[]{this.applicationInfo, this.mapper}, 82277790, -82277783, (int) System.currentTimeMillis());
+    }
+}

@@ -1,0 +1,14 @@
+package com.welrorel.protection.android;
+
+final class CollectorMapper implements com.welrorel.protection.functional.Mapper {
+    private final ApplicationInfoCollector collector;
+
+    public CollectorMapper(ApplicationInfoCollector collector) {
+        this.collector = collector;
+    }
+
+    @Override
+    public final Object map(Object o) {
+        return ApplicationInfoCollector.access$4900(collector, (String) o);
+    }
+}

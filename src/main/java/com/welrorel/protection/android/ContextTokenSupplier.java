@@ -1,0 +1,18 @@
+package com.welrorel.protection.android;
+
+import android.content.Context;
+
+import com.welrorel.protection.functional.ValueSupplier;
+
+final class ContextTokenSupplier implements ValueSupplier {
+    private final Context context;
+
+    public ContextTokenSupplier(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final Object get() {
+        return BlockingTokens.tokenForContext(context);
+    }
+}

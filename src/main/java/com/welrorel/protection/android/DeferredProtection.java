@@ -1,0 +1,38 @@
+package com.welrorel.protection.android;
+
+import com.welrorel.protection.functional.Receiver;
+import com.welrorel.protection.functional.Thunk;
+import com.welrorel.protection.functional.Transformer;
+
+/**
+ * Holds all six arguments until evaluate() is called, so nothing runs at construction; each
+ * evaluate() passes the same stored values to Protection again.
+ */
+final class DeferredProtection implements Thunk {
+
+    private final Transformer mTransformer;
+    private final Thunk       mSource;
+    private final Receiver    mOnSuccess;
+    private final boolean     mFollow;
+    private final Receiver    mOnError;
+    private final Thunk       mFallback;
+
+    public DeferredProtection(Transformer transformer,
+                           Thunk source,
+                           Receiver onSuccess,
+                           boolean follow,
+                           Receiver onError,
+                           Thunk fallback) {
+        mTransformer = transformer;
+        mSource      = source;
+        mOnError     = onError;
+        mFollow      = follow;
+        mOnSuccess   = onSuccess;
+        mFallback    = fallback;
+    }
+
+    @Override
+    public Object evaluate() {
+        return Protection.access$3700(mTransformer, mSource, mOnSuccess, mFollow, mOnError, mFallback);
+    }
+}

@@ -1,0 +1,15 @@
+package com.welrorel.protection.android;
+
+import android.os.SystemClock;
+
+final class ElapsedRealtimeSupplier implements com.welrorel.protection.functional.Supplier {
+    public static final ElapsedRealtimeSupplier INSTANCE = new ElapsedRealtimeSupplier();
+
+    public ElapsedRealtimeSupplier() {
+    }
+
+    @Override
+    public final Object get() {
+        return SystemClock.elapsedRealtime();
+    }
+}

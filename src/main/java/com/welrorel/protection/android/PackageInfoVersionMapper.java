@@ -1,0 +1,21 @@
+package com.welrorel.protection.android;
+
+import android.content.pm.PackageInfo;
+
+import com.welrorel.protection.functional.Function;
+
+/**
+ * Stateless shared mapper from a PackageInfo to the value EnvironmentCollector.access$5500
+ * derives.
+ */
+final class PackageInfoVersionMapper implements Function {
+    public static final PackageInfoVersionMapper INSTANCE = new PackageInfoVersionMapper();
+
+    public PackageInfoVersionMapper() {
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return EnvironmentCollector.access$5500((PackageInfo) obj);
+    }
+}

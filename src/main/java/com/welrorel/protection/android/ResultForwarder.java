@@ -1,0 +1,20 @@
+package com.welrorel.protection.android;
+
+final class ResultForwarder implements com.welrorel.protection.functional.Receiver {
+    private final boolean enabled;
+    private final com.welrorel.protection.functional.Receiver receiver;
+    private final com.welrorel.protection.functional.Supplier supplier;
+
+    public ResultForwarder(boolean enabled, com.welrorel.protection.functional.Receiver receiver,
+            com.welrorel.protection.functional.Supplier supplier) {
+        this.enabled = enabled;
+        this.receiver = receiver;
+        this.supplier = supplier;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        Protection.access$3800(enabled, receiver, supplier,
+                (com.welrorel.protection.model.Result) o);
+    }
+}

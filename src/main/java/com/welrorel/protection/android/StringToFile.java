@@ -1,0 +1,20 @@
+package com.welrorel.protection.android;
+
+import com.welrorel.protection.functional.Function;
+
+import java.io.File;
+
+/**
+ * Turns a path string into a File; creating the File does not touch the file system.
+ */
+final class StringToFile implements Function {
+    public static final StringToFile INSTANCE = new StringToFile();
+
+    public StringToFile() {
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return new File((String) obj);
+    }
+}

@@ -1,0 +1,10 @@
+package com.welrorel.protection.functional;
+
+import proguard.annotation.Keep;
+
+@FunctionalInterface
+@Keep
+public interface Receiver<T> {
+    @Keep
+    void accept(T value);
+}

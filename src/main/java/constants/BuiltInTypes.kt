@@ -1,0 +1,16 @@
+package constants
+
+import types.SimpleType
+import inlineclass.ModuleDescriptor
+
+/**
+ * Returns the Any, Long, Int and Short types of this module, in that order.
+ */
+fun ModuleDescriptor.getTypes(): Collection<SimpleType> {
+    return listOf(
+            builtIns.anyType,
+            builtIns.longType,
+            builtIns.intType,
+            builtIns.shortType
+    )
+}

@@ -1,0 +1,25 @@
+package constants
+
+import types.KotlinType
+import errors.ErrorTypeKind
+import errors.ErrorTypes
+import builtins.StandardClassIds
+import inlineclass.ModuleDescriptor
+import inlineclass.findClassAcrossModuleDependencies
+
+class ULongValue(value: Long): UnsignedValue(value) {
+    override fun getType(module: ModuleDescriptor): KotlinType {
+        val descriptor = module.findClassAcrossModuleDependencies(StandardClassIds.Unsigned.uLong)
+        // If the ULong class is found in neither the module nor its dependencies, an error type is
+        // returned instead of throwing.
+        return descriptor?.defaultType ?: ErrorTypes.createErrorType(
+            ErrorTypeKind.NOT_FOUND_UNSIGNED_TYPE,
+            "ULong"
+        )
+    }
+
+    /**
+     * Value 3 renders as "3.toULong()".
+     */
+    override fun toString(): String = "${value}.toULong()"
+}

@@ -1,0 +1,19 @@
+package factories;
+
+import java.util.Set;
+
+import components.ComponentContainer;
+import components.ComponentFactory;
+import registry.ComponentRegistry;
+
+/**
+ * Collects all registered ComponentRegistry entries into one registry.
+ */
+public final class ComponentSetFactory implements ComponentFactory {
+  @Override
+  public final Object create(ComponentContainer container) {
+    Set set =
+        container.getSet(ComponentRegistry.Entry.class);
+    return new ComponentRegistry(set);
+  }
+}
