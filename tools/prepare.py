@@ -39,11 +39,16 @@ BROAD_FORMAT = "reference|string|integer|boolean|color|float|dimension|fraction"
 
 def excluded():
     names = set()
-    with open(EXCLUDE) as f:
-        for line in f:
-            line = line.split("#", 1)[0].strip()
-            if line:
-                names.add(line)
+    lists = [EXCLUDE]
+    local = os.path.join(ROOT, "exclude.local")  # work in progress, never committed
+    if EXCLUDE == os.path.join(ROOT, "exclude.txt") and os.path.exists(local):
+        lists.append(local)
+    for path in lists:
+        with open(path) as f:
+            for line in f:
+                line = line.split("#", 1)[0].strip()
+                if line:
+                    names.add(line)
     return names
 
 

@@ -1,16 +1,16 @@
 package builtins
 
 import annotations.Annotations
-import descriptors.CallableMemberDescriptor
-import inlineclass.ClassDescriptor
-import descriptors.DescriptorVisibilities
-import descriptors.Modality
-import descriptors.SourceElement
-import descriptorutil.DescriptorUtils
-import impl.SimpleFunctionDescriptorImpl
-import name.Name
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt as DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.SimpleFunctionDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.name.Name
 import scopes.GivenFunctionsMemberScope
-import storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
 /**
  * Supplies one member, a clone function, through the computeConstructors hook.

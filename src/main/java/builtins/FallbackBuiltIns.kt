@@ -1,8 +1,8 @@
 package builtins
 
-import corebuiltins.KotlinBuiltIns
-import filters.DeclarationFilter
-import storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter as DeclarationFilter
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 
 internal class FallbackBuiltIns private constructor() : KotlinBuiltIns(LockBasedStorageManager("FallbackBuiltIns")) {
     companion object {
@@ -22,7 +22,7 @@ internal class FallbackBuiltIns private constructor() : KotlinBuiltIns(LockBased
     /**
      * Returns DeclarationFilter.All, so no declarations are filtered out.
      */
-    override fun getKind(): DeclarationFilter.All {
+    override fun getPlatformDependentDeclarationFilter(): DeclarationFilter.All {
         return DeclarationFilter.All.INSTANCE
     }
 }

@@ -1,7 +1,7 @@
 package constants
 
-import types.SimpleType
-import inlineclass.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 
 /**
  * Returns the Any, Long, Int and Short types of this module, in that order.

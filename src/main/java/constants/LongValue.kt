@@ -1,9 +1,10 @@
 package constants
 
-import types.SimpleType
-import inlineclass.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.constants.IntegerValueConstant as NumberValue
 
-class LongValue(value: Long) : NumberValue(value) {
+class LongValue(value: Long) : NumberValue<Long>(value) {
     override fun getType(module: ModuleDescriptor): SimpleType =
             module.builtIns.longType
 

@@ -1,9 +1,10 @@
 package constants
 
-import types.SimpleType
-import inlineclass.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.constants.IntegerValueConstant as NumberValue
 
-class ShortValue(value: Short) : NumberValue(value) {
+class ShortValue(value: Short) : NumberValue<Short>(value) {
     override fun getType(module: ModuleDescriptor): SimpleType =
             module.builtIns.shortType
 

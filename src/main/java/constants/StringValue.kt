@@ -1,7 +1,8 @@
 package constants
 
-import types.SimpleType
-import inlineclass.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
 
 class StringValue(value: String) : ConstantValue<String>(value) {
     override fun getType(module: ModuleDescriptor): SimpleType =

@@ -44,7 +44,7 @@ class DisclosureAdapter(
             root.setOnClickListener { notifySelected(disclosure) }
             titleText.text = disclosure.displayName
             // GONE rather than INVISIBLE so non-URL rows take no space for the external-link icon.
-            imageviewOpeninexternal.visibility = if (disclosure.disclosureType == DisclosureType.Url) View.VISIBLE else View.GONE
+            iconView.visibility = if (disclosure.disclosureType == DisclosureType.Url) View.VISIBLE else View.GONE
         }
 
         private fun notifySelected(disclosure: Disclosure) {

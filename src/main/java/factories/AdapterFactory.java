@@ -1,7 +1,7 @@
 package factories;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import secure.SecureStorage;
 import storage.PreferenceStore;
 

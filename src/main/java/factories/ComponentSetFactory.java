@@ -2,8 +2,8 @@ package factories;
 
 import java.util.Set;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import registry.ComponentRegistry;
 
 /**
@@ -13,7 +13,7 @@ public final class ComponentSetFactory implements ComponentFactory {
   @Override
   public final Object create(ComponentContainer container) {
     Set set =
-        container.getSet(ComponentRegistry.Entry.class);
+        container.setOf(ComponentRegistry.Entry.class);
     return new ComponentRegistry(set);
   }
 }

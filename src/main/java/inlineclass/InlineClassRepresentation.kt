@@ -1,7 +1,7 @@
 package inlineclass
 
-import reflect.names.Name
-import reflect.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 class InlineClassRepresentation(
     val underlyingPropertyName: Name,

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.instantapps.zzn;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AccountRequestCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel fromParcel) {
-      int end = ParcelReader.validateObjectHeader(fromParcel);
+      int end = SafeParcelReader.validateObjectHeader(fromParcel);
       // The variables are declared before the loop so that every id sets its own slot.
       long longField3 = 0L;
       Account[] accountsField6 = null;
@@ -21,30 +21,30 @@ public final class AccountRequestCreator implements Parcelable.Creator {
 
     // A repeated id overwrites the earlier value.
     while(fromParcel.dataPosition() < end) {
-      int header = ParcelReader.readHeader(fromParcel);
-      switch(ParcelReader.getFieldId(header)) {
+      int header = SafeParcelReader.readHeader(fromParcel);
+      switch(SafeParcelReader.getFieldId(header)) {
         case 2:
-          intField2 = ParcelReader.readInt(fromParcel, header);
+          intField2 = SafeParcelReader.readInt(fromParcel, header);
           break;
         case 3:
-          longField3 = ParcelReader.readLong(fromParcel, header);
+          longField3 = SafeParcelReader.readLong(fromParcel, header);
           break;
         case 4:
-          intField4 = ParcelReader.readInt(fromParcel, header);
+          intField4 = SafeParcelReader.readInt(fromParcel, header);
           break;
         case 5:
-          accountField5 = (Account)ParcelReader.createParcelable(fromParcel, header, Account.CREATOR);
+          accountField5 = (Account)SafeParcelReader.createParcelable(fromParcel, header, Account.CREATOR);
           break;
         case 6:
           // A typed array of accounts, each built with Account.CREATOR.
-          accountsField6 = (Account[])ParcelReader.createTypedArray(fromParcel, header, Account.CREATOR);
+          accountsField6 = (Account[])SafeParcelReader.createTypedArray(fromParcel, header, Account.CREATOR);
           break;
         default:
-          ParcelReader.skipUnknownField(fromParcel, header);
+          SafeParcelReader.skipUnknownField(fromParcel, header);
       }
     }
 
-    ParcelReader.ensureAtEnd(fromParcel, end);
+    SafeParcelReader.ensureAtEnd(fromParcel, end);
     // The ints and the long stay 0 and the accounts stay null when absent.
     return new zzn(intField2, longField3, intField4, accountField5, accountsField6);
   }

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.instantapps.zzk;
 
 import java.util.ArrayList;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class BitmapBundleCreator implements Parcelable.Creator {
   @Override
@@ -22,41 +22,41 @@ public final class BitmapBundleCreator implements Parcelable.Creator {
     String stringField5 = null;
     String stringField6 = null;
     BitmapTeleporter teleporter = null;
-    int end = ParcelReader.validateObjectHeader(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
 
     while(parcel.dataPosition() < end) {
-      int header = ParcelReader.readHeader(parcel);
-      switch(ParcelReader.getFieldId(header)) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch(SafeParcelReader.getFieldId(header)) {
         // There is no field 1, so id 1 falls through to the skip path.
         case 2:
           // The bitmap is read through the teleporter's own creator.
-          teleporter = (BitmapTeleporter)ParcelReader.createParcelable(parcel, header, BitmapTeleporter.CREATOR);
+          teleporter = (BitmapTeleporter)SafeParcelReader.createParcelable(parcel, header, BitmapTeleporter.CREATOR);
           break;
         case 3:
-          stringField3 = ParcelReader.createString(parcel, header);
+          stringField3 = SafeParcelReader.createString(parcel, header);
           break;
         case 4:
-          stringField4 = ParcelReader.createString(parcel, header);
+          stringField4 = SafeParcelReader.createString(parcel, header);
           break;
         case 5:
-          stringField5 = ParcelReader.createString(parcel, header);
+          stringField5 = SafeParcelReader.createString(parcel, header);
           break;
         case 6:
-          stringField6 = ParcelReader.createString(parcel, header);
+          stringField6 = SafeParcelReader.createString(parcel, header);
           break;
         case 7:
-          stringListField7 = ParcelReader.createStringList(parcel, header);
+          stringListField7 = SafeParcelReader.createStringList(parcel, header);
           break;
         case 8:
           // Field 8 is nested and read with the TwoStringCreator's target creator, zzk.CREATOR.
-          parcelableField8 = (zzk)ParcelReader.createParcelable(parcel, header, zzk.CREATOR);
+          parcelableField8 = (zzk)SafeParcelReader.createParcelable(parcel, header, zzk.CREATOR);
           break;
         default:
-          ParcelReader.skipUnknownField(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
       }
     }
 
-    ParcelReader.ensureAtEnd(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     // The teleporter comes first, then fields 3 to 8 in id order; any absent field stays null.
     return new zzav(teleporter, stringField3, stringField4, stringField5, stringField6, stringListField7, parcelableField8);
   }

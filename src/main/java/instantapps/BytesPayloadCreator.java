@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.instantapps.zzas;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class BytesPayloadCreator implements Parcelable.Creator {
   @Override
@@ -16,38 +16,38 @@ public final class BytesPayloadCreator implements Parcelable.Creator {
     String stringField3 = null;
     String stringField4 = null;
     byte[] bytesField6 = null;
-    int end = ParcelReader.validateObjectHeader(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     int intField2 = 0;
 
     // Each header's field id decides how its payload is read; unknown ids are skipped.
     while(parcel.dataPosition() < end) {
-      int header = ParcelReader.readHeader(parcel);
-      switch(ParcelReader.getFieldId(header)) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch(SafeParcelReader.getFieldId(header)) {
         case 1:
-          stringField1 = ParcelReader.createString(parcel, header);
+          stringField1 = SafeParcelReader.createString(parcel, header);
           break;
         case 2:
-          intField2 = ParcelReader.readInt(parcel, header);
+          intField2 = SafeParcelReader.readInt(parcel, header);
           break;
         case 3:
-          stringField3 = ParcelReader.createString(parcel, header);
+          stringField3 = SafeParcelReader.createString(parcel, header);
           break;
         case 4:
-          stringField4 = ParcelReader.createString(parcel, header);
+          stringField4 = SafeParcelReader.createString(parcel, header);
           break;
         case 5:
-          longField5 = ParcelReader.readLong(parcel, header);
+          longField5 = SafeParcelReader.readLong(parcel, header);
           break;
         case 6:
-          bytesField6 = ParcelReader.createByteArray(parcel, header);
+          bytesField6 = SafeParcelReader.createByteArray(parcel, header);
           break;
         default:
-          ParcelReader.skipUnknownField(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
       }
     }
 
     // Fails when the final position is not exactly at end.
-    ParcelReader.ensureAtEnd(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     // The arguments follow field ids 1 to 6 in order.
     return new zzas(stringField1, intField2, stringField3, stringField4, longField5, bytesField6);
   }

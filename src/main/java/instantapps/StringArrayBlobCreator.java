@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.instantapps.zzh;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class StringArrayBlobCreator implements Parcelable.Creator {
   @Override
@@ -18,42 +18,42 @@ public final class StringArrayBlobCreator implements Parcelable.Creator {
     String[] stringsField5 = null;
     String stringField4 = null;
     String stringField2 = null;
-    int end = ParcelReader.validateObjectHeader(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
 
     while(parcel.dataPosition() < end) {
-      int header = ParcelReader.readHeader(parcel);
-      switch(ParcelReader.getFieldId(header)) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch(SafeParcelReader.getFieldId(header)) {
         // Ids 1 and 3 are read but skipped, the same way as unknown ids.
         case 1:
         case 3:
         default:
-          ParcelReader.skipUnknownField(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
           break;
         case 2:
-          stringField2 = ParcelReader.createString(parcel, header);
+          stringField2 = SafeParcelReader.createString(parcel, header);
           break;
         case 4:
-          stringField4 = ParcelReader.createString(parcel, header);
+          stringField4 = SafeParcelReader.createString(parcel, header);
           break;
         case 5:
-          stringsField5 = ParcelReader.createStringArray(parcel, header);
+          stringsField5 = SafeParcelReader.createStringArray(parcel, header);
           break;
         case 6:
-          intField6 = ParcelReader.readInt(parcel, header);
+          intField6 = SafeParcelReader.readInt(parcel, header);
           break;
         case 7:
-          bytesField7 = ParcelReader.createByteArray(parcel, header);
+          bytesField7 = SafeParcelReader.createByteArray(parcel, header);
           break;
         case 8:
-          intsField8 = ParcelReader.createIntArray(parcel, header);
+          intsField8 = SafeParcelReader.createIntArray(parcel, header);
           break;
         case 9:
           // The boolean stays false when field 9 is absent.
-          booleanField9 = ParcelReader.readBoolean(parcel, header);
+          booleanField9 = SafeParcelReader.readBoolean(parcel, header);
       }
     }
 
-    ParcelReader.ensureAtEnd(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     // Constructor order follows 2, 4, 5, 8, 6, 7, 9, not the id order.
     return new zzh(stringField2, stringField4, stringsField5, intsField8, intField6, bytesField7, booleanField9);
   }

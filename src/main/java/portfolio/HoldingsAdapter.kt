@@ -18,7 +18,7 @@ class HoldingsAdapter(private val holdings: List<Holding>, private val itemClick
             val context = binding.root.context
             // Each field is rewritten on every bind because view holders are reused for other
             // holdings.
-            binding.imageviewHolding.loadImageWithPlaceholder(context, holding.imageUrl)
+            binding.photo.loadImageWithPlaceholder(context, holding.imageUrl)
             binding.captionText.setText(holding.caption)
             binding.titleText.setText(holding.title)
             binding.subtitleText.setText(holding.amount?.formatCurrency())

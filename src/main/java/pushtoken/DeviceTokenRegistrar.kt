@@ -3,7 +3,7 @@ package pushtoken
 import android.net.Uri
 import app.auth4.RequestHeaderProvider
 import app.logging.Logger2
-import app.network.DeviceTokenApiService
+import app.api.devicetoken.DeviceTokenApiService
 import app.postlogin.ScreenConfig
 import app.postlogin.StartupScreenHandler
 import com.google.android.gms.tasks.Task
@@ -13,7 +13,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 private const val TAG = "Firebase Cloud Messaging"
@@ -38,7 +38,7 @@ class DeviceTokenRegistrar(
     init {
         // The settings load runs off the caller's thread, so construction never waits for it to
         // finish.
-        CoroutineScope(X_2.d()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             startupBundle = postLoginStartupBundleProvider.getSettings()
         }
     }
@@ -51,7 +51,7 @@ class DeviceTokenRegistrar(
 
     private fun sendTokenToServer(tokenUrl: String, tokenDto: DeviceTokenDto) {
         // A fresh scope per request, so one failed send does not cancel later ones
-        CoroutineScope(X_2.d() + TokenExceptionHandler()).launch {
+        CoroutineScope(Dispatchers.IO + TokenExceptionHandler()).launch {
             val defaultHeaders = headersProvider.getDefaultHeaders()
             val authenticatedHeaders = headersProvider.getAuthenticatedHeaders()
             val welrorelHeaders = headersProvider.getWelrorelHeaders()

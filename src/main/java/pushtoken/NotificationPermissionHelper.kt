@@ -120,7 +120,7 @@ class NotificationPermissionHelper(
         get() = notificationManager.getNotificationChannel(channelName) != null
 
     val isPreferenceEnabled: Boolean
-        get() = sharedPreferencesManager.isHomeScreenRegisterDeviceForPushPrompt
+        get() = sharedPreferencesManager.isHomeScreenRegisterDeviceForPushPrompt()
 
     fun refresh() {
         syncState()

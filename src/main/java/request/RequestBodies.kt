@@ -1,6 +1,6 @@
 package request
 
-import androidx.activity.result.contract.b_2
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 
 abstract class RequestBodies {
 
@@ -9,7 +9,7 @@ abstract class RequestBodies {
          * Each call builds a new RequestBody holding only mediaType.
          */
         @JvmStatic
-        fun of(mediaType: b_2.d_2): RequestBody {
+        fun of(mediaType: PickVisualMedia.VisualMediaType): RequestBody {
             val requestBody = RequestBody.Builder()
                 .mediaType(mediaType)
                 .build()

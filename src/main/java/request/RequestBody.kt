@@ -1,17 +1,17 @@
 package request
 
-import androidx.activity.result.contract.b_2
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 
 class RequestBody {
     /**
-     * Starts as b_2.b_3.a, the same default Builder uses.
+     * Starts as PickVisualMedia.ImageAndVideo, the same default Builder uses.
      */
-    var mediaType: b_2.d_2 = b_2.b_3.a
+    var mediaType: PickVisualMedia.VisualMediaType = PickVisualMedia.ImageAndVideo
 
     class Builder {
-        private var mediaType: b_2.d_2 = b_2.b_3.a
+        private var mediaType: PickVisualMedia.VisualMediaType = PickVisualMedia.ImageAndVideo
 
-        fun mediaType(mediaType: b_2.d_2): Builder {
+        fun mediaType(mediaType: PickVisualMedia.VisualMediaType): Builder {
             this.mediaType = mediaType
             return this
         }

@@ -1,7 +1,7 @@
 package scopeutil
 
-import memberscope.Scope
-import sets.CompactSet
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope as Scope
+import kotlin.reflect.jvm.internal.impl.utils.SmartList as CompactSet
 
 object CollectionUtils {
 
@@ -33,7 +33,7 @@ object CollectionUtils {
         val result = CompactSet<Scope>()
         for (scope in scopes) {
             // skip missing and empty scopes
-            if (scope != null && scope !== Scope.Empty) {
+            if (scope != null && scope !== Scope.Empty.INSTANCE) {
                 result.add(scope)
             }
         }

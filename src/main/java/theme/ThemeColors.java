@@ -1,6 +1,6 @@
 package theme;
 
-import attributes.AttrResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -32,12 +32,12 @@ public abstract class ThemeColors {
   }
 
   public static int getColorFromAttrName(Context context, int colorAttrResId, String attrName) {
-    TypedValue value = AttrResolver.resolveAttrByName(context, colorAttrResId, attrName);
+    TypedValue value = MaterialAttributes.resolveTypedValueOrThrow(context, colorAttrResId, attrName);
     return resolveTypedValueColor(context, value);
   }
 
   public static int getColorFromView(View view, int colorAttrResId) {
-    TypedValue value = AttrResolver.resolveViewAttr(view, colorAttrResId);
+    TypedValue value = MaterialAttributes.resolveTypedValueOrThrow(view, colorAttrResId);
     return resolveTypedValueColor(view.getContext(), value);
   }
 
@@ -50,7 +50,7 @@ public abstract class ThemeColors {
 
   @Nullable
   public static Integer getOptionalColor(Context context, int colorAttrResId) {
-    TypedValue value = AttrResolver.resolveAttr(context, colorAttrResId);
+    TypedValue value = MaterialAttributes.resolve(context, colorAttrResId);
     return value != null ? resolveTypedValueColor(context, value) : null;
   }
 
@@ -59,7 +59,7 @@ public abstract class ThemeColors {
    */
   @Nullable
   public static ColorStateList getColorStateList(Context context, int colorAttrResId) {
-    TypedValue value = AttrResolver.resolveAttr(context, colorAttrResId);
+    TypedValue value = MaterialAttributes.resolve(context, colorAttrResId);
     if (value == null) return null;
     // A resource reference wins over inline data, so stateful color selectors keep their states.
     if (value.resourceId != 0) return ContextCompat.getColorStateList(context, value.resourceId);

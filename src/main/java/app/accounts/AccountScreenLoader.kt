@@ -5,7 +5,7 @@ import app.api.AccountsApiService
 import app.auth4.RequestHeaderProvider
 import app.logging.Logger2
 import app.network.ServiceUris
-import app.screen.Screen
+import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen
 import app.screen.ScreenMapper
 
 class AccountScreenLoader(
@@ -21,7 +21,7 @@ class AccountScreenLoader(
     suspend fun fetchAccountScreen(): Result<Screen> = try {
         val screen = accountsApiService.fetchScreen(
             deviceId = getDeviceId(),
-            headers = headersProvider.getHeaders()
+            headers = headersProvider.getAllHeaders()
         )
         Result.success(ScreenMapper.toScreen(screen))
     } catch (error: Exception) {

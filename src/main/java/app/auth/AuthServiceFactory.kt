@@ -1,9 +1,9 @@
 package app.auth
 
 import android.content.Context
-import m8.a_2
-import n8.d_2
-import net.openid.appauth.h_2
+import net.openid.appauth.AppAuthConfiguration
+import net.openid.appauth.AuthorizationService as h_2
+import net.openid.appauth.browser.BrowserMatcher as d_2
 
 class AuthServiceFactory(
     private val context: Context,
@@ -11,13 +11,13 @@ class AuthServiceFactory(
 ) {
 
     fun createAuthService(configuration: d_2? = null): h_2 {
-        val builder = a_2.b_2()
+        val builder = AppAuthConfiguration.Builder()
         // Without a configuration the builder keeps its own defaults.
-        configuration?.let { builder.b(it) }
+        configuration?.let { builder.setBrowserMatcher(it) }
         // Every auth service built here opens connections through the redirect-refusing opener.
         val config = builder
-            .c(appAuthPinningConnectionBuilder)
-            .a()
+            .setConnectionBuilder(appAuthPinningConnectionBuilder)
+            .build()
         return h_2(context, config)
     }
 

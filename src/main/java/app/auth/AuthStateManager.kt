@@ -3,15 +3,15 @@ package app.auth
 import android.content.Context
 import app.crypto.decrypt
 import app.security.prefs.EncryptedPreferencesFactory
-import logging.Logger2
+import app.logging.Logger2
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
-import net.openid.appauth.c_2
-import net.openid.appauth.d_2
-import net.openid.appauth.g_2
-import net.openid.appauth.r_2
-import net.openid.appauth.u_2
+import net.openid.appauth.AuthState as c_2
+import net.openid.appauth.AuthorizationException as d_2
+import net.openid.appauth.AuthorizationResponse as g_2
+import net.openid.appauth.TokenResponse as r_2
+import net.openid.appauth.RegistrationResponse as u_2
 
 class AuthStateManager(context: Context) {
 
@@ -38,7 +38,7 @@ class AuthStateManager(context: Context) {
                 c_2()
             } else {
                 runCatching {
-                    currentState.let { c_2.q(it) }
+                    currentState.let { c_2.jsonDeserialize(it) }
                 }.also {
                     if (it.isFailure) {
                         Logger2.warn(TAG, "Failed to deserialize stored auth state - discarding")
@@ -58,7 +58,7 @@ class AuthStateManager(context: Context) {
             if (state == null) {
                 prefsEditor?.remove(KEY_STATE)
             } else {
-                prefsEditor?.putString(KEY_STATE, state.t())
+                prefsEditor?.putString(KEY_STATE, state.jsonSerializeString())
             }
             // commit() writes synchronously so a failed write surfaces here rather than being lost
             // as with apply().
@@ -118,7 +118,7 @@ class AuthStateManager(context: Context) {
      */
     fun updateAfterAuthorization(response: g_2?, exception: d_2?) {
         getState().apply {
-            w(response, exception)
+            update(response, exception)
         }.also { updateState(it) }
     }
 
@@ -126,14 +126,14 @@ class AuthStateManager(context: Context) {
         // A failed token request leaves the stored state untouched.
         if (exception == null) {
             getState().apply {
-                x(response)
+                update(response, exception)
             }.also { updateState(it) }
         }
     }
 
     fun updateAfterRegistration(response: u_2?, ex: d_2?) {
         getState().apply {
-            y(response, ex)
+            update(response)
         }.also { updateState(it) }
     }
 

@@ -4,12 +4,12 @@ import android.net.Uri
 import app.crypto.openHttpsConnection
 import java.io.IOException
 import java.net.HttpURLConnection
-import o8.a_2
+import net.openid.appauth.connectivity.ConnectionBuilder as a_2
 
 class NoRedirectConnectionOpener : a_2 {
 
     @Throws(IOException::class)
-    override fun a(uri: Uri): HttpURLConnection {
+    override fun openConnection(uri: Uri): HttpURLConnection {
         // Redirects are not followed, so each request reaches only the URI it was opened for.
         return uri.openHttpsConnection().apply {
             instanceFollowRedirects = false

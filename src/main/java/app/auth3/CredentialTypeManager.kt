@@ -1,8 +1,8 @@
 package app.auth3
 
-import app.credential.CredentialType
+import app.request.CredentialType
 import android.content.Context
-import app.di.EntryPointResolver
+import dagger.hilt.EntryPoints as EntryPointResolver
 
 /**
  * Reads the `CredentialType` setting and maps it to a [CredentialType].
@@ -17,7 +17,7 @@ class CredentialTypeManager(private val settingsManager: SettingsManager) {
         private var instance: CredentialTypeManager? = null
 
         @JvmStatic
-        fun getOrCreate(context: Context): CredentialTypeManager {
+        fun fromContext(context: Context): CredentialTypeManager {
             // Not synchronized: concurrent first calls may each build an instance, and the last
             // assignment wins.
             if (instance == null) {

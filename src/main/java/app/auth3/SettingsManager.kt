@@ -2,7 +2,7 @@ package app.auth3
 
 import android.content.Context
 import com.belsavik.core.webservice.datacontract.productinstance.MobileProductInstanceBundle
-import app.di.EntryPointResolver
+import dagger.hilt.EntryPoints as EntryPointResolver
 import java.io.InputStreamReader
 
 /**
@@ -19,18 +19,18 @@ import java.io.InputStreamReader
  */
 class SettingsManager(
     private val context: Context,
-    private val startupBundleManager: StartupBundleManager
+    private val startupBundleManager: StartupBundleHolder
 ) {
 
     interface StartupBundleManagerProvider {
-        fun getStartupBundleManager(): StartupBundleManager
+        fun getStartupBundleManager(): StartupBundleHolder
     }
 
     companion object {
         private var instance: SettingsManager? = null
 
         @JvmStatic
-        fun getOrCreate(context: Context): SettingsManager {
+        fun fromContext(context: Context): SettingsManager {
             // Not synchronized; the instance holds the application context so no Activity is
             // retained.
             if (instance == null) {
@@ -76,7 +76,7 @@ class SettingsManager(
     }
 
     private fun getBundleParameter(name: String): String? =
-        startupBundleManager.mobileProductInstanceBundle?.getParameter(name)
+        startupBundleManager.getMobileProductInstanceBundle()?.getParameter(name)
 
     private fun resolveStringResource(context: Context, name: String): String? {
         val resourceId = context.resources.getIdentifier(

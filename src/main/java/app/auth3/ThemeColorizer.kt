@@ -1,8 +1,8 @@
 package app.auth3
 
-import resources.ColorResources
-import resources.DrawableResources
-import resources.StringResources
+import app.core.ColorIds as ColorResources
+import app.core.DrawableIds as DrawableResources
+import app.core.StringIds as StringResources
 
 import android.animation.ValueAnimator
 import android.content.Context
@@ -42,10 +42,10 @@ import kotlin.math.roundToInt
  * Every styling call reads the bundle fresh from the manager, and when no bundle is loaded the
  * view is left untouched rather than given a fallback color.
  */
-class ThemeColorizer(private val startupBundleManager: StartupBundleManager) {
+class ThemeColorizer(private val startupBundleManager: StartupBundleHolder) {
 
     private fun getColorsBundle(): ColorsBundle? {
-        return startupBundleManager.colorsBundle
+        return startupBundleManager.getColorsBundle()
     }
 
     /**

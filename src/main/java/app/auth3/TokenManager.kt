@@ -1,7 +1,7 @@
 package app.auth3
 
 import app.credential.CredentialFactory
-import app.credential.RequestCallback
+import app.request.RequestCallback
 import app.auth.AuthServiceFactory
 import app.auth.AuthStateManager
 import app.auth2.ServiceType
@@ -56,7 +56,7 @@ class TokenManager(
         if (settingsManager.getBoolean("AppAuthIsEnabled")) {
             // Returns whatever AuthState holds without refreshing, so it may be expired; use
             // awaitAccessToken or requestAccessToken for a refreshed token.
-            appAuthAuthStateManager.state.accessToken
+            appAuthAuthStateManager.getState().accessToken
         } else {
             // Falls back to a factory-created credential when nothing is cached, and that
             // credential is not stored in tokenCache.
@@ -74,7 +74,7 @@ class TokenManager(
         if (settingsManager.getBoolean("AppAuthIsEnabled")) {
             val service = appAuthServiceProvider.createAuthService(null)
 
-            appAuthAuthStateManager.state.performActionWithFreshTokens(service, object : AuthState.AuthStateAction {
+            appAuthAuthStateManager.getState().performActionWithFreshTokens(service, object : AuthState.AuthStateAction {
                 override fun execute(
                     accessToken: String?,
                     idToken: String?,
@@ -111,7 +111,7 @@ class TokenManager(
         if (settingsManager.getBoolean("AppAuthIsEnabled")) {
             val service = appAuthServiceProvider.createAuthService(null)
 
-            appAuthAuthStateManager.state.performActionWithFreshTokens(service) { accessToken, idToken, ex ->
+            appAuthAuthStateManager.getState().performActionWithFreshTokens(service) { accessToken, idToken, ex ->
                 notifyAuthResult(service, action, accessToken, idToken, ex)
             }
         } else {
@@ -135,7 +135,7 @@ class TokenManager(
             val service = appAuthServiceProvider.createAuthService(null)
 
             // The credential is built from the refreshed access token, not taken from tokenCache.
-            appAuthAuthStateManager.state.performActionWithFreshTokens(service) { accessToken, idToken, ex ->
+            appAuthAuthStateManager.getState().performActionWithFreshTokens(service) { accessToken, idToken, ex ->
                 notifyCredentialResult(service, action, this, accessToken, idToken, ex)
             }
         } else {

@@ -1,5 +1,6 @@
 package app.auth4
 
+import app.auth.AuthHeaders
 import app.auth3.SharedPreferencesManager
 import app.auth3.TokenManager
 import app.session.SessionValues
@@ -22,7 +23,7 @@ class RequestHeaderProvider(
     )
 
     private fun buildUserAgent(): String {
-        val deviceId = sharedPreferencesManager.deviceUuid
+        val deviceId = sharedPreferencesManager.getDeviceUuid()
         /**
          * The device id comes from preferences and may be null, in which case String.format writes
          * the text "null" into that slot.
@@ -47,19 +48,19 @@ class RequestHeaderProvider(
     suspend fun getAuthenticatedHeaders(): Map<String, String> {
         val tokenResult = credentialManager.awaitAccessToken()
         return when (tokenResult) {
-            is TokenManager.TokenResult.SuccessResult -> {
-                val authHeader = AuthorizationFormatter.format(tokenResult.token)
+            is TokenManager.TokenResult.Success -> {
+                val authHeader = AuthHeaders.bearer(tokenResult.token)
                 // Map plus map keeps the right-hand value on a duplicate key, so the session
                 // headers win over any clash with Authorization.
                 mapOf("Authorization" to authHeader) + getSessionHeaders()
             }
             // With no token manager set up yet, the request still goes out, carrying only the
             // session-id and no Authorization header.
-            TokenManager.TokenResult.NotInitializedResult -> {
+            TokenManager.TokenResult.NotInitialized -> {
                 // Return session headers only
                 getSessionHeaders()
             }
-            is TokenManager.TokenResult.ErrorResult -> {
+            is TokenManager.TokenResult.Error -> {
                 // Any token error aborts header building, so callers of getAllHeaders get no
                 // partial map.
                 throw Exception("Error at getting Access Token")
@@ -100,9 +101,9 @@ class RequestHeaderProvider(
     fun getAccessTokenHeaders(): Map<String, String> {
         // Read synchronously from preferences; unlike getAuthenticatedHeaders this never waits for
         // a refresh.
-        val accessToken = sharedPreferencesManager.storedIdpAccessToken
+        val accessToken = sharedPreferencesManager.getStoredIdpAccessToken()
         return mapOf(
-            "Authorization" to (accessToken?.let { AuthorizationFormatter.format(it) } ?: "")
+            "Authorization" to (accessToken?.let { AuthHeaders.bearer(it) } ?: "")
         )
     }
 
@@ -114,7 +115,7 @@ class RequestHeaderProvider(
     fun getSessionHeaders(): Map<String, String> {
         // A missing session UUID still produces the key, with an empty value rather than an absent
         // header.
-        val sessionId = sharedPreferencesManager.sessionUuid
+        val sessionId = sharedPreferencesManager.getSessionUuid()
         return mapOf("session-id" to (sessionId ?: ""))
     }
 

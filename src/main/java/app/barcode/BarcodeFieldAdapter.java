@@ -24,12 +24,12 @@ public final class BarcodeFieldAdapter implements BarcodeInfo
 	{
 		// Null corners give a null box; an empty array gives an inverted Rect with MAX_VALUE left
 		// and MIN_VALUE right.
-		if (barcode.t0 != null) {
+		if (barcode.zze != null) {
 			int left = Integer.MAX_VALUE, top = Integer.MAX_VALUE;
 			int right = Integer.MIN_VALUE, bottom = Integer.MIN_VALUE;
 			// Corners (10,5), (30,2), (12,40) give Rect(10, 2, 30, 40).
-			for (int i = 0; i < barcode.t0.length; i++) {
-				Point corner = barcode.t0[i];
+			for (int i = 0; i < barcode.zze.length; i++) {
+				Point corner = barcode.zze[i];
 				left = Math.min(left, corner.x);
 				right = Math.max(right, corner.x);
 				top = Math.min(top, corner.y);
@@ -43,24 +43,24 @@ public final class BarcodeFieldAdapter implements BarcodeInfo
 	@Override
 	public final int getFormat()
 	{
-		return barcode.f;
+		return barcode.zza;
 	}
 
 	@Override
 	public final int getFormatCode()
 	{
-		return barcode.f0;
+		return barcode.zzd;
 	}
 
 	@Override
 	public final String getRawValue()
 	{
-		return barcode.A;
+		return barcode.zzb;
 	}
 
 	@Override
 	public final Point[] getCornerPoints()
 	{
-		return barcode.t0;
+		return barcode.zze;
 	}
 }

@@ -25,7 +25,7 @@ public final class BarcodeMethodAdapter implements BarcodeInfo
 	{
 		// The box is derived from the corner points, so a null corner array yields a null box
 		// rather than an empty Rect.
-		Point[] corners = barcode.K0();
+		Point[] corners = barcode.zzo();
 		if (corners != null) {
 			// With an empty corner array the loop never runs and the Rect keeps MAX/MIN sentinels,
 			// giving left > right.
@@ -52,18 +52,18 @@ public final class BarcodeMethodAdapter implements BarcodeInfo
 	@Override
 	public final int getFormatCode()
 	{
-		return barcode.e();
+		return barcode.zzb();
 	}
 
 	@Override
 	public final String getRawValue()
 	{
-		return barcode.C0();
+		return barcode.zzm();
 	}
 
 	@Override
 	public final Point[] getCornerPoints()
 	{
-		return barcode.K0();
+		return barcode.zzo();
 	}
 }

@@ -20,6 +20,8 @@ public abstract class ActivityComponent
                 claims.ClaimDetailsActivityInjector, cards.CardActivationActivityInjector, hsa.HsaDistributionActivityInjector,
                 BrokerageAllActivitiesComponent, StaticTextComponent, documents.DocumentsActivityInjector, forms.FormActivityInjector,
                 payees.PayeeActivityInjector, preferences.PreferencesActivityInjector, security.SecurityQuestionsActivityInjector,
-                scanner.ScannerActivityInjector, app.broadcast.BroadcastActivityInjector, w6.a_2, A6.a_2.a_3, B6.f_2.a_2,
-                B6.h_2.b_2, D6.a_2 {
+                scanner.ScannerActivityInjector, app.broadcast.BroadcastActivityInjector, dagger.hilt.android.components.ActivityComponent,
+                dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+                dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+                dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

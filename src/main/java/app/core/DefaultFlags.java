@@ -10,4 +10,9 @@ public abstract class DefaultFlags {
    * it stays false for the life of the process.
    */
   public static final Boolean defaultFalse = false;
+
+  /**
+   * This build ships with Google services (Firebase Cloud Messaging is available).
+   */
+  public static final Boolean isGoogleServicesAvailable = true;
 }

@@ -65,6 +65,7 @@ public abstract class FragmentComponent
                     BrokerageRecentActivitiesComponent, BrokerageHoldingsComponent, BrokeragePortfolioBreakdownComponent, BrokeragePortfolioValueComponent,
                     expenses.ExpensesFragmentInjector, accounts.AccountSummaryFragmentInjector, accounts.BalanceFragmentInjector,
                     accounts.ContributionsFragmentInjector, accounts.DistributionsFragmentInjector, accounts.StatementsFragmentInjector,
-                    accounts.TransactionsFragmentInjector, TransactionDetailsFragmentInjector, w6.c_2, A6.a_2.b_2,
-                    B6.h_2.c_2, D6.a_2 {
+                    accounts.TransactionsFragmentInjector, TransactionDetailsFragmentInjector, dagger.hilt.android.components.FragmentComponent,
+                    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+                    dagger.hilt.android.internal.managers.ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -30,5 +30,5 @@ public enum PendingAction {
      * Built once from values() when the class initialises, so it captures every constant above in
      * declaration order.
      */
-    private static final K6.a_2 entries = K6.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<PendingAction> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -9,5 +9,7 @@ import app.auth3.SettingsManager;
  */
 public abstract class ScreenComponent
         implements CredentialTypeManager.SettingsManagerProvider, SettingsManager.StartupBundleManagerProvider, BenefitsCallback,
-                x6.a_2.a_3, B6.b_2.b_3, B6.g_2.a_2, D6.a_2 {
+                dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+                dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+                dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

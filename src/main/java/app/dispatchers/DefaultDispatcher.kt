@@ -1,7 +1,6 @@
 package app.dispatchers
 
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.internal.checkParallelism
 
 object DefaultDispatcher : SchedulerDispatcher(
 	corePoolSize = DispatcherConfig.corePoolSize,
@@ -15,13 +14,13 @@ object DefaultDispatcher : SchedulerDispatcher(
 	 */
 	override fun close(): Unit = throw UnsupportedOperationException("Dispatchers.Default cannot be closed")
 
-	override fun limitedParallelism(parallelism: Int): CoroutineDispatcher {
+	override fun limitedParallelism(parallelism: Int, name: String?): CoroutineDispatcher {
 		// Values below one are rejected before any view is built.
 		parallelism.checkParallelism()
 
 		// No view is needed when the requested parallelism is already covered by the core pool.
 		return if (parallelism >= DispatcherConfig.corePoolSize) this
-		else super.limitedParallelism(parallelism)
+		else super.limitedParallelism(parallelism, name)
 	}
 
 	override fun toString(): String = "Dispatchers.Default"

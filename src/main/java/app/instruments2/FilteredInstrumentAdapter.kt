@@ -39,7 +39,7 @@ class FilteredInstrumentAdapter(
                 itemClickHandler(mainInstrument)
             }
 
-            imageviewImage.loadImageWithPlaceholder(
+            photo.loadImageWithPlaceholder(
                 itemView.context,
                 mainInstrument.imageUrl
             )

@@ -35,7 +35,7 @@ class PredictiveInstrumentAdapter(
                 // The first row becomes the search entry only when showSearchIcon is set. Its
                 // click runs searchAction, or does nothing if that is null.
                 position == 0 && showSearchIcon -> {
-                    imageviewSearchicon.visibility = View.VISIBLE
+                    icon.visibility = View.VISIBLE
                     root.setOnClickListener { searchAction?.invoke() }
                 }
                 else -> root.setOnClickListener { itemClickHandler(predictiveInstrument.symbol) }

@@ -1,8 +1,8 @@
 package app.network
 
 import android.content.Context
-import auth.AuthHeaders
-import http.Headers
+import app.auth.AuthHeaders
+import com.bumptech.glide.load.model.LazyHeaders as Headers
 
 object HeaderUtils {
     @JvmStatic

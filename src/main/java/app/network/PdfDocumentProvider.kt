@@ -4,7 +4,7 @@ import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 import androidx.fragment.app.FragmentActivity
 import app.navigation.ConfigLocator
-import logging.Logger2
+import app.logging.Logger2
 import java.io.File
 import java.util.Base64
 

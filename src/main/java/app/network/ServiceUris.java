@@ -14,7 +14,7 @@ import com.belsavik.core.webservice.datacontract.consumer.Link;
 import com.belsavik.mobilebenefits.MobileBenefits;
 import com.belsavik.mobilebenefits.webservice.datacontract.helper.ResourceHelper;
 
-import app.util.Preconditions;
+import core.util.Preconditions;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -434,7 +434,7 @@ public abstract class ServiceUris {
     }
 
     private static String urlEncode(String pathComponent) {
-        Preconditions.check(pathComponent);
+        Preconditions.requireNonNullObject(pathComponent);
         try {
             return URLEncoder.encode(pathComponent, "utf-8");
         } catch (UnsupportedEncodingException e) {

@@ -9,7 +9,7 @@ import com.belsavik.mobilebenefits.MobileBenefits;
 
 import app.logging.Logger2;
 
-import app.data.RequestCallback;
+import app.request.RequestCallback;
 
 /**
  * Helper class used to hold methods to protect login functionality using Welrorel.
@@ -62,7 +62,7 @@ public abstract class WelrorelProtectionHelper {
         // Assumes the application context is always the MobileBenefits application; any other type
         // throws ClassCastException.
         MobileBenefits mobileBenefits = (MobileBenefits) MobileBenefits.getAppContext();
-        mobileBenefits.serviceConfig.requestLoginResult(
+        mobileBenefits.serviceConfig.requestCredential(
                 username, (response, fallback) -> deliverResult(finalCallback, visitorId, response, fallback));
     }
 

@@ -277,6 +277,22 @@ public class PostLoginBundle {
             // The title is copied even when empty or null.
             screenConfig.setViewAgreementTitle(firstListItem25.screenTitle);
         }
+        ListItem firstListItem26 = ResourceQuery.getFirstListItem("Notifications", screen);
+        if (firstListItem26 != null) {
+            screenConfig.setNotificationsUri(firstListItem26.getUri());
+        }
+        ListItem firstListItem27 = ResourceQuery.getFirstListItem("TermsAndConditions", screen);
+        if (firstListItem27 != null) {
+            screenConfig.setTermsAndConditionsUri(firstListItem27.getUri());
+        }
+        ListItem firstListItem28 = ResourceQuery.getFirstListItem("ContactUs", screen);
+        if (firstListItem28 != null) {
+            screenConfig.setContactUsUrl(firstListItem28.uri);
+        }
+        ListItem firstListItem29 = ResourceQuery.getFirstListItem("HsaTransactionAccounts", screen);
+        if (firstListItem29 != null) {
+            screenConfig.setHsaTransactionAccountsUri(firstListItem29.getUri());
+        }
         this.config = screenConfig;
     }
 }

@@ -61,6 +61,10 @@ public class ScreenConfig {
      */
     private Uri unusedUri;
     private Uri hsaInvestmentLogoutUri;
+    private Uri notificationsUri;
+    private Uri termsAndConditionsUri;
+    private String contactUsUrl;
+    private Uri hsaTransactionAccountsUri;
 
 
     public Uri getReportLostStolenUri() {
@@ -311,5 +315,44 @@ public class ScreenConfig {
 
     public Uri getReceiptOrganizerItemUri() {
         return this.receiptOrganizerItemUri;
+    }
+
+    /**
+     * The home screen's deep link, the same one the bottom navigation opens.
+     */
+    public Uri getHomeUri() {
+        return Uri.parse("app://homeactivity");
+    }
+
+    public void setNotificationsUri(Uri uri) {
+        this.notificationsUri = uri;
+    }
+
+    public Uri getNotificationsUri() {
+        return this.notificationsUri;
+    }
+
+    public void setTermsAndConditionsUri(Uri uri) {
+        this.termsAndConditionsUri = uri;
+    }
+
+    public Uri getTermsAndConditionsUri() {
+        return this.termsAndConditionsUri;
+    }
+
+    public void setContactUsUrl(String url) {
+        this.contactUsUrl = url;
+    }
+
+    public String getContactUsUrl() {
+        return this.contactUsUrl;
+    }
+
+    public void setHsaTransactionAccountsUri(Uri uri) {
+        this.hsaTransactionAccountsUri = uri;
+    }
+
+    public Uri getHsaTransactionAccountsUri() {
+        return this.hsaTransactionAccountsUri;
     }
 }

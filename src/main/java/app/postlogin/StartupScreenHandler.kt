@@ -6,11 +6,11 @@ import app.dispatchers.DispatcherProvider
 import app.logging.Logger2
 import app.navigation.RateTheAppManager
 import app.network.BenefitIconMapper
-import app.ui.ext.getFirstLine
-import app.ui.ext.getLineParameter
-import app.ui.ext.toItemMap
-import app.ui.ext.toLogoResource
-import app.ui.ext.toMenuItemMap
+import app.ui.ext.firstLine as getFirstLine
+import app.ui.ext.lineValue as getLineParameter
+import app.ui.ext.listItemsByContent as toItemMap
+import app.ui.ext.toBrandingLogo as toLogoResource
+import app.ui.ext.menuItemsByBehavior as toMenuItemMap
 import app.ui.ext.toUri
 import app.ui.ext.toIntOrNull
 import app.ui.ext.parseUri

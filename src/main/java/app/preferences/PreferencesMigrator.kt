@@ -3,6 +3,8 @@ package app.preferences
 import android.content.SharedPreferences
 import app.logging.Logger2
 
+object PreferencesMigrator {
+
 fun migrate(oldPrefs: SharedPreferences, newPrefs: SharedPreferences) {
     // Null keys or values from the old store are passed through as they are; values of any other
     // type are silently dropped.
@@ -39,4 +41,5 @@ fun migrate(oldPrefs: SharedPreferences, newPrefs: SharedPreferences) {
     Logger2.log(
         "PreferencesMigrationHelper", "Migrated = " + prefsEditor.commit()
     )
+}
 }

@@ -4,6 +4,8 @@ import android.net.Uri
 import app.auth3.SettingsManager
 import app.session.SessionValues
 
+object ServiceUris {
+
 private fun getAuthorizationServicesUri(settingsManager: SettingsManager): String? {
     val key = if (isAlternateEndpoint()) "AuthorizationServicesUri2" else "AuthorizationServicesUri"
     return settingsManager.getSetting(key)
@@ -43,4 +45,5 @@ private fun isAlternateEndpoint(): Boolean {
     // Any userId other than "true", ignoring case, and null too, selects the primary endpoint
     // keys.
     return SessionValues.userId.toBoolean()
+}
 }

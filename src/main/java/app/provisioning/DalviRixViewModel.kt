@@ -3,7 +3,7 @@ package app.provisioning
 import android.content.Context
 import app.core.DispatcherProvider
 import app.core.ResourceIds2
-import app.mapper.toScreen
+import app.screen.toScreen
 import app.network.HttpErrorException
 import app.postlogin.StartupScreenHandler
 import app.postlogin.StartupScreenSettings

@@ -1,11 +1,11 @@
 package app.scope
 
-import app.cache.JavaResolverCache
-import app.java.JavaClass
-import app.java.SourceKind
-import app.location.LookupLocation
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
+import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind as SourceKind
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation as LookupLocation
 import app.provider.PackageFragmentProvider
-import inlineclass.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 class ClassResolver(val packageFragmentProvider: PackageFragmentProvider,
                     private val javaResolverCache: JavaResolverCache)
@@ -18,9 +18,9 @@ class ClassResolver(val packageFragmentProvider: PackageFragmentProvider,
 
         // Source classes with a known name come only from the cache and never take the outer-class
         // path.
-        if (fqName != null && javaClass.sourceKind == SourceKind.SOURCE)
+        if (fqName != null && javaClass.lightClassOriginKind == SourceKind.SOURCE)
         {
-            return javaResolverCache.resolveClass(fqName)
+            return javaResolverCache.getClassResolvedFromSource(fqName)
         }
 
         // A nested class is found through its outer class's inner-classes scope. It is null if

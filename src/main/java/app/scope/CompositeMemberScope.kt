@@ -1,8 +1,8 @@
 package app.scope
 
-import app.names.Name
-import app.provider.ContextReceiver
-import inlineclass.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext as ContextReceiver
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 /**
  * Delegates every call to each of the [inner] scopes and combines their results.

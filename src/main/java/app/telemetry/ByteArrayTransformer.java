@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import app.transform.Transformer;
+import com.google.android.datatransport.Transformer;
 
 public final class ByteArrayTransformer implements Transformer {
 

@@ -43,7 +43,7 @@ object LogoutHelper {
         SharedPreferencesManager.getInstance(context).clearPostLoginAccessToken()
         SharedPreferencesManager.getInstance(context).clearRedirectLinkFromHomeScreen()
         SharedPreferencesManager.getInstance(context).setHighlightsFetched(false)
-        com.bumptech.glide.b_2.c(context).b()
+        com.bumptech.glide.Glide.get(context).clearMemory()
         FileAccessHelper.clearFiles(context)
     }
 

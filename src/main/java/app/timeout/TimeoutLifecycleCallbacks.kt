@@ -10,7 +10,7 @@ import app.auth.AppAuthConfigurationManager
 import app.auth.AuthStateManager
 import app.auth3.SettingsManager
 import app.auth3.TokenManager
-import app.broadcast.ActivityEvents
+import app.broadcast.TimeoutEventBus as ActivityEvents
 import app.broadcast.TimeoutAlarms
 import app.navigation.AnalyticsManager
 import app.postlogin.StartupScreenHandler
@@ -21,7 +21,7 @@ import com.belsavik.timeout.TimeoutEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.logging.Logger2
-import app.inject.Provider
+import javax.inject.Provider
 
 class TimeoutLifecycleCallbacks(
     private val postLoginStartupBundleProvider: Provider<StartupScreenHandler>,
@@ -37,10 +37,10 @@ class TimeoutLifecycleCallbacks(
      * available, nothing is cleared and no redirect happens.
      */
     private suspend fun handleTimeout(context: Context, timeoutEvent: TimeoutEvent) {
-        Logger2.log("Timeout", if (timeoutEvent is TimeoutEvent.Internal) "Internal ALARM!" else "External ALARM!")
+        Logger2.log("Timeout", if (timeoutEvent is TimeoutEvent.InternalAlarm) "Internal ALARM!" else "External ALARM!")
         Logger2.log("Timeout", "Log out!")
 
-        val postLoginStartupBundle = postLoginStartupBundleProvider.get().fetchStartupBundle()
+        val postLoginStartupBundle = postLoginStartupBundleProvider.get().getSettings()
         postLoginStartupBundle?.let { screen ->
             val analyticsManagerInstance = analyticsManager.get()
             LogoutHelper.logout(

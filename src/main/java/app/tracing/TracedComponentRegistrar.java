@@ -4,6 +4,7 @@ import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentRegistrar;
 import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,12 +16,12 @@ import java.util.List;
 public class TracedComponentRegistrar implements ComponentRegistrarProcessor {
     private static Object wrapWithTrace(String str, Component component, ComponentContainer componentContainer) {
         try {
-            TraceSection.begin(str);
+            FirebaseTrace.pushTrace(str);
             // The finally block ends the trace section even when the factory throws, keeping begin
             // and end balanced.
             return component.getFactory().create(componentContainer);
         } finally {
-            TraceSection.end();
+            FirebaseTrace.popTrace();
         }
     }
 

@@ -3,7 +3,7 @@ package brokerage.transactions
 import api.AccountApi
 import model.DateRange
 import model.DateOrder
-import filter.TransactionType
+import app.model.transaction.TransactionType
 import app.auth4.RequestHeaderProvider
 import app.ui.ext.format
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.OrderStatus

@@ -1,7 +1,7 @@
 package card.provisioning
 
 import android.content.Context
-import app.api.DalviRixApi
+import app.api.provisioning.DalviRixApi
 import app.auth4.RequestHeaderProvider
 import app.network.ServiceUris
 import com.belsavik.mobilebenefits.data.model.provisioning.CardDataNonce

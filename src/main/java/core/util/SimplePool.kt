@@ -1,5 +1,7 @@
 package core.util
 
+import androidx.core.util.Pools.Pool
+
 /**
  * Simple non-thread-safe pool of objects.
  *

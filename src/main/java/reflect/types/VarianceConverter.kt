@@ -1,6 +1,7 @@
 package reflect.types
 
-import reflect.model.Variance
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance as ProjectionKind
 
 /**
  * Each Variance maps to exactly one ProjectionKind, and the exhaustive when makes a new Variance

@@ -17,6 +17,6 @@ public interface d_2 {
      * Callback that receives the activity together with its new layout.
      */
     interface a_2 {
-        void a(Activity activity, r_2 newLayout);
+        void a(Activity activity, WindowLayoutInfo newLayout);
     }
 }

@@ -6,10 +6,10 @@ import com.belsavik.mobilebenefits.investment.model.dto.trade.TradeValidationWar
 import com.squareup.moshi.Moshi
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import app.account.api.AccountApi
-import app.disclosure.api.DisclosureApi
+import api.AccountApi
+import app.investment.api.DisclosureApi
 import app.explore.api.ExploreApiService
-import app.instrument.api.InstrumentDetailsApiService
+import app.api.InstrumentDetailsApiService
 import app.trade.api.TradeApi
 
 /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.core.ScreenName
-import app.lifecycle.SingleLiveEvent
+import app.livedata.EventLiveData
 import app.rsa.model.RsaChallengeOptionItem
 import app.rsa.model.RsaScreenLinkModel
 import app.rsa.model.TextMessagingDocumentModel
@@ -30,11 +30,11 @@ class RsaChallengeOptionsViewModel(private val savedStateHandle: SavedStateHandl
      * Single-fire events, so a document or navigation is not replayed after a configuration
      * change.
      */
-    private val htmlContentEvent = SingleLiveEvent<TextMessagingDocumentModel?>()
+    private val htmlContentEvent = EventLiveData<TextMessagingDocumentModel?>()
     val htmlContent: LiveData<TextMessagingDocumentModel?>
         get() = htmlContentEvent
     val optionItems: LiveData<List<RsaChallengeOptionItem>>
-    private val navigationEvent = SingleLiveEvent<RsaScreenLinkModel?>()
+    private val navigationEvent = EventLiveData<RsaScreenLinkModel?>()
     val navigation: LiveData<RsaScreenLinkModel?>
         get() = navigationEvent
 

@@ -1,5 +1,7 @@
 package app.tango.core;
 
+import app.tango.internal.CipherState;
+import app.tango.internal.ReflectionCache;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -77,10 +79,10 @@ public final class BatteryMonitor {
                             char decoded;
                             try {
                                 Object[] args = {(int) encoded};
-                                Map cache = ClassResolver.methodCache;
+                                Map cache = ReflectionCache.methods;
                                 Object method = cache.get(-845255138);
                                 if (method == null) {
-                                    Class owner = (Class) ClassResolver.resolve((char) TextUtils.indexOf("", "", 0,
+                                    Class owner = (Class) ReflectionCache.loadClass((char) TextUtils.indexOf("", "", 0,
                                             0), Color.blue(0) + 30, Color.blue(0) + 1285);
                                     byte zero = (byte) 0;
                                     byte start = (byte) zero;
@@ -100,10 +102,10 @@ public final class BatteryMonitor {
                             char decoded;
                             try {
                                 Object[] args = {(int) encoded};
-                                Map cache = ClassResolver.methodCache;
+                                Map cache = ReflectionCache.methods;
                                 Object method = cache.get(-845255138);
                                 if (method == null) {
-                                    Class owner = (Class) ClassResolver.resolve((char) Drawable.resolveOpacity(0, 0),
+                                    Class owner = (Class) ReflectionCache.loadClass((char) Drawable.resolveOpacity(0, 0),
                                             TextUtils.indexOf("", "") + 30, TextUtils.indexOf("", "", 0, 0) + 1285);
                                     byte zero = (byte) 0;
                                     byte start = (byte) zero;
@@ -126,10 +128,10 @@ public final class BatteryMonitor {
                 char gridSize;
                 try {
                     Object[] args = {(int) encodedSize};
-                    Map cache = ClassResolver.methodCache;
+                    Map cache = ReflectionCache.methods;
                     Object method = cache.get(-845255138);
                     if (method == null) {
-                        Class owner = (Class) ClassResolver.resolve((char) (android.os.Process.getThreadPriority(0)
+                        Class owner = (Class) ReflectionCache.loadClass((char) (android.os.Process.getThreadPriority(0)
                                 + 20 >> 6), View.MeasureSpec.getSize(0) + 30, 1285 - KeyEvent.normalizeMetaState(0));
                         byte zero = (byte) 0;
                         byte start = (byte) zero;
@@ -187,10 +189,10 @@ public final class BatteryMonitor {
                                 args[2] = (int) gridSize;
                                 args[1] = state;
                                 args[0] = state;
-                                cache = ClassResolver.methodCache;
+                                cache = ReflectionCache.methods;
                                 Object method = cache.get(1936381109);
                                 if (method == null) {
-                                    Class owner = (Class) ClassResolver.resolve((char) (ExpandableListView.getPackedPositionGroup(0L)
+                                    Class owner = (Class) ReflectionCache.loadClass((char) (ExpandableListView.getPackedPositionGroup(0L)
                                             + 64168), 36 - View.combineMeasuredStates(0, 0),
                                             356 - Color.argb(0, 0, 0, 0));
                                     Class[] parameterTypes = new Class[13];
@@ -235,7 +237,7 @@ public final class BatteryMonitor {
                                     args[0] = state;
                                     Object method = cache.get(-384608325);
                                     if (method == null) {
-                                        Class owner = (Class) ClassResolver.resolve((char) (KeyEvent.getMaxKeyCode()
+                                        Class owner = (Class) ReflectionCache.loadClass((char) (KeyEvent.getMaxKeyCode()
                                                 >> 16), 45 - (ViewConfiguration.getScrollBarFadeDuration() >> 16),
                                                 1766 - View.MeasureSpec.getSize(0));
                                         byte zero = (byte) 0;

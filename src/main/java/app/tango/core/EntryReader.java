@@ -1,5 +1,7 @@
 package app.tango.core;
 
+import app.tango.internal.CipherState;
+import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -38,7 +40,7 @@ public final class EntryReader {
     public static com.welrorel.protection.model.access000 buildEntry(ValueObject object) {
         int next = flowSeed + 95;
         flowState = next % 128;
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn handler;
+        com.welrorel.protection.functional.Maybe handler;
         resolved: {
             if (next % 2 != 0) {
                 char mask = (char) (11623 >> (ViewConfiguration.getDoubleTapTimeout() >> 50));
@@ -48,7 +50,7 @@ public final class EntryReader {
                         "",
                         "", mask, shift, result);
                 if (!object.has(((String) result[0]).intern())) {
-                    handler = com.welrorel.protection.functional.setSubclassErrorHandlingOn.getToken();
+                    handler = com.welrorel.protection.functional.Maybe.empty();
                     break resolved;
                 }
             } else {
@@ -59,7 +61,7 @@ public final class EntryReader {
                         "",
                         "", mask, shift, result);
                 if (!object.has(((String) result[0]).intern())) {
-                    handler = com.welrorel.protection.functional.setSubclassErrorHandlingOn.getToken();
+                    handler = com.welrorel.protection.functional.Maybe.empty();
                     break resolved;
                 }
             }
@@ -72,7 +74,7 @@ public final class EntryReader {
                     "", mask, shift, result);
             String name = object.getString(((String) result[0]).intern());
             args[0] = new com.welrorel.protection.model.addErrorHandler(name);
-            handler = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(args,
+            handler = (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(args,
                     -1653619229, 1653619229, (int) System.currentTimeMillis());
             flowSeed = (flowState + 67) % 128;
         }

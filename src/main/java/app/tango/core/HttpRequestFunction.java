@@ -1,5 +1,9 @@
 package app.tango.core;
 
+import app.tango.internal.ReflectionCache;
+import app.tango.net.DelegateConfig;
+import app.tango.net.HttpConnectionInfo;
+import app.tango.protection.ProtectedRequest;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -25,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLException;
 
-public final class HttpRequestFunction implements ThrowingFunction<HttpRequest, HttpResponse, IOException> {
+public final class HttpRequestFunction implements ThrowingFunction<ProtectedRequest, DelegateConfig, IOException> {
     private static byte[] nameBytes;
     private static int nameSeed;
     private static long cipherKey;
@@ -33,7 +37,7 @@ public final class HttpRequestFunction implements ThrowingFunction<HttpRequest, 
     private static int decodeCounterB;
     static int stateA;
     static int stateB;
-    private static final ThrowingFunction<HttpRequest, HttpResponse, IOException> DEFAULT_OPENER;
+    private static final ThrowingFunction<ProtectedRequest, DelegateConfig, IOException> DEFAULT_OPENER;
     private static final int READ_TIMEOUT_MS;
     private static final int CONNECT_TIMEOUT_MS;
     private final ThrowingFunction<URL, HttpURLConnection, IOException> opener;
@@ -60,20 +64,20 @@ public final class HttpRequestFunction implements ThrowingFunction<HttpRequest, 
         return invoke(args);
     }
 
-    public static ThrowingFunction<HttpRequest, HttpResponse, IOException> defaultOpener() {
+    public static ThrowingFunction<ProtectedRequest, DelegateConfig, IOException> defaultOpener() {
         int i = stateA + 123;
         int next = i % 128;
         stateB = next;
         if (i % 2 == 0) {
             throw null;
         }
-        ThrowingFunction<HttpRequest, HttpResponse, IOException> opener = DEFAULT_OPENER;
+        ThrowingFunction<ProtectedRequest, DelegateConfig, IOException> opener = DEFAULT_OPENER;
         next += 111;
         stateA = next % 128;
         return opener;
     }
 
-    private HttpResponse fetch(HttpRequest request) throws IOException {
+    private DelegateConfig fetch(ProtectedRequest request) throws IOException {
         int i = stateB + 117;
         stateA = i % 128;
         int parity = i % 2;
@@ -85,17 +89,17 @@ public final class HttpRequestFunction implements ThrowingFunction<HttpRequest, 
         return execute(opener.apply(request.url), request);
     }
 
-    private static HttpResponse execute(HttpURLConnection conn, HttpRequest request) throws IOException {
+    private static DelegateConfig execute(HttpURLConnection conn, ProtectedRequest request) throws IOException {
         conn.setReadTimeout(READ_TIMEOUT_MS);
         conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
         conn.setInstanceFollowRedirects(false);
         try {
-            conn.setRequestMethod(request.method.name());
+            conn.setRequestMethod(request.mode.name());
             for (Map.Entry<String, String> entry : request.headers.entrySet()) {
                 conn.setRequestProperty(entry.getKey(), entry.getValue());
                 stateB = (stateA + 91) % 128;
             }
-            Maybe<String> body = request.body;
+            Maybe<String> body = request.token;
             if (body.isPresent()) {
                 stateA = (stateB + 111) % 128;
                 conn.setDoOutput(true);
@@ -163,7 +167,7 @@ public final class HttpRequestFunction implements ThrowingFunction<HttpRequest, 
                 String message = ((String) decoded[0]).intern();
                 throw new IOException(message, e.getCause());
             }
-            HttpResponse response;
+            DelegateConfig response;
             try {
                 int code = conn.getResponseCode();
                 Maybe<HttpConnectionInfo> connectionInfo;
@@ -181,8 +185,7 @@ public final class HttpRequestFunction implements ThrowingFunction<HttpRequest, 
                 Map<String, List<String>> headers = conn.getHeaderFields();
                 String responseBody = (String) StreamUtils.dispatch(new Object[]{responseStream},
                         1588195766, -1588195766, (int) System.currentTimeMillis());
-                response = (HttpResponse) HttpResponse.dispatch(new Object[]{code, success, headers, connectionInfo, responseBody},
-                        -1150703825, 1150703825, code);
+                response = DelegateConfig.create(code, success, headers, connectionInfo, responseBody);
             } finally {
                 responseStream.close();
             }
@@ -205,8 +208,8 @@ public final class HttpRequestFunction implements ThrowingFunction<HttpRequest, 
     }
 
     @Override
-    public final HttpResponse apply(HttpRequest request) throws IOException {
-        return (HttpResponse) dispatch(new Object[]{this, request}, -1385031255, 1385031255, System.identityHashCode(this));
+    public final DelegateConfig apply(ProtectedRequest request) throws IOException {
+        return (DelegateConfig) dispatch(new Object[]{this, request}, -1385031255, 1385031255, System.identityHashCode(this));
     }
 
     private HttpRequestFunction(ThrowingFunction<URL, HttpURLConnection, IOException> opener) {
@@ -252,10 +255,10 @@ public final class HttpRequestFunction implements ThrowingFunction<HttpRequest, 
                     args[2] = key;
                     args[1] = longPosition;
                     args[0] = value;
-                    cache = ClassResolver.METHOD_CACHE;
+                    cache = ReflectionCache.methods;
                     Object method = cache.get(1437177620);
                     if (method == null) {
-                        Class type = (Class) ClassResolver.resolve((char) (ViewConfiguration.getLongPressTimeout()
+                        Class type = (Class) ReflectionCache.loadClass((char) (ViewConfiguration.getLongPressTimeout()
                                 >> 16), 31 - (byte) KeyEvent.getModifierMetaStateMask(),
                                 (byte) KeyEvent.getModifierMetaStateMask() + 1845);
                         byte zero = (byte) 0;
@@ -282,7 +285,7 @@ public final class HttpRequestFunction implements ThrowingFunction<HttpRequest, 
                     Object method = cache.get(-742108822);
                     if (method == null) {
                         float length = PointF.length(0.0F, 0.0F);
-                        method = ((Class) ClassResolver.resolve((char) (64168
+                        method = ((Class) ReflectionCache.loadClass((char) (64168
                                 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)), 36 - View.resolveSize(0, 0),
                                 356 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)))
                                 .getMethod("", Object.class, Object.class);
@@ -338,7 +341,7 @@ public final class HttpRequestFunction implements ThrowingFunction<HttpRequest, 
         int i = stateA + 49;
         stateB = i % 128;
         int parity = i % 2;
-        HttpResponse response = function.fetch((HttpRequest) request);
+        DelegateConfig response = function.fetch((ProtectedRequest) request);
         if (parity == 0) {
             int unused = 44 / 0;
         }

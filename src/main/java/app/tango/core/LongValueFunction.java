@@ -1,13 +1,13 @@
 package app.tango.core;
 
-final class LongValueFunction implements com.welrorel.protection.functional.access000 {
+final class LongValueFunction implements com.welrorel.protection.functional.Transformer {
     public static final LongValueFunction INSTANCE = new LongValueFunction();
 
     public LongValueFunction() {
     }
 
     @Override
-    public final Object protection(Object obj) {
+    public final Object transform(Object obj) {
         return ValueConverters.access$4900(((Long) obj));
     }
 }

@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public final class PayloadEncoder implements com.welrorel.protection.functional.protection {
+public final class PayloadEncoder implements com.welrorel.protection.functional.BiResultFunction {
     // Counters that only steer the opaque branches below.
     private static int flowState = 1;
     private static final PayloadEncoder INSTANCE = new PayloadEncoder();
@@ -81,13 +81,13 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
                         fields[3] = receiver.BuildConfig;
                         fields[3] = Integer.toString(receiver.getToken);
                         args3[1] = fields;
-                        args2[0] = (Iterable) com.welrorel.protection.functional.addErrorHandler.protection(args3, 1547575972,
+                        args2[0] = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(args3, 1547575972,
                                 -1547575970, (int) System.currentTimeMillis());
                         args1[0] = (ArrayList) ListCodec.dispatch(args2, -647188607, 647188608,
                                 (int) System.currentTimeMillis());
                         encoded = ByteCodec.dispatch(args1, 2022340437, -2022340431, (int) System.currentTimeMillis());
                     } else {
-                        encoded = ByteCodec.dispatch(new Object[]{(ArrayList) ListCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.addErrorHandler.protection(new Object[]{ReceiverFieldEncoder.INSTANCE,
+                        encoded = ByteCodec.dispatch(new Object[]{(ArrayList) ListCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{ReceiverFieldEncoder.INSTANCE,
                                 new String[]{receiver.protection, receiver.ErrorHandler, receiver.BuildConfig,
                                 Integer.toString(receiver.getToken)}}, 1547575972, -1547575970,
                                 (int) System.currentTimeMillis())}, -647188607, 647188608,
@@ -215,12 +215,12 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         flowState = i1 % 128;
         byte[] bs;
         if (i1 % 2 == 0) {
-            bs = (byte[]) ByteCodec.dispatch(new Object[]{(ArrayList) ListCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.addErrorHandler.protection(new Object[]{CollectionItemEncoder.INSTANCE,
+            bs = (byte[]) ByteCodec.dispatch(new Object[]{(ArrayList) ListCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{CollectionItemEncoder.INSTANCE,
                     collection}, 2056088001, -2056088000, (int) System.currentTimeMillis())}, -647188607, 647188608,
                     (int) System.currentTimeMillis())}, 2022340437, -2022340431, (int) System.currentTimeMillis());
             int i2 = 48 / 0;
         } else {
-            bs = (byte[]) ByteCodec.dispatch(new Object[]{(ArrayList) ListCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.addErrorHandler.protection(new Object[]{CollectionItemEncoder.INSTANCE,
+            bs = (byte[]) ByteCodec.dispatch(new Object[]{(ArrayList) ListCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{CollectionItemEncoder.INSTANCE,
                     collection}, 2056088001, -2056088000, (int) System.currentTimeMillis())}, -647188607, 647188608,
                     (int) System.currentTimeMillis())}, 2022340437, -2022340431, (int) System.currentTimeMillis());
         }
@@ -298,12 +298,12 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         int i2 = (i & i1) + (i1 | i);
         flowCounter = i2 % 128;
         if (i2 % 2 != 0) {
-            byte[] bs = (byte[]) ByteCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.addErrorHandler.protection(new Object[]{IterableItemEncoder.INSTANCE,
+            byte[] bs = (byte[]) ByteCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{IterableItemEncoder.INSTANCE,
                     iterable}, 2056088001, -2056088000, (int) System.currentTimeMillis())}, 2022340437, -2022340431,
                     (int) System.currentTimeMillis());
             throw null;
         }
-        return (byte[]) ByteCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.addErrorHandler.protection(new Object[]{IterableItemEncoder.INSTANCE,
+        return (byte[]) ByteCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{IterableItemEncoder.INSTANCE,
                 iterable}, 2056088001, -2056088000, (int) System.currentTimeMillis())}, 2022340437, -2022340431,
                 (int) System.currentTimeMillis());
     }
@@ -534,32 +534,32 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         parts[1] = token.blockingGetToken.getBytes(charset);
         byte[] bs2 = (byte[]) ByteCodec.dispatch(new Object[]{token.handleToken.getToken(Part2Encoder.INSTANCE)},
                 2022340437, -2022340431, (int) System.currentTimeMillis());
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn mapped = handler1.createDefaultErrorHandlerMap.getToken(Part3Encoder.INSTANCE);
+        com.welrorel.protection.functional.Maybe mapped = handler1.text.getToken(Part3Encoder.INSTANCE);
         byte[] fallback = EMPTY_BYTES;
-        byte[] bs3 = (byte[]) mapped.BuildConfig(fallback);
-        byte[] bs4 = (byte[]) handler1.removeErrorHandler.getToken(Part4Encoder.INSTANCE)
+        byte[] bs3 = (byte[]) mapped.orElse(fallback);
+        byte[] bs4 = (byte[]) handler1.label.getToken(Part4Encoder.INSTANCE)
                 .BuildConfig(fallback);
         byte[] bytes = token.internalFailureToken.getBytes(charset);
-        byte[] bs5 = (byte[]) handler1.handleToken.getToken(Part6Encoder.INSTANCE).BuildConfig(fallback);
+        byte[] bs5 = (byte[]) handler1.items.getToken(Part6Encoder.INSTANCE).BuildConfig(fallback);
         byte[] bs6 = (byte[]) token.addErrorHandler.getToken(Part7Encoder.INSTANCE)
                 .BuildConfig(fallback);
-        byte[] bs7 = (byte[]) ByteCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.addErrorHandler.protection(new Object[]{Part8Encoder.INSTANCE,
+        byte[] bs7 = (byte[]) ByteCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{Part8Encoder.INSTANCE,
                 token.createDefaultErrorHandlerMap.values()}, 2056088001, -2056088000, (int) System.currentTimeMillis())},
                 2022340437, -2022340431, (int) System.currentTimeMillis());
-        byte[] bs8 = (byte[]) ByteCodec.dispatch(new Object[]{(ArrayList) ListCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.addErrorHandler.protection(new Object[]{Part9Encoder.INSTANCE,
-                handler1.lambdacreateDefaultErrorHandlerMap6}, 1547575972, -1547575970,
+        byte[] bs8 = (byte[]) ByteCodec.dispatch(new Object[]{(ArrayList) ListCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{Part9Encoder.INSTANCE,
+                handler1.defaultErrorHandlerArray}, 1547575972, -1547575970,
                 (int) System.currentTimeMillis())}, -647188607, 647188608, (int) System.currentTimeMillis())},
                 2022340437, -2022340431, (int) System.currentTimeMillis());
-        byte[] bs9 = (byte[]) handler1.setSubclassErrorHandlingOn.getToken(Part10Encoder.INSTANCE)
+        byte[] bs9 = (byte[]) handler1.number.getToken(Part10Encoder.INSTANCE)
                 .BuildConfig(fallback);
-        byte[] bs10 = (byte[]) handler1.lambdahandleToken5.getToken(Part11Encoder.INSTANCE)
+        byte[] bs10 = (byte[]) handler1.handleTokenString.getToken(Part11Encoder.INSTANCE)
                 .BuildConfig(fallback);
-        byte[] bs11 = (byte[]) handler1.isSubclassErrorHandlingOn.getToken(Part12Encoder.INSTANCE)
+        byte[] bs11 = (byte[]) handler1.longValue.getToken(Part12Encoder.INSTANCE)
                 .BuildConfig(fallback);
-        byte[] bs12 = (byte[]) handler1.lambdaprotection4.getToken(Part13Encoder.INSTANCE).BuildConfig(fallback);
-        byte[] bs13 = (byte[]) handler1.lambdaprotection1.getToken(Part14Encoder.INSTANCE)
+        byte[] bs12 = (byte[]) handler1.extraLongA.getToken(Part13Encoder.INSTANCE).BuildConfig(fallback);
+        byte[] bs13 = (byte[]) handler1.extraString.getToken(Part14Encoder.INSTANCE)
                 .BuildConfig(fallback);
-        byte[] bytes1 = handler1.lambdaprotection3.toString().getBytes(charset);
+        byte[] bytes1 = handler1.extraLocale.toString().getBytes(charset);
         parts[2] = bs2;
         parts[3] = bs3;
         parts[4] = bs4;
@@ -800,8 +800,8 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
     private static Object encodeIterablePair(Object[] args) {
         com.welrorel.protection.model.isSubclassErrorHandlingOn pair = (com.welrorel.protection.model.isSubclassErrorHandlingOn) args[0];
         flowCounter = (-2 - ~(flowState + 82)) % 128;
-        byte[] bs = (byte[]) ByteCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.addErrorHandler.protection(new Object[]{IterablePairItemEncoder.INSTANCE,
-                (Iterable) com.welrorel.protection.functional.internalFailureToken.getToken(new Object[]{new Iterable[]{pair.ErrorHandler,
+        byte[] bs = (byte[]) ByteCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{IterablePairItemEncoder.INSTANCE,
+                (Iterable) com.welrorel.protection.functional.ConcatIterable.dispatch(new Object[]{new Iterable[]{pair.ErrorHandler,
                 pair.protection}}, -221211494, 221211494, (int) System.currentTimeMillis())}, 2056088001, -2056088000,
                 (int) System.currentTimeMillis())}, 2022340437, -2022340431, (int) System.currentTimeMillis());
         int state = flowState;
@@ -837,7 +837,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
     }
 
     @Override
-    public final Object BuildConfig(Object first, Object second) {
+    public final Object apply(Object first, Object second) {
         return dispatch(new Object[]{this, first, second}, 584551045, -584551027, System.identityHashCode(this));
     }
 
@@ -847,8 +847,8 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
                 (int) System.currentTimeMillis());
     }
 
-    public static com.welrorel.protection.functional.protection<com.welrorel.protection.model.lambdaprotection1, com.welrorel.protection.model.removeErrorHandler, byte[]> getInstance() {
-        return (com.welrorel.protection.functional.protection) dispatch(new Object[0], -2085710833, 2085710838,
+    public static com.welrorel.protection.functional.BiResultFunction<com.welrorel.protection.model.lambdaprotection1, com.welrorel.protection.model.removeErrorHandler, byte[]> getInstance() {
+        return (com.welrorel.protection.functional.BiResultFunction) dispatch(new Object[0], -2085710833, 2085710838,
                 (int) System.currentTimeMillis());
     }
 
@@ -888,14 +888,14 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         args4[0] = iterator;
         iterator.next();
         args4[1] = ByteValueMapper.INSTANCE;
-        args3[0] = (Iterator) com.welrorel.protection.functional.createDefaultErrorHandlerMap.BuildConfig(args4, -1770025328,
+        args3[0] = (Iterator) com.welrorel.protection.functional.TransformingIterator.dispatch(args4, -1770025328,
                 1770025328, (int) System.currentTimeMillis());
-        args2[0] = (Iterator) com.welrorel.protection.functional.handleToken.getToken(args3, 1044440220, -1044440219,
+        args2[0] = (Iterator) com.welrorel.protection.functional.ConcatIterator.dispatch(args3, 1044440220, -1044440219,
                 (int) System.currentTimeMillis());
-        args1[0] = (Iterator) com.welrorel.protection.functional.lambdacreateDefaultErrorHandlerMap6.BuildConfig(args2,
+        args1[0] = (Iterator) com.welrorel.protection.functional.ErrorHandlerIterator.dispatch(args2,
                 -53304112, 53304114, (int) System.currentTimeMillis());
         args1[1] = new NibbleMapper(b >>> 4, b & 0xf);
-        Iterator iterator1 = (Iterator) com.welrorel.protection.functional.createDefaultErrorHandlerMap.BuildConfig(args1,
+        Iterator iterator1 = (Iterator) com.welrorel.protection.functional.TransformingIterator.dispatch(args1,
                 -1770025328, 1770025328, (int) System.currentTimeMillis());
         Integer integer = token.protection;
         Integer integer1 = token.getToken;
@@ -916,7 +916,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         }
         Integer integer2 = i;
         int i1;
-        if (handler.Protection) {
+        if (handler.protectedFlag) {
             int i2 = flowCounter;
             int i3 = i2 & 0x71;
             int i4 = -(-(i2 ^ 0x71 | i3));
@@ -933,7 +933,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         }
         Integer integer3 = i1;
         int i2;
-        if (handler.ErrorHandler) {
+        if (handler.errorHandlerFlag) {
             int i3 = flowCounter;
             int i4 = (i3 ^ 0x69 | i3 & 0x69) << 1;
             int i5 = -(i3 & ~0x69 | 0x69 & ~i3);
@@ -946,7 +946,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         }
         Integer integer4 = i2;
         int i3;
-        if (!handler.getToken) {
+        if (!handler.tokenFlag) {
             int i4 = flowCounter;
             int i5 = i4 & 0x4b;
             int i6 = (i4 ^ 0x4b | i5) << 1;
@@ -992,7 +992,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         }
         Integer integer7 = i5;
         int i6;
-        if (!handler.addErrorHandler) {
+        if (!handler.handlerFlag) {
             int state = flowState;
             int i7 = state ^ 0x43;
             int i8 = (state & 0x43 | i7) << 1;
@@ -1006,7 +1006,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         Integer integer8 = i6;
         Integer integer9 = -1;
         int i7;
-        if (!handler.protection) {
+        if (!handler.protectionFlag) {
             i7 = -1;
         } else {
             int i8 = flowCounter;
@@ -1015,7 +1015,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         }
         Integer integer10 = i7;
         int i8;
-        if (handler.BuildConfig) {
+        if (handler.buildConfigFlag) {
             int state = flowState;
             int i9 = state & 0x25;
             int i10 = -(-(state ^ 0x25 | i9));
@@ -1033,7 +1033,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         }
         Integer integer11 = i8;
         int i9;
-        if (handler.internalFailureToken) {
+        if (handler.internalFlag) {
             int state = flowState;
             int i10 = state & 0x33;
             int i11 = i10 + (state ^ 0x33 | i10);
@@ -1053,7 +1053,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         integers[1] = integer1;
         integers[2] = integer2;
         Integer integer12 = i9;
-        Integer integer13 = handler.blockingGetToken;
+        Integer integer13 = handler.count;
         integers[3] = integer3;
         integers[4] = integer4;
         integers[5] = integer5;

@@ -1,5 +1,6 @@
 package app.tango.guard;
 
+import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
 import android.telephony.cdma.CdmaCellLocation;
 import android.text.TextUtils;
@@ -48,11 +49,11 @@ public final class ScaleFactory {
         secondArgs[2] = access.BuildConfig;
         ChainNode second = (ChainNode) ChainNode.dispatch(secondArgs, -635139325,
                 635139327, System.identityHashCode(first));
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn handler = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) access.getToken;
+        com.welrorel.protection.functional.Maybe handler = (com.welrorel.protection.functional.Maybe) access.getToken;
         handlerArgs[0] = handler;
         handlerArgs[1] = new ChainWrapper(second);
         resultArgs[0] = second;
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(handlerArgs,
+        com.welrorel.protection.functional.Maybe.dispatch(handlerArgs,
                 -902403344, 902403346, System.identityHashCode(handler));
         ScaleResult result = (ScaleResult) ChainNode.dispatch(resultArgs, 1686479634, -1686479625,
                 System.identityHashCode(second));

@@ -1,5 +1,6 @@
 package app.tango.guard;
 
+import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.os.SystemClock;
@@ -13,7 +14,7 @@ import java.lang.reflect.Method;
 import java.security.SecureRandom;
 import java.util.Map;
 
-public final class TokenFunction<T> implements com.welrorel.protection.functional.access000 {
+public final class TokenFunction<T> implements com.welrorel.protection.functional.Transformer {
     private static byte[] byteTable;
     private static int tableOffset;
     private static char[] keyChars;
@@ -25,14 +26,14 @@ public final class TokenFunction<T> implements com.welrorel.protection.functiona
     private static int mirror;
     private static final byte[] cipherKey;
     private final SecureRandom random = new SecureRandom();
-    private final com.welrorel.protection.functional.access000<T, TokenPayload> source;
+    private final com.welrorel.protection.functional.Transformer<T, TokenPayload> source;
 
-    private TokenFunction(com.welrorel.protection.functional.access000<T, TokenPayload> access000) {
+    private TokenFunction(com.welrorel.protection.functional.Transformer<T, TokenPayload> access000) {
         this.source = access000;
     }
 
     @Override
-    public final Object protection(Object obj) {
+    public final Object transform(Object obj) {
         mirror = (counter + 17) % 128;
         com.welrorel.protection.model.handleToken<T> token = buildToken((T) obj);
         counter = (mirror + 3) % 128;
@@ -44,7 +45,7 @@ public final class TokenFunction<T> implements com.welrorel.protection.functiona
         tableOffset = 6;
     }
 
-    public static <T> com.welrorel.protection.functional.access000<T, com.welrorel.protection.model.handleToken<T>> create(com.welrorel.protection.functional.access000<T, TokenPayload> access000) {
+    public static <T> com.welrorel.protection.functional.Transformer<T, com.welrorel.protection.model.handleToken<T>> create(com.welrorel.protection.functional.Transformer<T, TokenPayload> access000) {
         TokenFunction tokenFunction = new TokenFunction(access000);
         counter = (mirror + 49) % 128;
         return tokenFunction;
@@ -64,7 +65,7 @@ public final class TokenFunction<T> implements com.welrorel.protection.functiona
         StringBuilder prefixed = sb.append(((String) decoded[0]).intern());
         Object[] encodeArgs = new Object[1];
         Object[] tokenArgs = new Object[2];
-        com.welrorel.protection.functional.access000<T, TokenPayload> delegate = this.source;
+        com.welrorel.protection.functional.Transformer<T, TokenPayload> delegate = this.source;
         tokenArgs[0] = this;
         tokenArgs[1] = delegate.protection(t).toString();
         encodeArgs[0] = (byte[]) generateToken(tokenArgs, 902915767, -902915767, System.identityHashCode(this));
@@ -400,7 +401,7 @@ public final class TokenFunction<T> implements com.welrorel.protection.functiona
         decodeString("",
                 length, shift, decoded);
         keyArgs[1] = ((String) decoded[0]).intern();
-        cipherKey = (byte[]) com.welrorel.protection.functional.isSubclassErrorHandlingOn.BuildConfig(keyArgs, -431291991,
+        cipherKey = (byte[]) com.welrorel.protection.functional.Unchecked.dispatch(keyArgs, -431291991,
                 431291991, (int) System.currentTimeMillis());
         int next = counter + 33;
         mirror = next % 128;

@@ -150,7 +150,7 @@ public final class ByteStringDecoder {
                                 Object[] args = new Object[2];
                                 args[1] = state;
                                 args[0] = state;
-                                Map methodCache = ReflectionCache.methodCache;
+                                Map methodCache = ReflectionCache.methods;
                                 Object method = methodCache.get(1480180012);
                                 if (method == null) {
                                     method = ((Class) ReflectionCache.loadClass((char) (ViewConfiguration.getKeyRepeatDelay()
@@ -171,7 +171,7 @@ public final class ByteStringDecoder {
                             Object[] args = new Object[2];
                             args[1] = state;
                             args[0] = state;
-                            Map methodCache = ReflectionCache.methodCache;
+                            Map methodCache = ReflectionCache.methods;
                             Object method = methodCache.get(1480180012);
                             if (method == null) {
                                 char typeChar = (char) (ImageFormat.getBitsPerPixel(0) + 1);
@@ -201,7 +201,7 @@ public final class ByteStringDecoder {
                         args[2] = state;
                         args[1] = state;
                         args[0] = (int) c;
-                        methodCache = ReflectionCache.methodCache;
+                        methodCache = ReflectionCache.methods;
                         Object method = methodCache.get(-1650204756);
                         if (method == null) {
                             char typeChar = (char) (37766 - (android.os.Process.myTid() >> 22));
@@ -251,7 +251,7 @@ public final class ByteStringDecoder {
                         args[2] = state;
                         args[1] = state;
                         args[0] = (int) c;
-                        methodCache = ReflectionCache.methodCache;
+                        methodCache = ReflectionCache.methods;
                         Object method = methodCache.get(-1650204756);
                         if (method == null) {
                             Class type = (Class) ReflectionCache.loadClass((char) (37766

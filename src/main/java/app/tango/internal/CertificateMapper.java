@@ -1,17 +1,17 @@
 package app.tango.internal;
 
-import com.welrorel.protection.functional.access000;
+import com.welrorel.protection.functional.Transformer;
 
 import java.security.cert.Certificate;
 
-final class CertificateMapper implements access000 {
+final class CertificateMapper implements Transformer {
     public static final CertificateMapper INSTANCE = new CertificateMapper();
 
     public CertificateMapper() {
     }
 
     @Override
-    public final Object protection(Object object) {
+    public final Object transform(Object object) {
         return CertificateTask.access$3400((Certificate) object);
     }
 }

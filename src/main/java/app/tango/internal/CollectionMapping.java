@@ -2,14 +2,14 @@ package app.tango.internal;
 
 import java.util.Collection;
 
-final class CollectionMapping implements com.welrorel.protection.functional.access000 {
+final class CollectionMapping implements com.welrorel.protection.functional.Transformer {
     public static final CollectionMapping INSTANCE = new CollectionMapping();
 
     public CollectionMapping() {
     }
 
-    @Override // com.welrorel.protection.functional.access000
-    public final Object protection(Object obj) {
+    @Override // com.welrorel.protection.functional.Transformer
+    public final Object transform(Object obj) {
         return CollectionMappers.mapCollection((Collection) obj);
     }
 }

@@ -91,18 +91,18 @@ public final class ConfigAssembler {
                 742548319, -742548319, (int) System.currentTimeMillis())).protection;
         ConfigBuilder builder = (ConfigBuilder) ConfigBuilder.dispatch(tokenArgs, -101322962,
                 101322966, System.identityHashCode(withKey));
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn errorHandler = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) (errorHandlerArgs[0] = source.ErrorHandler);
+        com.welrorel.protection.functional.Maybe errorHandler = (com.welrorel.protection.functional.Maybe) (errorHandlerArgs[0] = source.ErrorHandler);
         errorHandlerArgs[1] = new ErrorHandlerBinding(builder);
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn boundErrorHandler = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(errorHandlerArgs,
+        com.welrorel.protection.functional.Maybe boundErrorHandler = (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(errorHandlerArgs,
                 -902403344, 902403346, System.identityHashCode(errorHandler));
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn protectionHandler = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) (protectionArgs[0] = source.Protection);
+        com.welrorel.protection.functional.Maybe protectionHandler = (com.welrorel.protection.functional.Maybe) (protectionArgs[0] = source.Protection);
         protectionArgs[1] = new ProtectionBinding(builder);
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn boundProtectionHandler = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(protectionArgs,
+        com.welrorel.protection.functional.Maybe boundProtectionHandler = (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(protectionArgs,
                 -902403344, 902403346, System.identityHashCode(protectionHandler));
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn buildConfigHandler = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) (buildConfigArgs[0] = source.BuildConfig);
+        com.welrorel.protection.functional.Maybe buildConfigHandler = (com.welrorel.protection.functional.Maybe) (buildConfigArgs[0] = source.BuildConfig);
         buildConfigArgs[1] = new BuildConfigBinding(builder);
         finishArgs[0] = builder;
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn boundBuildConfigHandler = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(buildConfigArgs,
+        com.welrorel.protection.functional.Maybe boundBuildConfigHandler = (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(buildConfigArgs,
                 -902403344, 902403346, System.identityHashCode(buildConfigHandler));
         ProtectionConfig config = (ProtectionConfig) ConfigBuilder.dispatch(finishArgs, 1686479634, -1686479625,
                 System.identityHashCode(builder));

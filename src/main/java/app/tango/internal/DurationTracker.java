@@ -9,7 +9,7 @@ public final class DurationTracker {
     private static int stateA;
     private static int stateB = 1;
     private final HashMap<com.welrorel.protection.model.values, Long> cache = new HashMap<>();
-    private final com.welrorel.protection.functional.lambdahandleToken5<Long> tokenSource;
+    private final com.welrorel.protection.functional.TokenSupplier<Long> tokenSource;
 
     // The three keys combine into a selector that picks the operation.
     public static Object dispatch(Object[] args, int key, int mask, int seed) {
@@ -76,8 +76,8 @@ public final class DurationTracker {
         return unmodifiableMap;
     }
 
-    static com.welrorel.protection.functional.lambdahandleToken5 tokenSourceOf(DurationTracker tracker) {
-        return (com.welrorel.protection.functional.lambdahandleToken5) dispatch(new Object[]{tracker}, -1583364280, 1583364280, (int) System.currentTimeMillis());
+    static com.welrorel.protection.functional.TokenSupplier tokenSourceOf(DurationTracker tracker) {
+        return (com.welrorel.protection.functional.TokenSupplier) dispatch(new Object[]{tracker}, -1583364280, 1583364280, (int) System.currentTimeMillis());
     }
 
     static HashMap cacheOf(DurationTracker tracker) {
@@ -117,7 +117,7 @@ public final class DurationTracker {
             counterA = ((current ^ 44) + ((current & 44) << 1) - 1) % 128;
             AbstractMap durations = (HashMap) DurationTracker.dispatch(new Object[]{session.owner}, 515637918, -515637914, (int) System.currentTimeMillis());
             com.welrorel.protection.model.values sessionKey = session.key;
-            long now = ((Long) ((com.welrorel.protection.functional.lambdahandleToken5) DurationTracker.dispatch(new Object[]{session.owner}, -1583364280, 1583364280, (int) System.currentTimeMillis())).Protection()).longValue();
+            long now = ((Long) ((com.welrorel.protection.functional.TokenSupplier) DurationTracker.dispatch(new Object[]{session.owner}, -1583364280, 1583364280, (int) System.currentTimeMillis())).get()).longValue();
             durations.put(sessionKey, now - session.startValue);
             int after = counterB;
             int shared = after & 41;
@@ -132,7 +132,7 @@ public final class DurationTracker {
 
         private Session(com.welrorel.protection.model.values values) {
             this.key = values;
-            this.startValue = ((Long) ((com.welrorel.protection.functional.lambdahandleToken5) DurationTracker.dispatch(new Object[]{DurationTracker.this}, -1583364280, 1583364280, (int) System.currentTimeMillis())).Protection()).longValue();
+            this.startValue = ((Long) ((com.welrorel.protection.functional.TokenSupplier) DurationTracker.dispatch(new Object[]{DurationTracker.this}, -1583364280, 1583364280, (int) System.currentTimeMillis())).get()).longValue();
         }
 
         Session(com.welrorel.protection.model.values values, byte ignored) {
@@ -140,7 +140,7 @@ public final class DurationTracker {
         }
     }
 
-    private DurationTracker(com.welrorel.protection.functional.lambdahandleToken5<Long> source) {
+    private DurationTracker(com.welrorel.protection.functional.TokenSupplier<Long> source) {
         this.tokenSource = source;
     }
 

@@ -1,6 +1,6 @@
 package app.tango.internal;
 
-final class IntPairMapping implements com.welrorel.protection.functional.access000 {
+final class IntPairMapping implements com.welrorel.protection.functional.Transformer {
     private final int first;
     private final int second;
 
@@ -9,8 +9,8 @@ final class IntPairMapping implements com.welrorel.protection.functional.access0
         this.second = second;
     }
 
-    @Override // com.welrorel.protection.functional.access000
-    public final Object protection(Object obj) {
+    @Override // com.welrorel.protection.functional.Transformer
+    public final Object transform(Object obj) {
         return ValueMappers.mapWithInts(this.first, this.second, (com.welrorel.protection.model.lambdacreateDefaultErrorHandlerMap6) obj);
     }
 }

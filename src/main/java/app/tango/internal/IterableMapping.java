@@ -1,13 +1,13 @@
 package app.tango.internal;
 
-final class IterableMapping implements com.welrorel.protection.functional.access000 {
+final class IterableMapping implements com.welrorel.protection.functional.Transformer {
     public static final IterableMapping INSTANCE = new IterableMapping();
 
     public IterableMapping() {
     }
 
-    @Override // com.welrorel.protection.functional.access000
-    public final Object protection(Object obj) {
+    @Override // com.welrorel.protection.functional.Transformer
+    public final Object transform(Object obj) {
         return ValueMappers.mapIterable((Iterable) obj);
     }
 }

@@ -296,10 +296,10 @@ public final class JsonArray implements Iterable<Object> {
                         char decoded;
                         try {
                             Object[] args = {(int) c};
-                            Map methods = ClassCache.methods;
+                            Map methods = ReflectionCache.methods;
                             Object method = methods.get(-1536050423);
                             if (method == null) {
-                                Class type = (Class) ClassCache.loadClass((char) View.MeasureSpec.getMode(0),
+                                Class type = (Class) ReflectionCache.loadClass((char) View.MeasureSpec.getMode(0),
                                         TextUtils.getOffsetAfter("", 0) + 35, 1193 - TextUtils.indexOf("", '0'));
                                 byte zero = (byte) 0;
                                 Object[] name = new Object[1];
@@ -336,10 +336,10 @@ public final class JsonArray implements Iterable<Object> {
                                 Object[] args = new Object[2];
                                 args[1] = (int) previous;
                                 args[0] = (int) current;
-                                Map methods = ClassCache.methods;
+                                Map methods = ReflectionCache.methods;
                                 Object method = methods.get(-1313612018);
                                 if (method == null) {
-                                    Class type = (Class) ClassCache.loadClass((char) Color.argb(0, 0, 0, 0),
+                                    Class type = (Class) ReflectionCache.loadClass((char) Color.argb(0, 0, 0, 0),
                                             28 - View.MeasureSpec.getMode(0),
                                             (ViewConfiguration.getJumpTapTimeout() >> 16) + 1137);
                                     byte zero = (byte) 0;
@@ -365,10 +365,10 @@ public final class JsonArray implements Iterable<Object> {
                                 Object[] args = new Object[2];
                                 args[1] = (int) previous;
                                 args[0] = (int) current;
-                                Map methods = ClassCache.methods;
+                                Map methods = ReflectionCache.methods;
                                 Object method = methods.get(-135376727);
                                 if (method == null) {
-                                    Class type = (Class) ClassCache.loadClass((char) (ExpandableListView.getPackedPositionChild(0L)
+                                    Class type = (Class) ReflectionCache.loadClass((char) (ExpandableListView.getPackedPositionChild(0L)
                                             + 37767), (android.os.Process.myTid() >> 22) + 29,
                                             (byte) KeyEvent.getModifierMetaStateMask() + 1166);
                                     byte zero = (byte) 0;
@@ -393,11 +393,11 @@ public final class JsonArray implements Iterable<Object> {
                             Object[] args = new Object[2];
                             args[1] = cursor;
                             args[0] = cursor;
-                            Map methods = ClassCache.methods;
+                            Map methods = ReflectionCache.methods;
                             Object method = methods.get(-1461568064);
                             if (method == null) {
                                 long packedPosition = ExpandableListView.getPackedPositionForGroup(0);
-                                method = ((Class) ClassCache.loadClass((char) ((packedPosition < 0L ? -1
+                                method = ((Class) ReflectionCache.loadClass((char) ((packedPosition < 0L ? -1
                                         : packedPosition == 0L ? 0 : 1) + 12568),
                                         (ViewConfiguration.getLongPressTimeout() >> 16) + 40,
                                         268 - Drawable.resolveOpacity(0, 0))).getMethod("", Object.class, Object.class);

@@ -131,7 +131,7 @@ public final class Latin1Codec {
                                     char mappedChar;
                                     try {
                                         Object[] args = {(int) c};
-                                        Map methodCache = ReflectionCache.methodCache;
+                                        Map methodCache = ReflectionCache.methods;
                                         Object method = methodCache.get(-1607102032);
                                         if (method == null) {
                                             Class type = (Class) ReflectionCache.loadClass((char) View.resolveSizeAndState(0,
@@ -157,7 +157,7 @@ public final class Latin1Codec {
                             int shift;
                             try {
                                 Object[] args = {base};
-                                Map methodCache = ReflectionCache.methodCache;
+                                Map methodCache = ReflectionCache.methods;
                                 Object method = methodCache.get(731755595);
                                 if (method == null) {
                                     Class type = (Class) ReflectionCache.loadClass((char) (ViewConfiguration.getWindowTouchSlop()
@@ -194,7 +194,7 @@ public final class Latin1Codec {
                                         Object[] args = new Object[2];
                                         args[1] = cursor;
                                         args[0] = cursor;
-                                        Map methodCache = ReflectionCache.methodCache;
+                                        Map methodCache = ReflectionCache.methods;
                                         Object method = methodCache.get(-1105986339);
                                         if (method == null) {
                                             Class type = (Class) ReflectionCache.loadClass((char) View.MeasureSpec.makeMeasureSpec(0,
@@ -231,7 +231,7 @@ public final class Latin1Codec {
                                         Object[] args = new Object[2];
                                         args[1] = cursor;
                                         args[0] = cursor;
-                                        Map methodCache = ReflectionCache.methodCache;
+                                        Map methodCache = ReflectionCache.methods;
                                         Object method = methodCache.get(-1105986339);
                                         if (method == null) {
                                             Class type = (Class) ReflectionCache.loadClass((char) TextUtils.getCapsMode("",

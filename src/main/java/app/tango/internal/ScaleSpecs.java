@@ -31,8 +31,8 @@ public final class ScaleSpecs {
         ScaleSpecBuilder builder = (ScaleSpecBuilder) ScaleSpecBuilder.dispatch(new Object[0], 1401562105, -1401562097, (int) System.currentTimeMillis());
         String name = decryptString(false, "", 223 - TextUtils.indexOf("", '0'), 19 - TextUtils.lastIndexOf("", '0', 0, 0), (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 7).intern();
         ScaleSpecBuilder withToken = (ScaleSpecBuilder) ScaleSpecBuilder.dispatch(new Object[]{builder, name, token.protection}, -101322962, 101322966, System.identityHashCode(builder));
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn stream = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) source.Protection;
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(new Object[]{stream, new ScaleSpecSink(withToken)}, -902403344, 902403346, System.identityHashCode(stream));
+        com.welrorel.protection.functional.Maybe stream = (com.welrorel.protection.functional.Maybe) source.Protection;
+        com.welrorel.protection.functional.Maybe.dispatch(new Object[]{stream, new ScaleSpecSink(withToken)}, -902403344, 902403346, System.identityHashCode(stream));
         ScaleSpec spec = (ScaleSpec) ScaleSpecBuilder.dispatch(new Object[]{withToken}, 1686479634, -1686479625, System.identityHashCode(withToken));
         flagB = (flagA + 109) % 128;
         return spec;
@@ -101,7 +101,7 @@ public final class ScaleSpecs {
                             }
                             reversed[index] = result[length - index - 1];
                             try {
-                                Map cache = ReflectionCache.methodCache;
+                                Map cache = ReflectionCache.methods;
                                 Object advance = cache.get(-2135767435);
                                 if (advance == null) {
                                     Class owner = (Class) ReflectionCache.loadClass((char) (50571 - KeyEvent.keyCodeFromString("")), (KeyEvent.getMaxKeyCode() >> 16) + 31, 2348 - KeyEvent.keyCodeFromString(""));
@@ -124,7 +124,7 @@ public final class ScaleSpecs {
                 Map cache;
                 char decoded;
                 try {
-                    cache = ReflectionCache.methodCache;
+                    cache = ReflectionCache.methods;
                     Object transform = cache.get(336255180);
                     if (transform == null) {
                         Class owner = (Class) ReflectionCache.loadClass((char) (-1 - TextUtils.indexOf("", '0')), TextUtils.lastIndexOf("", '0', 0, 0) + 34, 1432 - (ViewConfiguration.getPressedStateDuration() >> 16));

@@ -1,13 +1,13 @@
 package app.tango.internal;
 
-final class StringMapping implements com.welrorel.protection.functional.access000 {
+final class StringMapping implements com.welrorel.protection.functional.Transformer {
     public static final StringMapping INSTANCE = new StringMapping();
 
     public StringMapping() {
     }
 
-    @Override // com.welrorel.protection.functional.access000
-    public final Object protection(Object obj) {
+    @Override // com.welrorel.protection.functional.Transformer
+    public final Object transform(Object obj) {
         return ValueMappers.mapString((String) obj);
     }
 }

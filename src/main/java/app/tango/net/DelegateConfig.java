@@ -14,11 +14,11 @@ public final class DelegateConfig {
 
     public final Map<String, List<String>> headers;
 
-    public final com.welrorel.protection.functional.setSubclassErrorHandlingOn<Payload> listener;
+    public final com.welrorel.protection.functional.Maybe<HttpConnectionInfo> listener;
 
     public final String label;
 
-    private DelegateConfig(int mode, boolean enabled, Map<String, List<String>> headers, com.welrorel.protection.functional.setSubclassErrorHandlingOn<Payload> listener, String label) {
+    private DelegateConfig(int mode, boolean enabled, Map<String, List<String>> headers, com.welrorel.protection.functional.Maybe<HttpConnectionInfo> listener, String label) {
         this.mode = mode;
         this.enabled = enabled;
         this.headers = headers;
@@ -26,7 +26,7 @@ public final class DelegateConfig {
         this.label = label;
     }
 
-    public static DelegateConfig create(int mode, boolean enabled, Map<String, List<String>> headers, com.welrorel.protection.functional.setSubclassErrorHandlingOn<Payload> listener, String label) {
+    public static DelegateConfig create(int mode, boolean enabled, Map<String, List<String>> headers, com.welrorel.protection.functional.Maybe<HttpConnectionInfo> listener, String label) {
         // Arguments are boxed in constructor order; dispatch unboxes mode through Number and
         // enabled through Boolean, so a mismatched order throws ClassCastException.
         return (DelegateConfig) dispatch(new Object[]{mode, enabled, headers, listener, label}, -1150703825, 1150703825, mode);
@@ -262,7 +262,7 @@ public final class DelegateConfig {
             default:
                 // The raw Map and listener casts are unchecked; wrongly typed contents only fail
                 // later, when they are used.
-                DelegateConfig config = new DelegateConfig(((Number) args[0]).intValue(), ((Boolean) args[1]).booleanValue(), (Map) args[2], (com.welrorel.protection.functional.setSubclassErrorHandlingOn) args[3], (String) args[4]);
+                DelegateConfig config = new DelegateConfig(((Number) args[0]).intValue(), ((Boolean) args[1]).booleanValue(), (Map) args[2], (com.welrorel.protection.functional.Maybe) args[3], (String) args[4]);
                 int temp = branchState;
                 int spread = temp ^ 103;
                 // The counter changes only after the instance is built, so a failed cast above

@@ -3,7 +3,7 @@ package app.tango.o;
 /**
  * Adapts ByteTransforms.transform to the functional interface. The input must be a byte[].
  */
-final class ByteArrayMapper implements com.welrorel.protection.functional.access000 {
+final class ByteArrayMapper implements com.welrorel.protection.functional.Transformer {
     /**
      * Stateless, so one shared instance serves all callers.
      */
@@ -12,7 +12,7 @@ final class ByteArrayMapper implements com.welrorel.protection.functional.access
     public ByteArrayMapper() {}
 
     @Override
-    public final Object protection(Object value) {
+    public final Object transform(Object value) {
         return ByteTransforms.transform((byte[]) value);
     }
 }

@@ -12,11 +12,11 @@ public final class CertificatePin {
 
     private static int seed = 1;
 
-    public final com.welrorel.protection.functional.setSubclassErrorHandlingOn<String> pin;
+    public final com.welrorel.protection.functional.Maybe<String> pin;
 
     public final Certificate[] certificates;
 
-    public CertificatePin(com.welrorel.protection.functional.setSubclassErrorHandlingOn<String> pin, Certificate[] certificateArr) {
+    public CertificatePin(com.welrorel.protection.functional.Maybe<String> pin, Certificate[] certificateArr) {
         this.pin = pin;
         this.certificates = certificateArr;
     }

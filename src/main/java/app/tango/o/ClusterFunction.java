@@ -1,13 +1,13 @@
 package app.tango.o;
 
-final class ClusterFunction implements com.welrorel.protection.functional.lambdaprotection4 {
+final class ClusterFunction implements com.welrorel.protection.functional.ThrowingFunction {
     public static final ClusterFunction INSTANCE = new ClusterFunction();
 
     public ClusterFunction() {
     }
 
     @Override
-    public final Object protection(Object it) {
+    public final Object apply(Object it) {
         return RecordConverter.convert((SourceRecord) it);
     }
 }

@@ -2,7 +2,7 @@ package app.tango.o;
 
 import java.security.MessageDigest;
 
-final class DigestFactory implements com.welrorel.protection.functional.lambdaprotection4 {
+final class DigestFactory implements com.welrorel.protection.functional.ThrowingFunction {
 
     public static final DigestFactory INSTANCE = new DigestFactory();
 
@@ -10,7 +10,7 @@ final class DigestFactory implements com.welrorel.protection.functional.lambdapr
     }
 
     @Override
-    public final Object protection(Object it) {
+    public final Object apply(Object it) {
         try {
             return MessageDigest.getInstance((String) it);
         } catch (Throwable pi) {

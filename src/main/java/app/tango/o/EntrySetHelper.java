@@ -39,7 +39,7 @@ public final class EntrySetHelper {
          mapArgs[1] = ((Map) MapSource.dispatch(sourceArgs, 276311109, -276311106, System.identityHashCode(source)))
                .entrySet();
          entriesArgs[0] = builder;
-         entriesArgs[1] = (Iterable) com.welrorel.protection.functional.addErrorHandler.protection(mapArgs, 2056088001,
+         entriesArgs[1] = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(mapArgs, 2056088001,
                -2056088000, (int) System.currentTimeMillis());
          // The inner call adds the entries, and the outer call builds the EntrySummary.
          result = (EntrySummary) EntriesBuilder.dispatch(resultArgs, 1686479634, -1686479625,

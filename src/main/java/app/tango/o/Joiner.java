@@ -6,18 +6,18 @@ import java.util.Iterator;
 
 /**
  * Utility that joins an {@link Iterable} of objects into a single string,
- * delegating string conversion to a {@link com.welrorel.protection.functional.access000} function,
+ * delegating string conversion to a {@link com.welrorel.protection.functional.Transformer} function,
  * or copies an {@link Iterable} into a list.
  */
 public final class Joiner {
 
-    public static <T> String join(CharSequence separator, com.welrorel.protection.functional.access000<T, ? extends CharSequence> mapper, Iterable<T> items) {
+    public static <T> String join(CharSequence separator, com.welrorel.protection.functional.Transformer<T, ? extends CharSequence> mapper, Iterable<T> items) {
         return (String) dispatch(new Object[]{separator, mapper, items}, 2000039544, -2000039544, (int) System.currentTimeMillis());
     }
 
     private static Object joinValues(Object[] args) {
         CharSequence separator = (CharSequence) args[0];
-        com.welrorel.protection.functional.access000 mapper = (com.welrorel.protection.functional.access000) args[1];
+        com.welrorel.protection.functional.Transformer mapper = (com.welrorel.protection.functional.Transformer) args[1];
         Iterable items = (Iterable) args[2];
         StringBuilder builder = new StringBuilder();
         Iterator iterator = items.iterator();
@@ -25,7 +25,7 @@ public final class Joiner {
             int i = counter;
             int i2 = (i ^ 0x48) + ((i & 0x48) << 1);
             state = (~i2 + (i2 << 1)) % 128;
-            builder.append((CharSequence) mapper.protection(iterator.next()));
+            builder.append((CharSequence) mapper.transform(iterator.next()));
             int i3 = counter;
             state = ((i3 ^ 0x18) + ((i3 & 0x18) << 1) - 1) % 128;
             while (iterator.hasNext()) {
@@ -34,12 +34,12 @@ public final class Joiner {
                 state = i5 % 128;
                 if (i5 % 2 == 0) {
                     builder.append(separator);
-                    builder.append((CharSequence) mapper.protection(iterator.next()));
+                    builder.append((CharSequence) mapper.transform(iterator.next()));
                     int i6 = 19 / 0;
                     continue;
                 }
                 builder.append(separator);
-                builder.append((CharSequence) mapper.protection(iterator.next()));
+                builder.append((CharSequence) mapper.transform(iterator.next()));
             }
         }
         String result = builder.toString();

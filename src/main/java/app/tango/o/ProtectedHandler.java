@@ -2,7 +2,7 @@ package app.tango.o;
 
 import com.welrorel.protection.model.Protection;
 
-public final class ProtectedHandler implements com.welrorel.protection.functional.protection {
+public final class ProtectedHandler implements com.welrorel.protection.functional.BiResultFunction {
    // Opaque state counters updated on every call.
    private static int primaryState = 1;
    private static int secondaryState;
@@ -117,7 +117,7 @@ public final class ProtectedHandler implements com.welrorel.protection.functiona
    }
 
    @Override
-   public final Object BuildConfig(Object request, Object payload) {
+   public final Object apply(Object request, Object payload) {
       // This interface entry point routes to applyImpl, which calls create through dispatch.
       return dispatch(new Object[]{this, request, payload}, 76559867, -76559867, System.identityHashCode(this));
    }

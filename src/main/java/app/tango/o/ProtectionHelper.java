@@ -49,7 +49,7 @@ public final class ProtectionHelper {
             secondaryState = (((state ^ 0x6f | state & 0x6f) << 1) - (~state & 0x6f | state & ~0x6f)) % 128;
             // The summary token is read up front, but its value is only used as the last field, in
             // summaryArgs.
-            com.welrorel.protection.functional.setSubclassErrorHandlingOn token = handler.lambdaprotection0.getToken(SummaryKey.KEY);
+            com.welrorel.protection.functional.Maybe token = handler.extraBounds.getToken(SummaryKey.KEY);
             // A fresh empty ValueBuilder that the chain below extends step by step.
             ValueBuilder builder = (ValueBuilder) ValueBuilder.dispatch(new Object[0], -1343091105,
                   1343091111, (int) System.currentTimeMillis());
@@ -58,37 +58,37 @@ public final class ProtectionHelper {
             // repeats the bit.
             flag1Args[0] = (FlagSet.Builder) FlagSet.dispatch(new Object[0],
                   -835307341, 835307344, (int) System.currentTimeMillis());
-            boolean protectionFlag = handler.Protection;
+            boolean protectionFlag = handler.protectedFlag;
             flag1Args[1] = 1;
             flag1Args[2] = protectionFlag;
             flag128Args[0] = (FlagSet.Builder) FlagSet.Builder.dispatch(flag1Args,
                   -745009904, 745009905, 1);
-            boolean buildConfigFlag = handler.BuildConfig;
+            boolean buildConfigFlag = handler.buildConfigFlag;
             flag128Args[1] = 128;
             flag128Args[2] = buildConfigFlag;
             flag2Args[0] = (FlagSet.Builder) FlagSet.Builder.dispatch(flag128Args,
                   -745009904, 745009905, 128);
-            boolean errorHandlerFlag = handler.ErrorHandler;
+            boolean errorHandlerFlag = handler.errorHandlerFlag;
             flag2Args[1] = 2;
             flag2Args[2] = errorHandlerFlag;
             flag4Args[0] = (FlagSet.Builder) FlagSet.Builder.dispatch(flag2Args,
                   -745009904, 745009905, 2);
-            boolean getTokenFlag = handler.getToken;
+            boolean getTokenFlag = handler.tokenFlag;
             flag4Args[1] = 4;
             flag4Args[2] = getTokenFlag;
             flag8Args[0] = (FlagSet.Builder) FlagSet.Builder.dispatch(flag4Args,
                   -745009904, 745009905, 4);
-            boolean addErrorHandlerFlag = handler.addErrorHandler;
+            boolean addErrorHandlerFlag = handler.handlerFlag;
             flag8Args[1] = 8;
             flag8Args[2] = addErrorHandlerFlag;
             flag16Args[0] = (FlagSet.Builder) FlagSet.Builder.dispatch(flag8Args,
                   -745009904, 745009905, 8);
-            boolean internalFailureTokenFlag = handler.internalFailureToken;
+            boolean internalFailureTokenFlag = handler.internalFlag;
             flag16Args[1] = 16;
             flag16Args[2] = internalFailureTokenFlag;
             flag64Args[0] = (FlagSet.Builder) FlagSet.Builder.dispatch(flag16Args,
                   -745009904, 745009905, 16);
-            boolean lowerProtectionFlag = handler.protection;
+            boolean lowerProtectionFlag = handler.protectionFlag;
             flag64Args[1] = 64;
             flag64Args[2] = lowerProtectionFlag;
             // The final builder goes into flagSetArgs so that line 87 can build the FlagSet and
@@ -107,7 +107,7 @@ public final class ProtectionHelper {
                   -1343091105, 1343091111, (int) System.currentTimeMillis()));
             // Entries come from the token with an empty set as the fallback argument, so this
             // field is always an Iterable cast.
-            entryListArgs[1] = (Iterable) handler.handleToken.getToken(EntriesKey.KEY)
+            entryListArgs[1] = (Iterable) handler.items.getToken(EntriesKey.KEY)
                   .BuildConfig(Collections.emptySet());
             ValueBuilder entryListBuilder = (ValueBuilder) (entryBuildArgs[0] = (ValueBuilder) ValueBuilder.dispatch(entryListArgs,
                   935484673, -935484669, System.identityHashCode(entryBuilder)));
@@ -116,16 +116,16 @@ public final class ProtectionHelper {
                   System.identityHashCode(entryListBuilder));
             ValueBuilder withEntries = (ValueBuilder) (defaultMapArgs[0] = (ValueBuilder) ValueBuilder.dispatch(entryValueArgs,
                   811809364, -811809357, System.identityHashCode(withFlags)));
-            defaultMapArgs[1] = (String) handler.createDefaultErrorHandlerMap.protection();
+            defaultMapArgs[1] = (String) handler.text.protection();
             ValueBuilder withDefaultMap = (ValueBuilder) (blockingTokenArgs[0] = (ValueBuilder) ValueBuilder.dispatch(defaultMapArgs,
                   735400003, -735400002, System.identityHashCode(withEntries)));
-            blockingTokenArgs[1] = handler.blockingGetToken;
+            blockingTokenArgs[1] = handler.count;
             ValueBuilder withBlockingToken = (ValueBuilder) (removeHandlerArgs[0] = (ValueBuilder) ValueBuilder.dispatch(blockingTokenArgs,
                   691827315, -691827307, System.identityHashCode(withDefaultMap)));
-            removeHandlerArgs[1] = (String) handler.removeErrorHandler.protection();
+            removeHandlerArgs[1] = (String) handler.label.protection();
             ValueBuilder withRemoveHandler = (ValueBuilder) ValueBuilder.dispatch(removeHandlerArgs, 735400003, -735400002,
                   System.identityHashCode(withBlockingToken));
-            extraArgs[0] = handler.lambdacreateDefaultErrorHandlerMap6;
+            extraArgs[0] = handler.defaultErrorHandlerArray;
             extraValueArgs[0] = withRemoveHandler;
             // The extra field is encoded separately by ExtraEncoder and added as a nested
             // EncodedValue.
@@ -133,22 +133,22 @@ public final class ProtectionHelper {
                   (int) System.currentTimeMillis());
             ValueBuilder withExtra = (ValueBuilder) (subclassHandlingArgs[0] = (ValueBuilder) ValueBuilder.dispatch(extraValueArgs,
                   811809364, -811809357, System.identityHashCode(withRemoveHandler)));
-            subclassHandlingArgs[1] = (Integer) handler.setSubclassErrorHandlingOn.protection();
+            subclassHandlingArgs[1] = (Integer) handler.number.protection();
             ValueBuilder withSubclassHandling = (ValueBuilder) (handleTokenArgs[0] = (ValueBuilder) ValueBuilder.dispatch(subclassHandlingArgs,
                   691827315, -691827307, System.identityHashCode(withExtra)));
-            handleTokenArgs[1] = (String) handler.lambdahandleToken5.protection();
+            handleTokenArgs[1] = (String) handler.handleTokenString.protection();
             ValueBuilder withHandleToken = (ValueBuilder) (subclassFlagArgs[0] = (ValueBuilder) ValueBuilder.dispatch(handleTokenArgs,
                   735400003, -735400002, System.identityHashCode(withSubclassHandling)));
-            subclassFlagArgs[1] = (Long) handler.isSubclassErrorHandlingOn.protection();
+            subclassFlagArgs[1] = (Long) handler.longValue.protection();
             ValueBuilder withSubclassFlag = (ValueBuilder) (protection4Args[0] = (ValueBuilder) ValueBuilder.dispatch(subclassFlagArgs,
                   -2089287694, 2089287699, System.identityHashCode(withHandleToken)));
-            protection4Args[1] = (Long) handler.lambdaprotection4.protection();
+            protection4Args[1] = (Long) handler.extraLongA.protection();
             ValueBuilder withProtection4 = (ValueBuilder) (protection1Args[0] = (ValueBuilder) ValueBuilder.dispatch(protection4Args,
                   -2089287694, 2089287699, System.identityHashCode(withSubclassFlag)));
-            protection1Args[1] = (String) handler.lambdaprotection1.protection();
+            protection1Args[1] = (String) handler.extraString.protection();
             ValueBuilder withProtection1 = (ValueBuilder) (protection3Args[0] = (ValueBuilder) ValueBuilder.dispatch(protection1Args,
                   735400003, -735400002, System.identityHashCode(withProtection4)));
-            protection3Args[1] = handler.lambdaprotection3.toString();
+            protection3Args[1] = handler.extraLocale.toString();
             ValueBuilder withProtection3 = (ValueBuilder) (summaryArgs[0] = (ValueBuilder) ValueBuilder.dispatch(protection3Args,
                   735400003, -735400002, System.identityHashCode(withProtection1)));
             // The entry summary is the last field, added after all handler values.
@@ -197,13 +197,13 @@ public final class ProtectionHelper {
       // When the mixed state is odd, the mapping still runs, but then `throw null` raises a
       // NullPointerException, so a result is only returned on even state.
       if (next % 2 != 0) {
-         Iterable converted = (Iterable) com.welrorel.protection.functional.addErrorHandler.protection(new Object[]{ElementMapper.INSTANCE,
+         Iterable converted = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{ElementMapper.INSTANCE,
                iterable}, 2056088001, -2056088000, (int) System.currentTimeMillis());
          throw null;
       }
       // Maps each element of the iterable with ElementMapper.INSTANCE through
       // addErrorHandler.protection.
-      Iterable converted = (Iterable) com.welrorel.protection.functional.addErrorHandler.protection(new Object[]{ElementMapper.INSTANCE,
+      Iterable converted = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{ElementMapper.INSTANCE,
             iterable}, 2056088001, -2056088000, (int) System.currentTimeMillis());
       int secondary = secondaryState;
       // primaryState is only updated on the successful path.

@@ -1,5 +1,6 @@
 package app.tango.o;
 
+import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -39,7 +40,7 @@ public final class ReflectiveDecoder {
         Object[] args = new Object[2];
         args[0] = new CertificateEncodingSupplier(certificate);
         args[1] = CertificateEncodingException.class;
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn setting = ((com.welrorel.protection.functional.removeErrorHandler) ((com.welrorel.protection.functional.lambdahandleToken5) com.welrorel.protection.functional.lambdaprotection3.ErrorHandler(args, 96804408, -96804399, (int) (System.currentTimeMillis() & 4294967295L))).Protection()).getToken().getToken(EncodedCertificateMapper.INSTANCE).getToken(CertificateTokenMapper.INSTANCE);
+        com.welrorel.protection.functional.Maybe setting = ((com.welrorel.protection.functional.Result) ((com.welrorel.protection.functional.TokenSupplier) com.welrorel.protection.functional.HandlerFactory.dispatch(args, 96804408, -96804399, (int) (System.currentTimeMillis() & 4294967295L))).Protection()).getToken().getToken(EncodedCertificateMapper.INSTANCE).getToken(CertificateTokenMapper.INSTANCE);
         fieldIndex = (fieldStep + 43) % 128;
         return setting;
     }
@@ -52,8 +53,8 @@ public final class ReflectiveDecoder {
         Object[] args4 = new Object[2];
 
         String prefix;
-        Iterable protection = (Iterable) com.welrorel.protection.functional.addErrorHandler.protection(new Object[]{EntryMapper.INSTANCE, offsets.entries}, 1547575972, -1547575970, (int) (System.currentTimeMillis() & 4294967295L));
-        Iterable token = (Iterable) com.welrorel.protection.functional.internalFailureToken.getToken(new Object[]{protection}, 181316525, -181316523, (int) (System.currentTimeMillis() & 4294967295L));
+        Iterable protection = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{EntryMapper.INSTANCE, offsets.entries}, 1547575972, -1547575970, (int) (System.currentTimeMillis() & 4294967295L));
+        Iterable token = (Iterable) com.welrorel.protection.functional.ConcatIterable.dispatch(new Object[]{protection}, 181316525, -181316523, (int) (System.currentTimeMillis() & 4294967295L));
 
         ChainBuilder enabled = (ChainBuilder) ChainBuilder.dispatch(new Object[0], 1401562105, -1401562097, (int) (System.currentTimeMillis() & 4294967295L));
         int step = 42461 + TextUtils.indexOf("", "", 0);
@@ -74,10 +75,10 @@ public final class ReflectiveDecoder {
         args2[2] = scaffold1;
 
         ChainBuilder wrappedEnabled = (ChainBuilder) ChainBuilder.dispatch(args2, -1159234890, 1159234890, System.identityHashCode(enabled));
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn current = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) offsets.handlers;
+        com.welrorel.protection.functional.Maybe current = (com.welrorel.protection.functional.Maybe) offsets.handlers;
         args1[0] = current;
         args1[1] = new ChainAdapter(wrappedEnabled);
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn setting = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(args1, -902403344, 902403346, System.identityHashCode(current));
+        com.welrorel.protection.functional.Maybe setting = (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(args1, -902403344, 902403346, System.identityHashCode(current));
         args0[0] = wrappedEnabled;
         ScaleResult buildResult = (ScaleResult) ChainBuilder.dispatch(args0, 1686479634, -1686479625, System.identityHashCode(wrappedEnabled));
         fieldStep = (fieldIndex + 41) % 128;
@@ -165,11 +166,11 @@ public final class ReflectiveDecoder {
                             Object[] advanceArgs = new Object[2];
                             advanceArgs[1] = holder;
                             advanceArgs[0] = holder;
-                            Map cache = RuntimeClassSource.methodCache;
+                            Map cache = ReflectionCache.methods;
                             Object method = cache.get(1480180012);
                             if (method == null) {
                                 long cpuTime = android.os.Process.getElapsedCpuTime();
-                                method = ((Class) RuntimeClassSource.load((char) (1
+                                method = ((Class) ReflectionCache.loadClass((char) (1
                                         - (cpuTime < 0L ? -1 : cpuTime == 0L ? 0 : 1)),
                                         (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 33,
                                         235 - TextUtils.getOffsetAfter("", 0)))
@@ -193,10 +194,10 @@ public final class ReflectiveDecoder {
                     transformArgs[2] = holder;
                     transformArgs[1] = holder;
                     transformArgs[0] = (int) current;
-                    cache = RuntimeClassSource.methodCache;
+                    cache = ReflectionCache.methods;
                     Object method = cache.get(-1650204756);
                     if (method == null) {
-                        Class loaded = (Class) RuntimeClassSource.load((char) (37766
+                        Class loaded = (Class) ReflectionCache.loadClass((char) (37766
                                 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)),
                                 29 - Gravity.getAbsoluteGravity(0, 0),
                                 1165 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24));
@@ -223,7 +224,7 @@ public final class ReflectiveDecoder {
                     advanceArgs[0] = holder;
                     Object method = cache.get(1480180012);
                     if (method == null) {
-                        method = ((Class) RuntimeClassSource.load((char) TextUtils.getOffsetBefore("", 0),
+                        method = ((Class) ReflectionCache.loadClass((char) TextUtils.getOffsetBefore("", 0),
                                 33 - Gravity.getAbsoluteGravity(0, 0), 235 - Color.alpha(0)))
                                 .getMethod("", Object.class, Object.class);
                         cache.put(1480180012, method);

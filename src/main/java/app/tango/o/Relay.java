@@ -4,19 +4,19 @@ package app.tango.o;
  * Adapts input of type T for a consumer of S by running each element through the mapper, and
  * builds its result from the factory and the finisher.
  */
-public final class Relay<T, S, D> implements com.welrorel.protection.functional.Receiver<T>, com.welrorel.protection.functional.lambdahandleToken5 {
+public final class Relay<T, S, D> implements com.welrorel.protection.functional.Receiver<T>, com.welrorel.protection.functional.TokenSupplier {
 
     private static int counter = 1;
 
     private static int seed;
 
-    private final com.welrorel.protection.functional.lambdahandleToken5<com.welrorel.protection.functional.setSubclassErrorHandlingOn<D>> factory;
+    private final com.welrorel.protection.functional.TokenSupplier<com.welrorel.protection.functional.Maybe<D>> factory;
 
     private final com.welrorel.protection.functional.Receiver<S> consumer;
 
-    private final com.welrorel.protection.functional.access000<T, S> mapper;
+    private final com.welrorel.protection.functional.Transformer<T, S> mapper;
 
-    private final com.welrorel.protection.functional.access000<D, com.welrorel.protection.functional.setSubclassErrorHandlingOn<T>> finisher;
+    private final com.welrorel.protection.functional.Transformer<D, com.welrorel.protection.functional.Maybe<T>> finisher;
 
     private static Object acceptImpl(Object[] objArr) {
         // Slot 0 holds the receiving Relay and slot 1 the element passed to accept.
@@ -39,16 +39,16 @@ public final class Relay<T, S, D> implements com.welrorel.protection.functional.
         return null;
     }
 
-    private com.welrorel.protection.functional.setSubclassErrorHandlingOn<T> resolve() {
+    private com.welrorel.protection.functional.Maybe<T> resolve() {
         // Uses the same key arguments as the nested call inside dispatch, so both paths go to the
         // same branch.
-        return (com.welrorel.protection.functional.setSubclassErrorHandlingOn) dispatch(new Object[]{this}, 301270484, -301270484, System.identityHashCode(this));
+        return (com.welrorel.protection.functional.Maybe) dispatch(new Object[]{this}, 301270484, -301270484, System.identityHashCode(this));
     }
 
-    public Relay(com.welrorel.protection.functional.lambdahandleToken5<com.welrorel.protection.functional.setSubclassErrorHandlingOn<D>> factory,
+    public Relay(com.welrorel.protection.functional.TokenSupplier<com.welrorel.protection.functional.Maybe<D>> factory,
                  com.welrorel.protection.functional.Receiver<S> consumer,
-                 com.welrorel.protection.functional.access000<T, S> mapper,
-                 com.welrorel.protection.functional.access000<D, com.welrorel.protection.functional.setSubclassErrorHandlingOn<T>> finisher) {
+                 com.welrorel.protection.functional.Transformer<T, S> mapper,
+                 com.welrorel.protection.functional.Transformer<D, com.welrorel.protection.functional.Maybe<T>> finisher) {
         this.factory = factory;
         this.consumer = consumer;
         this.mapper = mapper;
@@ -63,7 +63,7 @@ public final class Relay<T, S, D> implements com.welrorel.protection.functional.
         counter = ((i2 & i3) + (i3 | i2)) % 128;
         // The factory result is cast before the finisher is applied, so the factory must yield a
         // setSubclassErrorHandlingOn or a ClassCastException follows.
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn protection = ((com.welrorel.protection.functional.setSubclassErrorHandlingOn) relay.factory.Protection()).protection(relay.finisher);
+        com.welrorel.protection.functional.Maybe protection = ((com.welrorel.protection.functional.Maybe) relay.factory.Protection()).protection(relay.finisher);
         int i4 = seed;
         int i5 = ((i4 | 0x7b) << 1) - (i4 ^ 0x7b);
         counter = i5 % 128;
@@ -88,14 +88,14 @@ public final class Relay<T, S, D> implements com.welrorel.protection.functional.
             Object[] objArr2 = {relay};
             int i6 = seed;
             counter = (((i6 | 0x70) << 1) - (i6 ^ 0x70) - 1) % 128;
-            obj = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) dispatch(objArr2, 301270484, -301270484, System.identityHashCode(relay));
+            obj = (com.welrorel.protection.functional.Maybe) dispatch(objArr2, 301270484, -301270484, System.identityHashCode(relay));
             seed = (counter + 5) % 128;
         }
         return obj;
     }
 
-    @Override // com.welrorel.protection.functional.lambdahandleToken5
-    public final Object Protection() {
+    @Override // com.welrorel.protection.functional.TokenSupplier
+    public final Object get() {
         // Only this is passed, and no element.
         return dispatch(new Object[]{this}, -862016949, 862016950, System.identityHashCode(this));
     }

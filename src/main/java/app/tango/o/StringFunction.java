@@ -1,13 +1,15 @@
 package app.tango.o;
 
-final class StringFunction implements com.welrorel.protection.functional.access000 {
+import app.tango.security.TokenFetcher;
+
+public final class StringFunction implements com.welrorel.protection.functional.Transformer {
     public static final StringFunction INSTANCE = new StringFunction();
 
     public StringFunction() {
     }
 
     @Override
-    public final Object protection(Object it) {
-        return StringHandler.access$3300((String) it);
+    public final Object transform(Object it) {
+        return TokenFetcher.access$3300((String) it);
     }
 }

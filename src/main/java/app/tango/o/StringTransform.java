@@ -1,12 +1,12 @@
 package app.tango.o;
 
-final class StringTransform implements com.welrorel.protection.functional.access000 {
+final class StringTransform implements com.welrorel.protection.functional.Transformer {
     public static final StringTransform INSTANCE = new StringTransform();
 
     public StringTransform() {}
 
     @Override
-    public final Object protection(Object token) {
+    public final Object transform(Object token) {
         return TokenResolver.resolve((String) token);
     }
 }

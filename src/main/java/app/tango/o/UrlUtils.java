@@ -1,5 +1,7 @@
 package app.tango.o;
 
+import app.tango.internal.CipherState;
+import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -74,11 +76,11 @@ public final class UrlUtils {
      * and returns the resulting URL.
      */
     public static URL buildUrl(URI uri, Map<String, String> extraParams) throws MalformedURLException {
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn queryParams = com.welrorel.protection.functional.setSubclassErrorHandlingOn.Protection(uri.getRawQuery())
+        com.welrorel.protection.functional.Maybe queryParams = com.welrorel.protection.functional.Maybe.ofNullable(uri.getRawQuery())
                 .getToken(ParamParser.parser);
         Set extraEntries = Collections.singleton(extraParams.entrySet());
         Object[] joinArgs = new Object[3];
-        Map allParams = (Map) MapSupport.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.internalFailureToken.getToken(new Object[]{(Iterable) com.welrorel.protection.functional.internalFailureToken.getToken(new Object[]{new Iterable[]{queryParams,
+        Map allParams = (Map) MapSupport.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.ConcatIterable.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.ConcatIterable.dispatch(new Object[]{new Iterable[]{queryParams,
                 extraEntries}}, -221211494, 221211494, (int) System.currentTimeMillis())}, 181316525, -181316523,
                 (int) System.currentTimeMillis())}, -1255210564, 1255210566, (int) System.currentTimeMillis());
         int separatorLength = (ViewConfiguration.getPressedStateDuration() >> 16) + 1;
@@ -151,9 +153,9 @@ public final class UrlUtils {
         Object[] objArr2 = new Object[1];
         decryptString("", length, objArr2);
         mapArgs[1] = query.split(((String) objArr2[0]).intern());
-        objArr[0] = (Iterable) com.welrorel.protection.functional.addErrorHandler.protection(mapArgs, 1547575972, -1547575970,
+        objArr[0] = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(mapArgs, 1547575972, -1547575970,
                 (int) System.currentTimeMillis());
-        Iterable params = (Iterable) com.welrorel.protection.functional.internalFailureToken.getToken(objArr, 181316525,
+        Iterable params = (Iterable) com.welrorel.protection.functional.ConcatIterable.dispatch(objArr, 181316525,
                 -181316523, (int) System.currentTimeMillis());
         int i = indexA + 49;
         indexB = i % 128;
@@ -203,7 +205,7 @@ public final class UrlUtils {
                     pairArgs[1] = URLDecoder.decode(parts[1], charset.name());
                     entryArgs[0] = (Map.Entry) MapSupport.dispatch(pairArgs, -1539995838, 1539995838,
                             (int) System.currentTimeMillis());
-                    return (com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(entryArgs,
+                    return (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(entryArgs,
                             -1653619229, 1653619229, (int) System.currentTimeMillis());
                 }
                 Object[] entryArgs = new Object[1];
@@ -214,13 +216,13 @@ public final class UrlUtils {
                 pairArgs[1] = URLDecoder.decode(parts[1], charset.name());
                 entryArgs[0] = (Map.Entry) MapSupport.dispatch(pairArgs, -1539995838, 1539995838,
                         (int) System.currentTimeMillis());
-                return (com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(entryArgs,
+                return (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(entryArgs,
                         -1653619229, 1653619229, (int) System.currentTimeMillis());
             } catch (UnsupportedEncodingException e) {
                 // an undecodable pair yields the empty result below
             }
         }
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn empty = com.welrorel.protection.functional.setSubclassErrorHandlingOn.getToken();
+        com.welrorel.protection.functional.Maybe empty = com.welrorel.protection.functional.Maybe.empty();
         int i2 = indexB + 125;
         indexA = i2 % 128;
         if (i2 % 2 != 0) {
@@ -279,12 +281,12 @@ public final class UrlUtils {
                         charArgs[2] = key;
                         charArgs[1] = offsetValue;
                         charArgs[0] = mixed;
-                        methodCache = DynamicClasses.methodCache;
+                        methodCache = ReflectionCache.methods;
                         Object method = methodCache.get(1437177620);
                         if (method == null) {
                             char c = (char) TextUtils.indexOf("", "", 0, 0);
                             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                            Class cls = (Class) DynamicClasses.resolveClass(c,
+                            Class cls = (Class) ReflectionCache.loadClass(c,
                                     (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 31,
                                     Color.rgb(0, 0, 0) + 16779060);
                             byte b = (byte) 0;
@@ -312,7 +314,7 @@ public final class UrlUtils {
                         stepArgs[0] = engineState;
                         Object method = methodCache.get(-742108822);
                         if (method == null) {
-                            method = ((Class) DynamicClasses.resolveClass((char) (64168
+                            method = ((Class) ReflectionCache.loadClass((char) (64168
                                     - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)),
                                     36 - (ViewConfiguration.getKeyRepeatDelay() >> 16),
                                     (ViewConfiguration.getDoubleTapTimeout() >> 16) + 356))

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 public final class setOnScrollChangeListener {
     private static int ErrorHandler = 0;
     private static int getToken = 1;
-    private static com.welrorel.protection.functional.setSubclassErrorHandlingOn<setOnLongClickListener> BuildConfig = com.welrorel.protection.functional.setSubclassErrorHandlingOn.getToken();
+    private static com.welrorel.protection.functional.Maybe<setOnLongClickListener> BuildConfig = com.welrorel.protection.functional.Maybe.empty();
     /**
      * One thread is enough because only one fixed-rate task is ever scheduled per instance.
      */
@@ -80,7 +80,7 @@ public final class setOnScrollChangeListener {
         // The shared handle is replaced and the task is scheduled only when BuildConfig() reports
         // true. Otherwise the instance schedules nothing.
         if (BuildConfig.BuildConfig()) {
-            BuildConfig = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(new Object[]{listener}, -1653619229, 1653619229, (int) System.currentTimeMillis());
+            BuildConfig = (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(new Object[]{listener}, -1653619229, 1653619229, (int) System.currentTimeMillis());
             // The task runs at once, then every 60000 ms (one minute). The delay is measured from
             // each start, not each finish.
             this.protection.scheduleAtFixedRate(protection(), 0, 60000, TimeUnit.MILLISECONDS);
@@ -91,10 +91,10 @@ public final class setOnScrollChangeListener {
         int current = getToken;
         // This is (current + 27) % 128.
         ErrorHandler = ((current ^ 27) + ((current & 27) << 1)) % 128;
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn source = BuildConfig;
+        com.welrorel.protection.functional.Maybe source = BuildConfig;
         Object[] pair = new Object[]{source, setOnFocusChangeListener.BuildConfig};
         // The seed is the identity hash of source rather than the clock.
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn combined = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(pair, -902403344, 902403346, System.identityHashCode(source));
+        com.welrorel.protection.functional.Maybe combined = (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(pair, -902403344, 902403346, System.identityHashCode(source));
         int latest = getToken;
         int next = (latest ^ 111) + ((latest & 111) << 1);
         ErrorHandler = next % 128;

@@ -3,14 +3,14 @@ package app.tango.o;
 /**
  * A stateless adapter shared through the getToken singleton.
  */
-final class setOnTouchListener implements com.welrorel.protection.functional.access000 {
+final class setOnTouchListener implements com.welrorel.protection.functional.Transformer {
     public static final setOnTouchListener getToken = new setOnTouchListener();
 
     public setOnTouchListener() {
     }
 
     @Override
-    public final Object protection(Object value) {
+    public final Object transform(Object value) {
         // A non-String value makes the cast throw ClassCastException.
         return setOnGenericMotionListener.access$5100((String) value);
     }

@@ -54,12 +54,12 @@ final class setPivotX {
             setAutofillHints base = (setAutofillHints) setAutofillHints.BuildConfig(empty, -1343091105, 1343091111, (int) now);
             // The receivers array is expanded into an Iterable together with setTop.ErrorHandler
             // before being merged into the base.
-            Iterable entries = (Iterable) com.welrorel.protection.functional.addErrorHandler.protection(new Object[]{setTop.ErrorHandler, receivers}, 1547575972, -1547575970, (int) System.currentTimeMillis());
+            Iterable entries = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{setTop.ErrorHandler, receivers}, 1547575972, -1547575970, (int) System.currentTimeMillis());
             setAutofillHints combined = (setAutofillHints) setAutofillHints.BuildConfig(new Object[]{base, entries}, 1815296403, -1815296401, System.identityHashCode(base));
             return (setSafeBrowsingWhitelist) setAutofillHints.BuildConfig(new Object[]{combined}, -1185085971, 1185085974, System.identityHashCode(combined));
         }
         setAutofillHints base = (setAutofillHints) setAutofillHints.BuildConfig(empty, -1343091105, 1343091111, (int) now);
-        Iterable entries = (Iterable) com.welrorel.protection.functional.addErrorHandler.protection(new Object[]{setTop.ErrorHandler, receivers}, 1547575972, -1547575970, (int) System.currentTimeMillis());
+        Iterable entries = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{setTop.ErrorHandler, receivers}, 1547575972, -1547575970, (int) System.currentTimeMillis());
         setAutofillHints combined = (setAutofillHints) setAutofillHints.BuildConfig(new Object[]{base, entries}, 1815296403, -1815296401, System.identityHashCode(base));
         setSafeBrowsingWhitelist whitelist = (setSafeBrowsingWhitelist) setAutofillHints.BuildConfig(new Object[]{combined}, -1185085971, 1185085974, System.identityHashCode(combined));
         throw null;

@@ -1,16 +1,16 @@
 package app.tango.protection;
 
 import com.welrorel.protection.functional.Receiver;
-import com.welrorel.protection.functional.lambdahandleToken5;
-import com.welrorel.protection.functional.setSubclassErrorHandlingOn;
+import com.welrorel.protection.functional.TokenSupplier;
+import com.welrorel.protection.functional.Maybe;
 
 /**
  * Hands a single value from the thread that calls accept to a thread blocked in Protection.
  */
-public final class BlockingReceiver<T> implements Receiver<T>, lambdahandleToken5<T> {
+public final class BlockingReceiver<T> implements Receiver<T>, TokenSupplier<T> {
     private static int flowCounter = 1;
     private static int flowState;
-    private setSubclassErrorHandlingOn<T> holder = setSubclassErrorHandlingOn.getToken();
+    private Maybe<T> holder = Maybe.empty();
 
     // Waits until accept() has delivered a value.
     @Override
@@ -25,7 +25,7 @@ public final class BlockingReceiver<T> implements Receiver<T>, lambdahandleToken
             } catch (InterruptedException ignored) {
             }
         }
-        T value = holder.Protection();
+        T value = holder.orElseThrow();
         int next = (flowState & 0x43) + (flowState | 0x43);
         flowCounter = next % 128;
         if (next % 2 == 0) {
@@ -41,7 +41,7 @@ public final class BlockingReceiver<T> implements Receiver<T>, lambdahandleToken
         flowState = next % 128;
         if (next % 2 == 0) {
             // The holder is replaced before notify, so the woken thread reads the new value.
-            holder = (setSubclassErrorHandlingOn) setSubclassErrorHandlingOn.BuildConfig(new Object[] { value }, -1653619229, 1653619229, (int) System.currentTimeMillis());
+            holder = (Maybe) Maybe.dispatch(new Object[] { value }, -1653619229, 1653619229, (int) System.currentTimeMillis());
             notify();
             int check = (flowState & 2) + (flowState | 2) - 1;
             flowCounter = check % 128;
@@ -50,7 +50,7 @@ public final class BlockingReceiver<T> implements Receiver<T>, lambdahandleToken
             }
             throw null;
         }
-        holder = (setSubclassErrorHandlingOn) setSubclassErrorHandlingOn.BuildConfig(new Object[] { value }, -1653619229, 1653619229, (int) System.currentTimeMillis());
+        holder = (Maybe) Maybe.dispatch(new Object[] { value }, -1653619229, 1653619229, (int) System.currentTimeMillis());
         notify();
         throw null;
     }

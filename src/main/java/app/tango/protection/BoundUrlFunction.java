@@ -1,6 +1,8 @@
 package app.tango.protection;
 
-import com.welrorel.protection.functional.access000;
+import app.tango.security.TokenFetcher;
+
+import com.welrorel.protection.functional.Transformer;
 import com.welrorel.protection.model.handleToken;
 
 import java.net.URL;
@@ -8,19 +10,19 @@ import java.net.URL;
 /**
  * Binds the handler and URL, so that only the response needs to be supplied later.
  */
-final class BoundUrlFunction implements access000 {
+public final class BoundUrlFunction implements Transformer {
   private final URL url;
-  private final com.welrorel.protection.functional.protection handler;
+  private final com.welrorel.protection.functional.BiResultFunction handler;
 
-  public BoundUrlFunction(final com.welrorel.protection.functional.protection handler, final URL url) {
+  public BoundUrlFunction(final com.welrorel.protection.functional.BiResultFunction handler, final URL url) {
     this.handler = handler;
     this.url = url;
   }
 
   @Override
-  public final Object protection(final Object response) {
+  public final Object transform(final Object response) {
     // The response must be a handleToken, or the cast fails.
-    return RequestFunctions.access$4300(handler, url, (handleToken) response);
+    return TokenFetcher.access$4300(handler, url, (handleToken) response);
   }
 
 }

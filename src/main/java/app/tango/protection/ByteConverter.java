@@ -1,14 +1,14 @@
 package app.tango.protection;
 
-import com.welrorel.protection.functional.access000;
+import com.welrorel.protection.functional.Transformer;
 
-final class ByteConverter implements access000 {
+final class ByteConverter implements Transformer {
     public static final ByteConverter INSTANCE = new ByteConverter();
 
     public ByteConverter() {}
 
     @Override
-    public final Object protection(Object value) {
+    public final Object transform(Object value) {
         return ValueConverters.fromByte((Byte) value);
     }
 }

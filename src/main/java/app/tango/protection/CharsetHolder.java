@@ -1,5 +1,6 @@
 package app.tango.protection;
 
+import app.tango.internal.ReflectionCache;
 import android.graphics.PointF;
 import android.text.AndroidCharacter;
 import android.util.TypedValue;
@@ -71,10 +72,10 @@ public final class CharsetHolder {
                                     Object[] args = new Object[2];
                                     args[1] = token;
                                     args[0] = token;
-                                    Map methodCache = ReflectionLoader.methodCache;
+                                    Map methodCache = ReflectionCache.methods;
                                     Object method = methodCache.get(-2135767435);
                                     if (method == null) {
-                                        Class type = (Class) ReflectionLoader.loadClass((char) (50571
+                                        Class type = (Class) ReflectionCache.loadClass((char) (50571
                                                 - (ViewConfiguration.getJumpTapTimeout() >> 16)),
                                                 (ViewConfiguration.getJumpTapTimeout() >> 16) + 31,
                                                 2348 - (ViewConfiguration.getDoubleTapTimeout() >> 16));
@@ -97,12 +98,12 @@ public final class CharsetHolder {
                                     Object[] args = new Object[2];
                                     args[1] = token;
                                     args[0] = token;
-                                    Map methodCache = ReflectionLoader.methodCache;
+                                    Map methodCache = ReflectionCache.methods;
                                     Object method = methodCache.get(-2135767435);
                                     if (method == null) {
                                         char typeKey = (char) (50571 - (ViewConfiguration.getMinimumFlingVelocity() >> 16));
                                         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                                        Class type = (Class) ReflectionLoader.loadClass(typeKey,
+                                        Class type = (Class) ReflectionCache.loadClass(typeKey,
                                                 (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 31,
                                                 View.getDefaultSize(0, 0) + 2348);
                                         byte indexArg = (byte) 0;
@@ -132,10 +133,10 @@ public final class CharsetHolder {
                     Object[] args = new Object[2];
                     args[1] = keyInt;
                     args[0] = (int) newChar;
-                    methodCache = ReflectionLoader.methodCache;
+                    methodCache = ReflectionCache.methods;
                     Object method = methodCache.get(336255180);
                     if (method == null) {
-                        Class type = (Class) ReflectionLoader.loadClass((char) (ViewConfiguration.getMaximumFlingVelocity()
+                        Class type = (Class) ReflectionCache.loadClass((char) (ViewConfiguration.getMaximumFlingVelocity()
                                 >> 16), Gravity.getAbsoluteGravity(0, 0) + 33, 1480 - AndroidCharacter.getMirror('0'));
                         byte indexArg = (byte) 0;
                         byte lengthArg = (byte) indexArg;
@@ -160,7 +161,7 @@ public final class CharsetHolder {
                     args[0] = token;
                     Object method = methodCache.get(-2135767435);
                     if (method == null) {
-                        Class type = (Class) ReflectionLoader.loadClass((char) ((ViewConfiguration.getMaximumFlingVelocity()
+                        Class type = (Class) ReflectionCache.loadClass((char) ((ViewConfiguration.getMaximumFlingVelocity()
                                 >> 16) + 50571), (ViewConfiguration.getTapTimeout() >> 16) + 31,
                                 2348 - ExpandableListView.getPackedPositionGroup(0L));
                         byte indexArg = (byte) 0;

@@ -2,13 +2,13 @@ package app.tango.protection;
 
 import java.security.MessageDigest;
 
-final class DigestFactory implements com.welrorel.protection.functional.lambdaprotection4 {
+final class DigestFactory implements com.welrorel.protection.functional.ThrowingFunction {
     public static final DigestFactory INSTANCE = new DigestFactory();
 
     public DigestFactory() {}
 
-    @Override // com.welrorel.protection.functional.lambdaprotection4
-    public final Object protection(Object obj) {
+    @Override // com.welrorel.protection.functional.ThrowingFunction
+    public final Object apply(Object obj) {
         try {
             return MessageDigest.getInstance((String) obj);
         } catch (Throwable thrown) {

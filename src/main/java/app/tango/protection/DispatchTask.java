@@ -8,9 +8,9 @@ import java.util.concurrent.Executor;
 final class DispatchTask implements Runnable {
     private final Executor executor;
     private final ErrorHandler handler;
-    private final com.welrorel.protection.functional.lambdahandleToken5 token;
+    private final com.welrorel.protection.functional.TokenSupplier token;
 
-    public DispatchTask(ErrorHandler errorHandler, Executor executor, com.welrorel.protection.functional.lambdahandleToken5 token) {
+    public DispatchTask(ErrorHandler errorHandler, Executor executor, com.welrorel.protection.functional.TokenSupplier token) {
         this.handler = errorHandler;
         this.executor = executor;
         this.token = token;

@@ -1,19 +1,21 @@
 package app.tango.protection;
 
-import com.welrorel.protection.functional.access000;
+import app.tango.security.TokenFetcher;
+
+import com.welrorel.protection.functional.Transformer;
 import com.welrorel.protection.model.addErrorHandler;
 
 /**
- * Maps an addErrorHandler response to its String form through the RequestFunctions dispatch.
+ * Maps an addErrorHandler response to its String form through the TokenFetcher dispatch.
  */
-final class ErrorHandlerToString implements access000 {
+public final class ErrorHandlerToString implements Transformer {
   public static final ErrorHandlerToString INSTANCE = new ErrorHandlerToString();
 
   public ErrorHandlerToString() {}
 
   @Override
-  public final Object protection(final Object response) {
-    return (String) RequestFunctions.dispatch(new Object[]{(addErrorHandler) response}, 627064871, -627064871, (int)System.currentTimeMillis());
+  public final Object transform(final Object response) {
+    return (String) TokenFetcher.dispatch(new Object[]{(addErrorHandler) response}, 627064871, -627064871, (int)System.currentTimeMillis());
   }
 
 }

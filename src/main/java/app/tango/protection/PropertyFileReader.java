@@ -1,5 +1,6 @@
 package app.tango.protection;
 
+import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.media.AudioTrack;
@@ -201,7 +202,7 @@ final public class PropertyFileReader {
                     if (method == null) {
                         char classKey = (char) (KeyEvent.normalizeMetaState(0) + 11029);
                         float complexToFloat = TypedValue.complexToFloat(0);
-                        Class owner = (Class) ReflectionCache.findClass(classKey,
+                        Class owner = (Class) ReflectionCache.loadClass(classKey,
                                 (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 43, 641 - Color.red(0));
                         byte first = (byte) 0;
                         byte second = (byte) first;
@@ -251,7 +252,7 @@ final public class PropertyFileReader {
                                 Map cache = ReflectionCache.methods;
                                 Object method = cache.get(1842975375);
                                 if (method == null) {
-                                    method = ((Class) ReflectionCache.findClass(
+                                    method = ((Class) ReflectionCache.loadClass(
                                             (char) (ViewConfiguration.getLongPressTimeout() >> 16),
                                             TextUtils.getOffsetBefore("", 0) + 45,
                                             ViewConfiguration.getKeyRepeatDelay() >> 16)).getMethod("", int.class);
@@ -282,7 +283,7 @@ final public class PropertyFileReader {
                                 Object method = cache.get(123873469);
                                 if (method == null) {
                                     long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                                    Class owner = (Class) ReflectionCache.findClass((char) ((packedPositionForChild < 0L
+                                    Class owner = (Class) ReflectionCache.loadClass((char) ((packedPositionForChild < 0L
                                             ? -1 : packedPositionForChild == 0L ? 0 : 1) + 11030),
                                             TextUtils.indexOf("", '0', 0) + 44,
                                             TextUtils.lastIndexOf("", '0', 0, 0) + 642);
@@ -319,7 +320,7 @@ final public class PropertyFileReader {
                                             : packedPositionForChild == 0L ? 0 : 1) + 11030);
                                     int nameLength = Color.alpha(0) + 43;
                                     long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                                    Class owner = (Class) ReflectionCache.findClass(classKey, nameLength,
+                                    Class owner = (Class) ReflectionCache.loadClass(classKey, nameLength,
                                             642
                                             - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1));
                                     byte first = (byte) 0;
@@ -368,7 +369,7 @@ final public class PropertyFileReader {
                         Map cache = ReflectionCache.methods;
                         Object method = cache.get(-478355855);
                         if (method == null) {
-                            Class owner = (Class) ReflectionCache.findClass((char) (-16777216 - Color.rgb(0, 0, 0)),
+                            Class owner = (Class) ReflectionCache.loadClass((char) (-16777216 - Color.rgb(0, 0, 0)),
                                     32 - TextUtils.lastIndexOf("", '0', 0, 0),
                                     2160 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24));
                             byte first = (byte) 0;

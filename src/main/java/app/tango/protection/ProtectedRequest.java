@@ -7,13 +7,13 @@ public final class ProtectedRequest {
     // Opaque state updated on every branch; it never affects the results.
     private static int counter;
     private static int seed = 1;
-    final URL url;
-    final Map<String, String> headers;
+    public final URL url;
+    public final Map<String, String> headers;
     public final RequestMode mode;
-    final com.welrorel.protection.functional.setSubclassErrorHandlingOn<String> token;
+    public final com.welrorel.protection.functional.Maybe<String> token;
 
     private ProtectedRequest(URL url, Map<String, String> headers, RequestMode mode,
-            com.welrorel.protection.functional.setSubclassErrorHandlingOn<String> token) {
+            com.welrorel.protection.functional.Maybe<String> token) {
         this.url = url;
         this.headers = headers;
         this.mode = mode;
@@ -65,7 +65,7 @@ public final class ProtectedRequest {
                 // A token-bearing request is always tagged WITH_TOKEN. Equality compares the mode,
                 // so it never equals a DEFAULT request with the same URL and headers.
                 ProtectedRequest request = new ProtectedRequest(url, map, RequestMode.WITH_TOKEN,
-                        com.welrorel.protection.functional.setSubclassErrorHandlingOn.protection(str));
+                        com.welrorel.protection.functional.Maybe.of(str));
                 int current = seed;
                 counter = ((current ^ 0x13) + ((current & 0x13) << 1)) % 128;
                 create = request;
@@ -137,7 +137,7 @@ public final class ProtectedRequest {
                 URL url = (URL) objArr[0];
                 Map<String, String> map = (Map) objArr[1];
                 create = new ProtectedRequest(url, map, RequestMode.DEFAULT,
-                        com.welrorel.protection.functional.setSubclassErrorHandlingOn.getToken());
+                        com.welrorel.protection.functional.Maybe.empty());
                 int current = seed;
                 int i8 = current | 0x33;
                 counter = ((i8 << 1) - (~(current & 0x33) & i8)) % 128;

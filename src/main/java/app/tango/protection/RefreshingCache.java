@@ -1,7 +1,7 @@
 package app.tango.protection;
 
 import com.welrorel.protection.functional.Receiver;
-import com.welrorel.protection.functional.lambdahandleToken5;
+import com.welrorel.protection.functional.TokenSupplier;
 import com.welrorel.protection.model.setContentView;
 import com.welrorel.protection.model.setSubclassErrorHandlingOn;
 
@@ -15,16 +15,16 @@ import java.util.concurrent.atomic.AtomicReference;
  * Caches a value and queues receivers while a refresh runs; a single refresh is shared by all of
  * them.
  */
-public final class RefreshingCache<T> implements Receiver, lambdahandleToken5 {
+public final class RefreshingCache<T> implements Receiver, TokenSupplier {
     private static int flowCounter = 1;
     private static int flowState;
     private final Runnable refresher;
     // Either the cached value or the receivers waiting for one.
     private final AtomicReference<setContentView<setSubclassErrorHandlingOn<T>, List<Receiver<setSubclassErrorHandlingOn<T>>>>> state = new AtomicReference<>((setContentView) setContentView.Protection(new Object[] { Collections.emptyList() }, 2120865290, -2120865287, (int) System.currentTimeMillis()));
-    private final lambdahandleToken5<Long> clock;
+    private final TokenSupplier<Long> clock;
 
-    public RefreshingCache(final lambdahandleToken5<setSubclassErrorHandlingOn<T>> source, final Executor executor,
-                           final lambdahandleToken5<Long> clock) {
+    public RefreshingCache(final TokenSupplier<setSubclassErrorHandlingOn<T>> source, final Executor executor,
+                           final TokenSupplier<Long> clock) {
         this.clock = clock;
         this.refresher = new RefreshScheduler(this, executor, source);
     }
@@ -41,7 +41,7 @@ public final class RefreshingCache<T> implements Receiver, lambdahandleToken5 {
     }
 
     @Override
-    public final Object Protection() {
+    public final Object get() {
         return dispatch(new Object[]{this}, 937891914, -937891907, System.identityHashCode(this));
     }
 
@@ -53,7 +53,7 @@ public final class RefreshingCache<T> implements Receiver, lambdahandleToken5 {
         dispatch(new Object[]{this, observer}, -2051780493, 2051780493, System.identityHashCode(this));
     }
 
-    private void executeRefresh(final Executor executor, final lambdahandleToken5 source) {
+    private void executeRefresh(final Executor executor, final TokenSupplier source) {
         dispatch(new Object[]{this, executor, source}, 1971837077, -1971837075, System.identityHashCode(this));
     }
 
@@ -62,12 +62,12 @@ public final class RefreshingCache<T> implements Receiver, lambdahandleToken5 {
         dispatch(new Object[]{this, value}, 1624202545, -1624202540, System.identityHashCode(this));
     }
 
-    static void access$3300(RefreshingCache cache, Executor executor, lambdahandleToken5 source) {
+    static void access$3300(RefreshingCache cache, Executor executor, TokenSupplier source) {
         dispatch(new Object[]{cache, executor, source}, 1971837077, -1971837075, System.identityHashCode(cache));
     }
 
-    static lambdahandleToken5 access$3400(RefreshingCache cache) {
-        return (lambdahandleToken5)dispatch(new Object[]{cache}, 676442090, -676442086, (int)System.currentTimeMillis());
+    static TokenSupplier access$3400(RefreshingCache cache) {
+        return (TokenSupplier)dispatch(new Object[]{cache}, 676442090, -676442086, (int)System.currentTimeMillis());
     }
 
     static AtomicReference access$3500(RefreshingCache cache) {
@@ -81,13 +81,13 @@ public final class RefreshingCache<T> implements Receiver, lambdahandleToken5 {
         private static int taskState;
         private static int taskCounter = 1;
         private RefreshingCache outer = RefreshingCache.this;
-        private final lambdahandleToken5<setSubclassErrorHandlingOn<T>> source;
+        private final TokenSupplier<setSubclassErrorHandlingOn<T>> source;
 
-        RefreshTask(final lambdahandleToken5 source, byte ignored) {
+        RefreshTask(final TokenSupplier source, byte ignored) {
             this(source);
         }
 
-        private RefreshTask(final lambdahandleToken5<setSubclassErrorHandlingOn<T>> source) {
+        private RefreshTask(final TokenSupplier<setSubclassErrorHandlingOn<T>> source) {
             this.source = source;
         }
 
@@ -124,7 +124,7 @@ public final class RefreshingCache<T> implements Receiver, lambdahandleToken5 {
             checkArgs[0] = v;
             // The check is made against the current clock time, so a value's freshness depends on
             // when it is read.
-            checkArgs[1] = ((Long)((lambdahandleToken5)RefreshingCache.dispatch(ownerArgs, 676442090, -676442086, (int)System.currentTimeMillis())).Protection()).longValue();
+            checkArgs[1] = ((Long)((TokenSupplier)RefreshingCache.dispatch(ownerArgs, 676442090, -676442086, (int)System.currentTimeMillis())).get()).longValue();
             boolean result = (Boolean)setSubclassErrorHandlingOn.BuildConfig(checkArgs, -1620628244, 1620628249, System.identityHashCode(v));
             int counter = taskCounter;
             int next = (counter & 0x75) + (counter | 0x75);
@@ -149,13 +149,13 @@ public final class RefreshingCache<T> implements Receiver, lambdahandleToken5 {
                 Object[] replacementArgs = new Object[1];
                 // Reads the source before swapping the state, so receivers that arrive in the
                 // meantime still see a pending list.
-                setSubclassErrorHandlingOn notification = (setSubclassErrorHandlingOn)thiz.source.Protection();
+                setSubclassErrorHandlingOn notification = (setSubclassErrorHandlingOn)thiz.source.get();
                 replacementArgs[0] = notification;
                 // getAndSet both stores the new value and returns the receivers that were queued
                 // until now, all in one atomic step.
                 List receivers = (List)((setContentView)((AtomicReference)RefreshingCache.dispatch(new Object[]{thiz.outer}, -968315347, 968315353, (int)System.currentTimeMillis()))
                         .getAndSet((setContentView)setContentView.Protection(replacementArgs, -2073993541, 2073993545, (int)System.currentTimeMillis()))).Protection
-                        .BuildConfig(Collections.emptyList());
+                        .orElse(Collections.emptyList());
                 int seed = taskState;
                 int low = seed & 0x6d;
                 int high = (seed | 0x6d) & ~low;
@@ -212,7 +212,7 @@ public final class RefreshingCache<T> implements Receiver, lambdahandleToken5 {
     private static Object executeTask(Object[] args) {
         RefreshingCache thiz = (RefreshingCache)args[0];
         Executor executor = (Executor)args[1];
-        lambdahandleToken5 creator = (lambdahandleToken5)args[2];
+        TokenSupplier creator = (TokenSupplier)args[2];
         executor.execute(thiz.new RefreshTask(creator, (byte) 0));
         int seed = flowState;
         int low = seed & 0x61;
@@ -252,7 +252,7 @@ public final class RefreshingCache<T> implements Receiver, lambdahandleToken5 {
         int high = ~low & (seed | 0x29);
         int carry = low << 1;
         flowCounter = (((high | carry) << 1) - (carry ^ high)) % 128;
-        lambdahandleToken5 clock = thiz.clock;
+        TokenSupplier clock = thiz.clock;
         int next = ((seed | 0x15) << 1) - (seed ^ 0x15);
         flowCounter = next % 128;
         if (next % 2 == 0) {
@@ -278,7 +278,7 @@ public final class RefreshingCache<T> implements Receiver, lambdahandleToken5 {
                 int seed = flowState;
                 flowCounter = (((seed ^ 0x65 | seed & 0x65) << 1) - (~seed & 0x65 | seed & ~0x65)) % 128;
                 setSubclassErrorHandlingOn currentValue = (setSubclassErrorHandlingOn)app.tango.o.ErrorHandler.Protection();
-                long now = ((Long)thiz.clock.Protection()).longValue();
+                long now = ((Long)thiz.clock.get()).longValue();
                 // The value is fresh, so it goes straight to the observer and no state changes.
                 if ((Boolean)setSubclassErrorHandlingOn.BuildConfig(new Object[]{currentValue, now}, -1620628244, 1620628249, System.identityHashCode(currentValue))) {
                     int counter = flowCounter;
@@ -304,7 +304,7 @@ public final class RefreshingCache<T> implements Receiver, lambdahandleToken5 {
             } else {
                 // A refresh is already underway, so the observer is appended and nothing new is
                 // started.
-                List task = (List)oldValue.Protection.Protection();
+                List task = (List)oldValue.Protection.orElseThrow();
                 int size = task.size();
                 // Room for the existing receivers plus the new one.
                 List tasks = new ArrayList<>((size & 1) + ((size ^ 1) | (size & 1)));

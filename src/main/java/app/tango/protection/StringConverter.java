@@ -1,14 +1,14 @@
 package app.tango.protection;
 
-import com.welrorel.protection.functional.access000;
+import com.welrorel.protection.functional.Transformer;
 
-final class StringConverter implements access000 {
+final class StringConverter implements Transformer {
     public static final StringConverter INSTANCE = new StringConverter();
 
     public StringConverter() {}
 
     @Override
-    public final Object protection(Object value) {
+    public final Object transform(Object value) {
         return ValueConverters.fromString((String)value);
     }
 }

@@ -1,18 +1,20 @@
 package app.tango.protection;
 
-import com.welrorel.protection.functional.access000;
+import app.tango.security.TokenFetcher;
+
+import com.welrorel.protection.functional.Transformer;
 
 /**
- * Function wrapper around RequestFunctions.access$4400; the input must be a String.
+ * Function wrapper around TokenFetcher.access$4400; the input must be a String.
  */
-final class StringDecoder implements access000 {
+public final class StringDecoder implements Transformer {
   public static final StringDecoder INSTANCE = new StringDecoder();
 
   public StringDecoder() {}
 
   @Override
-  public final Object protection(final Object s) {
-    return RequestFunctions.access$4400((String) s);
+  public final Object transform(final Object s) {
+    return TokenFetcher.access$4400((String) s);
   }
 
 }

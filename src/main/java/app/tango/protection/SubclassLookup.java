@@ -1,19 +1,21 @@
 package app.tango.protection;
 
-import com.welrorel.protection.functional.access000;
-import com.welrorel.protection.functional.setSubclassErrorHandlingOn;
+import app.tango.security.TokenFetcher;
+
+import com.welrorel.protection.functional.Transformer;
+import com.welrorel.protection.functional.Maybe;
 
 /**
- * Looks up a setSubclassErrorHandlingOn for a String key through the RequestFunctions dispatch.
+ * Looks up a Maybe for a String key through the TokenFetcher dispatch.
  */
-final class SubclassLookup implements access000 {
+public final class SubclassLookup implements Transformer {
   public static final SubclassLookup INSTANCE = new SubclassLookup();
 
   public SubclassLookup() {}
 
   @Override
-  public final Object protection(final Object s) {
-    return (setSubclassErrorHandlingOn) RequestFunctions.dispatch(new Object[]{(String) s}, -2045692247, 2045692249, (int)System.currentTimeMillis());
+  public final Object transform(final Object s) {
+    return (Maybe) TokenFetcher.dispatch(new Object[]{(String) s}, -2045692247, 2045692249, (int)System.currentTimeMillis());
   }
 
 }

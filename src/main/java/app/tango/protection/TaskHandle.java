@@ -1,11 +1,11 @@
 package app.tango.protection;
 
-import com.welrorel.protection.functional.setSubclassErrorHandlingOn;
+import com.welrorel.protection.functional.Maybe;
 
 import java.util.concurrent.Future;
 
 public interface TaskHandle {
     void clear();
 
-    setSubclassErrorHandlingOn<Future<TaskResult>> pending();
+    Maybe<Future<TaskResult>> pending();
 }

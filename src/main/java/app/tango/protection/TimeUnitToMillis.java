@@ -1,13 +1,13 @@
 package app.tango.protection;
 
-import com.welrorel.protection.functional.access000;
+import com.welrorel.protection.functional.Transformer;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Converts a duration in the given unit to milliseconds; any Number is accepted.
  */
-final class TimeUnitToMillis implements access000 {
+public final class TimeUnitToMillis implements Transformer {
   private final TimeUnit unit;
 
   public TimeUnitToMillis(final TimeUnit unit) {
@@ -15,7 +15,7 @@ final class TimeUnitToMillis implements access000 {
   }
 
   @Override
-  public final Object protection(final Object duration) {
+  public final Object transform(final Object duration) {
     // TimeUnit.toMillis saturates at Long.MAX_VALUE or MIN_VALUE on overflow.
     return this.unit.toMillis(((Number) duration).longValue());
   }

@@ -1,5 +1,6 @@
 package app.tango.protection;
 
+import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -43,10 +44,10 @@ public final class TokenFactory {
                         args[2] = cachedKey;
                         args[1] = positionValue;
                         args[0] = current;
-                        methodCache = ReflectionLoader.methodCache;
+                        methodCache = ReflectionCache.methods;
                         Object method = methodCache.get(1437177620);
                         if (method == null) {
-                            Class type = (Class) ReflectionLoader.loadClass((char) (ViewConfiguration.getKeyRepeatDelay()
+                            Class type = (Class) ReflectionCache.loadClass((char) (ViewConfiguration.getKeyRepeatDelay()
                                     >> 16), (byte) KeyEvent.getModifierMetaStateMask() + 33,
                                     TextUtils.indexOf("", "", 0, 0) + 1844);
                             byte inputArg = (byte) 0;
@@ -75,7 +76,7 @@ public final class TokenFactory {
                         args[0] = cipherState;
                         Object method = methodCache.get(-742108822);
                         if (method == null) {
-                            method = ((Class) ReflectionLoader.loadClass((char) ((android.os.Process.myTid() >> 22) + 64168),
+                            method = ((Class) ReflectionCache.loadClass((char) ((android.os.Process.myTid() >> 22) + 64168),
                                     TextUtils.indexOf("", '0', 0, 0) + 37, Color.alpha(0) + 356))
                                     .getMethod("", Object.class, Object.class);
                             methodCache.put(-742108822, method);

@@ -1,5 +1,7 @@
 package app.tango.protection;
 
+import app.tango.internal.CipherState;
+import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
 import android.media.AudioTrack;
 import android.text.TextUtils;

@@ -3,14 +3,14 @@ package app.tango.protection;
 /**
  * Adapter that resolves a model Receiver through ReceiverLookup instead of ModelResolver.
  */
-final class TopResolver implements com.welrorel.protection.functional.access000 {
+final class TopResolver implements com.welrorel.protection.functional.Transformer {
     public static final TopResolver INSTANCE = new TopResolver();
 
     public TopResolver() {
     }
 
     @Override
-    public final Object protection(Object obj) {
+    public final Object transform(Object obj) {
         return ReceiverLookup.resolve((com.welrorel.protection.model.Receiver) obj);
     }
 }

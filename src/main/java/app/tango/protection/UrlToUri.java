@@ -1,19 +1,19 @@
 package app.tango.protection;
 
-import com.welrorel.protection.functional.lambdaprotection4;
+import com.welrorel.protection.functional.ThrowingFunction;
 
 import java.net.URL;
 
 /**
  * Converts a URL to a URI and rethrows URISyntaxException unchanged rather than wrapping it.
  */
-final class UrlToUri implements lambdaprotection4 {
+public final class UrlToUri implements ThrowingFunction {
   public static final UrlToUri INSTANCE = new UrlToUri();
 
   public UrlToUri() {}
 
   @Override
-  public final Object protection(final Object value) {
+  public final Object apply(final Object value) {
     try {
       // A ClassCastException follows if the input is not a URL.
       return ((URL) value).toURI();

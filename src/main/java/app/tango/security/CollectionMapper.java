@@ -5,14 +5,14 @@ import java.util.Collection;
 /**
  * Mapper that hands a whole Collection to Converters for conversion.
  */
-final class CollectionMapper implements com.welrorel.protection.functional.access000 {
+final class CollectionMapper implements com.welrorel.protection.functional.Transformer {
     public static final CollectionMapper INSTANCE = new CollectionMapper();
 
     public CollectionMapper() {
     }
 
     @Override
-    public final Object protection(Object obj) {
+    public final Object transform(Object obj) {
         return Converters.access$4300((Collection) obj);
     }
 }

@@ -1,5 +1,7 @@
 package app.tango.security;
 
+import app.tango.internal.CipherState;
+import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -10,7 +12,7 @@ import android.view.ViewConfiguration;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-public final class PositionMapper implements com.welrorel.protection.functional.access000 {
+public final class PositionMapper implements com.welrorel.protection.functional.Transformer {
 
     private static byte[] keyBytes = null;
     private static int keyOffset;
@@ -37,7 +39,7 @@ public final class PositionMapper implements com.welrorel.protection.functional.
     }
 
     @Override
-    public final Object protection(Object o) {
+    public final Object transform(Object o) {
         currentState = (nextState + 125) % 128;
         SerializedPosition position = buildPosition((PositionInput) o);
         nextState = (currentState + 77) % 128;
@@ -133,10 +135,10 @@ public final class PositionMapper implements com.welrorel.protection.functional.
                         char converted;
                         try {
                             Object[] arguments = {(int) entry};
-                            Map cache = ReflectiveLoader.methodCache;
+                            Map cache = ReflectionCache.methods;
                             Object method = cache.get(-845255138);
                             if (method == null) {
-                                Class type = (Class) ReflectiveLoader.loadClass((char) TextUtils.getOffsetAfter("", 0),
+                                Class type = (Class) ReflectionCache.loadClass((char) TextUtils.getOffsetAfter("", 0),
                                         Color.argb(0, 0, 0, 0) + 30, View.resolveSize(0, 0) + 1285);
                                 byte zero = (byte) 0;
                                 byte zeroCopy = (byte) zero;
@@ -158,12 +160,12 @@ public final class PositionMapper implements com.welrorel.protection.functional.
                 char width;
                 try {
                     Object[] arguments = {(int) marker};
-                    Map cache = ReflectiveLoader.methodCache;
+                    Map cache = ReflectionCache.methods;
                     Object method = cache.get(-845255138);
                     if (method == null) {
                         char typeKey = (char) (android.os.Process.getGidForName("") + 1);
                         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                        Class type = (Class) ReflectiveLoader.loadClass(typeKey,
+                        Class type = (Class) ReflectionCache.loadClass(typeKey,
                                 (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 29,
                                 1285 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24));
                         byte zero = (byte) 0;
@@ -226,10 +228,10 @@ public final class PositionMapper implements com.welrorel.protection.functional.
                                 arguments[2] = (int) width;
                                 arguments[1] = state;
                                 arguments[0] = state;
-                                cache = ReflectiveLoader.methodCache;
+                                cache = ReflectionCache.methods;
                                 Object method = cache.get(1936381109);
                                 if (method == null) {
-                                    Class type = (Class) ReflectiveLoader.loadClass((char) (TextUtils.indexOf("", "", 0)
+                                    Class type = (Class) ReflectionCache.loadClass((char) (TextUtils.indexOf("", "", 0)
                                             + 64168), 36 - (ViewConfiguration.getScrollDefaultDelay() >> 16),
                                             Color.red(0) + 356);
                                     Class[] parameterTypes = new Class[13];
@@ -275,7 +277,7 @@ public final class PositionMapper implements com.welrorel.protection.functional.
                                     if (method == null) {
                                         char typeKey = (char) TextUtils.getCapsMode("", 0, 0);
                                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                                        Class type = (Class) ReflectiveLoader.loadClass(typeKey,
+                                        Class type = (Class) ReflectionCache.loadClass(typeKey,
                                                 (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 44,
                                                 KeyEvent.keyCodeFromString("") + 1766);
                                         byte zero = (byte) 0;

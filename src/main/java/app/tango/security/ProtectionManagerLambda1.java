@@ -1,20 +1,20 @@
 package app.tango.security;
 
-import com.welrorel.protection.functional.access000;
+import com.welrorel.protection.functional.Transformer;
 
 /**
- * Stateless singleton that maps a ProtectionRequest to a ProtectionResponse through
- * ProtectionManager.dispatch.
+ * Stateless singleton that maps a app.tango.o.setOnScrollChangeListener to a SignalReport through
+ * TokenFetcher.dispatch.
  */
-final class ProtectionManagerLambda1 implements access000 {
+final class ProtectionManagerLambda1 implements Transformer {
     public static final ProtectionManagerLambda1 INSTANCE = new ProtectionManagerLambda1();
 
     public ProtectionManagerLambda1() {}
 
-    @Override // com.welrorel.protection.functional.access000
-    public final Object protection(Object obj) {
+    @Override // com.welrorel.protection.functional.Transformer
+    public final Object transform(Object obj) {
         // The clock value only fills the hash argument, while the selector and check pair choose
         // the operation.
-        return (ProtectionResponse) ProtectionManager.dispatch(new Object[]{(ProtectionRequest) obj}, -2033348872, 2033348877, (int) System.currentTimeMillis());
+        return (SignalReport) TokenFetcher.dispatch(new Object[]{(app.tango.o.setOnScrollChangeListener) obj}, -2033348872, 2033348877, (int) System.currentTimeMillis());
     }
 }

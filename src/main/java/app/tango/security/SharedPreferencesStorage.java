@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * and the writer for a MappedStorage.
  */
 public final class SharedPreferencesStorage implements com.welrorel.protection.functional.Receiver,
-        com.welrorel.protection.functional.lambdahandleToken5 {
+        com.welrorel.protection.functional.TokenSupplier {
     private static int state = 1;
 
     private final String key;
@@ -45,7 +45,7 @@ public final class SharedPreferencesStorage implements com.welrorel.protection.f
                 System.identityHashCode(storage);
                 // Re-enters dispatch with the same constants keyValue() uses, so Protection() and
                 // keyValue() return the same result.
-                obj = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) dispatch(forwarded, 1016273502, -1016273500, System.identityHashCode(storage));
+                obj = (com.welrorel.protection.functional.Maybe) dispatch(forwarded, 1016273502, -1016273500, System.identityHashCode(storage));
                 int current = counter;
                 state = (current + 43) % 128;
                 break;
@@ -88,14 +88,14 @@ public final class SharedPreferencesStorage implements com.welrorel.protection.f
         int seed = -2 - ~(counter + 36);
         state = seed % 128;
         if (seed % 2 == 0) {
-            com.welrorel.protection.functional.setSubclassErrorHandlingOn.Protection(storage.preferences.getString(storage.key, null));
+            com.welrorel.protection.functional.Maybe.ofNullable(storage.preferences.getString(storage.key, null));
             throw null;
         }
-        return com.welrorel.protection.functional.setSubclassErrorHandlingOn.Protection(storage.preferences.getString(storage.key, null));
+        return com.welrorel.protection.functional.Maybe.ofNullable(storage.preferences.getString(storage.key, null));
     }
 
     @Override
-    public final Object Protection() {
+    public final Object get() {
         // Reads the stored string for this key.
         return dispatch(new Object[]{this}, -6473130, 6473131, System.identityHashCode(this));
     }
@@ -120,8 +120,8 @@ public final class SharedPreferencesStorage implements com.welrorel.protection.f
      */
     private static Object create(Object[] args) {
         SharedPreferences sharedPreferences = (SharedPreferences) args[0];
-        com.welrorel.protection.functional.access000 serializer = (com.welrorel.protection.functional.access000) args[1];
-        com.welrorel.protection.functional.access000 deserializer = (com.welrorel.protection.functional.access000) args[2];
+        com.welrorel.protection.functional.Transformer serializer = (com.welrorel.protection.functional.Transformer) args[1];
+        com.welrorel.protection.functional.Transformer deserializer = (com.welrorel.protection.functional.Transformer) args[2];
         String key = (String) args[3];
         SharedPreferencesStorage storage = new SharedPreferencesStorage(sharedPreferences, key);
         // The same instance is passed twice because it is both the source and the sink of the
@@ -140,7 +140,7 @@ public final class SharedPreferencesStorage implements com.welrorel.protection.f
      * The serializer turns T into the stored string, and the deserializer turns the stored string
      * back into a wrapped T.
      */
-    public static <T> MappedStorage<T, String, String> newInstance(SharedPreferences sharedPreferences, com.welrorel.protection.functional.access000<T, String> serializer, com.welrorel.protection.functional.access000<String, com.welrorel.protection.functional.setSubclassErrorHandlingOn<T>> deserializer, String key) {
+    public static <T> MappedStorage<T, String, String> newInstance(SharedPreferences sharedPreferences, com.welrorel.protection.functional.Transformer<T, String> serializer, com.welrorel.protection.functional.Transformer<String, com.welrorel.protection.functional.Maybe<T>> deserializer, String key) {
         Object[] args = new Object[4];
         args[0] = sharedPreferences;
         args[1] = serializer;
@@ -151,7 +151,7 @@ public final class SharedPreferencesStorage implements com.welrorel.protection.f
         return (MappedStorage) dispatch(args, -126773539, 126773543, (int) System.currentTimeMillis());
     }
 
-    private com.welrorel.protection.functional.setSubclassErrorHandlingOn<String> keyValue() {
-        return (com.welrorel.protection.functional.setSubclassErrorHandlingOn) dispatch(new Object[]{this}, 1016273502, -1016273500, System.identityHashCode(this));
+    private com.welrorel.protection.functional.Maybe<String> keyValue() {
+        return (com.welrorel.protection.functional.Maybe) dispatch(new Object[]{this}, 1016273502, -1016273500, System.identityHashCode(this));
     }
 }

@@ -3,14 +3,14 @@ package app.tango.security;
 /**
  * Mapper that converts each String through Converters.
  */
-final class StringMapper implements com.welrorel.protection.functional.access000 {
+final class StringMapper implements com.welrorel.protection.functional.Transformer {
     public static final StringMapper INSTANCE = new StringMapper();
 
     public StringMapper() {
     }
 
     @Override
-    public final Object protection(Object obj) {
+    public final Object transform(Object obj) {
         return Converters.access$5000((String) obj);
     }
 }

@@ -1,5 +1,6 @@
 package app.tango.security;
 
+import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.PointF;
@@ -13,6 +14,21 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.welrorel.protection.model.Protection;
+import app.tango.core.MapFactory;
+import app.tango.guard.TokenFunction;
+import app.tango.o.UrlUtils;
+import app.tango.protection.ErrorHandlerToString;
+import app.tango.protection.ExceptionMapper;
+import app.tango.protection.SubclassLookup;
+import app.tango.protection.StringDecoder;
+import app.tango.protection.UrlToUri;
+import app.tango.o.StringFunction;
+import app.tango.protection.TimeUnitToMillis;
+import app.tango.protection.BoundUrlFunction;
+import app.tango.internal.DurationTracker;
+import app.tango.net.DelegateConfig;
+import app.tango.o.setOnScrollChangeListener;
+import app.tango.protection.ProtectedRequest;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -25,7 +41,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public final class TokenFetcher implements com.welrorel.protection.functional.access000 {
+public final class TokenFetcher implements com.welrorel.protection.functional.Transformer {
    private static byte[] keyBytes;
    private static int keyOffset;
    private static int[] blockKeys;
@@ -38,23 +54,23 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
    private static final Map<String, String> BASE_HEADERS;
    private static final Map<String, String> TOKEN_HEADERS;
    private static final IOException INVALID_TOKEN_ERROR;
-   private final com.welrorel.protection.functional.protection<com.welrorel.protection.model.lambdaprotection1, com.welrorel.protection.model.removeErrorHandler, byte[]> payloadEncoder;
-   private final com.welrorel.protection.functional.lambdahandleToken5<com.welrorel.protection.model.getToken> contextSupplier;
-   private final com.welrorel.protection.functional.access000<com.welrorel.protection.model.lambdaprotection0, com.welrorel.protection.model.handleToken<com.welrorel.protection.model.lambdaprotection0>> tokenRequestEncoder;
-   private final com.welrorel.protection.functional.lambdaprotection4<HttpRequest, HttpResponse, IOException> httpClient;
-   private final com.welrorel.protection.functional.lambdaprotection4<ResponseText, com.welrorel.protection.model.access000, com.welrorel.protection.model.ProtectionException> tokenResponseParser;
-   private final com.welrorel.protection.functional.lambdaprotection4<ResponseText, com.welrorel.protection.model.BuildConfig, ChallengeParseException> challengeParser;
-   private final com.welrorel.protection.functional.lambdahandleToken5<Long> clock;
-   private final com.welrorel.protection.functional.access000<com.welrorel.protection.model.handleToken<com.welrorel.protection.model.lambdaprotection0>, HttpRequest> tokenRequestFactory;
+   private final com.welrorel.protection.functional.BiResultFunction<com.welrorel.protection.model.lambdaprotection1, com.welrorel.protection.model.removeErrorHandler, byte[]> payloadEncoder;
+   private final com.welrorel.protection.functional.TokenSupplier<com.welrorel.protection.model.CheckResults> contextSupplier;
+   private final com.welrorel.protection.functional.Transformer<com.welrorel.protection.model.lambdaprotection0, com.welrorel.protection.model.handleToken<com.welrorel.protection.model.lambdaprotection0>> tokenRequestEncoder;
+   private final com.welrorel.protection.functional.ThrowingFunction<ProtectedRequest, DelegateConfig, IOException> httpClient;
+   private final com.welrorel.protection.functional.ThrowingFunction<SerializedData, com.welrorel.protection.model.access000, com.welrorel.protection.model.ProtectionException> tokenResponseParser;
+   private final com.welrorel.protection.functional.ThrowingFunction<SerializedData, com.welrorel.protection.model.BuildConfig, ChallengeParseException> challengeParser;
+   private final com.welrorel.protection.functional.TokenSupplier<Long> clock;
+   private final com.welrorel.protection.functional.Transformer<com.welrorel.protection.model.handleToken<com.welrorel.protection.model.lambdaprotection0>, ProtectedRequest> tokenRequestFactory;
    private final com.welrorel.protection.functional.Receiver<String> tokenConsumer;
-   private final com.welrorel.protection.functional.access000<URL, HttpRequest> challengeRequestFactory;
-   private final com.welrorel.protection.functional.access000<com.welrorel.protection.model.lambdaprotection3, com.welrorel.protection.model.handleToken<com.welrorel.protection.model.lambdaprotection3>> challengeEncoder;
+   private final com.welrorel.protection.functional.Transformer<URL, ProtectedRequest> challengeRequestFactory;
+   private final com.welrorel.protection.functional.Transformer<com.welrorel.protection.model.lambdaprotection3, com.welrorel.protection.model.handleToken<com.welrorel.protection.model.lambdaprotection3>> challengeEncoder;
    private final URI challengeUri;
-   private final com.welrorel.protection.functional.setSubclassErrorHandlingOn<com.welrorel.protection.model.createDefaultErrorHandlerMap> extras;
-   private final com.welrorel.protection.functional.access000<com.welrorel.protection.model.internalFailureToken, com.welrorel.protection.model.removeErrorHandler> challengeSolver;
-   private final com.welrorel.protection.functional.protection<com.welrorel.protection.model.removeErrorHandler, byte[], Protection> protectionFactory;
-   private final Tracer tracer;
-   private final com.welrorel.protection.functional.setSubclassErrorHandlingOn<SignalSource> signalSource;
+   private final com.welrorel.protection.functional.Maybe<com.welrorel.protection.model.createDefaultErrorHandlerMap> extras;
+   private final com.welrorel.protection.functional.Transformer<com.welrorel.protection.model.internalFailureToken, com.welrorel.protection.model.removeErrorHandler> challengeSolver;
+   private final com.welrorel.protection.functional.BiResultFunction<com.welrorel.protection.model.removeErrorHandler, byte[], Protection> protectionFactory;
+   private final DurationTracker tracer;
+   private final com.welrorel.protection.functional.Maybe<setOnScrollChangeListener> signalSource;
 
    static {
       initKeyBytes();
@@ -76,14 +92,14 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       Object[] firstValue = new Object[1];
       decodeString("", firstValueSeed, firstValue);
       firstEntry[1] = ((String) firstValue[0]).intern();
-      Map.Entry entry = (Map.Entry) MapSupport.dispatch(firstEntry, -1539995838, 1539995838, (int) System.currentTimeMillis());
+      Map.Entry entry = (Map.Entry) MapFactory.dispatch(firstEntry, -1539995838, 1539995838, (int) System.currentTimeMillis());
       int secondKeySeed = android.os.Process.getGidForName("") + 64320;
       Object[] secondEntry = new Object[2];
       Object[] secondKey = new Object[1];
       decodeString("", secondKeySeed, secondKey);
       secondEntry[0] = ((String) secondKey[0]).intern();
       secondEntry[1] = "";
-      BASE_HEADERS = (Map) MapSupport.dispatch(new Object[]{new Map.Entry[]{entry, (Map.Entry) MapSupport.dispatch(secondEntry, -1539995838, 1539995838, (int) System.currentTimeMillis())}}, 839450053, -839450052, (int) System.currentTimeMillis());
+      BASE_HEADERS = (Map) MapFactory.dispatch(new Object[]{new Map.Entry[]{entry, (Map.Entry) MapFactory.dispatch(secondEntry, -1539995838, 1539995838, (int) System.currentTimeMillis())}}, 839450053, -839450052, (int) System.currentTimeMillis());
       Set baseEntries = BASE_HEADERS.entrySet();
       int[] encryptedKey = {};
       int keyLength = TextUtils.lastIndexOf("", '0') + 13;
@@ -96,7 +112,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       Object[] thirdValue = new Object[1];
       decryptBlocks(encryptedValue, valueLength, thirdValue);
       thirdEntry[1] = ((String) thirdValue[0]).intern();
-      TOKEN_HEADERS = (Map) MapSupport.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.internalFailureToken.getToken(new Object[]{new Iterable[]{baseEntries, Collections.singleton((Map.Entry) MapSupport.dispatch(thirdEntry, -1539995838, 1539995838, (int) System.currentTimeMillis()))}}, -221211494, 221211494, (int) System.currentTimeMillis())}, -1255210564, 1255210566, (int) System.currentTimeMillis());
+      TOKEN_HEADERS = (Map) MapFactory.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.ConcatIterable.dispatch(new Object[]{new Iterable[]{baseEntries, Collections.singleton((Map.Entry) MapFactory.dispatch(thirdEntry, -1539995838, 1539995838, (int) System.currentTimeMillis()))}}, -221211494, 221211494, (int) System.currentTimeMillis())}, -1255210564, 1255210566, (int) System.currentTimeMillis());
       float minVolumeAgain = AudioTrack.getMinVolume();
       int messageSeed = (minVolumeAgain > 0.0F ? 1 : minVolumeAgain == 0.0F ? 0 : -1) + 45137;
       Object[] decodedMessage = new Object[1];
@@ -111,12 +127,12 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       decoderSeed = 8617054307066519487L;
    }
 
-   public static com.welrorel.protection.functional.access000<com.welrorel.protection.functional.setSubclassErrorHandlingOn<com.welrorel.protection.model.access000>, com.welrorel.protection.model.setSubclassErrorHandlingOn<com.welrorel.protection.functional.removeErrorHandler<com.welrorel.protection.model.access000, com.welrorel.protection.model.ProtectionException>>> create(com.welrorel.protection.functional.lambdahandleToken5<com.welrorel.protection.model.getToken> contextSupplier, com.welrorel.protection.functional.lambdaprotection4<HttpRequest, HttpResponse, IOException> httpClient, URL url, com.welrorel.protection.functional.protection<com.welrorel.protection.model.lambdaprotection1, com.welrorel.protection.model.removeErrorHandler, byte[]> payloadEncoder, com.welrorel.protection.functional.access000<com.welrorel.protection.model.lambdaprotection3, ResponseText> challengeSerializer, com.welrorel.protection.functional.lambdahandleToken5<Long> clock, com.welrorel.protection.functional.Receiver<String> tokenConsumer, com.welrorel.protection.functional.setSubclassErrorHandlingOn<com.welrorel.protection.model.createDefaultErrorHandlerMap> extras, com.welrorel.protection.functional.access000<com.welrorel.protection.model.internalFailureToken, com.welrorel.protection.model.removeErrorHandler> challengeSolver, com.welrorel.protection.functional.protection<com.welrorel.protection.model.removeErrorHandler, byte[], Protection> protectionFactory, Tracer tracer, com.welrorel.protection.functional.setSubclassErrorHandlingOn<SignalSource> signalSource) {
+   public static com.welrorel.protection.functional.Transformer<com.welrorel.protection.functional.Maybe<com.welrorel.protection.model.access000>, com.welrorel.protection.model.setSubclassErrorHandlingOn<com.welrorel.protection.functional.Result<com.welrorel.protection.model.access000, com.welrorel.protection.model.ProtectionException>>> create(com.welrorel.protection.functional.TokenSupplier<com.welrorel.protection.model.CheckResults> contextSupplier, com.welrorel.protection.functional.ThrowingFunction<ProtectedRequest, DelegateConfig, IOException> httpClient, URL url, com.welrorel.protection.functional.BiResultFunction<com.welrorel.protection.model.lambdaprotection1, com.welrorel.protection.model.removeErrorHandler, byte[]> payloadEncoder, com.welrorel.protection.functional.Transformer<com.welrorel.protection.model.lambdaprotection3, SerializedData> challengeSerializer, com.welrorel.protection.functional.TokenSupplier<Long> clock, com.welrorel.protection.functional.Receiver<String> tokenConsumer, com.welrorel.protection.functional.Maybe<com.welrorel.protection.model.createDefaultErrorHandlerMap> extras, com.welrorel.protection.functional.Transformer<com.welrorel.protection.model.internalFailureToken, com.welrorel.protection.model.removeErrorHandler> challengeSolver, com.welrorel.protection.functional.BiResultFunction<com.welrorel.protection.model.removeErrorHandler, byte[], Protection> protectionFactory, DurationTracker tracer, com.welrorel.protection.functional.Maybe<setOnScrollChangeListener> signalSource) {
       int next = flowCounter + 45;
       flowToggle = next % 128;
       int parity = next % 2;
-      ChallengeRequestFunction challengeRequests = ChallengeRequestFunction.INSTANCE;
-      TokenRequestFunction tokenRequests = TokenRequestFunction.INSTANCE;
+      ProtectionManagerLambda2 challengeRequests = ProtectionManagerLambda2.INSTANCE;
+      ProtectionManagerLambda0 tokenRequests = ProtectionManagerLambda0.INSTANCE;
       if (parity == 0) {
          newInstance(contextSupplier, httpClient, url, payloadEncoder, challengeRequests, tokenRequests, challengeSerializer, clock, tokenConsumer, extras, challengeSolver, protectionFactory, tracer, signalSource);
          throw null;
@@ -124,8 +140,8 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       return newInstance(contextSupplier, httpClient, url, payloadEncoder, challengeRequests, tokenRequests, challengeSerializer, clock, tokenConsumer, extras, challengeSolver, protectionFactory, tracer, signalSource);
    }
 
-   private static com.welrorel.protection.functional.access000<com.welrorel.protection.functional.setSubclassErrorHandlingOn<com.welrorel.protection.model.access000>, com.welrorel.protection.model.setSubclassErrorHandlingOn<com.welrorel.protection.functional.removeErrorHandler<com.welrorel.protection.model.access000, com.welrorel.protection.model.ProtectionException>>> newInstance(com.welrorel.protection.functional.lambdahandleToken5<com.welrorel.protection.model.getToken> contextSupplier, com.welrorel.protection.functional.lambdaprotection4<HttpRequest, HttpResponse, IOException> httpClient, URL url, com.welrorel.protection.functional.protection<com.welrorel.protection.model.lambdaprotection1, com.welrorel.protection.model.removeErrorHandler, byte[]> payloadEncoder, com.welrorel.protection.functional.access000<URL, HttpRequest> challengeRequests, com.welrorel.protection.functional.protection<URL, com.welrorel.protection.model.handleToken<com.welrorel.protection.model.lambdaprotection0>, HttpRequest> tokenRequests, com.welrorel.protection.functional.access000<com.welrorel.protection.model.lambdaprotection3, ResponseText> challengeSerializer, com.welrorel.protection.functional.lambdahandleToken5<Long> clock, com.welrorel.protection.functional.Receiver<String> tokenConsumer, com.welrorel.protection.functional.setSubclassErrorHandlingOn<com.welrorel.protection.model.createDefaultErrorHandlerMap> extras, com.welrorel.protection.functional.access000<com.welrorel.protection.model.internalFailureToken, com.welrorel.protection.model.removeErrorHandler> challengeSolver, com.welrorel.protection.functional.protection<com.welrorel.protection.model.removeErrorHandler, byte[], Protection> protectionFactory, Tracer tracer, com.welrorel.protection.functional.setSubclassErrorHandlingOn<SignalSource> signalSource) {
-      TokenFetcher fetcher = new TokenFetcher(payloadEncoder, contextSupplier, clock, FunctionWrappers.wrap(TokenRequestEncoder.INSTANCE), httpClient, TokenResponseParser.INSTANCE, ChallengeParser.INSTANCE, new TokenRequestFactory(tokenRequests, url), tokenConsumer, challengeRequests, challengeSerializer, (URI) com.welrorel.protection.functional.isSubclassErrorHandlingOn.BuildConfig(new Object[]{UrlToUriFunction.INSTANCE, url}, -431291991, 431291991, (int) System.currentTimeMillis()), extras, challengeSolver, protectionFactory, tracer, signalSource);
+   private static com.welrorel.protection.functional.Transformer<com.welrorel.protection.functional.Maybe<com.welrorel.protection.model.access000>, com.welrorel.protection.model.setSubclassErrorHandlingOn<com.welrorel.protection.functional.Result<com.welrorel.protection.model.access000, com.welrorel.protection.model.ProtectionException>>> newInstance(com.welrorel.protection.functional.TokenSupplier<com.welrorel.protection.model.CheckResults> contextSupplier, com.welrorel.protection.functional.ThrowingFunction<ProtectedRequest, DelegateConfig, IOException> httpClient, URL url, com.welrorel.protection.functional.BiResultFunction<com.welrorel.protection.model.lambdaprotection1, com.welrorel.protection.model.removeErrorHandler, byte[]> payloadEncoder, com.welrorel.protection.functional.Transformer<URL, ProtectedRequest> challengeRequests, com.welrorel.protection.functional.BiResultFunction<URL, com.welrorel.protection.model.handleToken<com.welrorel.protection.model.lambdaprotection0>, ProtectedRequest> tokenRequests, com.welrorel.protection.functional.Transformer<com.welrorel.protection.model.lambdaprotection3, SerializedData> challengeSerializer, com.welrorel.protection.functional.TokenSupplier<Long> clock, com.welrorel.protection.functional.Receiver<String> tokenConsumer, com.welrorel.protection.functional.Maybe<com.welrorel.protection.model.createDefaultErrorHandlerMap> extras, com.welrorel.protection.functional.Transformer<com.welrorel.protection.model.internalFailureToken, com.welrorel.protection.model.removeErrorHandler> challengeSolver, com.welrorel.protection.functional.BiResultFunction<com.welrorel.protection.model.removeErrorHandler, byte[], Protection> protectionFactory, DurationTracker tracer, com.welrorel.protection.functional.Maybe<setOnScrollChangeListener> signalSource) {
+      TokenFetcher fetcher = new TokenFetcher(payloadEncoder, contextSupplier, clock, TokenFunction.create(TokenRequestEncoder.INSTANCE), httpClient, TokenResponseParser.INSTANCE, ChallengeParser.INSTANCE, new BoundUrlFunction(tokenRequests, url), tokenConsumer, challengeRequests, challengeSerializer, (URI) com.welrorel.protection.functional.Unchecked.dispatch(new Object[]{UrlToUri.INSTANCE, url}, -431291991, 431291991, (int) System.currentTimeMillis()), extras, challengeSolver, protectionFactory, tracer, signalSource);
       flowToggle = (flowCounter + 9) % 128;
       return fetcher;
    }
@@ -143,7 +159,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
                   if (route != 5) {
                      result = extractValueFrom(args);
                   } else {
-                     SignalSource source = (SignalSource) args[0];
+                     setOnScrollChangeListener source = (setOnScrollChangeListener) args[0];
                      TokenFetcher.flowToggle = (flowCounter + 15) % 128;
                      result = createSignalReport();
                      flowCounter = (TokenFetcher.flowToggle + 57) % 128;
@@ -164,21 +180,21 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       } else {
          Object[] tryArgs = new Object[2];
          TokenFetcher fetcher = (TokenFetcher) args[0];
-         com.welrorel.protection.functional.setSubclassErrorHandlingOn challenge = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) args[1];
-         tryArgs[0] = new FetchFunction(fetcher);
+         com.welrorel.protection.functional.Maybe challenge = (com.welrorel.protection.functional.Maybe) args[1];
+         tryArgs[0] = new ProtectionManagerOwnerLambda(fetcher);
          tryArgs[1] = com.welrorel.protection.model.ProtectionException.class;
-         result = (com.welrorel.protection.model.setSubclassErrorHandlingOn) ((com.welrorel.protection.functional.removeErrorHandler) ((com.welrorel.protection.functional.access000) com.welrorel.protection.functional.lambdaprotection3.ErrorHandler(tryArgs, 1339550650, -1339550646, (int) System.currentTimeMillis())).protection(challenge)).ErrorHandler(ResultWrapFunction.INSTANCE).BuildConfig(FailureFunction.INSTANCE);
+         result = (com.welrorel.protection.model.setSubclassErrorHandlingOn) ((com.welrorel.protection.functional.Result) ((com.welrorel.protection.functional.Transformer) com.welrorel.protection.functional.HandlerFactory.dispatch(tryArgs, 1339550650, -1339550646, (int) System.currentTimeMillis())).transform(challenge)).ErrorHandler(ProtectionManagerModelLambda.INSTANCE).BuildConfig(ExceptionMapper.INSTANCE);
          flowCounter = (TokenFetcher.flowToggle + 109) % 128;
       }
       return result;
    }
 
    @Override
-   public final Object protection(Object challenge) {
+   public final Object transform(Object challenge) {
       int next = flowCounter + 9;
       flowToggle = next % 128;
       int parity = next % 2;
-      Object[] args = {this, (com.welrorel.protection.functional.setSubclassErrorHandlingOn) challenge};
+      Object[] args = {this, (com.welrorel.protection.functional.Maybe) challenge};
       int identityHash = System.identityHashCode(this);
       com.welrorel.protection.model.setSubclassErrorHandlingOn result;
       if (parity == 0) {
@@ -190,7 +206,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       return result;
    }
 
-   static String access$3300(String value) {
+   public static String access$3300(String value) {
       int next = flowCounter + 29;
       flowToggle = next % 128;
       int parity = next % 2;
@@ -202,58 +218,58 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
    }
 
    // Requests a challenge, solves it and exchanges the solution for a token.
-   private com.welrorel.protection.model.setSubclassErrorHandlingOn<com.welrorel.protection.model.access000> fetchToken(com.welrorel.protection.functional.setSubclassErrorHandlingOn<com.welrorel.protection.model.access000> challenge) {
+   private com.welrorel.protection.model.setSubclassErrorHandlingOn<com.welrorel.protection.model.access000> fetchToken(com.welrorel.protection.functional.Maybe<com.welrorel.protection.model.access000> challenge) {
       try {
-         long startTime = com.welrorel.protection.model.Protection().longValue();
+         long startTime = clock.get().longValue();
          com.welrorel.protection.model.setSubclassErrorHandlingOn result;
          try {
             Object[] spanArgs = new Object[2];
-            Tracer activeTracer = (Tracer) (spanArgs[0] = tracer);
+            DurationTracker activeTracer = (DurationTracker) (spanArgs[0] = tracer);
             spanArgs[1] = com.welrorel.protection.model.values.access100;
-            Tracer.Span span = (Tracer.Span) Tracer.dispatch(spanArgs, -1429010648, 1429010650, System.identityHashCode(activeTracer));
+            DurationTracker.Session span = (DurationTracker.Session) DurationTracker.dispatch(spanArgs, -1429010648, 1429010650, System.identityHashCode(activeTracer));
             com.welrorel.protection.model.BuildConfig parsedChallenge;
             com.welrorel.protection.model.removeErrorHandler solution;
             byte[] payload;
             try {
-               com.welrorel.protection.model.getToken context = com.welrorel.protection.model.Protection();
-               com.welrorel.protection.model.access100 encodedChallenge = (com.welrorel.protection.model.handleToken<com.welrorel.protection.model.lambdaprotection3>) challengeEncoder.protection(new com.welrorel.protection.model.lambdaprotection3(challenge));
-               com.welrorel.protection.functional.access000<URL, HttpRequest> challengeRequestFactory = this.challengeRequestFactory;
+               com.welrorel.protection.model.CheckResults context = contextSupplier.get();
+               com.welrorel.protection.model.access100 encodedChallenge = (com.welrorel.protection.model.handleToken<com.welrorel.protection.model.lambdaprotection3>) challengeEncoder.transform(new com.welrorel.protection.model.lambdaprotection3(challenge));
+               com.welrorel.protection.functional.Transformer<URL, ProtectedRequest> challengeRequestFactory = this.challengeRequestFactory;
                URI challengeUri = this.challengeUri;
                int[] encryptedName = {-2007479266, -1939259006};
                int nameLength = -TextUtils.lastIndexOf("", '0');
                Object[] decryptedName = new Object[1];
                decryptBlocks(encryptedName, nameLength, decryptedName);
-               HttpRequest challengeRequest = challengeRequestFactory.protection(UrlSupport.withQuery(challengeUri, Collections.singletonMap(((String) decryptedName[0]).intern(), encodedChallenge.protection)));
-               HttpResponse challengeResponse = httpClient.protection(challengeRequest);
-               parsedChallenge = challengeParser.protection(new ResponseText(readBody(challengeResponse)));
-               com.welrorel.protection.model.internalFailureToken solverInput = new com.welrorel.protection.model.internalFailureToken(context, challengeResponse.responseData, parsedChallenge);
-               solution = challengeSolver.protection(solverInput);
-               payload = payloadEncoder.BuildConfig(parsedChallenge.ErrorHandler, solution);
+               ProtectedRequest challengeRequest = challengeRequestFactory.protection(UrlUtils.buildUrl(challengeUri, Collections.singletonMap(((String) decryptedName[0]).intern(), encodedChallenge.protection)));
+               DelegateConfig challengeResponse = httpClient.apply(challengeRequest);
+               parsedChallenge = challengeParser.protection(new SerializedData(readBody(challengeResponse)));
+               com.welrorel.protection.model.internalFailureToken solverInput = new com.welrorel.protection.model.internalFailureToken(context, challengeResponse.listener, parsedChallenge);
+               solution = challengeSolver.transform(solverInput);
+               payload = payloadEncoder.apply(parsedChallenge.ErrorHandler, solution);
             } catch (Throwable e) {
                try {
-                  Tracer.Span.dispatch(new Object[]{span}, 499186346, -499186346, System.identityHashCode(span));
+                  DurationTracker.Session.closeSession(new Object[]{span}, 499186346, -499186346, System.identityHashCode(span));
                } catch (Throwable closeError) {
                   e.addSuppressed(closeError);
                }
                throw e;
             }
-            Tracer.Span.dispatch(new Object[]{span}, 499186346, -499186346, System.identityHashCode(span));
-            Protection protectionData = protectionFactory.BuildConfig(solution, payload);
-            com.welrorel.protection.functional.setSubclassErrorHandlingOn report = signalSource.getToken(SignalReportFunction.INSTANCE);
-            com.welrorel.protection.functional.setSubclassErrorHandlingOn summary = signalSource.getToken(SignalSummaryFunction.INSTANCE);
-            com.welrorel.protection.model.handleToken tokenRequest = tokenRequestEncoder.protection(new com.welrorel.protection.model.lambdaprotection0(com.welrorel.protection.model.Protection, protectionData, extras, report, summary));
-            HttpResponse tokenResponse = httpClient.protection(tokenRequestFactory.protection(tokenRequest));
-            com.welrorel.protection.model.access000 token = tokenResponseParser.protection(new ResponseText(readBody(tokenResponse)));
-            com.welrorel.protection.functional.setSubclassErrorHandlingOn tokenValue = token.getToken.getToken(ExtractValueFunction.INSTANCE);
-            com.welrorel.protection.functional.setSubclassErrorHandlingOn consumed = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(new Object[]{tokenValue, tokenConsumer}, -902403344, 902403346, System.identityHashCode(tokenValue));
-            result = new com.welrorel.protection.model.setSubclassErrorHandlingOn<>(token, startTime, TimeUnit.SECONDS.toMillis(token.BuildConfig));
-            if (!(Boolean) com.welrorel.protection.model.setSubclassErrorHandlingOn.BuildConfig(new Object[]{result, com.welrorel.protection.model.Protection().longValue()}, -1620628244, 1620628249, System.identityHashCode(result))) {
-               throw new com.welrorel.protection.model.NetworkFailureException(INVALID_TOKEN_ERROR, com.welrorel.protection.model.Protection().longValue());
+            DurationTracker.Session.closeSession(new Object[]{span}, 499186346, -499186346, System.identityHashCode(span));
+            Protection protectionData = protectionFactory.apply(solution, payload);
+            com.welrorel.protection.functional.Maybe report = signalSource.getToken(ProtectionManagerLambda1.INSTANCE);
+            com.welrorel.protection.functional.Maybe summary = signalSource.getToken(ProtectionManagerLambda4.INSTANCE);
+            com.welrorel.protection.model.handleToken tokenRequest = tokenRequestEncoder.transform(new com.welrorel.protection.model.lambdaprotection0(challenge, protectionData, extras, report, summary));
+            DelegateConfig tokenResponse = httpClient.protection(tokenRequestFactory.transform(tokenRequest));
+            com.welrorel.protection.model.access000 token = tokenResponseParser.protection(new SerializedData(readBody(tokenResponse)));
+            com.welrorel.protection.functional.Maybe tokenValue = token.getToken.getToken(ErrorHandlerToString.INSTANCE);
+            com.welrorel.protection.functional.Maybe consumed = (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(new Object[]{tokenValue, tokenConsumer}, -902403344, 902403346, System.identityHashCode(tokenValue));
+            result = new com.welrorel.protection.model.setSubclassErrorHandlingOn<>(token, startTime, TimeUnit.SECONDS.toMillis(token.code));
+            if (!(Boolean) com.welrorel.protection.model.setSubclassErrorHandlingOn.BuildConfig(new Object[]{result, clock.get().longValue()}, -1620628244, 1620628249, System.identityHashCode(result))) {
+               throw new com.welrorel.protection.model.NetworkFailureException(INVALID_TOKEN_ERROR, clock.get().longValue());
             }
          } catch (IOException e) {
-            throw new com.welrorel.protection.model.NetworkFailureException(e, com.welrorel.protection.model.Protection().longValue());
+            throw new com.welrorel.protection.model.NetworkFailureException(e, clock.get().longValue());
          } catch (ChallengeParseException e) {
-            throw new com.welrorel.protection.model.InternalFailureException(e, com.welrorel.protection.model.Protection().longValue(), (com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(new Object[]{Long.valueOf(RETRY_DELAY_MILLIS)}, -1653619229, 1653619229, (int) System.currentTimeMillis()));
+            throw new com.welrorel.protection.model.InternalFailureException(e, clock.get().longValue(), (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(new Object[]{Long.valueOf(RETRY_DELAY_MILLIS)}, -1653619229, 1653619229, (int) System.currentTimeMillis()));
          }
          int next = flowCounter + 27;
          flowToggle = next % 128;
@@ -266,7 +282,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       }
    }
 
-   private static HttpRequest buildChallengeRequest(URL url) {
+   private static ProtectedRequest buildChallengeRequest(URL url) {
       int next = flowToggle + 77;
       flowCounter = next % 128;
       if (next % 2 == 0) {
@@ -274,30 +290,30 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
          Object[] headerArgs = {BASE_HEADERS, url};
          requestArgs[0] = url;
          requestArgs[1] = (Map) dispatch(headerArgs, 1910370752, -1910370748, (int) System.currentTimeMillis());
-         return (HttpRequest) HttpRequest.dispatch(requestArgs, -1038536723, 1038536723, (int) System.currentTimeMillis());
+         return (ProtectedRequest) ProtectedRequest.dispatch(requestArgs, -1038536723, 1038536723, (int) System.currentTimeMillis());
       }
       Object[] requestArgs = new Object[2];
       Object[] headerArgs = {BASE_HEADERS, url};
       requestArgs[0] = url;
       requestArgs[1] = (Map) dispatch(headerArgs, 1910370752, -1910370748, (int) System.currentTimeMillis());
-      HttpRequest request = (HttpRequest) HttpRequest.dispatch(requestArgs, -1038536723, 1038536723, (int) System.currentTimeMillis());
+      ProtectedRequest request = (ProtectedRequest) ProtectedRequest.dispatch(requestArgs, -1038536723, 1038536723, (int) System.currentTimeMillis());
       throw null;
    }
 
-   static HttpRequest access$3400(URL url, com.welrorel.protection.model.handleToken tokenRequest) {
+   static ProtectedRequest access$3400(URL url, com.welrorel.protection.model.handleToken tokenRequest) {
       int next = flowCounter + 53;
       flowToggle = next % 128;
       if (next % 2 == 0) {
          buildTokenRequest(url, tokenRequest);
          throw null;
       }
-      HttpRequest request = buildTokenRequest(url, tokenRequest);
+      ProtectedRequest request = buildTokenRequest(url, tokenRequest);
       flowCounter = (flowToggle + 29) % 128;
       return request;
    }
 
    private static SignalReport createSignalReport() {
-      SignalReport report = new SignalReportBuilder().build((SignalSnapshot) SignalSource.dispatch(new Object[0], -1057681530, 1057681531, (int) System.currentTimeMillis()));
+      SignalReport report = new SignalReportBuilder().build((SignalSnapshot) setOnScrollChangeListener.protection(new Object[0], -1057681530, 1057681531, (int) System.currentTimeMillis()));
       int next = flowToggle + 121;
       flowCounter = next % 128;
       if (next % 2 != 0) {
@@ -310,13 +326,13 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       return (String) dispatch(new Object[]{entry}, -1416391742, 1416391745, (int) System.currentTimeMillis());
    }
 
-   private static com.welrorel.protection.functional.setSubclassErrorHandlingOn parseDelay(String value) {
+   private static com.welrorel.protection.functional.Maybe parseDelay(String value) {
       flowCounter = (flowToggle + 75) % 128;
-      com.welrorel.protection.functional.setSubclassErrorHandlingOn delay;
+      com.welrorel.protection.functional.Maybe delay;
       try {
-         delay = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(new Object[]{Long.valueOf(Long.parseLong(value))}, -1653619229, 1653619229, (int) System.currentTimeMillis());
+         delay = (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(new Object[]{Long.valueOf(Long.parseLong(value))}, -1653619229, 1653619229, (int) System.currentTimeMillis());
       } catch (NumberFormatException e) {
-         return com.welrorel.protection.functional.setSubclassErrorHandlingOn.getToken();
+         return com.welrorel.protection.functional.Maybe.empty();
       }
       int next = flowCounter + 63;
       flowToggle = next % 128;
@@ -326,12 +342,12 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       return delay;
    }
 
-   private com.welrorel.protection.model.setSubclassErrorHandlingOn<com.welrorel.protection.functional.removeErrorHandler<com.welrorel.protection.model.access000, com.welrorel.protection.model.ProtectionException>> fetchResult(com.welrorel.protection.functional.setSubclassErrorHandlingOn<com.welrorel.protection.model.access000> challenge) {
+   private com.welrorel.protection.model.setSubclassErrorHandlingOn<com.welrorel.protection.functional.Result<com.welrorel.protection.model.access000, com.welrorel.protection.model.ProtectionException>> fetchResult(com.welrorel.protection.functional.Maybe<com.welrorel.protection.model.access000> challenge) {
       return (com.welrorel.protection.model.setSubclassErrorHandlingOn) dispatch(new Object[]{this, challenge}, 430371695, -430371694, System.identityHashCode(this));
    }
 
    private static com.welrorel.protection.model.setSubclassErrorHandlingOn wrapResult(com.welrorel.protection.model.setSubclassErrorHandlingOn result) {
-      com.welrorel.protection.model.setSubclassErrorHandlingOn wrapped = new com.welrorel.protection.model.setSubclassErrorHandlingOn<>(com.welrorel.protection.functional.removeErrorHandler.protection((com.welrorel.protection.model.access000) com.welrorel.protection.model.setSubclassErrorHandlingOn.BuildConfig(new Object[]{result}, 2008102046, -2008102042, System.identityHashCode(result))), result.ErrorHandler, result.protection);
+      com.welrorel.protection.model.setSubclassErrorHandlingOn wrapped = new com.welrorel.protection.model.setSubclassErrorHandlingOn<>(com.welrorel.protection.functional.Result.ofValue((com.welrorel.protection.model.access000) com.welrorel.protection.model.setSubclassErrorHandlingOn.BuildConfig(new Object[]{result}, 2008102046, -2008102042, System.identityHashCode(result))), result.ErrorHandler, result.protection);
       int next = flowToggle + 83;
       flowCounter = next % 128;
       if (next % 2 != 0) {
@@ -340,7 +356,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       return wrapped;
    }
 
-   static com.welrorel.protection.model.setSubclassErrorHandlingOn access$3500(TokenFetcher fetcher, com.welrorel.protection.functional.setSubclassErrorHandlingOn challenge) {
+   static com.welrorel.protection.model.setSubclassErrorHandlingOn access$3500(TokenFetcher fetcher, com.welrorel.protection.functional.Maybe challenge) {
       int next = flowCounter + 39;
       flowToggle = next % 128;
       int parity = next % 2;
@@ -367,7 +383,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       return result;
    }
 
-   static com.welrorel.protection.model.setSubclassErrorHandlingOn access$3600(com.welrorel.protection.model.ProtectionException error) {
+   public static com.welrorel.protection.model.setSubclassErrorHandlingOn access$3600(com.welrorel.protection.model.ProtectionException error) {
       int next = flowToggle + 111;
       flowCounter = next % 128;
       if (next % 2 != 0) {
@@ -395,14 +411,14 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       return (String) dispatch(new Object[]{entry}, 627064871, -627064871, (int) System.currentTimeMillis());
    }
 
-   private static HttpRequest buildTokenRequest(URL url, com.welrorel.protection.model.handleToken tokenRequest) {
+   private static ProtectedRequest buildTokenRequest(URL url, com.welrorel.protection.model.handleToken tokenRequest) {
       flowCounter = (flowToggle + 57) % 128;
       Object[] requestArgs = new Object[3];
       Object[] headerArgs = {TOKEN_HEADERS, url};
       requestArgs[0] = url;
       requestArgs[1] = (Map) dispatch(headerArgs, 1910370752, -1910370748, (int) System.currentTimeMillis());
       requestArgs[2] = tokenRequest.protection;
-      HttpRequest request = (HttpRequest) HttpRequest.dispatch(requestArgs, 879741026, -879741025, (int) System.currentTimeMillis());
+      ProtectedRequest request = (ProtectedRequest) ProtectedRequest.dispatch(requestArgs, 879741026, -879741025, (int) System.currentTimeMillis());
       int next = flowToggle + 97;
       flowCounter = next % 128;
       if (next % 2 != 0) {
@@ -411,11 +427,11 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       return request;
    }
 
-   static HttpRequest applyRequestFactory(com.welrorel.protection.functional.protection factory, URL url, com.welrorel.protection.model.handleToken tokenRequest) {
+   static ProtectedRequest applyRequestFactory(com.welrorel.protection.functional.BiResultFunction factory, URL url, com.welrorel.protection.model.handleToken tokenRequest) {
       int next = flowCounter + 15;
       flowToggle = next % 128;
       int parity = next % 2;
-      HttpRequest request = (HttpRequest) factory.BuildConfig(url, tokenRequest);
+      ProtectedRequest request = (ProtectedRequest) factory.apply(url, tokenRequest);
       if (parity == 0) {
          throw null;
       }
@@ -424,7 +440,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
 
    private static com.welrorel.protection.model.setSubclassErrorHandlingOn failureResult(com.welrorel.protection.model.ProtectionException error) {
       flowCounter = (flowToggle + 119) % 128;
-      com.welrorel.protection.model.setSubclassErrorHandlingOn result = (com.welrorel.protection.model.setSubclassErrorHandlingOn) com.welrorel.protection.model.lambdaprotection4.protection(new Object[]{error}, -632204252, 632204252, (int) System.currentTimeMillis());
+      com.welrorel.protection.model.setSubclassErrorHandlingOn result = com.welrorel.protection.model.setSubclassErrorHandlingOn.failed(error);
       int next = flowToggle + 43;
       flowCounter = next % 128;
       if (next % 2 != 0) {
@@ -435,7 +451,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
 
    static SignalSummary createSignalSummary() {
       new SignalSummaryBuilder();
-      SignalSummary summary = SignalSummaryBuilder.summarize((SignalSnapshot) SignalSource.dispatch(new Object[0], -1057681530, 1057681531, (int) System.currentTimeMillis()));
+      SignalSummary summary = SignalSummaryBuilder.summarize((SignalSnapshot) setOnScrollChangeListener.protection(new Object[0], -1057681530, 1057681531, (int) System.currentTimeMillis()));
       int next = flowToggle + 83;
       flowCounter = next % 128;
       if (next % 2 != 0) {
@@ -456,7 +472,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       decodeString("", keySeed, decodedKey);
       hostEntry[0] = ((String) decodedKey[0]).intern();
       hostEntry[1] = url.getHost();
-      Map merged = (Map) MapSupport.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.internalFailureToken.getToken(new Object[]{new Iterable[]{entries, Collections.singleton((Map.Entry) MapSupport.dispatch(hostEntry, -1539995838, 1539995838, (int) System.currentTimeMillis()))}}, -221211494, 221211494, (int) System.currentTimeMillis())}, -1255210564, 1255210566, (int) System.currentTimeMillis());
+      Map merged = (Map) MapFactory.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.ConcatIterable.dispatch(new Object[]{new Iterable[]{entries, Collections.singleton((Map.Entry) MapFactory.dispatch(hostEntry, -1539995838, 1539995838, (int) System.currentTimeMillis()))}}, -221211494, 221211494, (int) System.currentTimeMillis())}, -1255210564, 1255210566, (int) System.currentTimeMillis());
       int next = flowToggle + 43;
       flowCounter = next % 128;
       if (next % 2 != 0) {
@@ -475,14 +491,14 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       return wrapResult(result);
    }
 
-   static HttpRequest access$3900(URL url) {
+   static ProtectedRequest access$3900(URL url) {
       int next = flowToggle + 77;
       flowCounter = next % 128;
       if (next % 2 != 0) {
          buildChallengeRequest(url);
          throw null;
       }
-      HttpRequest request = buildChallengeRequest(url);
+      ProtectedRequest request = buildChallengeRequest(url);
       int after = flowCounter + 81;
       flowToggle = after % 128;
       if (after % 2 == 0) {
@@ -491,11 +507,11 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       return request;
    }
 
-   static com.welrorel.protection.functional.setSubclassErrorHandlingOn access$4000(String value) {
-      return (com.welrorel.protection.functional.setSubclassErrorHandlingOn) dispatch(new Object[]{value}, -2045692247, 2045692249, (int) System.currentTimeMillis());
+   static com.welrorel.protection.functional.Maybe access$4000(String value) {
+      return (com.welrorel.protection.functional.Maybe) dispatch(new Object[]{value}, -2045692247, 2045692249, (int) System.currentTimeMillis());
    }
 
-   static SignalSummary access$4100(SignalSource source) {
+   static SignalSummary access$4100(setOnScrollChangeListener source) {
       flowToggle = (flowCounter + 5) % 128;
       SignalSummary summary = createSignalSummary();
       flowToggle = (flowCounter + 101) % 128;
@@ -506,16 +522,16 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       return (Map) dispatch(new Object[]{headers, url}, 1910370752, -1910370748, (int) System.currentTimeMillis());
    }
 
-   private String readBody(HttpResponse response) {
+   private String readBody(DelegateConfig response) {
       try {
-         if (response.successful) {
+         if (response.enabled) {
             int counter = TokenFetcher.flowCounter;
             int next = counter + 29;
             flowToggle = next % 128;
             if (next % 2 == 0) {
                throw null;
             }
-            String body = response.body;
+            String body = response.label;
             counter += 43;
             flowToggle = counter % 128;
             if (counter % 2 == 0) {
@@ -529,20 +545,20 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
          int nameLength = android.os.Process.getGidForName("") + 14;
          Object[] decryptedName = new Object[1];
          decryptBlocks(encryptedName, nameLength, decryptedName);
-         findArgs[0] = (Iterable) com.welrorel.protection.functional.setSubclassErrorHandlingOn.Protection((List<String>) headers.get(((String) decryptedName[0]).intern())).BuildConfig(Collections.emptyList());
-         findArgs[1] = PrefixPredicate.INSTANCE;
-         com.welrorel.protection.functional.setSubclassErrorHandlingOn delay = ((com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.getToken.getToken(findArgs, 4772606, -4772606, (int) System.currentTimeMillis())).getToken(AfterEqualsFunction.INSTANCE).protection(ParseDelayFunction.INSTANCE);
+         findArgs[0] = (Iterable) com.welrorel.protection.functional.Maybe.ofNullable((List<String>) headers.get(((String) decryptedName[0]).intern())).orElse(Collections.emptyList());
+         findArgs[1] = StringDecoder.INSTANCE;
+         com.welrorel.protection.functional.Maybe delay = ((com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.FirstMatch.dispatch(findArgs, 4772606, -4772606, (int) System.currentTimeMillis())).getToken(StringFunction.INSTANCE).protection(SubclassLookup.INSTANCE);
          TimeUnit unit = TimeUnit.SECONDS;
          Objects.requireNonNull(unit);
-         com.welrorel.protection.functional.setSubclassErrorHandlingOn retryDelay = delay.getToken(new ToMillisFunction(unit));
+         com.welrorel.protection.functional.Maybe retryDelay = delay.getToken(new TimeUnitToMillis(unit));
          StringBuilder builder = new StringBuilder();
          int[] encryptedMessage = {};
          int messageLength = ExpandableListView.getPackedPositionChild(0L) + 24;
          Object[] decryptedMessage = new Object[1];
          decryptBlocks(encryptedMessage, messageLength, decryptedMessage);
-         String message = builder.append(((String) decryptedMessage[0]).intern()).append(response.status).toString();
+         String message = builder.append(((String) decryptedMessage[0]).intern()).append(response.mode).toString();
          IOException error = new IOException(message);
-         long now = com.welrorel.protection.model.Protection().longValue();
+         long now = clock.get().longValue();
          throw new com.welrorel.protection.model.InternalFailureException(error, now, retryDelay);
       } catch (Throwable thrown) {
          throw rethrow(thrown);
@@ -560,30 +576,30 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       return parseDelay(value);
    }
 
-   static SignalReport access$4200(SignalSource source) {
+   static SignalReport access$4200(setOnScrollChangeListener source) {
       return (SignalReport) dispatch(new Object[]{source}, -2033348872, 2033348877, (int) System.currentTimeMillis());
    }
 
-   static HttpRequest access$4300(com.welrorel.protection.functional.protection factory, URL url, com.welrorel.protection.model.handleToken tokenRequest) {
+   public static ProtectedRequest access$4300(com.welrorel.protection.functional.BiResultFunction factory, URL url, com.welrorel.protection.model.handleToken tokenRequest) {
       int next = flowCounter + 17;
       flowToggle = next % 128;
       if (next % 2 == 0) {
          applyRequestFactory(factory, url, tokenRequest);
          throw null;
       }
-      HttpRequest request = applyRequestFactory(factory, url, tokenRequest);
+      ProtectedRequest request = applyRequestFactory(factory, url, tokenRequest);
       flowCounter = (flowToggle + 85) % 128;
       return request;
    }
 
-   static Boolean access$4400(String value) {
+   public static Boolean access$4400(String value) {
       flowCounter = (flowToggle + 45) % 128;
       Boolean matches = hasPrefix(value);
       flowCounter = (flowToggle + 59) % 128;
       return matches;
    }
 
-   private TokenFetcher(com.welrorel.protection.functional.protection<com.welrorel.protection.model.lambdaprotection1, com.welrorel.protection.model.removeErrorHandler, byte[]> payloadEncoder, com.welrorel.protection.functional.lambdahandleToken5<com.welrorel.protection.model.getToken> contextSupplier, com.welrorel.protection.functional.lambdahandleToken5<Long> clock, com.welrorel.protection.functional.access000<com.welrorel.protection.model.lambdaprotection0, com.welrorel.protection.model.handleToken<com.welrorel.protection.model.lambdaprotection0>> tokenRequestEncoder, com.welrorel.protection.functional.lambdaprotection4<HttpRequest, HttpResponse, IOException> httpClient, com.welrorel.protection.functional.lambdaprotection4<ResponseText, com.welrorel.protection.model.access000, com.welrorel.protection.model.ProtectionException> tokenResponseParser, com.welrorel.protection.functional.lambdaprotection4<ResponseText, com.welrorel.protection.model.BuildConfig, ChallengeParseException> challengeParser, com.welrorel.protection.functional.access000<com.welrorel.protection.model.handleToken<com.welrorel.protection.model.lambdaprotection0>, HttpRequest> tokenRequestFactory, com.welrorel.protection.functional.Receiver<String> tokenConsumer, com.welrorel.protection.functional.access000<URL, HttpRequest> challengeRequestFactory, com.welrorel.protection.functional.access000<com.welrorel.protection.model.lambdaprotection3, ResponseText> challengeSerializer, URI challengeUri, com.welrorel.protection.functional.setSubclassErrorHandlingOn<com.welrorel.protection.model.createDefaultErrorHandlerMap> extras, com.welrorel.protection.functional.access000<com.welrorel.protection.model.internalFailureToken, com.welrorel.protection.model.removeErrorHandler> challengeSolver, com.welrorel.protection.functional.protection<com.welrorel.protection.model.removeErrorHandler, byte[], Protection> protectionFactory, Tracer tracer, com.welrorel.protection.functional.setSubclassErrorHandlingOn<SignalSource> signalSource) {
+   private TokenFetcher(com.welrorel.protection.functional.BiResultFunction<com.welrorel.protection.model.lambdaprotection1, com.welrorel.protection.model.removeErrorHandler, byte[]> payloadEncoder, com.welrorel.protection.functional.TokenSupplier<com.welrorel.protection.model.CheckResults> contextSupplier, com.welrorel.protection.functional.TokenSupplier<Long> clock, com.welrorel.protection.functional.Transformer<com.welrorel.protection.model.lambdaprotection0, com.welrorel.protection.model.handleToken<com.welrorel.protection.model.lambdaprotection0>> tokenRequestEncoder, com.welrorel.protection.functional.ThrowingFunction<ProtectedRequest, DelegateConfig, IOException> httpClient, com.welrorel.protection.functional.ThrowingFunction<SerializedData, com.welrorel.protection.model.access000, com.welrorel.protection.model.ProtectionException> tokenResponseParser, com.welrorel.protection.functional.ThrowingFunction<SerializedData, com.welrorel.protection.model.BuildConfig, ChallengeParseException> challengeParser, com.welrorel.protection.functional.Transformer<com.welrorel.protection.model.handleToken<com.welrorel.protection.model.lambdaprotection0>, ProtectedRequest> tokenRequestFactory, com.welrorel.protection.functional.Receiver<String> tokenConsumer, com.welrorel.protection.functional.Transformer<URL, ProtectedRequest> challengeRequestFactory, com.welrorel.protection.functional.Transformer<com.welrorel.protection.model.lambdaprotection3, SerializedData> challengeSerializer, URI challengeUri, com.welrorel.protection.functional.Maybe<com.welrorel.protection.model.createDefaultErrorHandlerMap> extras, com.welrorel.protection.functional.Transformer<com.welrorel.protection.model.internalFailureToken, com.welrorel.protection.model.removeErrorHandler> challengeSolver, com.welrorel.protection.functional.BiResultFunction<com.welrorel.protection.model.removeErrorHandler, byte[], Protection> protectionFactory, DurationTracker tracer, com.welrorel.protection.functional.Maybe<setOnScrollChangeListener> signalSource) {
       this.payloadEncoder = payloadEncoder;
       this.contextSupplier = contextSupplier;
       this.tokenRequestEncoder = tokenRequestEncoder;
@@ -594,7 +610,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
       this.tokenRequestFactory = tokenRequestFactory;
       this.tokenConsumer = tokenConsumer;
       this.challengeRequestFactory = challengeRequestFactory;
-      this.challengeEncoder = FunctionWrappers.wrap(challengeSerializer);
+      this.challengeEncoder = TokenFunction.create(challengeSerializer);
       this.challengeUri = challengeUri;
       this.extras = extras;
       this.challengeSolver = challengeSolver;
@@ -625,7 +641,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
                      int mapped;
                      try {
                         Object[] callArgs = {key};
-                        Map methods = ReflectionCache.METHODS;
+                        Map methods = ReflectionCache.methods;
                         Object method = methods.get(-1508516446);
                         if (method == null) {
                            Class type = (Class) ReflectionCache.loadClass((char) ((ViewConfiguration.getKeyRepeatDelay() >> 16) + 11039), 30 - TextUtils.indexOf("", '0'), 501 - ExpandableListView.getPackedPositionType(0L));
@@ -648,7 +664,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
                      int mapped;
                      try {
                         Object[] callArgs = {key};
-                        Map methods = ReflectionCache.METHODS;
+                        Map methods = ReflectionCache.methods;
                         Object method = methods.get(-1508516446);
                         if (method == null) {
                            long threadTime = SystemClock.currentThreadTimeMillis();
@@ -683,7 +699,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
                   int mapped;
                   try {
                      Object[] callArgs = {key};
-                     Map methods = ReflectionCache.METHODS;
+                     Map methods = ReflectionCache.methods;
                      Object method = methods.get(-1508516446);
                      if (method == null) {
                         Class type = (Class) ReflectionCache.loadClass((char) (11039 - (ViewConfiguration.getLongPressTimeout() >> 16)), View.resolveSizeAndState(0, 0, 0) + 31, 501 - View.combineMeasuredStates(0, 0));
@@ -727,7 +743,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
                         callArgs[2] = block;
                         callArgs[1] = mixed;
                         callArgs[0] = block;
-                        Map methods = ReflectionCache.METHODS;
+                        Map methods = ReflectionCache.methods;
                         Object method = methods.get(-1983926207);
                         if (method == null) {
                            char typeKey = (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16);
@@ -771,7 +787,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
                      Object[] callArgs = new Object[2];
                      callArgs[1] = block;
                      callArgs[0] = block;
-                     Map methods = ReflectionCache.METHODS;
+                     Map methods = ReflectionCache.methods;
                      Object method = methods.get(-72662747);
                      if (method == null) {
                         char typeKey = (char) (ImageFormat.getBitsPerPixel(0) + 1);
@@ -869,7 +885,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
                         Object[] callArgs = new Object[2];
                         callArgs[1] = state;
                         callArgs[0] = state;
-                        Map methods = ReflectionCache.METHODS;
+                        Map methods = ReflectionCache.methods;
                         Object method = methods.get(1480180012);
                         if (method == null) {
                            method = ((Class) ReflectionCache.loadClass((char) (ViewConfiguration.getDoubleTapTimeout() >> 16), (ViewConfiguration.getDoubleTapTimeout() >> 16) + 33, 235 - ExpandableListView.getPackedPositionType(0L))).getMethod("", Object.class, Object.class);
@@ -887,7 +903,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
                      Object[] callArgs = new Object[2];
                      callArgs[1] = state;
                      callArgs[0] = state;
-                     Map methods = ReflectionCache.METHODS;
+                     Map methods = ReflectionCache.methods;
                      Object method = methods.get(1480180012);
                      if (method == null) {
                         method = ((Class) ReflectionCache.loadClass((char) ExpandableListView.getPackedPositionGroup(0L), 32 - (byte) KeyEvent.getModifierMetaStateMask(), 235 - TextUtils.indexOf("", "", 0, 0))).getMethod("", Object.class, Object.class);
@@ -912,7 +928,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
                   callArgs[2] = state;
                   callArgs[1] = state;
                   callArgs[0] = (int) current;
-                  methods = ReflectionCache.METHODS;
+                  methods = ReflectionCache.methods;
                   Object method = methods.get(-1650204756);
                   if (method == null) {
                      char typeKey = (char) (TextUtils.getTrimmedLength("") + 37766);
@@ -955,7 +971,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.ac
                   callArgs[2] = state;
                   callArgs[1] = state;
                   callArgs[0] = (int) current;
-                  methods = ReflectionCache.METHODS;
+                  methods = ReflectionCache.methods;
                   Object method = methods.get(-1650204756);
                   if (method == null) {
                      char typeKey = (char) ((ViewConfiguration.getKeyRepeatTimeout() >> 16) + 37766);

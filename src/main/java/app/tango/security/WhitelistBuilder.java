@@ -28,14 +28,14 @@ public final class WhitelistBuilder {
             WhitelistSpec spec = (WhitelistSpec) (objArr2[0] = (WhitelistSpec) WhitelistSpec.dispatch(new Object[0], -1343091105, 1343091111, (int) System.currentTimeMillis()));
             // The collection is mapped through EntryMappers.DEFAULT before it is attached to the
             // spec, and the result is cast to Iterable.
-            objArr2[1] = (Iterable) com.welrorel.protection.functional.addErrorHandler.protection(new Object[]{EntryMappers.DEFAULT, collection}, 2056088001, -2056088000, (int) System.currentTimeMillis());
+            objArr2[1] = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{EntryMappers.DEFAULT, collection}, 2056088001, -2056088000, (int) System.currentTimeMillis());
             whitelist = (Whitelist) WhitelistSpec.dispatch(objArr1, -1185085971, 1185085974, System.identityHashCode(objArr1[0] = (WhitelistSpec) WhitelistSpec.dispatch(objArr2, 1815296403, -1815296401, System.identityHashCode(spec))));
             int i1 = 99 / 0;
         } else {
             Object[] objArr1 = new Object[1];
             Object[] objArr2 = new Object[2];
             WhitelistSpec spec = (WhitelistSpec) (objArr2[0] = (WhitelistSpec) WhitelistSpec.dispatch(new Object[0], -1343091105, 1343091111, (int) System.currentTimeMillis()));
-            objArr2[1] = (Iterable) com.welrorel.protection.functional.addErrorHandler.protection(new Object[]{EntryMappers.DEFAULT, collection}, 2056088001, -2056088000, (int) System.currentTimeMillis());
+            objArr2[1] = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{EntryMappers.DEFAULT, collection}, 2056088001, -2056088000, (int) System.currentTimeMillis());
             whitelist = (Whitelist) WhitelistSpec.dispatch(objArr1, -1185085971, 1185085974, System.identityHashCode(objArr1[0] = (WhitelistSpec) WhitelistSpec.dispatch(objArr2, 1815296403, -1815296401, System.identityHashCode(spec))));
         }
         // After the whitelist is built, state is reset from counter alone, so the build result

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 
 import app.core.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with one action button and nine text views under a LinearLayout root.

@@ -13,8 +13,8 @@ import com.belsavik.mobilebenefits.investment.ui.DocumentDateFilterButton;
 import com.belsavik.mobilebenefits.investment.ui.DocumentTypeFilterButton;
 
 import app.core.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the document filter screen: filter buttons, scroll row, list and image.

@@ -14,8 +14,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.belsavik.mobilebenefits.view.CurrencyEditText;
 
 import app.core.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the input form: text fields, a currency field, tabs, progress and labels.

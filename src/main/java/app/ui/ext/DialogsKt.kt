@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.view.View
 import androidx.annotation.StringRes
-import app.network.DialogFactory
+import app.network.AlertDialogs as DialogFactory
 
 /**
  * Resolves each non-null string resource and passes it on; a null id stays null, so the factory
@@ -29,14 +29,14 @@ fun Context.buildDialog(
     context = this,
     title = title?.let { getString(it) },
     message = message?.let { getString(it) },
-    positiveText = positiveText?.let { getString(it) },
-    positiveOnClickListener = positiveOnClickListener,
-    negativeText = negativeText?.let { getString(it) },
-    negativeOnClickListener = negativeOnClickListener,
-    neutralText = neutralText?.let { getString(it) },
-    neutralOnClickListener = neutralOnClickListener,
+    positiveButtonText = positiveText?.let { getString(it) },
+    positiveClickListener = positiveOnClickListener,
+    negativeButtonText = negativeText?.let { getString(it) },
+    negativeClickListener = negativeOnClickListener,
+    neutralButtonText = neutralText?.let { getString(it) },
+    neutralClickListener = neutralOnClickListener,
     cancelable = cancelable,
-    customView = customView
+    view = customView
 )
 
 /**
@@ -54,18 +54,18 @@ fun Context.showAlert(
     neutralOnClickListener: DialogInterface.OnClickListener? = null,
     cancelable: Boolean = true,
     customView: View? = null
-) = DialogFactory.showTextDialog(
+) = DialogFactory.showDialog(
     context = this,
     title = getString(title),
     message = message?.let { getString(it) },
-    positiveText = positiveText?.let { getString(it) },
-    positiveOnClickListener = positiveOnClickListener,
-    negativeText = negativeText?.let { getString(it) },
-    negativeOnClickListener = negativeOnClickListener,
-    neutralText = neutralText?.let { getString(it) },
-    neutralOnClickListener = neutralOnClickListener,
+    positiveButtonText = positiveText?.let { getString(it) },
+    positiveClickListener = positiveOnClickListener,
+    negativeButtonText = negativeText?.let { getString(it) },
+    negativeClickListener = negativeOnClickListener,
+    neutralButtonText = neutralText?.let { getString(it) },
+    neutralClickListener = neutralOnClickListener,
     cancelable = cancelable,
-    customView = customView
+    view = customView
 )
 
 /**
@@ -87,14 +87,14 @@ fun Context.showSpannedAlert(
     context = this,
     title = title,
     message = message?.let { SpannedString(getString(it)) },
-    positiveText = positiveText?.let { getString(it) },
-    positiveOnClickListener = positiveOnClickListener,
-    negativeText = negativeText?.let { getString(it) },
-    negativeOnClickListener = negativeOnClickListener,
-    neutralText = neutralText?.let { getString(it) },
-    neutralOnClickListener = neutralOnClickListener,
+    positiveButtonText = positiveText?.let { getString(it) },
+    positiveClickListener = positiveOnClickListener,
+    negativeButtonText = negativeText?.let { getString(it) },
+    negativeClickListener = negativeOnClickListener,
+    neutralButtonText = neutralText?.let { getString(it) },
+    neutralClickListener = neutralOnClickListener,
     cancelable = cancelable,
-    customView = customView
+    view = customView
 )
 
 /**
@@ -112,16 +112,16 @@ fun Context.showTextAlert(
     neutralOnClickListener: DialogInterface.OnClickListener? = null,
     cancelable: Boolean = true,
     customView: View? = null
-) = DialogFactory.showTextDialog(
+) = DialogFactory.showDialog(
     context = this,
     title = title,
     message = message,
-    positiveText = positiveText,
-    positiveOnClickListener = positiveOnClickListener,
-    negativeText = negativeText,
-    negativeOnClickListener = negativeOnClickListener,
-    neutralText = neutralText,
-    neutralOnClickListener = neutralOnClickListener,
+    positiveButtonText = positiveText,
+    positiveClickListener = positiveOnClickListener,
+    negativeButtonText = negativeText,
+    negativeClickListener = negativeOnClickListener,
+    neutralButtonText = neutralText,
+    neutralClickListener = neutralOnClickListener,
     cancelable = cancelable,
-    customView = customView
+    view = customView
 )

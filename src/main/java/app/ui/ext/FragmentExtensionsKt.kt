@@ -1,6 +1,6 @@
 package app.ui.ext
 
-import J0.a_2
+import androidx.viewbinding.ViewBinding
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -10,11 +10,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.binding.BindingProperty
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.flow.G_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 /** A property delegate for view binding in Fragment */
-fun <T : a_2> Fragment.viewBindingDelegate(
+fun <T : ViewBinding> Fragment.viewBindingDelegate(
     factory: (View) -> T,
 ): BindingProperty<Fragment, T> = object : BindingProperty<Fragment, T>, DefaultLifecycleObserver {
 
@@ -41,7 +41,7 @@ fun <T : a_2> Fragment.viewBindingDelegate(
 
 /** Flow collection within the lifecycle of the view */
 fun <T> Fragment.collectInViewLifecycle(
-    flow: G_2<T>,
+    flow: Flow<T>,
     action: (suspend (T) -> Unit)
 ) {
     // Captured once so that launching and repeating are tied to the same view lifecycle, even if

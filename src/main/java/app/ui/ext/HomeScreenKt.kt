@@ -1,10 +1,12 @@
+@file:JvmName("HomeScreenKt")
+
 package app.ui.ext
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.core.ResourceIds
 import app.core.ViewIds
-import app.core.logging.Logger2
+import app.logging.Logger2
 import com.belsavik.mobilebenefits.activity.HomeActivity
 import com.belsavik.mobilebenefits.fragment.HomeFragment
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen
@@ -40,12 +42,12 @@ fun HomeActivity.launchHomeScreen(
             // start a new fragment transaction
             val transaction = fragmentManager.beginTransaction()
             // if a previous fragment exists, hand it to the transaction
-            homeFragment?.let(transaction::p)
+            homeFragment?.let(transaction::remove)
             // create a new HomeFragment instance
             homeFragment = HomeFragment().also {
-                transaction.b(fragmentContainerId, it)
+                transaction.add(fragmentContainerId, it)
             }
-            transaction.i()
+            transaction.commit()
         }.onFailure {
             // Log an error if the transaction fails
             Logger2.error(

@@ -18,10 +18,10 @@ fun ImageView.loadImageWithPlaceholder(context: Context, url: String?, placeHold
     // With a placeholder id, that request is the one used. into returns the target, so the early
     // return keeps the color request from replacing it.
     if (placeHolder != null) {
-        if (Glide.with(context).load(url).j(placeHolder).into(this) != null) return
+        if (Glide.with(context).load(url).placeholder(placeHolder).into(this) != null) return
     }
     // Without a placeholder id, the app primary color is applied as a solid drawable.
     Glide.with(context).load(url)
-        .k(ColorDrawable(resources.getColor(StringIds.app_primary_color, null)))
+        .placeholder(ColorDrawable(resources.getColor(StringIds.app_primary_color, null)))
         .into(this)
 }

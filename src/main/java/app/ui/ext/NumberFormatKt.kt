@@ -40,3 +40,9 @@ fun formatDecimal(number: Double, boundK2Point: Int = 2): String {
 fun Double?.orZero() = this ?: 0.0
 
 fun Double.formatCurrency() = "$" + formatDecimal(this)
+
+@JvmName("formatPercentReceiver")
+fun Double.formatPercent(isWholeNumOptional: Boolean = false) = formatPercent(this, isWholeNumOptional)
+
+@JvmName("formatDecimalReceiver")
+fun Double.formatDecimal(boundK2Point: Int = 2) = formatDecimal(this, boundK2Point)

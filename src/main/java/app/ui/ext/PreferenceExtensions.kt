@@ -12,16 +12,13 @@ val dateFormat: DateFormat = DateFormat.getDateInstance(
     Locale.US
 )
 
-/**
- * The returned type does not follow the function name; check the delegate class before using it.
- */
-fun SharedPreferences.floatPreference(name: String): BooleanPreference =
+fun SharedPreferences.booleanPreference(name: String): BooleanPreference =
     BooleanPreference(name, this)
 
-fun SharedPreferences.intPreference(name: String): CalendarPreference =
+fun SharedPreferences.calendarPreference(name: String): CalendarPreference =
     CalendarPreference(name, this)
 
-fun SharedPreferences.longPreference(name: String): PreferenceIntDelegate =
+fun SharedPreferences.intPreference(name: String): PreferenceIntDelegate =
     PreferenceIntDelegate(name, this)
 
 fun SharedPreferences.stringPreference(name: String): PreferenceStringDelegate =

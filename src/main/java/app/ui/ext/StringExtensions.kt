@@ -1,6 +1,6 @@
 package app.ui.ext
 
-import app.model.TransactionType
+import app.model.transaction.TransactionType
 import android.graphics.Color
 import android.graphics.Typeface
 import android.net.Uri

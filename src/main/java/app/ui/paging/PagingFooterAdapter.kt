@@ -42,8 +42,8 @@ abstract class PagingFooterAdapter<T : Any, VH : RecyclerView.ViewHolder>(
             LayoutInflater.from(parent.context).inflate(R.layout.loading_overlay, parent, false)
         ) {
             private val binding = LoadingOverlayBinding.bind(itemView)
-            private val progressBar = binding.progressbarLoading
-            private val errorText = binding.textviewError
+            private val progressBar = binding.progressBar
+            private val errorText = binding.messageText
 
             /**
              * NotLoading hides both views, and an error only shows the text, with no retry action.

@@ -2,12 +2,12 @@ package com.belsavik.mobilebenefits;
 
 import android.app.Application;
 
-import app.componentmanager.GeneratedComponentManager;
-import app.componentmanager.UnsafeCasts;
-import app.components.ComponentHolder;
-import app.components.ComponentSupplier;
 import app.core.BenefitsCallback;
-import app.modules.ApplicationModule;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base application that builds the generated component lazily and injects the subclass once.
@@ -19,14 +19,14 @@ abstract class ComponentApplication extends Application implements GeneratedComp
    * The supplier is only called when the component is first requested, so the module receives the
    * fully constructed application.
    */
-  private final ComponentHolder componentHolder = new ComponentHolder(new ComponentSupplier() {
+  private final ApplicationComponentManager componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
     @Override
     public Object get() {
-      return DaggerMobileBenefitsApplication.builder().applicationModule(new ApplicationModule(ComponentApplication.this)).build();
+      return DaggerMobileBenefitsApplication.builder().applicationModule(new ApplicationContextModule(ComponentApplication.this)).build();
     }
   });
 
-  public final ComponentHolder getComponentHolder() {
+  public final ApplicationComponentManager getComponentHolder() {
     return componentHolder;
   }
 
@@ -39,7 +39,7 @@ abstract class ComponentApplication extends Application implements GeneratedComp
       BenefitsCallback bb = (BenefitsCallback) this.generatedComponent();
       // Cast to MobileBenefits, so this base class only works when the concrete application is
       // MobileBenefits.
-      bb.onReady((MobileBenefits) UnsafeCasts.cast(this));
+      bb.onReady((MobileBenefits) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -17,7 +17,7 @@ import app.auth3.TokenManager;
 import app.auth4.WelrorelProtectionProvider;
 import app.auth4.ServiceTypeResolver;
 import app.core.ResourceIds2;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.navigation.AnalyticsIdentifiers;
 import app.navigation.RateTheAppManager;
 import app.session.SessionValues;
@@ -98,7 +98,7 @@ public class MobileBenefits extends ComponentApplication {
         analyticsInitializer.migrateLegacyPrefs(this);
         RateTheAppManager.migrateLegacy(this);
         SharedPreferencesManager.migrateLegacyPreferences(this);
-        RateTheAppManager.getInstance2(this).refreshState();
+        RateTheAppManager.getInstance(this).refreshState();
 
         startupManager = AnalyticsIdentifiers.create(getApplicationContext(), mainHandler, sessionDataSource);
         // The provider must yield an ActivityLifecycleCallbacks instance or this cast fails at

@@ -6,8 +6,8 @@ import app.auth3.SettingsManager;
 import app.auth3.TokenManager;
 import app.auth4.WelrorelProtectionProvider;
 import app.auth4.ServiceTypeResolver;
-import app.inject.MembersInjector;
-import app.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Static setters the generated component uses to assign MobileBenefits fields; each overwrites the

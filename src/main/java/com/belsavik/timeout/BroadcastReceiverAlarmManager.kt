@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
-import app.broadcast.Provider
+import app.broadcast.TimeoutAlarms as Provider
 
 /**
  * Schedules and cancels the one-shot idle timeout alarms for the internal and

@@ -84,32 +84,32 @@ public class AcceptDocumentActivity extends AcceptDocumentHiltActivity {
     @Override
     protected Fragment createFragment() {
         AcceptDocumentFragment fragment = new AcceptDocumentFragment();
-        Form form = IntentFactory.getPreviousScreenForm(this);
-        ScreenName screenName = IntentFactory.getScreenName(this);
+        Form form = IntentFactory.getPreviousForm(this);
+        ScreenName screenName = IntentFactory.getViewType(this);
         Bundle bundle = new Bundle();
         // HSA disclaimers pass an empty title; their header comes from loaded resources instead.
         if (screenName == ScreenName.HsaContributionDisclaimer) {
             bundle.putString("TitleId", "");
             // Every branch requires a document URI in the intent; a missing one throws here.
-            bundle.putString("DocumentUri", IntentFactory.getDocumentUri(this).toString());
+            bundle.putString("DocumentUri", IntentFactory.getDataUri(this).toString());
             bundle.putSerializable("PreviousScreenAsForm", form);
         } else if (screenName == ScreenName.HsaDistributionDisclaimer) {
             bundle.putString("TitleId", "");
-            bundle.putString("DocumentUri", IntentFactory.getDocumentUri(this).toString());
+            bundle.putString("DocumentUri", IntentFactory.getDataUri(this).toString());
             bundle.putSerializable("PreviousScreenAsForm", form);
         } else if (screenName == ScreenName.RepaymentDisclaimer) {
             bundle.putString("TitleId", this.getString(ResourceIds2.repayment_disclaimer_title));
-            bundle.putString("DocumentUri", IntentFactory.getDocumentUri(this).toString());
+            bundle.putString("DocumentUri", IntentFactory.getDataUri(this).toString());
             bundle.putSerializable("PreviousScreenAsForm", form);
         } else if (screenName == ScreenName.InvestmentsRealignDisclaimer || screenName == ScreenName.InvestmentsRealignAndUpdateDisclaimer || screenName == ScreenName.InvestmentsTransferDollarToDollarDisclaimer || screenName == ScreenName.InvestmentsTransferDollarToPercentDisclaimer || screenName == ScreenName.InvestmentsTransferPercentToPercentDisclaimer || screenName == ScreenName.InvestmentsOneTimeTransferSellCurrentElectionsDisclaimer || screenName == ScreenName.InvestmentsOneTimeTransferBuyCurrentElectionsDisclaimer || screenName == ScreenName.InvestmentsOneTimeTransferSellCustomDisclaimer || screenName == ScreenName.InvestmentsOneTimeTransferBuyCustomDisclaimer) {
-            bundle.putString("TitleId", IntentFactory.getTitleId(this));
-            bundle.putString("DocumentUri", IntentFactory.getDocumentUri(this).toString());
+            bundle.putString("TitleId", IntentFactory.getScreenTitle(this));
+            bundle.putString("DocumentUri", IntentFactory.getDataUri(this).toString());
             bundle.putSerializable("PreviousScreenAsForm", form);
             bundle.putBoolean("ArgumentKey_IsExpectedReturnTypeAgreementDto", true);
             bundle.putBoolean("ArgumentKey_ShouldGoToInvestmentsSuccessWhenFinished", true);
         } else {
-            bundle.putString("TitleId", IntentFactory.getTitleId(this));
-            bundle.putString("DocumentUri", IntentFactory.getDocumentUri(this).toString());
+            bundle.putString("TitleId", IntentFactory.getScreenTitle(this));
+            bundle.putString("DocumentUri", IntentFactory.getDataUri(this).toString());
         }
 
         fragment.setArguments(bundle);
@@ -153,7 +153,7 @@ public class AcceptDocumentActivity extends AcceptDocumentHiltActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(ViewIds.activity_fragment_container);
-        ScreenName screenName = IntentFactory.getScreenName(this);
+        ScreenName screenName = IntentFactory.getViewType(this);
         // HSA disclaimers get an empty toolbar title, matching the empty TitleId passed to the
         // fragment.
         String title = screenName == ScreenName.HsaContributionDisclaimer

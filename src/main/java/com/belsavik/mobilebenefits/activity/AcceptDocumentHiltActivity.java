@@ -21,7 +21,7 @@ abstract class AcceptDocumentHiltActivity extends DtoNonLoginActivity {
     // The flag makes injection happen at most once, even when the context listener fires again.
     if (!injected) {
       injected = true;
-      ((AcceptDocumentActivityGeneratedInjector) ((D6.c_2) D6.e_2.a(this)).generatedComponent()).injectAcceptDocumentActivity((AcceptDocumentActivity) D6.e_2.a(this));
+      ((AcceptDocumentActivityGeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAcceptDocumentActivity((AcceptDocumentActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -35,13 +35,13 @@ import app.auth3.SettingsManager;
 import app.auth3.StartupBundleHolder;
 import app.auth3.ThemeColorizer;
 import app.auth3.TokenManager;
-import app.config.AppAuthConfigurationManager;
+import app.auth.AppAuthConfigurationManager;
 import app.core.DrawableIds;
 import app.core.LayoutIds;
 import app.core.ResourceIds;
 import app.core.ResourceIds2;
 import app.core.ScreenName;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.logging.Logger2;
 import app.navigation.AnalyticsManager;
 import app.navigation.ConfigLocator;
@@ -86,7 +86,7 @@ public abstract class BaseActivity extends HiltActivityBase {
 
 	private void openUrlAndDismiss(String url, DialogInterface dialog, int i) {
 		dialog.dismiss();
-		startActivity(IntentFactory.createBrowserIntent(Uri.parse(url)));
+		startActivity(IntentFactory.createViewIntent(Uri.parse(url)));
 	}
 
 	/**
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends HiltActivityBase {
 	}
 
 	void startScreen(Uri screenUri, String screenTitle, ScreenName screenName, Form previousScreenAsForm, HashMap extras, int requestCode, String source2) {
-		Intent intent2 = IntentFactory.createScreenIntent(this, screenUri, screenTitle, ScreenRouter.activityFor(screenName), previousScreenAsForm, source2);
+		Intent intent2 = IntentFactory.createIntent(this, screenUri, screenTitle, ScreenRouter.activityFor(screenName), previousScreenAsForm, source2);
 		if (extras != null) {
 			Set<String> keys = extras.keySet();
 			for (String key : keys) {
@@ -227,20 +227,20 @@ public abstract class BaseActivity extends HiltActivityBase {
 	}
 
 	public void openUri(Uri uri, String title) {
-		startActivity(IntentFactory.createUriIntent(this, uri, title));
+		startActivity(IntentFactory.createBankAccountsIntent(this, uri, title));
 	}
 
 	public void openLoginAndClearSession() {
-		startActivity(IntentFactory.createLogoutIntent(this));
+		startActivity(IntentFactory.createLoginIntent(this, true));
 		ConfigLocator.getInstance(this).clear();
 	}
 
 	public void openDeepLink(Uri uri) {
-		startActivity(IntentFactory.createDeepLinkIntent(this, uri));
+		startActivity(IntentFactory.createViewIntent(uri));
 	}
 
 	public void openUriWithTitle(Uri uri, String title) {
-		startActivity(IntentFactory.createUriWithTitleIntent(this, uri, title));
+		startActivity(IntentFactory.createIntent(this, uri, title, ScreenActivity.class, null, null));
 	}
 
 	public void setToolbarTitle(String title) {
@@ -373,7 +373,7 @@ public abstract class BaseActivity extends HiltActivityBase {
 		if (isSystemToolbarHomeAsUpGone) {
 			toolbar.setNavigationIcon(null);
 		}
-		this.toolbarHelper.colorize(toolbar);
+		this.toolbarHelper.setToolbarColors(toolbar);
 	}
 
 	public boolean isReimburseMyselfItem(ListItem item) {

@@ -1,5 +1,8 @@
 package com.belsavik.mobilebenefits.activity;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import app.auth.AuthStateManager;
 import app.auth3.SettingsManager;
 import app.auth3.StartupBundleHolder;
@@ -11,13 +14,13 @@ import appauth.AppAuthConfigurationManager;
  * Static setters for BaseActivity fields; each only stores the argument, so a null argument leaves
  * a null field.
  */
-public abstract class BaseActivityInjector implements t6.b_2 {
+public abstract class BaseActivityInjector implements MembersInjector {
   /**
    * A provider, not an instance, is stored, so the handler comes from the provider when it is
    * asked for.
    */
   public static void injectLogoutHandlerProvider(BaseActivity instance,
-      t6.a_2 logoutHandlerProvider) {
+      Provider logoutHandlerProvider) {
     instance.logoutHandlerProvider = logoutHandlerProvider;
   }
 

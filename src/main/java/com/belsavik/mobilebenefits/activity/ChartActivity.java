@@ -56,10 +56,10 @@ public class ChartActivity extends NonLoginActivity  implements ResultCallback{
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Uses replace semantics on the single container, so the loading fragment shown in
         // onCreate is swapped out rather than stacked under the chart.
-        fragmentManager.p()
-                .q(ResourceIds.fragmentContainer, fragment)
-                .v(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                .i();
+        fragmentManager.beginTransaction()
+                .replace(ResourceIds.fragmentContainer, fragment)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                .commitAllowingStateLoss();
     }
     @Override
     public void onCallback(ServiceResponse response) {
@@ -83,7 +83,7 @@ public class ChartActivity extends NonLoginActivity  implements ResultCallback{
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.screenWithTwoPaneLayout);
 
-        String title = IntentFactory.getTitle(this);
+        String title = IntentFactory.getScreenTitle(this);
         setToolbarTitle(title);
 
         LoadingFragment loadingFragment = new LoadingFragment();
@@ -92,7 +92,7 @@ public class ChartActivity extends NonLoginActivity  implements ResultCallback{
         // check and request run.
         showFragment(loadingFragment);
 
-        Uri baseChartUri = IntentFactory.getChartUri(this);
+        Uri baseChartUri = IntentFactory.getDataUri(this);
         // The chart is requested with showTitle=false, so the chart content carries no title of
         // its own; the toolbar title set above is the only one shown.
         Uri chartUri = baseChartUri.buildUpon().appendQueryParameter("showTitle", "false").build();

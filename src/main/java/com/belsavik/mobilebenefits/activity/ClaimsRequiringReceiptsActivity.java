@@ -28,14 +28,14 @@ public class ClaimsRequiringReceiptsActivity extends ScreenActivity {
 		if (findViewById(ResourceIds.fragmentContainer) != null) {
 			try {
 				FragmentManager fragmentManager = getSupportFragmentManager();
-				FragmentTransaction ft = fragmentManager.p();
+				FragmentTransaction ft = fragmentManager.beginTransaction();
 				if (claimsFragment != null) {
-					ft.p(claimsFragment);
+					ft.remove(claimsFragment);
 				}
 
 				claimsFragment = new ClaimsRequiringReceiptsFragment();
-				ft.b(ResourceIds.fragmentContainer, claimsFragment);
-				ft.i();
+				ft.add(ResourceIds.fragmentContainer, claimsFragment);
+				ft.commitAllowingStateLoss();
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -27,16 +27,16 @@ public class ContactUsActivity extends ScreenActivity {
 		if (findViewById(ResourceIds.fragmentContainer) != null) {
 			try {
 				FragmentManager fragmentManager = getSupportFragmentManager();
-				FragmentTransaction ft = fragmentManager.p();
+				FragmentTransaction ft = fragmentManager.beginTransaction();
 				// Any fragment from an earlier render is removed in the same transaction that adds
 				// the new one, so only one is ever attached.
 				if (contactUsFragment != null) {
-					ft.p(contactUsFragment);
+					ft.remove(contactUsFragment);
 				}
 
 				contactUsFragment = new ContactUsFragment();
-				ft.b(ResourceIds.fragmentContainer, contactUsFragment);
-				ft.i();
+				ft.add(ResourceIds.fragmentContainer, contactUsFragment);
+				ft.commitAllowingStateLoss();
 
 			} catch (Exception e) {
 				e.printStackTrace();

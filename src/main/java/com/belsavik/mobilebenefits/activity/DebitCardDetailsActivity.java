@@ -36,15 +36,15 @@ public class DebitCardDetailsActivity extends DebitCardDetailsHiltActivity {
         if (findViewById(ResourceIds.fragmentContainer) != null) {
             try {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction ft = fragmentManager.p();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 // A fragment from a previous render is removed first so repeated renders do not
                 // stack fragments in the container.
                 if (debitCardDetailsFragment != null) {
-                    ft.p(debitCardDetailsFragment);
+                    ft.remove(debitCardDetailsFragment);
                 }
                 debitCardDetailsFragment = new DebitCardDetailsFragment();
-                ft.b(ResourceIds.fragmentContainer, debitCardDetailsFragment);
-                ft.i();
+                ft.add(ResourceIds.fragmentContainer, debitCardDetailsFragment);
+                ft.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
                 // The field is cleared if the transaction throws, so a later render does not try

@@ -22,7 +22,7 @@ abstract class DebitCardDetailsHiltActivity extends ScreenActivity {
     // Guard flag: later context callbacks leave already injected fields as they are.
     if (!injected) {
       injected = true;
-      ((DebitCardDetailsActivityGeneratedInjector) ((D6.c_2) D6.e_2.a(this)).generatedComponent()).injectDebitCardDetailsActivity((DebitCardDetailsActivity) D6.e_2.a(this));
+      ((DebitCardDetailsActivityGeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDebitCardDetailsActivity((DebitCardDetailsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -28,15 +28,15 @@ public class DebitCardLostStolenActivity extends ScreenActivity {
         if (findViewById(ResourceIds.fragmentContainer) != null) {
             try {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction ft = fragmentManager.p();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 // The old fragment is removed and the new one added in one transaction, leaving
                 // exactly one in the container.
                 if (lostStolenFragment != null) {
-                    ft.p(lostStolenFragment);
+                    ft.remove(lostStolenFragment);
                 }
                 lostStolenFragment = new DebitCardLostStolenFragment();
-                ft.b(ResourceIds.fragmentContainer, lostStolenFragment);
-                ft.i();
+                ft.add(ResourceIds.fragmentContainer, lostStolenFragment);
+                ft.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
                 // After a failed transaction the field is null, so the next render skips the

@@ -27,15 +27,15 @@ public class DebitCardsActivity extends ScreenActivity {
         if (findViewById(ResourceIds.fragmentContainer) != null) {
             try {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction ft = fragmentManager.p();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 // The previous instance is removed in the same transaction so renders do not leave
                 // duplicates behind.
                 if (debitCardsFragment != null) {
-                    ft.p(debitCardsFragment);
+                    ft.remove(debitCardsFragment);
                 }
                 debitCardsFragment = new DebitCardsFragment();
-                ft.b(ResourceIds.fragmentContainer, debitCardsFragment);
-                ft.i();
+                ft.add(ResourceIds.fragmentContainer, debitCardsFragment);
+                ft.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
                 // The reference is dropped on failure so it never points at a fragment that is not

@@ -37,10 +37,10 @@ public abstract class DtoNonLoginActivity extends NonLoginActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentById(ResourceIds.fragmentContainer);
         if (fragment == null) {
-            FragmentTransaction ft = fragmentManager.p();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             fragment = createFragment();
-            ft.b(ResourceIds.fragmentContainer, fragment);
-            ft.h();
+            ft.add(ResourceIds.fragmentContainer, fragment);
+            ft.commit();
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class DtoNonLoginActivity extends NonLoginActivity
             }
             Fragment fragment = createFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.p().b(ResourceIds.fragmentContainer, fragment).h();
+            fragmentManager.beginTransaction().add(ResourceIds.fragmentContainer, fragment).commit();
         }
     }
 

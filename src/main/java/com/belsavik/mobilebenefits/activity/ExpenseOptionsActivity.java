@@ -26,10 +26,10 @@ public class ExpenseOptionsActivity extends ScreenActivity {
 	    {
 	    	expenseOptionsFragment = (ExpenseOptionsFragment) getSupportFragmentManager().findFragmentById(ResourceIds.fragmentContainer);
 	    }
-        else if (findViewById(ResourceIds.fragmentContainer) != null) 	        { 		        		        	try { 	        		FragmentManager fragmentManager = getSupportFragmentManager();		        	FragmentTransaction ft = fragmentManager.p();
+        else if (findViewById(ResourceIds.fragmentContainer) != null) 	        { 		        		        	try { 	        		FragmentManager fragmentManager = getSupportFragmentManager();		        	FragmentTransaction ft = fragmentManager.beginTransaction();
 		        	        	// Replaces any earlier fragment, and on failure clears the
 		        	        	// reference so bindScreen is skipped; bindScreen runs for both the
 		        	        	// restored and the new fragment.
-		        	        	if (expenseOptionsFragment != null) { 	        		ft.p(expenseOptionsFragment); 	        	}	        		        			        	expenseOptionsFragment = new ExpenseOptionsFragment(); 	        	ft.b(ResourceIds.fragmentContainer, expenseOptionsFragment); 	        	ft.i(); 	        		        } 	        catch (Exception e) { 	        	e.printStackTrace(); 	        	expenseOptionsFragment = null; 	        } 		        }		                if (expenseOptionsFragment != null) {        	expenseOptionsFragment.bindScreen(dto); 		}
+		        	        	if (expenseOptionsFragment != null) { 	        		ft.remove(expenseOptionsFragment); 	        	}	        		        			        	expenseOptionsFragment = new ExpenseOptionsFragment(); 	        	ft.add(ResourceIds.fragmentContainer, expenseOptionsFragment); 	        	ft.commitAllowingStateLoss(); 	        		        } 	        catch (Exception e) { 	        	e.printStackTrace(); 	        	expenseOptionsFragment = null; 	        } 		        }		                if (expenseOptionsFragment != null) {        	expenseOptionsFragment.bindScreen(dto); 		}
     }
 }

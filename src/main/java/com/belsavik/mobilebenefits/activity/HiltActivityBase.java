@@ -1,5 +1,9 @@
 package com.belsavik.mobilebenefits.activity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -9,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base activity that owns the component manager used by every subclass's inject().
  */
-abstract class HiltActivityBase extends AppCompatActivity implements D6.c_2 {
+abstract class HiltActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
   /**
    * volatile so the double-checked creation below publishes a fully built manager to other
    * threads.
    */
-  private volatile B6.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object lock = new Object();
 
@@ -24,7 +28,7 @@ abstract class HiltActivityBase extends AppCompatActivity implements D6.c_2 {
     registerContextListener();
   }
 
-  public final B6.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Checked again under the lock so two threads racing here build only one manager.
     if (componentManager == null) {
       synchronized (lock) {
@@ -36,8 +40,8 @@ abstract class HiltActivityBase extends AppCompatActivity implements D6.c_2 {
     return componentManager;
   }
 
-  protected B6.a_2 createComponentManager() {
-    return new B6.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -55,7 +59,7 @@ abstract class HiltActivityBase extends AppCompatActivity implements D6.c_2 {
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory, so view models are created through the call that takes the
     // platform factory.
-    return A6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private void registerContextListener() {

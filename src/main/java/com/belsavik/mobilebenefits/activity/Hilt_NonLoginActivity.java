@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import D6.c_2;
-import D6.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import app.di.NonLoginComponent;
 
 /**
@@ -35,9 +35,9 @@ public abstract class Hilt_NonLoginActivity extends BaseActivity {
         // reach here.
         if (!injected2) {
             injected2 = true;
-            c_2 componentManager = (c_2) e_2.a(this);
+            GeneratedComponentManager<?> componentManager = UnsafeCasts.unsafeCast(this);
             NonLoginComponent component = ((NonLoginComponent) (componentManager.generatedComponent()));
-            component.injectNonLoginActivity((NonLoginActivity) e_2.a(this));
+            component.injectNonLoginActivity((NonLoginActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

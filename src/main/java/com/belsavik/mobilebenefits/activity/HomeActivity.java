@@ -74,13 +74,13 @@ public class HomeActivity extends HomeHiltActivity {
             if (findViewById(ResourceIds.homeFragmentContainer) != null) {
                 try {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    FragmentTransaction ft = fragmentManager.p();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
                     if (homeFragment != null) {
-                        ft.p(homeFragment);
+                        ft.remove(homeFragment);
                     }
                     homeFragment = new HomeFragment();
-                    ft.b(ResourceIds.homeFragmentContainer, homeFragment);
-                    ft.i();
+                    ft.add(ResourceIds.homeFragmentContainer, homeFragment);
+                    ft.commitAllowingStateLoss();
                 } catch (Exception e) {
                     e.printStackTrace();
                     homeFragment = null;
@@ -89,7 +89,7 @@ public class HomeActivity extends HomeHiltActivity {
 
             // Runs pending transactions now so homeFragment is attached before bindScreen is
             // called on it.
-            getSupportFragmentManager().g0();
+            getSupportFragmentManager().executePendingTransactions();
 
             if (homeFragment != null) {
                 homeFragment.bindScreen(dto);

@@ -9,7 +9,7 @@ import featureflags.FeatureFlagSource;
 /**
  * Static setters for HomeActivity fields; each assigns its argument unchanged, null included.
  */
-public abstract class HomeActivityInjector implements t6.b_2 {
+public abstract class HomeActivityInjector implements dagger.MembersInjector {
   public static void injectScreenUpdater(HomeActivity instance,
       StartupScreenHandler screenUpdater) {
     instance.screenUpdater = screenUpdater;

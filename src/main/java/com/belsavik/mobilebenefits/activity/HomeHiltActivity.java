@@ -21,7 +21,7 @@ abstract class HomeHiltActivity extends ScreenActivity {
     // Set before the call, so a second context callback never injects twice.
     if (!injected) {
       injected = true;
-      ((HomeActivityGeneratedInjector) ((D6.c_2) D6.e_2.a(this)).generatedComponent()).injectHomeActivity((HomeActivity) D6.e_2.a(this));
+      ((HomeActivityGeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHomeActivity((HomeActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -61,13 +61,13 @@ public class HsaInvestmentsActivity extends HsaInvestmentsHiltActivity implement
         if (findViewById(ResourceIds.fragmentContainer) != null) {
             try {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.p();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 if (investmentsFragment != null) {
-                    fragmentTransaction.p(investmentsFragment);
+                    fragmentTransaction.remove(investmentsFragment);
                 }
                 investmentsFragment = new HsaInvestmentsFragment();
-                fragmentTransaction.b(ResourceIds.fragmentContainer, investmentsFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.add(ResourceIds.fragmentContainer, investmentsFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
                 investmentsFragment = null;

@@ -22,7 +22,7 @@ abstract class HsaInvestmentsHiltActivity extends ScreenActivity {
     // Only the first call injects; later calls return without doing anything.
     if (!injected) {
       injected = true;
-      ((HsaInvestmentsActivityGeneratedInjector) ((D6.c_2) D6.e_2.a(this)).generatedComponent()).injectHsaInvestmentsActivity((HsaInvestmentsActivity) D6.e_2.a(this));
+      ((HsaInvestmentsActivityGeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHsaInvestmentsActivity((HsaInvestmentsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

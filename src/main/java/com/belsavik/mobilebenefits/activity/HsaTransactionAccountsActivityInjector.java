@@ -5,7 +5,7 @@ import headerfooter.HeaderFooterSource;
 /**
  * Sets the header source of an HsaTransactionAccountsActivity by plain assignment.
  */
-public abstract class HsaTransactionAccountsActivityInjector implements t6.b_2 {
+public abstract class HsaTransactionAccountsActivityInjector implements dagger.MembersInjector {
   public static void injectHeaderSource(
       HsaTransactionAccountsActivity instance,
       HeaderFooterSource headerSource) {

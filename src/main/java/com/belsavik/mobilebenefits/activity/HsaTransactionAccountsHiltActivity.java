@@ -22,7 +22,7 @@ abstract class HsaTransactionAccountsHiltActivity extends DtoNonLoginActivity {
     // The flag is flipped first, so repeated listener calls never run the injection again.
     if (!injected) {
       injected = true;
-      ((HsaTransactionAccountsActivityGeneratedInjector) ((D6.c_2) D6.e_2.a(this)).generatedComponent()).injectHsaTransactionAccountsActivity((HsaTransactionAccountsActivity) D6.e_2.a(this));
+      ((HsaTransactionAccountsActivityGeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHsaTransactionAccountsActivity((HsaTransactionAccountsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -22,8 +22,8 @@ import app.core.ScreenName
 import app.core.ViewIds
 import app.network.HtmlLinks
 import app.ui.ext.CalendarUtils
-import extensions.addAfterTextChangedListener
-import extensions.setOnImeActionListener
+import app.ui.ext.addAfterTextChangedListener
+import app.ui.ext.setOnImeActionListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -134,9 +134,9 @@ class InvestmentsAutoInvestSettingsActivity : ScreenActivity() {
             val firstSubmitAction = ResourceHelper.getFirstSubmitAction(screen)
 
             postFormBytes(
-                screenBytes = screen.getScreenAsFormByteArray(),
-                uri = Uri.parse(firstSubmitAction?.uri),
-                pendingAction = PendingAction.SubmittingForm
+                screen.getScreenAsFormByteArray(),
+                Uri.parse(firstSubmitAction?.uri),
+                PendingAction.SubmittingForm
             )
         }
     }
@@ -223,7 +223,7 @@ class InvestmentsAutoInvestSettingsActivity : ScreenActivity() {
 
         enableSwitch.isChecked = enableAutoInvestListItem.input.checkbox.isChecked
         enableSwitch.text = enableAutoInvestListItem.input.title
-        toolbarHelper.themeSwitch(enableSwitch)
+        toolbarHelper.tintSwitch(enableSwitch)
 
         enableSwitch.setOnCheckedChangeListener(
             AutoInvestCheckedListener(
@@ -240,7 +240,7 @@ class InvestmentsAutoInvestSettingsActivity : ScreenActivity() {
         cashBalanceInputLayout.helperText = cashBalanceListItem.lines[1].name
         cashBalanceInputLayout.isErrorEnabled = true
 
-        toolbarHelper.themeTextInputLayout(cashBalanceInputLayout)
+        toolbarHelper.styleTextInputLayout(cashBalanceInputLayout)
 
         // A default of 0 leaves the field empty so the hint shows. A default of 500 shows "$500".
         val existingAmount =
@@ -297,15 +297,15 @@ class InvestmentsAutoInvestSettingsActivity : ScreenActivity() {
         )
 
         learnMoreButton.text = ResourceQuery.getFirstLineValue(moreInfoListItem)
-        toolbarHelper.themeLinkButton(learnMoreButton)
+        toolbarHelper.setButtonTextColor(learnMoreButton)
 
         learnMoreButton.setOnClickListener { view ->
-            navigateToUri(Uri.parse(moreInfoListItem.uri), null, ScreenName.InvestmentsAutoInvestLearnMore)
+            openScreen(Uri.parse(moreInfoListItem.uri), null, ScreenName.InvestmentsAutoInvestLearnMore)
         }
 
         val saveSubmitAction = ResourceHelper.getFirstSubmitAction(screen)
         saveButton.text = saveSubmitAction?.name
-        toolbarHelper.themePrimaryButton(saveButton)
+        toolbarHelper.styleRaisedButton(saveButton)
 
         saveButton.setOnClickListener(
             SaveClickListener(
@@ -392,7 +392,7 @@ class InvestmentsAutoInvestSettingsActivity : ScreenActivity() {
             suspendText.text = "$suspendedUntilPrefixText${dateFormat.format(suspendedCalendar.timeInMillis)}"
 
             editSuspendedEndDate.text = suspendedUntilButtonText
-            toolbarHelper.themeLinkButton(editSuspendedEndDate)
+            toolbarHelper.setButtonTextColor(editSuspendedEndDate)
 
             // "Tomorrow" is fixed when the screen renders, not when the dialog opens.
             val now = Calendar.getInstance()

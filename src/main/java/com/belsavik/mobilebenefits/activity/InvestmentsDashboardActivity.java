@@ -47,15 +47,15 @@ public class InvestmentsDashboardActivity extends InvestmentsDashboardHiltActivi
         // dashboardFragment keeps its previous value.
         if (findViewById(R.id.container) != null) {
             try {
-                FragmentTransaction transaction = getSupportFragmentManager().p();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // A fragment from an earlier render is handed to the same transaction before a new
                 // one is created.
                 if (dashboardFragment != null) {
-                    transaction.p(dashboardFragment);
+                    transaction.remove(dashboardFragment);
                 }
                 dashboardFragment = new InvestmentsDashboardFragment();
-                transaction.b(R.id.container, dashboardFragment);
-                transaction.i();
+                transaction.add(R.id.container, dashboardFragment);
+                transaction.commitAllowingStateLoss();
             } catch (Exception exception) {
                 exception.printStackTrace();
                 // On any failure the field is cleared so bindScreen below is skipped instead of

@@ -22,7 +22,7 @@ abstract class InvestmentsDashboardHiltActivity extends ScreenActivity {
     // Injection happens once; the flag blocks any repeat from later context callbacks.
     if (!injected) {
       injected = true;
-      ((InvestmentsDashboardActivityGeneratedInjector) ((D6.c_2) D6.e_2.a(this)).generatedComponent()).injectInvestmentsDashboardActivity((InvestmentsDashboardActivity) D6.e_2.a(this));
+      ((InvestmentsDashboardActivityGeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectInvestmentsDashboardActivity((InvestmentsDashboardActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -35,18 +35,18 @@ public class InvestmentsOneTimeTransferBuyAutoInvestChangeActivity extends Scree
         // On restore the fragment already in the container is reused rather than replaced. A
         // different fragment type there would fail the cast, and null skips binding.
         if (isRestore) {
-            contentFragment = (InvestmentsOneTimeTransferBuyAutoInvestChangeFragment) getSupportFragmentManager().j0(R.id.container);
+            contentFragment = (InvestmentsOneTimeTransferBuyAutoInvestChangeFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         } else if (findViewById(R.id.container) != null) {
             try {
-                FragmentTransaction transaction = getSupportFragmentManager().p();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // A fragment from an earlier render is passed to the transaction before the new
                 // one takes its place.
                 if (contentFragment != null) {
-                    transaction.p(contentFragment);
+                    transaction.remove(contentFragment);
                 }
                 contentFragment = new InvestmentsOneTimeTransferBuyAutoInvestChangeFragment();
-                transaction.b(R.id.container, contentFragment);
-                transaction.i();
+                transaction.add(R.id.container, contentFragment);
+                transaction.commitAllowingStateLoss();
             } catch (Exception exception) {
                 exception.printStackTrace();
                 // Cleared on failure so the null check below skips binding.

@@ -34,18 +34,18 @@ public class InvestmentsOneTimeTransferBuyAutoInvestSuspendActivity extends Scre
         // On restore the fragment already in the container is reused. A different type there fails
         // the cast, and null skips binding.
         if (isRestore) {
-            contentFragment = (InvestmentsOneTimeTransferBuyAutoInvestSuspendFragment) getSupportFragmentManager().j0(R.id.container);
+            contentFragment = (InvestmentsOneTimeTransferBuyAutoInvestSuspendFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         } else if (findViewById(R.id.container) != null) {
             try {
-                FragmentTransaction transaction = getSupportFragmentManager().p();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // Any fragment from a previous render goes into the same transaction before the
                 // replacement is created.
                 if (contentFragment != null) {
-                    transaction.p(contentFragment);
+                    transaction.remove(contentFragment);
                 }
                 contentFragment = new InvestmentsOneTimeTransferBuyAutoInvestSuspendFragment();
-                transaction.b(R.id.container, contentFragment);
-                transaction.i();
+                transaction.add(R.id.container, contentFragment);
+                transaction.commitAllowingStateLoss();
             } catch (Exception exception) {
                 exception.printStackTrace();
                 // Cleared on failure so bindScreen is not called on a fragment that may not be

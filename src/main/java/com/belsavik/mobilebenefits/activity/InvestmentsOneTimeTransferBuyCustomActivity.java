@@ -35,7 +35,7 @@ public class InvestmentsOneTimeTransferBuyCustomActivity extends ScreenActivity 
 
     @Override
     public void goBack() {
-        getSupportFragmentManager().g1();
+        getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -58,18 +58,18 @@ public class InvestmentsOneTimeTransferBuyCustomActivity extends ScreenActivity 
         } else if (isRestore) {
             // On restore the fragment in the container is reused. The entry fragment was ruled out
             // above, so only the list type is expected here.
-            contentFragment = (InvestmentsOneTimeTransferBuyCustomFragment) getSupportFragmentManager().j0(R.id.container);
+            contentFragment = (InvestmentsOneTimeTransferBuyCustomFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         } else if (findViewById(R.id.container) != null) {
             try {
-                FragmentTransaction transaction = getSupportFragmentManager().p();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 if (contentFragment != null) {
                     // Any fragment from a previous render goes into the same transaction before
                     // the replacement list is created.
-                    transaction.p(contentFragment);
+                    transaction.remove(contentFragment);
                 }
                 contentFragment = new InvestmentsOneTimeTransferBuyCustomFragment();
-                transaction.b(R.id.container, contentFragment);
-                transaction.i();
+                transaction.add(R.id.container, contentFragment);
+                transaction.commitAllowingStateLoss();
             } catch (Exception exception) {
                 exception.printStackTrace();
                 // Cleared on failure so bindScreen is skipped.
@@ -113,8 +113,8 @@ public class InvestmentsOneTimeTransferBuyCustomActivity extends ScreenActivity 
      */
     @Override
     public void onInvestmentsOneTimeTransferBuyCustomEnterDollarAmountSaveButtonClick(String symbolDisplay, BigDecimal dollarAmount) {
-        getSupportFragmentManager().i1();
-        Fragment fg = getSupportFragmentManager().j0(R.id.container);
+        getSupportFragmentManager().popBackStackImmediate();
+        Fragment fg = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fg instanceof InvestmentsOneTimeTransferBuyCustomFragment) {
             ((InvestmentsOneTimeTransferBuyCustomFragment) fg).setInputTextFieldValueUsingBuyDollarAmount(symbolDisplay, dollarAmount);
         }
@@ -127,12 +127,12 @@ public class InvestmentsOneTimeTransferBuyCustomActivity extends ScreenActivity 
     @Override
     public void onInvestmentsOneTimeTransferBuyCustomItemSelected(String id, String name, String fundSymbol, String fundStatus, String fundCategory, String accountId, String accountName, String accountType, String sharesDollarsPreference, String investFullBalance, String shareCompanyIdentifier, BigDecimal pendingTransfer, String governmentTypeInformation, BigDecimal additionalPurchaseMinimumAmount, String nameDisplay, String additionalPurchaseEligible, BigDecimal currentBalance, int fundType, String purchaseGainCode, String sellGainCode, String accountClass) {
         InvestmentsOneTimeTransferBuyCustomEnterDollarAmountFragment frag = InvestmentsOneTimeTransferBuyCustomEnterDollarAmountFragment.newInstance(id, name, fundSymbol, fundStatus, fundCategory, accountId, accountName, accountType, sharesDollarsPreference, investFullBalance, shareCompanyIdentifier, pendingTransfer, governmentTypeInformation, additionalPurchaseMinimumAmount, nameDisplay, additionalPurchaseEligible, currentBalance, fundType, purchaseGainCode, sellGainCode, accountClass);
-        FragmentTransaction t = getSupportFragmentManager().p();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         // The entry fragment replaces the list in the container, which makes canGoBack return true
         // until it is removed.
-        t.q(R.id.container, frag);
-        t.g(null);
-        t.h();
+        t.replace(R.id.container, frag);
+        t.addToBackStack(null);
+        t.commit();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class InvestmentsOneTimeTransferBuyCustomActivity extends ScreenActivity 
     private boolean isEnterDollarAmountShown() {
         // Only the current occupant of the container decides this, so any other fragment type
         // counts as the list being shown.
-        Fragment fg = getSupportFragmentManager().j0(R.id.container);
+        Fragment fg = getSupportFragmentManager().findFragmentById(R.id.container);
         return fg instanceof InvestmentsOneTimeTransferBuyCustomEnterDollarAmountFragment;
     }
 

@@ -37,18 +37,18 @@ public class InvestmentsOneTimeTransferBuyCustomTransactionSummaryActivity exten
         // On restore the fragment already in the container is reused. A different type there fails
         // the cast, and null skips binding.
         if (isRestore) {
-            contentFragment = (InvestmentsOneTimeTransferBuyCustomTransactionSummaryFragment) getSupportFragmentManager().j0(R.id.container);
+            contentFragment = (InvestmentsOneTimeTransferBuyCustomTransactionSummaryFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         } else if (findViewById(R.id.container) != null) {
             try {
-                FragmentTransaction transaction = getSupportFragmentManager().p();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // Any fragment from a previous render goes into the same transaction before the
                 // replacement is created.
                 if (contentFragment != null) {
-                    transaction.p(contentFragment);
+                    transaction.remove(contentFragment);
                 }
                 contentFragment = new InvestmentsOneTimeTransferBuyCustomTransactionSummaryFragment();
-                transaction.b(R.id.container, contentFragment);
-                transaction.i();
+                transaction.add(R.id.container, contentFragment);
+                transaction.commitAllowingStateLoss();
             } catch (Exception exception) {
                 exception.printStackTrace();
                 // Cleared on failure so bindScreen is skipped.

@@ -35,18 +35,18 @@ public class InvestmentsOneTimeTransferSellAutoInvestChangeActivity extends Scre
     if (isRestore) {
       contentFragment =
           (InvestmentsOneTimeTransferSellAutoInvestChangeFragment)
-              getSupportFragmentManager().j0(R.id.container);
+              getSupportFragmentManager().findFragmentById(R.id.container);
     } else if (findViewById(R.id.container) != null) {
       try {
-        FragmentTransaction transaction = getSupportFragmentManager().p();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Any fragment from a previous render goes into the same transaction before the
         // replacement is created.
         if (contentFragment != null) {
-          transaction.p(contentFragment);
+          transaction.remove(contentFragment);
         }
         contentFragment = new InvestmentsOneTimeTransferSellAutoInvestChangeFragment();
-        transaction.b(R.id.container, contentFragment);
-        transaction.i();
+        transaction.add(R.id.container, contentFragment);
+        transaction.commitAllowingStateLoss();
       } catch (Exception exception) {
         exception.printStackTrace();
         // Cleared on failure so bindScreen is skipped.

@@ -40,7 +40,7 @@ public class InvestmentsOneTimeTransferSellCustomActivity extends ScreenActivity
 
     @Override
     public void goBack() {
-        getSupportFragmentManager().g1();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -64,18 +64,18 @@ public class InvestmentsOneTimeTransferSellCustomActivity extends ScreenActivity
             } else {
                 if (findViewById(ResourceIds.fragment_container) != null) {
                     try {
-                        FragmentTransaction fm = getSupportFragmentManager().p();
+                        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 
                         // Any list fragment from an earlier render is handed to the same
                         // transaction before its replacement is created.
                         if (sellCustomFragment != null) {
-                            fm.p(sellCustomFragment);
+                            fm.remove(sellCustomFragment);
                         }
 
                         sellCustomFragment = new InvestmentsOneTimeTransferSellCustomFragment();
-                        fm.b(ResourceIds.fragment_container, sellCustomFragment);
+                        fm.add(ResourceIds.fragment_container, sellCustomFragment);
 
-                        fm.i();
+                        fm.commitAllowingStateLoss();
                     } catch (Exception e) {
                         e.printStackTrace();
                         sellCustomFragment = null;
@@ -116,10 +116,10 @@ public class InvestmentsOneTimeTransferSellCustomActivity extends ScreenActivity
     @Override
     public void onInvestmentsOneTimeTransferSellCustomItemSelected(String s1, String l1, String s2, String l2, String s3, String l3, String d1, String l4, String d2, String l5, String d3, java.math.BigDecimal f1, String l6, String d4, java.math.BigDecimal f2, java.math.BigDecimal f3, String l7, int i4, String l8, String l9, String d6, String l10) {
         Fragment fragment = InvestmentsOneTimeTransferSellCustomEnterDollarAmountFragment.newInstance(s1, l1, s2, l2, s3, l3, d1, l4, d2, l5, d3, f1, l6, d4, f2, f3, l7, i4, l8, l9, d6, l10);
-        FragmentTransaction fm = getSupportFragmentManager().p();
-        fm.q(ResourceIds.fragment_container, fragment);
-        fm.g(null);
-        fm.h();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.replace(ResourceIds.fragment_container, fragment);
+        fm.addToBackStack(null);
+        fm.commit();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class InvestmentsOneTimeTransferSellCustomActivity extends ScreenActivity
     public void onInvestmentsOneTimeTransferSellCustomEnterDollarAmountSaveButtonClick(String id, java.math.BigDecimal dollarAmount) {
         // Once this call returns, the container is expected to show the list again, and only then
         // is the entered amount written into it.
-        getSupportFragmentManager().i1();
+        getSupportFragmentManager().popBackStackImmediate();
         Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container);
         // If the list is not on top, the amount is dropped without error.
         if (fragment instanceof InvestmentsOneTimeTransferSellCustomFragment){

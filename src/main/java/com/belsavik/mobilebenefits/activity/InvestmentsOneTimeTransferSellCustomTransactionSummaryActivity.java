@@ -33,16 +33,16 @@ public class InvestmentsOneTimeTransferSellCustomTransactionSummaryActivity exte
         } else {
             if (findViewById(ResourceIds.fragment_container) != null) {
                 try {
-                    FragmentTransaction fm = getSupportFragmentManager().p();
+                    FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 
                     if (transactionSummaryFragment != null) {
-                        fm.p(transactionSummaryFragment);
+                        fm.remove(transactionSummaryFragment);
                     }
 
                     transactionSummaryFragment = new InvestmentsOneTimeTransferSellCustomTransactionSummaryFragment();
-                    fm.b(ResourceIds.fragment_container, transactionSummaryFragment);
+                    fm.add(ResourceIds.fragment_container, transactionSummaryFragment);
 
-                    fm.i();
+                    fm.commitAllowingStateLoss();
                 } catch (Exception e) {
                     e.printStackTrace();
                     transactionSummaryFragment = null;

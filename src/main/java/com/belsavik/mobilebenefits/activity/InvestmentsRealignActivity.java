@@ -36,7 +36,7 @@ public class InvestmentsRealignActivity extends ScreenActivity
 
     @Override
     public void goBack() {
-        getSupportFragmentManager().g1();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -62,15 +62,15 @@ public class InvestmentsRealignActivity extends ScreenActivity
         } else {
             if (findViewById(ResourceIds.fragment_container) != null) {
                 try {
-                    FragmentTransaction fm = getSupportFragmentManager().p();
+                    FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 
                     if (realignFragment != null) {
-                        fm.p(realignFragment);
+                        fm.remove(realignFragment);
                     }
 
                     realignFragment = new InvestmentsRealignFragment();
-                    fm.b(ResourceIds.fragment_container, realignFragment);
-                    fm.i();
+                    fm.add(ResourceIds.fragment_container, realignFragment);
+                    fm.commitAllowingStateLoss();
                 } catch (Exception e) {
                     // Clearing the field on failure means the bind below is skipped.
                     e.printStackTrace();
@@ -92,10 +92,10 @@ public class InvestmentsRealignActivity extends ScreenActivity
     @Override
     public void onInvestmentsRealignItemSelected(String s0, String l0, String s1, String l1, String s2, String l2, String s3, String l3, String s4, String l4, String s5, int i0, int i1, String l5, String s6, double d0, double d1, int i4) {
         Fragment fragment = InvestmentsRealignEnterPercentFragment.newInstance(s0, l0, s1, l1, s2, l2, s3, l3, s4, l4, s5, i0, i1, l5, s6, d0, d1, i4);
-        FragmentTransaction fm = getSupportFragmentManager().p();
-        fm.q(ResourceIds.fragment_container, fragment);
-        fm.g(null);
-        fm.h();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.replace(ResourceIds.fragment_container, fragment);
+        fm.addToBackStack(null);
+        fm.commit();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class InvestmentsRealignActivity extends ScreenActivity
     public void onInvestmentsRealignEnterPercentSaveButtonClick(String id, int newPercent) {
         // The list must be back in the container before the new percent is set on it; if it is
         // not, the value is dropped.
-        getSupportFragmentManager().i1();
+        getSupportFragmentManager().popBackStackImmediate();
         Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container);
         if (fragment instanceof InvestmentsRealignFragment) {
             ((InvestmentsRealignFragment)fragment).setInputTextFieldValueUsingNewPercent(id, newPercent);

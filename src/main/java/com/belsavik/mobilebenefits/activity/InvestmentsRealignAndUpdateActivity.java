@@ -35,7 +35,7 @@ public class InvestmentsRealignAndUpdateActivity extends ScreenActivity
 
     @Override
     public void goBack() {
-        getSupportFragmentManager().g1();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -60,17 +60,17 @@ public class InvestmentsRealignAndUpdateActivity extends ScreenActivity
         } else {
             if (findViewById(ResourceIds.fragment_container) != null) {
                 try {
-                    FragmentTransaction fm = getSupportFragmentManager().p();
+                    FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 
                     // Any previous list fragment goes into the same transaction before the new one
                     // is created.
                     if (realignAndUpdateFragment != null) {
-                        fm.p(realignAndUpdateFragment);
+                        fm.remove(realignAndUpdateFragment);
                     }
 
                     realignAndUpdateFragment = new InvestmentsRealignAndUpdateFragment();
-                    fm.b(ResourceIds.fragment_container, realignAndUpdateFragment);
-                    fm.i();
+                    fm.add(ResourceIds.fragment_container, realignAndUpdateFragment);
+                    fm.commitAllowingStateLoss();
                 } catch (Exception e) {
                     // A failed transaction leaves the field null, so no bind follows.
                     e.printStackTrace();
@@ -92,10 +92,10 @@ public class InvestmentsRealignAndUpdateActivity extends ScreenActivity
     @Override
     public void onInvestmentsRealignAndUpdateItemSelected(String s0, String l0, String s1, String l1, String s2, String l2, String s3, String l3, String s4, String l4, String s5, int i0, int i1, String l5, String s6, double d0, double d1, int i4) {
         Fragment fragment = InvestmentsRealignAndUpdateEnterPercentFragment.newInstance(s0, l0, s1, l1, s2, l2, s3, l3, s4, l4, s5, i0, i1, l5, s6, d0, d1, i4);
-        FragmentTransaction fm = getSupportFragmentManager().p();
-        fm.q(ResourceIds.fragment_container, fragment);
-        fm.g(null);
-        fm.h();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.replace(ResourceIds.fragment_container, fragment);
+        fm.addToBackStack(null);
+        fm.commit();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class InvestmentsRealignAndUpdateActivity extends ScreenActivity
     public void onInvestmentsRealignAndUpdateEnterPercentSaveButtonClick(String id, int newPercent) {
         // The new percent is applied only if the list is the fragment in the container after this
         // call.
-        getSupportFragmentManager().i1();
+        getSupportFragmentManager().popBackStackImmediate();
         Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container);
         if (fragment instanceof InvestmentsRealignAndUpdateFragment) {
             ((InvestmentsRealignAndUpdateFragment)fragment).setInputTextFieldValueUsingNewPercent(id, newPercent);

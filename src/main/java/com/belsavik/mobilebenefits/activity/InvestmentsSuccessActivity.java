@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.ResourceIds;
-import core.StringIds;
+import app.core.StringIds;
 import app.core.ViewIds;
 import app.postlogin.PostLoginBundle;
 import app.postlogin.StartupBundleListener;
@@ -32,15 +32,15 @@ public class InvestmentsSuccessActivity extends ScreenActivity {
 
         if (findViewById(ResourceIds.fragment_container) != null) {
             try {
-                FragmentTransaction fm = getSupportFragmentManager().p();
+                FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 
                 if (successFragment != null) {
-                    fm.p(successFragment);
+                    fm.remove(successFragment);
                 }
                 successFragment = new InvestmentsSuccessFragment();
-                fm.b(ResourceIds.fragment_container, successFragment);
+                fm.add(ResourceIds.fragment_container, successFragment);
 
-                fm.i();
+                fm.commitAllowingStateLoss();
             } catch (Exception e) {
                 // On failure the field is cleared so a later render does not treat a failed
                 // fragment as the current one.

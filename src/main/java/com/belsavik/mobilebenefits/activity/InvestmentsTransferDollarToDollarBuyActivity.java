@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.ResourceIds;
-import core.StringIds;
+import app.core.StringIds;
 import app.core.ViewIds;
 
 import com.belsavik.mobilebenefits.fragment.InvestmentsTransferDollarToDollarBuyEnterDollarAmountFragment;
@@ -40,7 +40,7 @@ public class InvestmentsTransferDollarToDollarBuyActivity extends ScreenActivity
 
     @Override
     public void goBack() {
-        getSupportFragmentManager().g1();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -66,18 +66,18 @@ public class InvestmentsTransferDollarToDollarBuyActivity extends ScreenActivity
         } else {
             if (findViewById(ResourceIds.fragment_container) != null) {
                 try {
-                    FragmentTransaction fm = getSupportFragmentManager().p();
+                    FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 
                     // Any earlier list fragment is handed to the transaction before the
                     // replacement is created.
                     if (dollarToDollarBuyFragment != null) {
-                        fm.p(dollarToDollarBuyFragment);
+                        fm.remove(dollarToDollarBuyFragment);
                     }
 
                     dollarToDollarBuyFragment = new InvestmentsTransferDollarToDollarBuyFragment();
-                    fm.b(ResourceIds.fragment_container, dollarToDollarBuyFragment);
+                    fm.add(ResourceIds.fragment_container, dollarToDollarBuyFragment);
 
-                    fm.i();
+                    fm.commitAllowingStateLoss();
                 } catch (Exception e) {
                     // The field is cleared on failure so the bind below is skipped.
                     e.printStackTrace();
@@ -112,10 +112,10 @@ public class InvestmentsTransferDollarToDollarBuyActivity extends ScreenActivity
     @Override
     public void onInvestmentsTransferDollarToDollarBuyItemSelected(String s0, String l0, String s1, String l1, String s2, String l2, String d0, String l3, String d1, String l4, String d2, java.math.BigDecimal f6, java.math.BigDecimal f7, String l5, String d3, java.math.BigDecimal f13, int i4) {
         Fragment fragment = InvestmentsTransferDollarToDollarBuyEnterDollarAmountFragment.newInstance(s0, l0, s1, l1, s2, l2, d0, l3, d1, l4, d2, f6, f7, l5, d3, f13, i4);
-        FragmentTransaction fm = getSupportFragmentManager().p();
-        fm.q(ResourceIds.fragment_container, fragment);
-        fm.g(null);
-        fm.h();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.replace(ResourceIds.fragment_container, fragment);
+        fm.addToBackStack(null);
+        fm.commit();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class InvestmentsTransferDollarToDollarBuyActivity extends ScreenActivity
     public void onInvestmentsTransferDollarToDollarBuyEnterDollarAmountSaveButtonClick(String id, java.math.BigDecimal dollarAmount) {
         // The amount is written only after the list is back in the container; otherwise it is
         // dropped.
-        getSupportFragmentManager().i1();
+        getSupportFragmentManager().popBackStackImmediate();
         Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container);
         if (fragment instanceof InvestmentsTransferDollarToDollarBuyFragment) {
             ((InvestmentsTransferDollarToDollarBuyFragment)fragment).setInputTextFieldValueUsingBuyDollarAmount(id, dollarAmount);

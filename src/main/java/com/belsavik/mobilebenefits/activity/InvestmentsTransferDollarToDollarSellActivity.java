@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.ResourceIds;
-import core.StringIds;
+import app.core.StringIds;
 import app.core.ViewIds;
 
 import com.belsavik.mobilebenefits.fragment.InvestmentsTransferDollarToDollarSellEnterDollarAmountFragment;
@@ -38,7 +38,7 @@ public class InvestmentsTransferDollarToDollarSellActivity extends ScreenActivit
      */
     @Override
     public void goBack() {
-        getSupportFragmentManager().g1();
+        getSupportFragmentManager().popBackStack();
     }
 
     /* ---------- Rendering ---------- */
@@ -64,17 +64,17 @@ public class InvestmentsTransferDollarToDollarSellActivity extends ScreenActivit
             // The cast assumes the container holds a sell fragment. The enter-dollar-amount case
             // already returned above. If the container is empty, the field becomes null and
             // binding is skipped.
-            sellFragment = (InvestmentsTransferDollarToDollarSellFragment) getSupportFragmentManager().j0(ResourceIds.Y3);
+            sellFragment = (InvestmentsTransferDollarToDollarSellFragment) getSupportFragmentManager().findFragmentById(ResourceIds.Y3);
         } else if (findViewById(ResourceIds.Y3) != null) {
             // Any failure while building the transaction leaves sellFragment null, so the bind
             // below is skipped instead of binding a fragment that was never added.
             try {
-                FragmentTransaction transaction = getSupportFragmentManager().p();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // A sell fragment from an earlier render is handed to the transaction before the
                 // new one is created, so two sell fragments do not stack in the container.
-                if (sellFragment != null) transaction.p(sellFragment);
-                transaction.b(ResourceIds.Y3, sellFragment = new InvestmentsTransferDollarToDollarSellFragment());
-                transaction.i();
+                if (sellFragment != null) transaction.remove(sellFragment);
+                transaction.add(ResourceIds.Y3, sellFragment = new InvestmentsTransferDollarToDollarSellFragment());
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
                 sellFragment = null;
@@ -92,7 +92,7 @@ public class InvestmentsTransferDollarToDollarSellActivity extends ScreenActivit
      * right after the activity is recreated.
      */
     private boolean isEnterDollarAmountShown() {
-        return getSupportFragmentManager().j0(ResourceIds.Y3) instanceof InvestmentsTransferDollarToDollarSellEnterDollarAmountFragment;
+        return getSupportFragmentManager().findFragmentById(ResourceIds.Y3) instanceof InvestmentsTransferDollarToDollarSellEnterDollarAmountFragment;
     }
 
     /* ---------- Rules ---------- */
@@ -142,13 +142,13 @@ public class InvestmentsTransferDollarToDollarSellActivity extends ScreenActivit
 
         /* Pop the enter dollar amount fragment */
 
-        getSupportFragmentManager().i1();
+        getSupportFragmentManager().popBackStackImmediate();
 
         /* Get the current top fragment.
         If it is sell, set the sell dollar amount on the text field.
         If it is not sell, no user action is required. */
 
-        Fragment currentTopFragment = getSupportFragmentManager().j0(ResourceIds.Y3);
+        Fragment currentTopFragment = getSupportFragmentManager().findFragmentById(ResourceIds.Y3);
 
         // If something other than the sell list is on top, the amount is dropped without error.
         if (currentTopFragment instanceof InvestmentsTransferDollarToDollarSellFragment) {
@@ -169,10 +169,10 @@ public class InvestmentsTransferDollarToDollarSellActivity extends ScreenActivit
 
         // The enter step replaces the sell list in the shared container. canGoBack and
         // renderScreen rely on this to tell which step is showing.
-        FragmentTransaction transaction = getSupportFragmentManager().p();
-        transaction.q(ResourceIds.Y3, sellEnterDollarAmountFragment);
-        transaction.g(null);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ResourceIds.Y3, sellEnterDollarAmountFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.belsavik.mobilebenefits.activity;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.ResourceIds;
-import core.StringIds;
+import app.core.StringIds;
 import app.core.ViewIds;
 
 import com.belsavik.mobilebenefits.fragment.InvestmentsTransferDollarToDollarTransactionSummaryFragment;
@@ -41,17 +41,17 @@ public class InvestmentsTransferDollarToDollarTransactionSummaryActivity extends
         if (isResuming) {
             // Reuses the fragment the manager already holds. The field becomes null if the
             // container is empty, and the bind below is then skipped.
-            transactionSummaryFragment = (InvestmentsTransferDollarToDollarTransactionSummaryFragment) getSupportFragmentManager().j0(ResourceIds.Y3);
+            transactionSummaryFragment = (InvestmentsTransferDollarToDollarTransactionSummaryFragment) getSupportFragmentManager().findFragmentById(ResourceIds.Y3);
         } else if (findViewById(ResourceIds.Y3) != null) {
             // On any failure the field is cleared, so the bind below never reaches a fragment that
             // was not added.
             try {
-                FragmentTransaction transaction = getSupportFragmentManager().p();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // A summary fragment from an earlier render is handed to the transaction first, so
                 // repeated renders do not stack summary fragments.
-                if (transactionSummaryFragment != null) transaction.p(transactionSummaryFragment);
-                transaction.b(ResourceIds.Y3, transactionSummaryFragment = new InvestmentsTransferDollarToDollarTransactionSummaryFragment());
-                transaction.i();
+                if (transactionSummaryFragment != null) transaction.remove(transactionSummaryFragment);
+                transaction.add(ResourceIds.Y3, transactionSummaryFragment = new InvestmentsTransferDollarToDollarTransactionSummaryFragment());
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
                 transactionSummaryFragment = null;

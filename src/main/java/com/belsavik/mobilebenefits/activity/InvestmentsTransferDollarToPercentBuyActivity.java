@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.ResourceIds;
-import core.StringIds;
+import app.core.StringIds;
 import app.core.ViewIds;
 
 import com.belsavik.mobilebenefits.fragment.InvestmentsTransferDollarToPercentBuyEnterPercentFragment;
@@ -36,7 +36,7 @@ public class InvestmentsTransferDollarToPercentBuyActivity extends ScreenActivit
      */
     @Override
     public void goBack() {
-        getSupportFragmentManager().g1();
+        getSupportFragmentManager().popBackStack();
     }
 
     /* ---------- Rendering ---------- */
@@ -61,16 +61,16 @@ public class InvestmentsTransferDollarToPercentBuyActivity extends ScreenActivit
         if (isResuming) {
             // The cast expects a buy fragment. The enter-percent case returned above, and an empty
             // container yields null, which skips binding.
-            buyFragment = (InvestmentsTransferDollarToPercentBuyFragment) getSupportFragmentManager().j0(ResourceIds.Y3);
+            buyFragment = (InvestmentsTransferDollarToPercentBuyFragment) getSupportFragmentManager().findFragmentById(ResourceIds.Y3);
         } else if (findViewById(ResourceIds.Y3) != null) {
             // Any failure clears buyFragment so the bind below is skipped.
             try {
-                FragmentTransaction transaction = getSupportFragmentManager().p();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // An earlier buy fragment is handed to the transaction before its replacement is
                 // created, so buy fragments do not pile up in the container.
-                if (buyFragment != null) transaction.p(buyFragment);
-                transaction.b(ResourceIds.Y3, buyFragment = new InvestmentsTransferDollarToPercentBuyFragment());
-                transaction.i();
+                if (buyFragment != null) transaction.remove(buyFragment);
+                transaction.add(ResourceIds.Y3, buyFragment = new InvestmentsTransferDollarToPercentBuyFragment());
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
                 buyFragment = null;
@@ -86,7 +86,7 @@ public class InvestmentsTransferDollarToPercentBuyActivity extends ScreenActivit
      * Reads the container itself, so the result holds after the activity is recreated.
      */
     private boolean isEnterPercentShown() {
-        return getSupportFragmentManager().j0(ResourceIds.Y3) instanceof InvestmentsTransferDollarToPercentBuyEnterPercentFragment;
+        return getSupportFragmentManager().findFragmentById(ResourceIds.Y3) instanceof InvestmentsTransferDollarToPercentBuyEnterPercentFragment;
     }
 
     /* ---------- Rules ---------- */
@@ -134,13 +134,13 @@ public class InvestmentsTransferDollarToPercentBuyActivity extends ScreenActivit
 
         /* Pop the enter percent fragment */
 
-        getSupportFragmentManager().i1();
+        getSupportFragmentManager().popBackStackImmediate();
 
         /* Get the current top fragment.
         If it is buy, set the target percent on the text field.
         If it is not buy, no user action is required. */
 
-        Fragment currentTopFragment = getSupportFragmentManager().j0(ResourceIds.Y3);
+        Fragment currentTopFragment = getSupportFragmentManager().findFragmentById(ResourceIds.Y3);
 
         // Anything other than the buy list on top means the percent is discarded.
         if (currentTopFragment instanceof InvestmentsTransferDollarToPercentBuyFragment) {
@@ -160,10 +160,10 @@ public class InvestmentsTransferDollarToPercentBuyActivity extends ScreenActivit
         InvestmentsTransferDollarToPercentBuyEnterPercentFragment buyEnterPercentFragment = InvestmentsTransferDollarToPercentBuyEnterPercentFragment.newInstance(fromAccountKey, fromAccountName, fromAccountTypeName, fromFundKey, fromFundName, fromFundSymbol, toAccountKey, toAccountName, toAccountTypeName, toFundKey, toFundName, fromFundCurrentPercentAmount, toFundCurrentPercentAmount, fromFundUnitTypeSymbol, fromFundUnitTypeName, fromFundOfferedPercentAmountAutoBalanceLowerLimit, fromFundOfferedPercentAmountUsePercentUpperLimit, transferTypeWsValue);
 
         // Replacing the buy list in the same container is what isEnterPercentShown detects.
-        FragmentTransaction transaction = getSupportFragmentManager().p();
-        transaction.q(ResourceIds.Y3, buyEnterPercentFragment);
-        transaction.g(null);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ResourceIds.Y3, buyEnterPercentFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.ResourceIds;
-import core.StringIds;
+import app.core.StringIds;
 import app.core.ViewIds;
 
 import com.belsavik.mobilebenefits.fragment.InvestmentsTransferDollarToPercentSellEnterDollarAmountFragment;
@@ -38,7 +38,7 @@ public class InvestmentsTransferDollarToPercentSellActivity extends ScreenActivi
      */
     @Override
     public void goBack() {
-        getSupportFragmentManager().g1();
+        getSupportFragmentManager().popBackStack();
     }
 
     /* ---------- Rendering ---------- */
@@ -63,16 +63,16 @@ public class InvestmentsTransferDollarToPercentSellActivity extends ScreenActivi
         if (isResuming) {
             // The cast expects a sell fragment, since the enter step returned earlier. An empty
             // container gives null and skips binding.
-            sellFragment = (InvestmentsTransferDollarToPercentSellFragment) getSupportFragmentManager().j0(ResourceIds.Y3);
+            sellFragment = (InvestmentsTransferDollarToPercentSellFragment) getSupportFragmentManager().findFragmentById(ResourceIds.Y3);
         } else if (findViewById(ResourceIds.Y3) != null) {
             // Any failure nulls sellFragment so the bind below is skipped.
             try {
-                FragmentTransaction transaction = getSupportFragmentManager().p();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // A previous sell fragment is handed to the transaction before the new one is
                 // created, so sell fragments do not stack up.
-                if (sellFragment != null) transaction.p(sellFragment);
-                transaction.b(ResourceIds.Y3, sellFragment = new InvestmentsTransferDollarToPercentSellFragment());
-                transaction.i();
+                if (sellFragment != null) transaction.remove(sellFragment);
+                transaction.add(ResourceIds.Y3, sellFragment = new InvestmentsTransferDollarToPercentSellFragment());
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
                 sellFragment = null;
@@ -89,7 +89,7 @@ public class InvestmentsTransferDollarToPercentSellActivity extends ScreenActivi
      * recreated.
      */
     private boolean isEnterDollarAmountShown() {
-        return getSupportFragmentManager().j0(ResourceIds.Y3) instanceof InvestmentsTransferDollarToPercentSellEnterDollarAmountFragment;
+        return getSupportFragmentManager().findFragmentById(ResourceIds.Y3) instanceof InvestmentsTransferDollarToPercentSellEnterDollarAmountFragment;
     }
 
     /* ---------- Rules ---------- */
@@ -137,13 +137,13 @@ public class InvestmentsTransferDollarToPercentSellActivity extends ScreenActivi
 
         /* Pop the enter dollar amount fragment */
 
-        getSupportFragmentManager().i1();
+        getSupportFragmentManager().popBackStackImmediate();
 
         /* Get the current top fragment.
         If it is sell, set the sell dollar amount on the text field.
         If it is not sell, no user action is required. */
 
-        Fragment currentTopFragment = getSupportFragmentManager().j0(ResourceIds.Y3);
+        Fragment currentTopFragment = getSupportFragmentManager().findFragmentById(ResourceIds.Y3);
 
         // If the sell list is not on top, the amount is ignored.
         if (currentTopFragment instanceof InvestmentsTransferDollarToPercentSellFragment) {
@@ -163,10 +163,10 @@ public class InvestmentsTransferDollarToPercentSellActivity extends ScreenActivi
 
         // The enter step takes the sell list's place in the shared container, which is what
         // isEnterDollarAmountShown checks.
-        FragmentTransaction transaction = getSupportFragmentManager().p();
-        transaction.q(ResourceIds.Y3, sellEnterDollarAmountFragment);
-        transaction.g(null);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ResourceIds.Y3, sellEnterDollarAmountFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.belsavik.mobilebenefits.activity;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.ResourceIds;
-import core.StringIds;
+import app.core.StringIds;
 import app.core.ViewIds;
 
 import com.belsavik.mobilebenefits.fragment.InvestmentsTransferDollarToPercentTransactionSummaryFragment;
@@ -40,16 +40,16 @@ public class InvestmentsTransferDollarToPercentTransactionSummaryActivity extend
         if (isResuming) {
             // Reuses the fragment the manager holds. Null means nothing is there, and binding is
             // then skipped.
-            transactionSummaryFragment = (InvestmentsTransferDollarToPercentTransactionSummaryFragment) getSupportFragmentManager().j0(ResourceIds.Y3);
+            transactionSummaryFragment = (InvestmentsTransferDollarToPercentTransactionSummaryFragment) getSupportFragmentManager().findFragmentById(ResourceIds.Y3);
         } else if (findViewById(ResourceIds.Y3) != null) {
             // On failure the field is cleared so binding is skipped.
             try {
-                FragmentTransaction transaction = getSupportFragmentManager().p();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // An earlier summary fragment is handed to the transaction first, so repeated
                 // renders do not stack summary fragments.
-                if (transactionSummaryFragment != null) transaction.p(transactionSummaryFragment);
-                transaction.b(ResourceIds.Y3, transactionSummaryFragment = new InvestmentsTransferDollarToPercentTransactionSummaryFragment());
-                transaction.i();
+                if (transactionSummaryFragment != null) transaction.remove(transactionSummaryFragment);
+                transaction.add(ResourceIds.Y3, transactionSummaryFragment = new InvestmentsTransferDollarToPercentTransactionSummaryFragment());
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
                 transactionSummaryFragment = null;

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.ResourceIds;
-import core.StringIds;
+import app.core.StringIds;
 import app.core.ViewIds;
 
 import com.belsavik.mobilebenefits.fragment.InvestmentsTransferPercentToPercentBuyEnterPercentFragment;
@@ -36,7 +36,7 @@ public class InvestmentsTransferPercentToPercentBuyActivity extends ScreenActivi
      */
     @Override
     public void goBack() {
-        getSupportFragmentManager().g1();
+        getSupportFragmentManager().popBackStack();
     }
 
     /* ---------- Rendering ---------- */
@@ -61,16 +61,16 @@ public class InvestmentsTransferPercentToPercentBuyActivity extends ScreenActivi
         if (isResuming) {
             // The cast expects a buy fragment, since the enter step returned earlier. An empty
             // container gives null and binding is skipped.
-            buyFragment = (InvestmentsTransferPercentToPercentBuyFragment) getSupportFragmentManager().j0(ResourceIds.Y3);
+            buyFragment = (InvestmentsTransferPercentToPercentBuyFragment) getSupportFragmentManager().findFragmentById(ResourceIds.Y3);
         } else if (findViewById(ResourceIds.Y3) != null) {
             // Any failure clears buyFragment so binding is skipped.
             try {
-                FragmentTransaction transaction = getSupportFragmentManager().p();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // A prior buy fragment is handed to the transaction before its replacement is
                 // created, so buy fragments do not pile up.
-                if (buyFragment != null) transaction.p(buyFragment);
-                transaction.b(ResourceIds.Y3, buyFragment = new InvestmentsTransferPercentToPercentBuyFragment());
-                transaction.i();
+                if (buyFragment != null) transaction.remove(buyFragment);
+                transaction.add(ResourceIds.Y3, buyFragment = new InvestmentsTransferPercentToPercentBuyFragment());
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
                 buyFragment = null;
@@ -86,7 +86,7 @@ public class InvestmentsTransferPercentToPercentBuyActivity extends ScreenActivi
      * Reads the container directly, so the check survives recreation of the activity.
      */
     private boolean isEnterPercentShown() {
-        return getSupportFragmentManager().j0(ResourceIds.Y3) instanceof InvestmentsTransferPercentToPercentBuyEnterPercentFragment;
+        return getSupportFragmentManager().findFragmentById(ResourceIds.Y3) instanceof InvestmentsTransferPercentToPercentBuyEnterPercentFragment;
     }
 
     /* ---------- Rules ---------- */
@@ -134,13 +134,13 @@ public class InvestmentsTransferPercentToPercentBuyActivity extends ScreenActivi
 
         /* Pop the enter percent fragment */
 
-        getSupportFragmentManager().i1();
+        getSupportFragmentManager().popBackStackImmediate();
 
         /* Get the current top fragment.
         If it is buy, set the target percent on the text field.
         If it is not buy, no user action is required. */
 
-        Fragment currentTopFragment = getSupportFragmentManager().j0(ResourceIds.Y3);
+        Fragment currentTopFragment = getSupportFragmentManager().findFragmentById(ResourceIds.Y3);
 
         // The percent is dropped if the buy list is not on top.
         if (currentTopFragment instanceof InvestmentsTransferPercentToPercentBuyFragment) {
@@ -160,10 +160,10 @@ public class InvestmentsTransferPercentToPercentBuyActivity extends ScreenActivi
 
         // The enter step replaces the buy list in the container, which isEnterPercentShown
         // detects.
-        FragmentTransaction transaction = getSupportFragmentManager().p();
-        transaction.q(ResourceIds.Y3, buyEnterPercentFragment);
-        transaction.g(null);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ResourceIds.Y3, buyEnterPercentFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

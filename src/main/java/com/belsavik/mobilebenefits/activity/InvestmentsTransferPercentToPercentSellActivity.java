@@ -25,7 +25,7 @@ public class InvestmentsTransferPercentToPercentSellActivity extends ScreenActiv
      * sell list.
      */
     private boolean isEnterPercentFragmentShown() {
-        return getSupportFragmentManager().j0(R.id.content_fragment) instanceof InvestmentsTransferPercentToPercentSellEnterPercentFragment;
+        return getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof InvestmentsTransferPercentToPercentSellEnterPercentFragment;
     }
 
     /**
@@ -39,7 +39,7 @@ public class InvestmentsTransferPercentToPercentSellActivity extends ScreenActiv
 
     @Override
     public void goBack() {
-        getSupportFragmentManager().g1();
+        getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -58,16 +58,16 @@ public class InvestmentsTransferPercentToPercentSellActivity extends ScreenActiv
         // When restoring, the container already holds the sell list fragment, so it is picked up
         // rather than recreated.
         if (restoring) {
-            contentFragment = (InvestmentsTransferPercentToPercentSellFragment) getSupportFragmentManager().j0(R.id.content_fragment);
+            contentFragment = (InvestmentsTransferPercentToPercentSellFragment) getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         } else if (findViewById(R.id.content_fragment) != null) {
             try {
-                FragmentTransaction ft = getSupportFragmentManager().p();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 // A list fragment from an earlier render is dropped in the same transaction that
                 // adds the new one, so only one stays in the container.
-                if (contentFragment != null) ft.p(contentFragment);
+                if (contentFragment != null) ft.remove(contentFragment);
                 contentFragment = new InvestmentsTransferPercentToPercentSellFragment();
-                ft.b(R.id.content_fragment, contentFragment);
-                ft.i();
+                ft.add(R.id.content_fragment, contentFragment);
+                ft.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
                 contentFragment = null;
@@ -114,8 +114,8 @@ public class InvestmentsTransferPercentToPercentSellActivity extends ScreenActiv
     @Override
     public void onInvestmentsTransferPercentToPercentSellEnterPercentSaveButtonClick(String sellPercentData, int position) {
         FragmentManager fm = getSupportFragmentManager();
-        fm.i1();
-        Fragment fragment = fm.j0(R.id.content_fragment);
+        fm.popBackStackImmediate();
+        Fragment fragment = fm.findFragmentById(R.id.content_fragment);
         if (fragment instanceof InvestmentsTransferPercentToPercentSellFragment) {
             InvestmentsTransferPercentToPercentSellFragment f = (InvestmentsTransferPercentToPercentSellFragment) fragment;
             f.setInputTextFieldValueUsingSellPercent(sellPercentData, position);
@@ -132,10 +132,10 @@ public class InvestmentsTransferPercentToPercentSellActivity extends ScreenActiv
         Fragment fragment = InvestmentsTransferPercentToPercentSellEnterPercentFragment.newInstance(screenTitle,
                 fundId, containerType, fundName, contributionPercentText, redirectLink, hasReviewedFund, minContribution, maxContribution, contributionIncrementPercentText, screenType, requestCode,
                 reviewedFund, investmentTypeCode, percentContribution, contactSupportPhoneNumber, volatilityIndex);
-        FragmentTransaction ft = getSupportFragmentManager().p();
-        ft.q(R.id.content_fragment, fragment);
-        ft.g(null);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content_fragment, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**

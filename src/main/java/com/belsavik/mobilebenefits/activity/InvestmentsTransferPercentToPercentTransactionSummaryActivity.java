@@ -22,14 +22,14 @@ public class InvestmentsTransferPercentToPercentTransactionSummaryActivity exten
         setToolbarTitle(getString(R.string.investment_review_title));
         restoreScreenState(screen);
         if (restoring) {
-            contentFragment = (InvestmentsTransferPercentToPercentTransactionSummaryFragment) getSupportFragmentManager().j0(R.id.content_fragment);
+            contentFragment = (InvestmentsTransferPercentToPercentTransactionSummaryFragment) getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         } else if (findViewById(R.id.content_fragment) != null) {
             try {
-                FragmentTransaction ft = getSupportFragmentManager().p();
-                if (contentFragment != null) ft.p(contentFragment);
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                if (contentFragment != null) ft.remove(contentFragment);
                 contentFragment = new InvestmentsTransferPercentToPercentTransactionSummaryFragment();
-                ft.b(R.id.content_fragment, contentFragment);
-                ft.i();
+                ft.add(R.id.content_fragment, contentFragment);
+                ft.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
                 contentFragment = null;

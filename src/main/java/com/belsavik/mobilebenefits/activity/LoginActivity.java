@@ -97,7 +97,7 @@ import app.header.HeaderData;
 
 import headerfooter.HeaderFooterLoader;
 
-import app.provider.InstanceProvider;
+import javax.inject.Provider;
 
 import app.logging.Logger2;
 
@@ -136,16 +136,16 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	}
 
 	protected BroadcastReceiverAlarmManager timeoutManager;
-	protected InstanceProvider permissionHelperProvider;
+	protected Provider permissionHelperProvider;
 	protected DeviceSecurityChecker accessBlockState;
 	protected CredentialTypeManager accountState;
 	protected SharedPreferencesManager sessionStore;
 	protected TokenManager credentialStore;
 	protected SettingsManager featureConfig;
-	protected InstanceProvider sessionClearerProvider;
-	protected InstanceProvider headerProvider;
-	protected InstanceProvider bffProvider;
-	protected InstanceProvider analyticsProvider;
+	protected Provider sessionClearerProvider;
+	protected Provider headerProvider;
+	protected Provider bffProvider;
+	protected Provider analyticsProvider;
 	private LoginMode currentMode;
 	private boolean showInfo;
 	private String firstEntry;
@@ -180,7 +180,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 			}
 		}
 
-		ToolbarHelper.styleContainer(findViewById(R.id.mb_toolbar_container));
+		toolbarHelper.setLoginBackground(findViewById(R.id.mb_toolbar_container));
 	}
 
 	private boolean hasTimeoutExtra()
@@ -213,14 +213,14 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 
 		// The bundle is published to NavigationHelper before the flow starts because
 		// startLoginFlow and the button setup methods read it from there.
-		NavigationHelper.setStartupBundle((StartupBundle) response.data);
+		navigationHelper.setStartupBundle((StartupBundle) response.data);
 		storeStartup((StartupBundle) response.data);
 		((DalviRix) analyticsProvider.get()).reset();
 
 		// When BFF feature flags are on, the login flow and timer are started later, from
 		// onFingerprintResult, after the BFF check returns. Otherwise they start here straight
 		// away.
-		if (NavigationHelper.getStartupBundle() != null && NavigationHelper.getStartupBundle().bffFeatureFlagsFeatureEnabled)
+		if (navigationHelper.getStartupBundle() != null && navigationHelper.getStartupBundle().bffFeatureFlagsFeatureEnabled)
 		{
 			checkBffFeatures(response);
 		}
@@ -315,8 +315,8 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	{
 		Logger2.log("Timeout", "Cancel All Timeout Alarms");
 
-		timeoutManager.applyAction(BroadcastReceiverAlarmManager.AlarmAction.Cancel, BroadcastReceiverAlarmManager.BroadcastReceiverType.External);
-		timeoutManager.applyAction(BroadcastReceiverAlarmManager.AlarmAction.Cancel, BroadcastReceiverAlarmManager.BroadcastReceiverType.Internal);
+		timeoutManager.updateAlarm(BroadcastReceiverAlarmManager.AlarmAction.Cancel, BroadcastReceiverAlarmManager.BroadcastReceiverType.External);
+		timeoutManager.updateAlarm(BroadcastReceiverAlarmManager.AlarmAction.Cancel, BroadcastReceiverAlarmManager.BroadcastReceiverType.Internal);
 	}
 
 	@Override
@@ -455,12 +455,12 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	 */
 	private void styleSetupButtons()
 	{
-		ToolbarHelper.styleButton((MaterialButton)findViewById(R.id.mb_fpManageButton));
-		ToolbarHelper.styleLabel((TextView)findViewById(R.id.mb_fpInfoButton));
-		ToolbarHelper.styleButton((MaterialButton)findViewById(R.id.mb_fpRequestButton));
-		ToolbarHelper.styleButton((MaterialButton)findViewById(R.id.mb_setup_externalLink));
-		ToolbarHelper.styleButton((MaterialButton)findViewById(R.id.mb_setup_prelogin));
-		ToolbarHelper.stylePrimaryButton((MaterialButton)findViewById(R.id.mb_setup_preLoginInfo));
+		toolbarHelper.setButtonTextColor((MaterialButton)findViewById(R.id.mb_fpManageButton));
+		toolbarHelper.setPrimaryTextColor((TextView)findViewById(R.id.mb_fpInfoButton));
+		toolbarHelper.setButtonTextColor((MaterialButton)findViewById(R.id.mb_fpRequestButton));
+		toolbarHelper.setButtonTextColor((MaterialButton)findViewById(R.id.mb_setup_externalLink));
+		toolbarHelper.setButtonTextColor((MaterialButton)findViewById(R.id.mb_setup_prelogin));
+		toolbarHelper.styleRaisedButton((MaterialButton)findViewById(R.id.mb_setup_preLoginInfo));
 	}
 
 	private void setupHeader()
@@ -534,7 +534,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 		if(getMobileBenefits().isSaveUsernameEnabled())
 		{
 			String username = ((TextInputEditText) findViewById(R.id.mb_setup_txtUsername)).getText().toString();
-			sessionStore.setSaveUsername(((Switch) findViewById(R.id.mb_setup_switch)).isChecked(), username);
+			sessionStore.saveUsername(((Switch) findViewById(R.id.mb_setup_switch)).isChecked(), username);
 		}
 	}
 
@@ -626,7 +626,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	 */
 	private void requestTicketLogin()
 	{
-		String url = ServiceUris.getTicketLoginUri(this).toString();
+		String url = ServiceUris.getLoginResultByTicketUri(this).toString();
 
 		WelrorelProtectionHelper.checkWelrorelFlag(this, AnalyticsIdentifiers.getIdentifiers(this), (header, hasError) -> requestTicketLoginResult(url, header, hasError));
 	}
@@ -646,7 +646,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	 */
 	private void fetchLoginWithToken()
 	{
-		String url = ServiceUris.getFingerprintLoginUri(this).toString();
+		String url = ServiceUris.getLoginResultByIdpFingerprintTokenUri(this).toString();
 
 		WelrorelProtectionHelper.checkWelrorelFlag(this, AnalyticsIdentifiers.getIdentifiers(this), (header, hasError) -> requestFingerprintLogin(url, header, hasError));
 	}
@@ -774,14 +774,14 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	 */
 	private void styleLoginLayout()
 	{
-		ToolbarHelper.styleContainer(findViewById(R.id.mb_setup_container));
-		ToolbarHelper.styleInputLayout((TextInputLayout)findViewById(R.id.mb_setupTextBox));
-		ToolbarHelper.styleInputLayout((TextInputLayout)findViewById(R.id.mb_passwordTextBox));
-		ToolbarHelper.styleSubmitButton((MaterialButton)findViewById(R.id.mb_setup_submit));
-		ToolbarHelper.styleLabel((TextView)findViewById(R.id.mb_setup_switch));
-		ToolbarHelper.styleButton((MaterialButton)findViewById(R.id.mb_setup_forgotLink));
-		ToolbarHelper.styleLayout(findViewById(R.id.mb_newUserLayout));
-		ToolbarHelper.styleLinkButton((MaterialButton)findViewById(R.id.mb_newUserLink));
+		toolbarHelper.setLoginBackground(findViewById(R.id.mb_setup_container));
+		toolbarHelper.styleTextInputLayout((TextInputLayout)findViewById(R.id.mb_setupTextBox));
+		toolbarHelper.styleTextInputLayout((TextInputLayout)findViewById(R.id.mb_passwordTextBox));
+		toolbarHelper.styleRaisedButton((MaterialButton)findViewById(R.id.mb_setup_submit));
+		toolbarHelper.setPrimaryTextColor((TextView)findViewById(R.id.mb_setup_switch));
+		toolbarHelper.setButtonTextColor((MaterialButton)findViewById(R.id.mb_setup_forgotLink));
+		toolbarHelper.setLoginNewUserBackground(findViewById(R.id.mb_newUserLayout));
+		toolbarHelper.setLoginNewUserTextColor((MaterialButton)findViewById(R.id.mb_newUserLink));
 	}
 
 	/**
@@ -789,14 +789,14 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	 */
 	private void styleCreateLayout()
 	{
-		ToolbarHelper.styleContainer(findViewById(R.id.mb_create_container));
-		ToolbarHelper.styleLabel((TextView)findViewById(R.id.mb_create_label));
-		ToolbarHelper.styleCard((MaterialCardView)findViewById(R.id.mb_create_card1));
-		ToolbarHelper.styleCard((MaterialCardView)findViewById(R.id.mb_create_card2));
-		ToolbarHelper.styleCard((MaterialCardView)findViewById(R.id.mb_create_card3));
-		ToolbarHelper.styleCard((MaterialCardView)findViewById(R.id.mb_create_card4));
-		ToolbarHelper.styleLabel((TextView)findViewById(R.id.mb_create_info));
-		ToolbarHelper.styleButton((MaterialButton)findViewById(R.id.mb_create_cancel));
+		toolbarHelper.setLoginBackground(findViewById(R.id.mb_create_container));
+		toolbarHelper.setPrimaryTextColor((TextView)findViewById(R.id.mb_create_label));
+		toolbarHelper.setCardColor((MaterialCardView)findViewById(R.id.mb_create_card1));
+		toolbarHelper.setCardColor((MaterialCardView)findViewById(R.id.mb_create_card2));
+		toolbarHelper.setCardColor((MaterialCardView)findViewById(R.id.mb_create_card3));
+		toolbarHelper.setCardColor((MaterialCardView)findViewById(R.id.mb_create_card4));
+		toolbarHelper.setPrimaryTextColor((TextView)findViewById(R.id.mb_create_info));
+		toolbarHelper.setButtonTextColor((MaterialButton)findViewById(R.id.mb_create_cancel));
 	}
 
 	private void setupForgotLinks()
@@ -804,7 +804,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 		boolean hasUsernamePortal;
 		boolean hasPasswordPortal;
 
-		ForgotUsernamePasswordBundle bundle = NavigationHelper.getForgotUsernamePasswordBundle();
+		ForgotUsernamePasswordBundle bundle = navigationHelper.getForgotUsernamePasswordBundle();
 		if (bundle == null)
 		{
 			return;
@@ -847,7 +847,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 
 	private void setupNewUserButton()
 	{
-		NewUserBundle bundle = NavigationHelper.getNewUserBundle();
+		NewUserBundle bundle = navigationHelper.getNewUserBundle();
 		// The new-user section stays in its layout default state unless a portal URL is provided.
 		if(bundle == null || bundle.newUserPortalUrl == null)
 		{
@@ -865,7 +865,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	private void setupExternalLinkButton()
 	{
 		MaterialButton externalLink = (MaterialButton)findViewById(R.id.mb_setup_externalLink);
-		ExternalLinkBundle bundle = NavigationHelper.getExternalLinkBundle();
+		ExternalLinkBundle bundle = navigationHelper.getExternalLinkBundle();
 
 		if(!ExternalLinkBundle.IsExternalLinkBundleValid(bundle))
 		{
@@ -887,7 +887,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	private void setupPreLoginButton()
 	{
 		MaterialButton preLoginButton = (MaterialButton) findViewById(R.id.mb_setup_prelogin);
-		PreLoginResourcesBundle bundle = NavigationHelper.getPreLoginResourcesBundle();
+		PreLoginResourcesBundle bundle = navigationHelper.getPreLoginResourcesBundle();
 
 		// The pre-login button needs a bundle, a label and a URL; any missing one hides it.
 		if(bundle == null || bundle.label == null || bundle.resourcesScreenUrl == null)
@@ -1215,7 +1215,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	 */
 	public void startLoginFlow()
 	{
-		if(NavigationHelper.getStartupBundle() != null && NavigationHelper.getStartupBundle().accessBlockFeatureEnabled)
+		if(navigationHelper.getStartupBundle() != null && navigationHelper.getStartupBundle().accessBlockFeatureEnabled)
 		{
 			// When the access block feature is on, the rooted-device check is skipped. A warning
 			// still lets the flow continue; only a block stops it.
@@ -1252,7 +1252,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 		if(featureConfig.getBoolean("AppAuthIsEnabled"))
 		{
 			clearSession(true);
-			Intent intent = IntentFactory.createAuthIntent(this);
+			Intent intent = IntentFactory.createAppAuthLoginIntent(this);
 
 			startActivityForResult(intent, 144);
 		}
@@ -1465,7 +1465,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	 */
 	private void loginWithPasscode()
 	{
-		credentialStore.setPasscode(getFirstEntry());
+		credentialStore.setIdpTicketCredential(getFirstEntry());
 		showLoadingView();
 		requestTicketLogin();
 	}
@@ -1498,7 +1498,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 			for (PasscodeLength length : lengths)
 			{
 				MaterialCardView view = (MaterialCardView) findViewById(getLengthCardId(length));
-				ToolbarHelper.setCardVisibility(view, isVisible);
+				toolbarHelper.animateCardBackground(view, isVisible);
 			}
 		}
 	}
@@ -1769,7 +1769,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	 */
 	private void openForgotUsername(ForgotUsernamePasswordBundle bundle, View view)
 	{
-		startActivity(IntentFactory.createBrowserIntent(Uri.parse(bundle.forgotUsernamePortalUrl)));
+		startActivity(IntentFactory.createViewIntent(Uri.parse(bundle.forgotUsernamePortalUrl)));
 	}
 
 	/**
@@ -1777,7 +1777,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	 */
 	private void openForgotPassword(ForgotUsernamePasswordBundle bundle, View view)
 	{
-		startActivity(IntentFactory.createBrowserIntent(Uri.parse(bundle.forgotPasswordPortalUrl)));
+		startActivity(IntentFactory.createViewIntent(Uri.parse(bundle.forgotPasswordPortalUrl)));
 	}
 
 	/**
@@ -2286,7 +2286,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 		// With AppAuth on, the event log is kept across startup.
 		if(!featureConfig.getBoolean("AppAuthIsEnabled"))
 		{
-			EventLogger.clearEvents();
+			eventLogger.clearState();
 		}
 	}
 
@@ -2376,8 +2376,8 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 			sessionStore.clearRedirectLinkFromHomeScreen();
 			sessionStore.setHighlightsFetched(false);
 
-			EventLogger.clearEvents();
-			SessionStore.clear();
+			eventLogger.clearState();
+			SessionStore.reset();
 		}
 
 		HsaInvestmentsFragment.flushCookies();

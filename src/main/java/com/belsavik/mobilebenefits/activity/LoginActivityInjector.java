@@ -1,5 +1,8 @@
 package com.belsavik.mobilebenefits.activity;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import app.auth3.CredentialTypeManager;
 import app.auth3.SettingsManager;
 import app.auth3.SharedPreferencesManager;
@@ -10,7 +13,7 @@ import com.belsavik.timeout.BroadcastReceiverAlarmManager;
 /**
  * Static setters for LoginActivity fields; each only assigns its argument, null included.
  */
-public abstract class LoginActivityInjector implements t6.b_2 {
+public abstract class LoginActivityInjector implements MembersInjector {
   public static void injectTimeoutManager(LoginActivity instance,
       BroadcastReceiverAlarmManager timeoutManager) {
     instance.timeoutManager = timeoutManager;
@@ -50,27 +53,27 @@ public abstract class LoginActivityInjector implements t6.b_2 {
    * activity asks for it instead of at injection.
    */
   public static void injectHeaderProvider(LoginActivity instance,
-      t6.a_2 headerProvider) {
+      Provider headerProvider) {
     instance.headerProvider = headerProvider;
   }
 
   public static void injectPermissionHelperProvider(LoginActivity instance,
-      t6.a_2 permissionHelperProvider) {
+      Provider permissionHelperProvider) {
     instance.permissionHelperProvider = permissionHelperProvider;
   }
 
   public static void injectSessionClearerProvider(LoginActivity instance,
-      t6.a_2 sessionClearerProvider) {
+      Provider sessionClearerProvider) {
     instance.sessionClearerProvider = sessionClearerProvider;
   }
 
   public static void injectBffProvider(LoginActivity instance,
-      t6.a_2 bffProvider) {
+      Provider bffProvider) {
     instance.bffProvider = bffProvider;
   }
 
   public static void injectAnalyticsProvider(LoginActivity instance,
-      t6.a_2 analyticsProvider) {
+      Provider analyticsProvider) {
     instance.analyticsProvider = analyticsProvider;
   }
 }

@@ -1,5 +1,8 @@
 package com.belsavik.mobilebenefits.activity;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -21,7 +24,7 @@ abstract class LoginHiltActivity extends BaseActivity {
     // Only the first call injects; the flag stops repeat callbacks from injecting again.
     if (!injected) {
       injected = true;
-      ((LoginActivityGeneratedInjector) ((D6.c_2) D6.e_2.a(this)).generatedComponent()).injectLoginActivity((LoginActivity) D6.e_2.a(this));
+      ((LoginActivityGeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLoginActivity((LoginActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

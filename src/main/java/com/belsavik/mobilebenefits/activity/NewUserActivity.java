@@ -22,11 +22,11 @@ public class NewUserActivity extends ScreenActivity {
         restoreScreenState(screen);
         if (findViewById(R.id.content_fragment) != null) {
             try {
-                FragmentTransaction ft = getSupportFragmentManager().p();
-                if (contentFragment != null) ft.p(contentFragment);
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                if (contentFragment != null) ft.remove(contentFragment);
                 contentFragment = new NewUserFragment();
-                ft.b(R.id.content_fragment, contentFragment);
-                ft.i();
+                ft.add(R.id.content_fragment, contentFragment);
+                ft.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
                 contentFragment = null;

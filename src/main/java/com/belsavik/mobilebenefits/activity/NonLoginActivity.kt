@@ -4,7 +4,6 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import app.core.PendingAction
 import app.core.ProgressBarAdapter
 import app.core.ResourceIds
@@ -21,7 +20,7 @@ import javax.inject.Inject
  * screens and handles the idle timeout while a screen is shown.
  */
 @AndroidEntryPoint
-abstract class NonLoginActivity : AppCompatActivity(),
+abstract class NonLoginActivity : Hilt_NonLoginActivity(),
                                   AlarmScheduler {
 
     /**
@@ -98,22 +97,22 @@ abstract class NonLoginActivity : AppCompatActivity(),
         }
         // The idle timeout is stopped and cancelled while paused and started and reset again in
         // onResume.
-        stopAlarm(broadcastReceiverAlarmManager)
-        cancelAlarm(broadcastReceiverAlarmManager)
+        cancelInternalBroadcastReceiverAlarm(broadcastReceiverAlarmManager)
+        setExternalBroadcastReceiverAlarm(broadcastReceiverAlarmManager)
     }
 
     override fun onResume() {
         super.onResume()
         // Starting and then resetting makes each resume begin a full idle period.
-        startAlarm(broadcastReceiverAlarmManager)
-        resetAlarm(broadcastReceiverAlarmManager)
+        cancelExternalBroadcastReceiverAlarm(broadcastReceiverAlarmManager)
+        setInternalBroadcastReceiverAlarm(broadcastReceiverAlarmManager)
     }
 
     override fun onUserInteraction() {
         super.onUserInteraction()
         // Any user interaction restarts the idle timeout, unless the activity is finishing.
         if (!isFinishing)
-            resetAlarm(broadcastReceiverAlarmManager, "onUserInteraction")
+            setInternalBroadcastReceiverAlarm(broadcastReceiverAlarmManager, "onUserInteraction")
     }
 
     /**

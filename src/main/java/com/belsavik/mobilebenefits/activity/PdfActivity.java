@@ -79,11 +79,11 @@ public class PdfActivity extends NonLoginActivity {
             // The dialog cannot be cancelled, so OK is the only way out, and OK finishes the
             // activity instead of leaving an empty list.
             new AlertDialog.Builder(this)
-                    .r(R.string.error_title)
-                    .g(R.string.unable_to_view_file_message)
-                    .n(android.R.string.ok, (dialog, which) -> finishOnDialogOk(dialog, which))
-                    .d(false)
-                    .a()
+                    .setTitle(R.string.error_title)
+                    .setMessage(R.string.unable_to_view_file_message)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> finishOnDialogOk(dialog, which))
+                    .setCancelable(false)
+                    .create()
                     .show();
         }
     }
@@ -109,7 +109,7 @@ public class PdfActivity extends NonLoginActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycler_view);
         String title = getIntent().hasExtra("ExtraScreenTitle") ? getIntent().getStringExtra("ExtraScreenTitle") :
-                IntentFactory.defaultTitle(this);
+                getString(R.string.pdf_viewer_default_title);
         setToolbarTitle(title);
         // Without the FilePath extra, nothing is opened and no error dialog is shown.
         if (getIntent().hasExtra("FilePath")) {
@@ -142,9 +142,9 @@ public class PdfActivity extends NonLoginActivity {
         // Shares the file with read permission granted to the receiving app. If no app can handle
         // it, a dialog says so instead.
         if (item.getItemId() == R.id.menu_action_share) {
-            Intent intent = IntentFactory.createFileIntent(this, pdfFile, "application/pdf", false);
-            if (IntentFactory.canResolve(this, intent)) {
-                IntentFactory.grantReadPermission(this, intent);
+            Intent intent = IntentFactory.createFileViewIntent(this, pdfFile, "application/pdf", false);
+            if (IntentFactory.isIntentResolvable(this, intent)) {
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivityForResult(intent, 123);
             } else {
                 UnsuccessfulPostDialogFragment dialog = new UnsuccessfulPostDialogFragment();

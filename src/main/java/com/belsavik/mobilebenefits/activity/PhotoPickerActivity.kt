@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import ui.showTextAlert
+import app.ui.ext.showTextAlert
 import app.core.ResourceIds2
 import app.navigation.ConfigLocator
 import com.belsavik.timeout.TimeoutActivity

@@ -21,11 +21,11 @@ public class PreLoginInfoActivity extends ScreenActivity {
         restoreScreenState(screen);
         if (findViewById(R.id.content_fragment) != null) {
             try {
-                FragmentTransaction ft = getSupportFragmentManager().p();
-                if (contentFragment != null) ft.p(contentFragment);
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                if (contentFragment != null) ft.remove(contentFragment);
                 contentFragment = new PreLoginInfoFragment();
-                ft.b(R.id.content_fragment, contentFragment);
-                ft.i();
+                ft.add(R.id.content_fragment, contentFragment);
+                ft.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
                 contentFragment = null;

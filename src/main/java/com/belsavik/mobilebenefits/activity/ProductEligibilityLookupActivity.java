@@ -16,7 +16,7 @@ import app.core.R;
 import app.core.ScreenName;
 import app.navigation.AnalyticsIdentifiers;
 import app.network.WelrorelProtectionHelper;
-import app.network.FragmentLookup;
+import app.network.FragmentVisibility;
 import app.network.ServiceUris;
 import app.webrequest.ServiceResponse;
 import app.webrequest.WebRequestTask;
@@ -45,9 +45,8 @@ public class ProductEligibilityLookupActivity extends ScreenActivity implements 
      * These tags must match the ones passed to showFragment.
      */
     private boolean isResultOrScannerShown() {
-        FragmentLookup.Checker checker = FragmentLookup.checker;
-        return (checker.isShown(getSupportFragmentManager(), "PRODUCT_ELIGIBILITY_INFO"))
-                || checker.isShown(getSupportFragmentManager(), "BARCODE_SCANNER");
+        return (FragmentVisibility.Companion.isFragmentVisible(getSupportFragmentManager(), "PRODUCT_ELIGIBILITY_INFO"))
+                || FragmentVisibility.Companion.isFragmentVisible(getSupportFragmentManager(), "BARCODE_SCANNER");
     }
 
     /**
@@ -84,7 +83,7 @@ public class ProductEligibilityLookupActivity extends ScreenActivity implements 
         restoreScreenState(screen);
         // Only a non-restoring render with no fragments yet shows the scanner, so a re-render does
         // not throw away a result or manual entry.
-        if (!restoring && getSupportFragmentManager().x0().size() < 1)
+        if (!restoring && getSupportFragmentManager().getFragments().size() < 1)
             showFragment(BarcodeScannerFragment.Companion.newInstance(), "BARCODE_SCANNER");
     }
 
@@ -120,7 +119,7 @@ public class ProductEligibilityLookupActivity extends ScreenActivity implements 
     private void handleHomeMenuItem(@NonNull MenuItem item) {
         if (isResultOrScannerShown()) {
             openLoginAndClearSession();
-        } else if (FragmentLookup.checker.isShown(getSupportFragmentManager(), "BARCODE_MANUAL_ENTRY")) {
+        } else if (FragmentVisibility.Companion.isFragmentVisible(getSupportFragmentManager(), "BARCODE_MANUAL_ENTRY")) {
             showBarcodeScanner();
         } else {
             super.onOptionsItemSelected(item);
@@ -175,10 +174,10 @@ public class ProductEligibilityLookupActivity extends ScreenActivity implements 
      */
     private void showFragment(Fragment fragment, String tag) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.p();
-        ft.r(R.id.content_fragment, fragment, tag)
-                .v(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        ft.i();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.content_fragment, fragment, tag)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        ft.commitAllowingStateLoss();
     }
 
     private void handleBarcodeLookupResult(String url, RequestCallback callback, @Nullable String errorAction,

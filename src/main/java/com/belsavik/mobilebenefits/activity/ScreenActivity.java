@@ -36,7 +36,7 @@ import app.core.ViewIds;
 import featureflags.FeatureFlag;
 import featureflags.FeatureFlags;
 import fingerprint.FingerprintAgreement;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import app.navigation.ActionTypeMapper;
 import app.navigation.AnalyticsIdentifiers;
 import app.navigation.ConfigLocator;
@@ -85,6 +85,7 @@ import com.belsavik.mobilebenefits.onclicklistener.CloseActionOnClickListener;
 import com.belsavik.mobilebenefits.onclicklistener.SubmitActionOnClickListener;
 import com.belsavik.mobilebenefits.view.ScreenFooterView;
 import com.belsavik.mobilebenefits.view.ScreenHeaderView;
+import com.belsavik.mobilebenefits.view.ViewVisibility;
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Action;
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.ChooserInputValueSet;
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.ConsumerLoginResult;
@@ -112,7 +113,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class ScreenActivity extends ScreenHiltActivity implements IOwningActivity, IOnActionButtonClickListener, DatePickerDialogFragment.Builder
+public class ScreenActivity extends ScreenHiltActivity implements IOwningActivity, IOnActionButtonClickListener, DatePickerDialogFragment.DateSelectionListener
 {
 
     protected NotificationPermissionHelper notificationPreferencesHelper;
@@ -123,7 +124,9 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
 
     protected SettingsManager remoteConfig;
 
-    protected InstanceProvider featureFlagProvider;
+    protected Provider featureFlagProvider;
+
+    protected final ViewVisibility viewVisibility = new ViewVisibility();
 
     private static final int IMAGE_CAPTURE_REQUEST_CODE = 123;
 
@@ -748,10 +751,10 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
                 ScreenDataHandler screenDataHandler = new ScreenDataHandler(this);
                 String postUriAsText = postUri.toString();
                 WelrorelProtectionHelper.checkLoginProtection(this, AnalyticsIdentifiers.from(this), postUriAsText,
-                        new WelrorelProtectionHelper.Listener()
+                        new WelrorelProtectionHelper.WelrorelResultCallback()
                         {
                             @Override
-                            public void onCheckLoginProtectionCompleted(RequestCallback requestCallback, String userAgent, boolean disableSsl)
+                            public void onResult(RequestCallback requestCallback, String userAgent, boolean disableSsl)
                             {
                                 postSelectedReceipt(postUri, screenDataHandler, requestCallback, userAgent, disableSsl);
                             }
@@ -1082,7 +1085,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         }
         else
         {
-            pendingScreen = IntentFactory.getScreenFromIntent(this);
+            pendingScreen = IntentFactory.getScreen(this);
 
             if (null == pendingScreen)
             {
@@ -1350,10 +1353,10 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         String uriAsText = ServiceUris.getAuthorizationTokensUri(this).toString();
 
         WelrorelProtectionHelper.checkLoginProtection(this, AnalyticsIdentifiers.from(this), uriAsText,
-                new WelrorelProtectionHelper.Listener()
+                new WelrorelProtectionHelper.WelrorelResultCallback()
                 {
                     @Override
-                    public void onCheckLoginProtectionCompleted(RequestCallback requestCallback, String userAgent, boolean disableSsl)
+                    public void onResult(RequestCallback requestCallback, String userAgent, boolean disableSsl)
                     {
                         handleLoginPostResult(uriAsText, activateAndLaunchHandler, requestCallback, userAgent, disableSsl);
                     }
@@ -1445,7 +1448,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
 
     private void loadScreenFromIntent()
     {
-        Uri uri = IntentFactory.getScreenUriFromIntent(this);
+        Uri uri = IntentFactory.getDataUri(this);
         if (uri == null)
         {
             // renderScreen is called with null when the intent has no URI, and it reads the title
@@ -1456,18 +1459,18 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         {
             showLoadingIndicator();
             ScreenLoadHandler screenLoadHandler = new ScreenLoadHandler(this);
-            Form form = IntentFactory.getPendingForm(this);
+            Form form = IntentFactory.getPreviousForm(this);
             // A pending form is posted to obtain the next screen only when it has not been posted
             // yet. The two bank screens always load with a GET instead.
-            if (form != null && !IntentFactory.isFormPosted(this)
-                    && !ScreenName.BankInstitutionInformation.equals(IntentFactory.getScreenType(this))
-                    && !ScreenName.BankAccountMicroDepositActivationNotice.equals(IntentFactory.getScreenType(this)))
+            if (form != null && !getIntent().getBooleanExtra("extras:isFormPosted", false)
+                    && !ScreenName.BankInstitutionInformation.equals(IntentFactory.getViewType(this))
+                    && !ScreenName.BankAccountMicroDepositActivationNotice.equals(IntentFactory.getViewType(this)))
             {
                 WelrorelProtectionHelper.checkLoginProtection(this, AnalyticsIdentifiers.from(this), uri.toString(),
-                        new WelrorelProtectionHelper.Listener()
+                        new WelrorelProtectionHelper.WelrorelResultCallback()
                         {
                             @Override
-                            public void onCheckLoginProtectionCompleted(RequestCallback requestCallback, String userAgent, boolean disableSsl)
+                            public void onResult(RequestCallback requestCallback, String userAgent, boolean disableSsl)
                             {
                                 postFormForScreen(uri, form, screenLoadHandler, requestCallback, userAgent, disableSsl);
                             }
@@ -1476,10 +1479,10 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             else
             {
                 WelrorelProtectionHelper.checkLoginProtection(this, AnalyticsIdentifiers.from(this), uri.toString(),
-                        new WelrorelProtectionHelper.Listener()
+                        new WelrorelProtectionHelper.WelrorelResultCallback()
                         {
                             @Override
-                            public void onCheckLoginProtectionCompleted(RequestCallback requestCallback, String userAgent, boolean disableSsl)
+                            public void onResult(RequestCallback requestCallback, String userAgent, boolean disableSsl)
                             {
                                 requestScreen(uri, screenLoadHandler, requestCallback, userAgent, disableSsl);
                             }
@@ -1519,10 +1522,10 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
     {
         showLoadingIndicator();
         WelrorelProtectionHelper.checkLoginProtection(this, AnalyticsIdentifiers.from(this), screenUri,
-                new WelrorelProtectionHelper.Listener()
+                new WelrorelProtectionHelper.WelrorelResultCallback()
                 {
                     @Override
-                    public void onCheckLoginProtectionCompleted(RequestCallback requestCallback, String userAgent, boolean disableSsl)
+                    public void onResult(RequestCallback requestCallback, String userAgent, boolean disableSsl)
                     {
                         requestScreenFromUri(screenUri, requestCallback, userAgent, disableSsl);
                     }
@@ -1705,7 +1708,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
     private void showAttachmentOptionsDialog(int requestCode, boolean isCameraRollEnabled, Uri openDocumentUri)
     {
         SingleChoiceListDialogFragment dialog = new SingleChoiceListDialogFragment();
-        ArrayList<SingleChoiceListDialogFragment.Option> options = new ArrayList<>();
+        ArrayList<SingleChoiceListDialogFragment.ChoiceItem> options = new ArrayList<>();
         boolean isIdvUpload = "UploadIdvDocuments".equals(screen.content);
         String listItemName;
         String screenContent = screen.content;
@@ -1731,25 +1734,25 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         if (listItem.input.linkedResource.allowedDataSources.contains("CloudStorage"))
         {
             DialogInterface.OnClickListener listener = (content, which) -> onTakePhotoChosen(requestCode, content, which);
-            options.add(new SingleChoiceListDialogFragment.Option(getString(ResourceIds2.attachFromFiles), listener));
+            options.add(new SingleChoiceListDialogFragment.ChoiceItem(getString(ResourceIds2.attachFromFiles), listener));
         }
         else if (isCameraRollEnabled)
         {
             DialogInterface.OnClickListener listener = (content, which) -> onPickFromRollChosen(requestCode, content, which);
-            options.add(new SingleChoiceListDialogFragment.Option(getString(ResourceIds2.attachFromCameraRoll), listener));
+            options.add(new SingleChoiceListDialogFragment.ChoiceItem(getString(ResourceIds2.attachFromCameraRoll), listener));
         }
 
         DialogInterface.OnClickListener cameraListener = (content, which) -> onCameraChosen(requestCode, content, which);
-        options.add(new SingleChoiceListDialogFragment.Option(getString(ResourceIds2.attachFromCamera), cameraListener));
+        options.add(new SingleChoiceListDialogFragment.ChoiceItem(getString(ResourceIds2.attachFromCamera), cameraListener));
         // The receipt organizer is never offered on IDV document screens.
         if (!isIdvUpload && openDocumentUri != null)
         {
             DialogInterface.OnClickListener organizerListener =
                     (content, which) -> onReceiptOrganizerChosen(requestCode, openDocumentUri, content, which);
-            options.add(new SingleChoiceListDialogFragment.Option(getString(ResourceIds2.attachFromReceiptOrganizer), organizerListener));
+            options.add(new SingleChoiceListDialogFragment.ChoiceItem(getString(ResourceIds2.attachFromReceiptOrganizer), organizerListener));
         }
 
-        dialog.setOptions(getString(isIdvUpload ? ResourceIds2.attachDocumentTitle : ResourceIds2.attachReceiptTitle), options, true);
+        dialog.configure(getString(isIdvUpload ? ResourceIds2.attachDocumentTitle : ResourceIds2.attachReceiptTitle), options, true);
         showDialogFragment(dialog);
     }
 
@@ -1867,7 +1870,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
 
     private void openFileExternally(File file, String contentType, int requestCode)
     {
-        Intent intent = IntentFactory.createViewFileIntent(this, file, contentType, true);
+        Intent intent = IntentFactory.createFileViewIntent(this, file, contentType, true);
         if (intent.resolveActivity(getPackageManager()) == null)
         {
             UnsuccessfulPostDialogFragment dialog = new UnsuccessfulPostDialogFragment();
@@ -1880,7 +1883,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
 
     private void openPdfInViewer(File file, String fileDisplayName)
     {
-        startActivity(IntentFactory.createPdfViewerIntent(this, file.getPath(), fileDisplayName).putExtras(getIntent()));
+        startActivity(IntentFactory.createPdfIntent(this, file.getPath(), fileDisplayName).putExtras(getIntent()));
     }
 
     public void displayFileWithType(File file, String contentType, String fileDisplayName, int requestCode)
@@ -2002,10 +2005,10 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         SingleChoiceListDialogFragment dialog = new SingleChoiceListDialogFragment();
         DialogInterface.OnClickListener viewListener = (content, which) -> onViewReceiptClicked(listItem, dialog, content, which);
         DialogInterface.OnClickListener removeListener = (content, which) -> onRemoveReceiptClicked(listItem, dialog, content, which);
-        ArrayList<SingleChoiceListDialogFragment.Option> options = new ArrayList<>();
-        options.add(new SingleChoiceListDialogFragment.Option(getString(ResourceIds2.viewReceipt), viewListener));
-        options.add(new SingleChoiceListDialogFragment.Option(getString(ResourceIds2.removeReceipt), removeListener));
-        dialog.setOptions(getString("UploadIdvDocuments".equals(screen.content)
+        ArrayList<SingleChoiceListDialogFragment.ChoiceItem> options = new ArrayList<>();
+        options.add(new SingleChoiceListDialogFragment.ChoiceItem(getString(ResourceIds2.viewReceipt), viewListener));
+        options.add(new SingleChoiceListDialogFragment.ChoiceItem(getString(ResourceIds2.removeReceipt), removeListener));
+        dialog.configure(getString("UploadIdvDocuments".equals(screen.content)
                 ? ResourceIds2.documentActionsTitle : ResourceIds2.receiptActionsTitle), options, true);
         showDialogFragment(dialog);
     }
@@ -2029,10 +2032,10 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         // submission only. The caller must have set it first, or toString fails on null.
         ScreenDataHandler screenDataHandler = new ScreenDataHandler(this);
         WelrorelProtectionHelper.checkLoginProtection(this, AnalyticsIdentifiers.from(this), postUriAsText,
-                new WelrorelProtectionHelper.Listener()
+                new WelrorelProtectionHelper.WelrorelResultCallback()
                 {
                     @Override
-                    public void onCheckLoginProtectionCompleted(RequestCallback requestCallback, String userAgent, boolean disableSsl)
+                    public void onResult(RequestCallback requestCallback, String userAgent, boolean disableSsl)
                     {
                         postReceiptFile(postUriAsText, file, displayName, mimeType, screenDataHandler, progressListener,
                                 requestCallback, userAgent, disableSsl);
@@ -2092,10 +2095,10 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             String displayName = uploadedFileMap.containsKey(fileSlot) ? uploadedFileMap.get(fileSlot).getDisplayName() : file.getName();
             String mimeType = uploadedFileMap.containsKey(fileSlot) ? uploadedFileMap.get(fileSlot).getMimeType() : null;
             WelrorelProtectionHelper.checkLoginProtection(this, AnalyticsIdentifiers.from(this), result.getLinkedResourceUri().toString(),
-                    new WelrorelProtectionHelper.Listener()
+                    new WelrorelProtectionHelper.WelrorelResultCallback()
                     {
                         @Override
-                        public void onCheckLoginProtectionCompleted(RequestCallback requestCallback, String userAgent, boolean disableSsl)
+                        public void onResult(RequestCallback requestCallback, String userAgent, boolean disableSsl)
                         {
                             uploadFileSlot(batch, tag, result, file, displayName, mimeType, uploadFinalizeHandler,
                                     progressListener, requestCallback, userAgent, disableSsl);
@@ -2167,12 +2170,12 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             }
             else
             {
-                screenAsForm = IntentFactory.getPendingForm(this);
+                screenAsForm = IntentFactory.getPreviousForm(this);
             }
         }
         else
         {
-            screenAsForm = Form.concat(IntentFactory.getPendingForm(this), screen.getScreenAsForm());
+            screenAsForm = Form.concat(IntentFactory.getPreviousForm(this), screen.getScreenAsForm());
         }
 
         // Null ids come from uploads that were never finalized and are skipped, so only real
@@ -2202,7 +2205,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         }
         else
         {
-            String screenContent = IntentFactory.getScreenContent(this);
+            String screenContent = IntentFactory.getPreviousContent(this);
             if (!TextUtils.isEmpty(result.getMessage()))
             {
                 showToast2(result.getMessage());
@@ -2265,10 +2268,10 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             showDialogFragment(LoadingDialogFragment.newInstance(getString(resource)));
             FileDownloadHandler handler = new ScreenActivity.FileDownloadHandler(ScreenActivity.this);
             String downloadUri = listItem.getUri().toString();
-            WelrorelProtectionHelper.checkLoginProtection(ScreenActivity.this, AnalyticsIdentifiers.from(ScreenActivity.this), downloadUri, new WelrorelProtectionHelper.Listener()
+            WelrorelProtectionHelper.checkLoginProtection(ScreenActivity.this, AnalyticsIdentifiers.from(ScreenActivity.this), downloadUri, new WelrorelProtectionHelper.WelrorelResultCallback()
             {
                 @Override
-                public void onCheckLoginProtectionCompleted(RequestCallback requestCallback, String userAgent, boolean disableSsl)
+                public void onResult(RequestCallback requestCallback, String userAgent, boolean disableSsl)
                 {
                     downloadFile(downloadUri, handler, requestCallback, userAgent, disableSsl);
                 }
@@ -2294,7 +2297,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         @Override
         public void execute(ListItem listItem)
         {
-            startActivity(IntentFactory.createViewUriIntent(listItem.getUri()));
+            startActivity(IntentFactory.createViewIntent(listItem.getUri()));
         }
     }
 
@@ -2386,7 +2389,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         {
             String mailLink = listItem.uri;
             MailTo mailTo = MailTo.parse(mailLink);
-            Intent emailIntent = IntentFactory.createMailIntent(getApplicationContext(), mailTo);
+            Intent emailIntent = IntentFactory.createEmailIntent(getApplicationContext(), mailTo);
             startActivity(emailIntent);
         }
     }
@@ -2483,7 +2486,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         private void openExternalLink(ListItem listItem, DialogInterface dialog, int which)
         {
             dialog.dismiss();
-            startActivity(IntentFactory.createViewUriIntent(listItem.getUri()));
+            startActivity(IntentFactory.createViewIntent(listItem.getUri()));
         }
 
         @Override
@@ -2501,7 +2504,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
     {
         private void openUrl(ListItem listItem, DialogInterface dialog, int which)
         {
-            startActivity(IntentFactory.createViewUriIntent(Uri.parse(listItem.uri)));
+            startActivity(IntentFactory.createViewIntent(Uri.parse(listItem.uri)));
         }
 
         @Override
@@ -2550,10 +2553,10 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
 
         String uriAsText = uri.toString();
         LoginDataHandler loginDataHandler = new LoginDataHandler(this);
-        WelrorelProtectionHelper.checkLoginProtection(this, AnalyticsIdentifiers.from(this), uriAsText, new WelrorelProtectionHelper.Listener()
+        WelrorelProtectionHelper.checkLoginProtection(this, AnalyticsIdentifiers.from(this), uriAsText, new WelrorelProtectionHelper.WelrorelResultCallback()
         {
             @Override
-            public void onCheckLoginProtectionCompleted(RequestCallback requestCallback, String userAgent, boolean disableSsl)
+            public void onResult(RequestCallback requestCallback, String userAgent, boolean disableSsl)
             {
                 handleSubmitUrlResult(pendingAction, uri, formBytes, monitorTransaction, loginDataHandler, requestCallback, userAgent, disableSsl);
             }
@@ -2789,18 +2792,18 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
                 if ("DashboardExpensePayEobDisclaimer".equals(loginResult.link.content))
                 {
                     context.openScreenWithForm(uri, output.loginResult.link.screenTitle, ScreenName.HsaDistributionDisclaimer,
-                            IntentFactory.getPendingForm(context));
+                            IntentFactory.getPreviousForm(context));
                 }
                 else
                 {
                     context.openScreenWithForm(uri, output.loginResult.link.screenTitle, ScreenName.Generic,
-                            IntentFactory.getPendingForm(context));
+                            IntentFactory.getPreviousForm(context));
                 }
             }
             else if ("HsaDistributionAdvanceAccountAffirmation".equals(screenContent))
             {
                 context.openScreenWithForm(Uri.parse(output.loginResult.link.uri), output.loginResult.link.screenTitle,
-                        ScreenName.HsaDistributionDisclaimer, IntentFactory.getPendingForm(context));
+                        ScreenName.HsaDistributionDisclaimer, IntentFactory.getPreviousForm(context));
             }
             else if ("ElevatePermissionsOptions".equals(screenContent))
             {
@@ -2811,10 +2814,10 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
 
                 final ActivateSuccessHandler activateSuccessHandler = new ActivateSuccessHandler(context);
                 String uriAsText = ServiceUris.getAuthorizationTokensUri(context).toString();
-                WelrorelProtectionHelper.checkLoginProtection(context, AnalyticsIdentifiers.from(context), uriAsText, new WelrorelProtectionHelper.Listener()
+                WelrorelProtectionHelper.checkLoginProtection(context, AnalyticsIdentifiers.from(context), uriAsText, new WelrorelProtectionHelper.WelrorelResultCallback()
                 {
                     @Override
-                    public void onCheckLoginProtectionCompleted(RequestCallback requestCallback, String userAgent, boolean disableSsl)
+                    public void onResult(RequestCallback requestCallback, String userAgent, boolean disableSsl)
                     {
                         requestAgreementAccess(context, uriAsText, activateSuccessHandler, requestCallback, userAgent, disableSsl);
                     }
@@ -2824,7 +2827,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             {
                 context.startLoginFlow(loginResult);
             }
-            else if ("LoginInformationOptions".equals(screenContent) || IntentFactory.isLoginFlowInProgress(context))
+            else if ("LoginInformationOptions".equals(screenContent) || IntentFactory.isLoggingIn(context))
             {
                 context.handleLogoutRequiredResult(loginResult);
             }
@@ -2916,7 +2919,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             {
                 Uri uri = Uri.parse(output.loginResult.link.uri);
                 context.openScreenWithForm(uri, output.loginResult.link.screenTitle,
-                        ScreenName.BankInstitutionInformation, Form.concat(IntentFactory.getPendingForm(context), screen.getScreenAsForm()));
+                        ScreenName.BankInstitutionInformation, Form.concat(IntentFactory.getPreviousForm(context), screen.getScreenAsForm()));
             }
             else if ("AddUpdateBankAccountMicroDepositActivationNotice".equals(screenContent))
             {
@@ -2995,7 +2998,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
                 // The challenge gets the pending form from the intent for the micro deposit
                 // notice, and the screen's own fields for every other screen.
                 Form submittingForm = ("AddUpdateBankAccountMicroDepositActivationNotice"
-                        .equals(screen.content)) ? IntentFactory.getPendingForm(context) : screen.getScreenAsForm();
+                        .equals(screen.content)) ? IntentFactory.getPreviousForm(context) : screen.getScreenAsForm();
                 String transactionId;
 
                 // The transaction id is the URI of the remove link on the bank account details
@@ -3201,10 +3204,10 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         {
             String actionUriAsText = getAction().uri;
             WelrorelProtectionHelper.checkLoginProtection(ScreenActivity.this, AnalyticsIdentifiers.from(ScreenActivity.this), actionUriAsText,
-                    new WelrorelProtectionHelper.Listener()
+                    new WelrorelProtectionHelper.WelrorelResultCallback()
                     {
                         @Override
-                        public void onCheckLoginProtectionCompleted(RequestCallback requestCallback, String userAgent, boolean disableSsl)
+                        public void onResult(RequestCallback requestCallback, String userAgent, boolean disableSsl)
                         {
                             handleActionResult(actionUriAsText, requestCallback, userAgent, disableSsl);
                         }
@@ -3234,7 +3237,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             {
                 showToast(result.loginResult);
                 ((LogoutHandler) logoutHandlerProvider.get()).logout();
-                Intent intent = IntentFactory.createLogoutIntent(ScreenActivity.this);
+                Intent intent = IntentFactory.createLoginIntent(ScreenActivity.this, Boolean.TRUE);
                 startActivity(intent);
             }
             else
@@ -3350,10 +3353,10 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             ResourceHelper.convertToNextPageLoadingListItem(listItem, getString(ResourceIds2.loadingNextPage));
             getListAdapter().notifyDataSetChanged();
             NextPageDataHandler nextPageDataHandler = new NextPageDataHandler(ScreenActivity.this);
-            WelrorelProtectionHelper.checkLoginProtection(ScreenActivity.this, AnalyticsIdentifiers.from(ScreenActivity.this), uriAsText, new WelrorelProtectionHelper.Listener()
+            WelrorelProtectionHelper.checkLoginProtection(ScreenActivity.this, AnalyticsIdentifiers.from(ScreenActivity.this), uriAsText, new WelrorelProtectionHelper.WelrorelResultCallback()
             {
                 @Override
-                public void onCheckLoginProtectionCompleted(RequestCallback requestCallback, String userAgent, boolean disableSsl)
+                public void onResult(RequestCallback requestCallback, String userAgent, boolean disableSsl)
                 {
                     requestNextPage(uriAsText, nextPageDataHandler, requestCallback, userAgent, disableSsl);
                 }

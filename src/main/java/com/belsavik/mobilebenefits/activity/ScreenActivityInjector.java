@@ -9,18 +9,18 @@ import pushtoken.NotificationPermissionHelper;
  * Static setters that hand dependencies to a ScreenActivity; each one only assigns the given value
  * to its field.
  */
-public abstract class ScreenActivityInjector implements t6.b_2 {
+public abstract class ScreenActivityInjector implements dagger.MembersInjector {
   /**
    * The provider is stored as given, so its value is obtained later, not at injection time.
    */
   public static void injectFeatureFlagProvider(ScreenActivity instance,
-      t6.a_2 featureFlagProvider) {
+      javax.inject.Provider featureFlagProvider) {
     instance.featureFlagProvider = featureFlagProvider;
   }
 
   public static void injectFeatureConfig(ScreenActivity instance,
       SettingsManager featureConfig) {
-    instance.featureConfig = featureConfig;
+    instance.remoteConfig = featureConfig;
   }
 
   public static void injectSessionManager(ScreenActivity instance,

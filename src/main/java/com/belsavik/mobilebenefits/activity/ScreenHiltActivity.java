@@ -22,7 +22,7 @@ abstract class ScreenHiltActivity extends NonLoginActivity {
     // The flag is set before injecting so a second listener call does nothing.
     if (!injected) {
       injected = true;
-      ((ScreenActivityGeneratedInjector) ((D6.c_2) D6.e_2.a(this)).generatedComponent()).injectScreenActivity((ScreenActivity) D6.e_2.a(this));
+      ((ScreenActivityGeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectScreenActivity((ScreenActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

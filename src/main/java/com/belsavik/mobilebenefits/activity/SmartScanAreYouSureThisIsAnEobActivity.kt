@@ -8,16 +8,16 @@ import app.core.ScreenName
 import app.core.ViewIds
 import app.navigation.AnalyticsIdentifiers
 import app.network.WelrorelProtectionHelper
-import network.ThumbnailConfigs
-import image.ThumbnailModel
-import ui.setClickAction
+import app.network.HeaderUtils
+import com.bumptech.glide.load.model.GlideUrl
+import app.ui.ext.setClickAction
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.belsavik.mobilebenefits.view.ThumbnailPlaceholder
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.ListItem
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen
 import com.belsavik.mobilebenefits.webservice.datacontract.helper.ResourceQuery
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class SmartScanAreYouSureThisIsAnEobActivity : ScreenActivity() {
 
@@ -31,20 +31,20 @@ class SmartScanAreYouSureThisIsAnEobActivity : ScreenActivity() {
         else {
             // Builds the authenticated request from the URL and user header that the protection
             // check returns.
-            val pendingRequestGlideUrl = ThumbnailConfigs.create(view.context, requestUrl, userHeaderId)
+            val pendingRequestGlideUrl = HeaderUtils.buildHeaders(view.context, requestUrl, userHeaderId)
             val errorDrawable = ThumbnailPlaceholder(view.context)
             val appLogoUriString = ResourceQuery.getFirstListItemFirstLineName("SmartScanAreYouSureThisIsAnEobThumbnailUri", screen)
             // The screen-supplied URI and the built request go into one model; caching is turned
             // off and the placeholder is shown on error.
             Glide.with(view.context)
                 .load(
-                    ThumbnailModel(
+                    GlideUrl(
                         appLogoUriString,
                         pendingRequestGlideUrl.build(),
                     )
                 )
-                .h(CacheStrategy.NONE)
-                .d0(errorDrawable)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(errorDrawable)
                 .into(view)
         }
     }

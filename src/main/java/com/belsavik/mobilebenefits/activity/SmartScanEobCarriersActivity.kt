@@ -76,6 +76,6 @@ class SmartScanEobCarriersActivity : ScreenActivity() {
                 .first())
 
         val recyclerView = findViewById<RecyclerView>(ResourceIds.carrierList)
-        recyclerView.adapter = CarrierListAdapter(colorManager, contents)
+        recyclerView.adapter = CarrierListAdapter(toolbarHelper, contents)
     }
 }

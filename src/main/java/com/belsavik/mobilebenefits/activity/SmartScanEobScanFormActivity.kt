@@ -13,7 +13,7 @@ import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.core.ResourceIds
 import app.core.StringIds
 import app.core.ViewIds
@@ -74,7 +74,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
 
     private var maximalFileSize: Int = 0
 
-    override fun onCameraResult(success: Boolean) {
+    override fun onPhotoCaptureResult(success: Boolean) {
         if (success == false) return
         var file = FileAccessHelper.createTempFile(this)
         var tempFile = ConfigLocator.getInstance(this).getTempFile()
@@ -93,7 +93,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
 
     override fun renderScreen(b: Screen?, isRestored: Boolean) {
         setContentView(ViewIds.activity_smart_scan_eob_scan_form)
-        setScreenTitle(b?.title)
+        setToolbarTitle(b?.title)
         restoreScreenState(b)
         // Temp files are wiped only on a fresh start; on restore the saved page items still point
         // at them.
@@ -180,7 +180,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
 
         var textTitle = findViewById<TextView>(ResourceIds.card_title)
         textTitle.setText(formTitle)
-        colorManager.setCardHeaderColors(textTitle)
+        toolbarHelper.setCardHeaderColors(textTitle)
 
         nextButton = findViewById<MaterialButton>(ResourceIds.next_button)
         nextButton.setText(submitName)
@@ -189,13 +189,13 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
             onSubmitClicked(this, submitUri, b, it)
         }
 
-        colorManager.styleRaisedButton(nextButton)
+        toolbarHelper.styleRaisedButton(nextButton)
         addPagesItem = SmartScanPageAdapter.AddPagesItem(addPagesLabel)
-        var adapterItems: MutableList<SmartScanPageAdapter.PageItem> = mutableListOf(addPagesItem)
+        var adapterItems: MutableList<Any> = mutableListOf(addPagesItem)
 
-        adapter = SmartScanPageAdapter(colorManager, adapterItems)
-        adapter.setListener(object : SmartScanPageAdapter.Listener {
-            override fun onAddPagesClicked() {
+        adapter = SmartScanPageAdapter(toolbarHelper, adapterItems)
+        adapter.listener = object : SmartScanPageAdapter.PageActionListener {
+            override fun onAddPagesRequested() {
                 if (consumerReachedScanLimit) {
                     showScanLimitPopup(b)
                 } else {
@@ -210,20 +210,20 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
                 }
             }
 
-            override fun onRemovePageClicked(position: Int) {
+            override fun onPageDeleteRequested(position: Int) {
                 adapter.removeItemAt(position)
                 refreshControls()
             }
 
-            override fun onPageClicked(position: Int) {
+            override fun onPageEditRequested(position: Int) {
                 var clickedPage = adapter.items.get(position) as SmartScanPageAdapter.PageItem
                 viewPage(clickedPage)
             }
-        })
+        }
 
         var recyclerView = findViewById<RecyclerView>(ResourceIds.page_list)
         recyclerView.setAdapter(adapter)
-        recyclerView.j(k_2(this, 1))
+        recyclerView.addItemDecoration(DividerItemDecoration(this, 1))
         refreshControls()
     }
 
@@ -309,7 +309,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
 
             var errorTitle: String = getString(StringIds.error_title)
 
-            infoDialogFragment.setTitleAndMessage(errorTitle, scanFormMaximalFileSizeErrorMessage)
+            infoDialogFragment.showTitledMessage(errorTitle, scanFormMaximalFileSizeErrorMessage)
             showDialogFragment(infoDialogFragment)
             fileSizeErrorPending = false
         }
@@ -467,7 +467,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
             startActivityForResult(intent, 145)
         }
         val cloudOptionAction: () -> Unit = {
-            val intent: Intent = IntentFactory.getIntentForStorageAccessFramework(availableMimeTypes.toTypedArray<String>())
+            val intent: Intent = IntentFactory.createFilePickerIntent(availableMimeTypes.toTypedArray<String>())
             startActivityForResult(intent, 147)
         }
 
@@ -518,9 +518,9 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
 
     private fun viewPage(page: SmartScanPageAdapter.PageItem) {
         val intent = if ((page as SmartScanPageItemDefault).contentType == "application/pdf") {
-            IntentFactory.getPdfViewerIntent(this, File((page as SmartScanPageItemDefault).filePath).getPath(), (page as SmartScanPageItemDefault).fileName)
+            IntentFactory.createPdfIntent(this, File((page as SmartScanPageItemDefault).filePath).getPath(), (page as SmartScanPageItemDefault).fileName)
         } else {
-            IntentFactory.getFileViewerIntent(this, File((page as SmartScanPageItemDefault).filePath), (page as SmartScanPageItemDefault).contentType, false)
+            IntentFactory.createFileViewIntent(this, File((page as SmartScanPageItemDefault).filePath), (page as SmartScanPageItemDefault).contentType, false)
         }
 
         startActivity(intent)
@@ -537,7 +537,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
         // A missing or zero page limit rejects every submission that has at least one page.
         if (totalPages > maxPageCount) {
             var infoDialogFragment = InfoDialogFragment()
-            infoDialogFragment.setTitleAndMessage(maxPageCountExceededPopupTitle, maxPageCountExceededPopupMessage)
+            infoDialogFragment.showTitledMessage(maxPageCountExceededPopupTitle, maxPageCountExceededPopupMessage)
             showDialogFragment(infoDialogFragment)
             return
         }
@@ -553,7 +553,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
             val pdfFileLength = pdfFile.length()
             if (pdfFileLength > maximalMergedFileSize) {
                 var infoDialogFragment = InfoDialogFragment()
-                infoDialogFragment.setTitleAndMessage(maximalMergedFileSizeExceededLabel, maximalMergedFileSizeExceededMessage)
+                infoDialogFragment.showTitledMessage(maximalMergedFileSizeExceededLabel, maximalMergedFileSizeExceededMessage)
                 showDialogFragment(infoDialogFragment)
                 return
             } else {
@@ -618,7 +618,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
         val outputLength: Long = outputFile.length()
         if (outputLength > maximalMergedFileSize) {
             var infoDialogFragment = InfoDialogFragment()
-            infoDialogFragment.setTitleAndMessage(maximalMergedFileSizeExceededLabel, maximalMergedFileSizeExceededMessage)
+            infoDialogFragment.showTitledMessage(maximalMergedFileSizeExceededLabel, maximalMergedFileSizeExceededMessage)
             showDialogFragment(infoDialogFragment)
             // An oversized merged file is deleted at once; an uploaded one is left for
             // clearTempFiles after the response.
@@ -641,7 +641,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
             val dialog = InfoDialogFragment()
             val title = scanLimitItem.listItemMessage.title
             val text = scanLimitItem.listItemMessage.text
-            dialog.setTitleAndMessage(title, text)
+            dialog.showTitledMessage(title, text)
             showDialogFragment(dialog)
             result = Unit
         } else {
@@ -682,11 +682,11 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
                 var message: CharSequence? = scanUploadFormResult.getMessage()
                 // A toast is shown only for a non-empty message, so a blank toast never appears.
                 if (message != null && message.length != 0) {
-                    activity.showToast(scanUploadFormResult.getMessage())
+                    activity.showToast(scanUploadFormResult)
                 }
                 var parsedUri = Uri.parse(scanUploadFormResult.link.uri)
                 var link: Link = scanUploadFormResult.link
-                activity.navigateToScreen(parsedUri, link.screenTitle,
+                activity.openScreen(parsedUri, link.screenTitle,
                     ScreenRouter.screenForLegacyName(link.content))
             } else {
                 activity.showUnsuccessfulFormDialogAndRebind()

@@ -16,7 +16,7 @@ import app.core.ScreenName
 import app.core.ViewIds
 import app.navigation.AnalyticsIdentifiers
 import app.network.WelrorelProtectionHelper
-import app.popup.NavigationPopupStrings
+import app.navigation.NavigationPopupStrings
 import app.ui.ext.ButtonHelper
 import app.webrequest.ServiceResponse
 import app.webrequest.WebRequestTask
@@ -35,7 +35,7 @@ import com.belsavik.mobilebenefits.webservice.datacontract.helper.ResourceQuery
  * from the screen actions. Leaving the screen goes through confirmation popups when the screen
  * supplies their strings.
  */
-class SmartScanEobSummaryActivity : ScreenActivity(), VerticalButtonsDialogFragment.Listener {
+class SmartScanEobSummaryActivity : ScreenActivity(), VerticalButtonsDialogFragment.DialogListener {
 
     private var goBackPopupTitle: String? = null
     private var goBackPopupMessage: String? = null
@@ -72,7 +72,7 @@ class SmartScanEobSummaryActivity : ScreenActivity(), VerticalButtonsDialogFragm
         // behaviour, even if the message or labels are present.
         if (popupTitle != null) {
             val navigation = findViewById<BottomNavigation>(ResourceIds.navigation)
-            navigation.setPopupStrings(NavigationPopupStrings(
+            navigation.setBottomNavigationDialogModel(NavigationPopupStrings(
                 popupTitle, popupMessage, cancelLabel, exitLabel))
         }
         //endregion
@@ -121,7 +121,7 @@ class SmartScanEobSummaryActivity : ScreenActivity(), VerticalButtonsDialogFragm
 
             val tryAgainButton = findViewById<MaterialButton>(ResourceIds.tryAgainButton)
 
-            colorManager.setButtonTextColor(tryAgainButton)
+            toolbarHelper.setButtonTextColor(tryAgainButton)
 
             val tryAgainLabel = ResourceQuery.getFirstLineName(ResourceQuery.getFirstListItem(
                 "SmartScanEobSummaryAlertTryAgain", screen))
@@ -188,7 +188,7 @@ class SmartScanEobSummaryActivity : ScreenActivity(), VerticalButtonsDialogFragm
         }
 
         val summaryList = findViewById<RecyclerView>(ResourceIds.summaryList)
-        summaryList.adapter = SummaryListAdapter(colorManager, contents)
+        summaryList.adapter = SummaryListAdapter(toolbarHelper, contents)
         summaryList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         val buttonBoxPrimaryButton = findViewById<MaterialButton>(
@@ -209,7 +209,7 @@ class SmartScanEobSummaryActivity : ScreenActivity(), VerticalButtonsDialogFragm
                 openUri(actionItem1.uri, false)
             }
             buttonBoxPrimaryButton.visibility = View.VISIBLE
-            colorManager.styleRaisedButton(buttonBoxPrimaryButton)
+            toolbarHelper.styleRaisedButton(buttonBoxPrimaryButton)
         }
 
         val actionItem2 = actionsWithUri?.getOrNull(1)
@@ -223,7 +223,7 @@ class SmartScanEobSummaryActivity : ScreenActivity(), VerticalButtonsDialogFragm
                 openUri(actionItem2.uri, true)
             }
             buttonBoxSecondaryButton.visibility = View.VISIBLE
-            colorManager.setButtonTextColor(buttonBoxSecondaryButton)
+            toolbarHelper.setButtonTextColor(buttonBoxSecondaryButton)
         }
 
         val extraButtonLabel = ResourceQuery.getFirstListItem(
@@ -237,7 +237,7 @@ class SmartScanEobSummaryActivity : ScreenActivity(), VerticalButtonsDialogFragm
                 openListItem(extraButtonLabel)
             }
             buttonBoxPrimaryButton.visibility = View.VISIBLE
-            colorManager.styleRaisedButton(buttonBoxPrimaryButton)
+            toolbarHelper.styleRaisedButton(buttonBoxPrimaryButton)
         }
     }
 
@@ -248,7 +248,7 @@ class SmartScanEobSummaryActivity : ScreenActivity(), VerticalButtonsDialogFragm
      */
     private fun openUri(uri: String, shouldNavigateHome: Boolean = false) {
 
-        WelrorelProtectionHelper.blockIfNeeded(
+        WelrorelProtectionHelper.checkLoginProtection(
             this,
             AnalyticsIdentifiers.forActivity(this),
             uri) { continueAction, challengeResponse, error ->
@@ -330,14 +330,14 @@ class SmartScanEobSummaryActivity : ScreenActivity(), VerticalButtonsDialogFragm
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onNeutralButtonClicked(dialog: DialogFragment) {
+    override fun onPositiveClick(dialog: DialogFragment) {
         // Opens the expense form with the manual-edit uri and title captured in renderScreen.
         openScreen(Uri.parse(manualEditUri),
             manualEditScreenTitle,
             ScreenName.ExpenseForm)
     }
 
-    override fun onCancelButtonClicked(dialog: DialogFragment) {
+    override fun onNeutralClick(dialog: DialogFragment) {
         // Cancelling the dialog finishes the whole activity, not just the dialog.
         finish()
     }

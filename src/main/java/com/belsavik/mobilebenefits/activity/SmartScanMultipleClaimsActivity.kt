@@ -47,17 +47,17 @@ class SmartScanMultipleClaimsActivity : ScreenActivity() {
     override fun renderScreen(screen: Screen?, isRestored: Boolean) {
         setContentView(ViewIds.activity_smart_scan_multiple_claims)
 
-        setScreenTitle(screen?.title)
+        setToolbarTitle(screen?.title)
 
-        val items = ArrayList<Any>()
+        val items = ArrayList<SmartScanMultipleItemAdapter.MultipleItem>()
 
         val tvTitle = findViewById<TextView>(ResourceIds.stage_title)
         tvTitle.text = ResourceQuery.getFirstLineName(ResourceQuery.getFirstListItem("SmartScanMultipleClaimsStageTitle", screen))
-        colorManager.setPrimaryTextColor(tvTitle)
+        toolbarHelper.setPrimaryTextColor(tvTitle)
 
         val tvText = findViewById<TextView>(ResourceIds.stage_description)
         tvText.text = ResourceQuery.getFirstLineName(ResourceQuery.getFirstListItem("SmartScanMultipleClaimsStageDesc", screen))
-        colorManager.setPrimaryTextColor(tvText)
+        toolbarHelper.setPrimaryTextColor(tvText)
 
         goBackTitle = ResourceQuery.getFirstLineName(ResourceQuery.getFirstListItem("SmartScanMultipleClaimsGoBackPopupTitle", screen))
         goBackMessage = ResourceQuery.getFirstLineName(ResourceQuery.getFirstListItem("SmartScanMultipleClaimsGoBackPopupMessage", screen))
@@ -111,7 +111,7 @@ class SmartScanMultipleClaimsActivity : ScreenActivity() {
         }
 
         val itemsList = findViewById<RecyclerView>(ResourceIds.claims_list)
-        itemsList.adapter = SmartScanMultipleItemAdapter(colorManager, items)
+        itemsList.adapter = SmartScanMultipleItemAdapter(toolbarHelper, items)
         itemsList.addItemDecoration(DividerItemDecoration(itemsList.context, DividerItemDecoration.VERTICAL))
 
         val skipBtn = findViewById<MaterialButton>(ResourceIds.skip_button)
@@ -132,7 +132,7 @@ class SmartScanMultipleClaimsActivity : ScreenActivity() {
             skipBtn.setClickListener {
                 showSkipPopup()
             }
-            colorManager.setButtonTextColor(skipBtn)
+            toolbarHelper.setButtonTextColor(skipBtn)
             doneBtn.visibility = View.GONE
         } else if (doneItem != null) {
             // The done image is made visible only in this branch. The other branches leave it as
@@ -143,7 +143,7 @@ class SmartScanMultipleClaimsActivity : ScreenActivity() {
             doneBtn.setClickListener {
                 goToNextScreen()
             }
-            colorManager.styleRaisedButton(doneBtn)
+            toolbarHelper.styleRaisedButton(doneBtn)
             skipBtn.visibility = View.GONE
         }
     }
@@ -178,6 +178,14 @@ class SmartScanMultipleClaimsActivity : ScreenActivity() {
             }
             else -> super.onOptionsItemSelected(item)
         }
+    }
+
+    /**
+     * Opens the item behind the bottom button that is shown: the skip popup's discard item, or else
+     * the done item.
+     */
+    private fun goToNextScreen() {
+        (skipDiscardItem ?: doneButtonItem)?.let { openListItem(it) }
     }
 
     /**

@@ -24,14 +24,14 @@ public class WebViewActivity extends ScreenActivity {
             try {
                 // The fragment manager methods here are single letters; each step only queues a
                 // change that takes effect when the transaction is finished below.
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 // A fragment left from an earlier render is passed to the transaction before a
                 // fresh one is created, so a re-render never keeps two fragments.
                 if (webViewFragment != null)
-                    fragmentTransaction.p(webViewFragment);
+                    fragmentTransaction.remove(webViewFragment);
                 webViewFragment = new WebViewFragment();
-                fragmentTransaction.b(ResourceIds.webViewFragmentContainer, webViewFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.add(ResourceIds.webViewFragmentContainer, webViewFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             } catch(Exception x) {
                 x.printStackTrace();
                 // On any failure the field is cleared so the bind below is skipped and no

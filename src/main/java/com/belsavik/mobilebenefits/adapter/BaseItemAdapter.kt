@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Every change to the list is followed by the matching notify call, so the RecyclerView stays in
  * step with the data. The list passed in is used as is, not copied.
  */
-internal abstract class BaseItemAdapter(private val items: MutableList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class BaseItemAdapter(private val items: MutableList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = items.size
 
@@ -30,7 +30,7 @@ internal abstract class BaseItemAdapter(private val items: MutableList<Any>) : R
         notifyItemInserted(index)
     }
 
-    open fun addAllItems(newItems: List<Any>, startIndex: Int) {
+    open fun insertItems(newItems: List<Any>, startIndex: Int) {
         this.items.addAll(startIndex, newItems)
         notifyItemRangeInserted(startIndex, newItems.size)
     }
@@ -49,6 +49,6 @@ internal abstract class BaseItemAdapter(private val items: MutableList<Any>) : R
     }
 
     abstract inner class ItemViewHolder(view: View): RecyclerView.ViewHolder(view) {
-        abstract fun bind(item: Any)
+        abstract fun bind(item: Any?)
     }
 }

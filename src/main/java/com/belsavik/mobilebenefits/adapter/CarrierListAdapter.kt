@@ -10,8 +10,8 @@ import app.ui.ext.ButtonHelper
 
 class CarrierListAdapter(
     private val colorManager: ThemeColorizer,
-    private var items: List<CarrierItem2>
-): BaseItemAdapter(items) {
+    private var items: List<CarrierListItem>
+): BaseItemAdapter(items.toMutableList()) {
 
     /**
      * Each code doubles as a view-type id: getItemViewType returns it and onCreateViewHolder
@@ -27,32 +27,32 @@ class CarrierListAdapter(
      * Each subclass fixes its own type, and that type picks the view holder. This pairing is what
      * keeps the casts in the bind methods from throwing.
      */
-    abstract class CarrierItem2(val type: CarrierItemType)
+    abstract class CarrierListItem(val type: CarrierItemType)
 
-    data class CarrierItemDefault(
+    data class CarrierItem(
         val name: String,
-        val callback: () -> Unit) : CarrierItem2(type = CarrierItemType.DEFAULT)
+        val callback: () -> Unit) : CarrierListItem(type = CarrierItemType.DEFAULT)
 
-    data class CarrierItemNoCarrier(
+    data class NotListedCarrierItem(
         val label: String,
-        val callback: () -> Unit): CarrierItem2(type = CarrierItemType.NO_CARRIER)
+        val callback: () -> Unit): CarrierListItem(type = CarrierItemType.NO_CARRIER)
 
-    data class CarrierItemHeader(
-        val label: String): CarrierItem2(type = CarrierItemType.HEADER)
+    data class CarrierHeaderItem(
+        val label: String): CarrierListItem(type = CarrierItemType.HEADER)
 
     inner class CarrierDefaultViewHolder(
         itemView: View
     ): ItemViewHolder(itemView) {
 
         override fun bind(item: Any?) {
-            val carrierItem = item as CarrierItem2
+            val carrierItem = item as CarrierListItem
             bindCarrierItem(carrierItem)
         }
 
-        fun bindCarrierItem(item: CarrierItem2) {
+        fun bindCarrierItem(item: CarrierListItem) {
             // Throws ClassCastException if any other subtype reaches this holder, which only
             // happens if the type-to-holder pairing is broken.
-            with (item as CarrierItemDefault) {
+            with (item as CarrierItem) {
                 val textView = itemView.findViewById<TextView>(R.id.carrierNameView)
                 textView.text = name
                 ButtonHelper.setClickAction(itemView) {
@@ -67,12 +67,12 @@ class CarrierListAdapter(
     ): ItemViewHolder(itemView) {
 
         override fun bind(item: Any?) {
-            val carrierItem = item as CarrierItem2
+            val carrierItem = item as CarrierListItem
             bindNoCarrierItem(carrierItem)
         }
 
-        fun bindNoCarrierItem(item: CarrierItem2) {
-            with(item as CarrierItemNoCarrier) {
+        fun bindNoCarrierItem(item: CarrierListItem) {
+            with(item as NotListedCarrierItem) {
                 val textView = itemView.findViewById<TextView>(R.id.carrierNameView)
                 textView.text = label
                 ButtonHelper.setClickAction(itemView) {
@@ -87,12 +87,12 @@ class CarrierListAdapter(
     ): ItemViewHolder(itemView) {
 
         override fun bind(item: Any?) {
-            val carrierHeaderItem = item as CarrierItem2
+            val carrierHeaderItem = item as CarrierListItem
             bindCarrierHeader(carrierHeaderItem)
         }
 
-        fun bindCarrierHeader(item: CarrierItem2) {
-            with(item as CarrierItemHeader) {
+        fun bindCarrierHeader(item: CarrierListItem) {
+            with(item as CarrierHeaderItem) {
                 val textView = itemView.findViewById<TextView>(R.id.carrierHeaderView)
                 textView.text = label
                 colorManager.setCardHeaderColors(textView)

@@ -11,7 +11,7 @@ import app.ui.ext.ButtonHelper
 class SmartScanMultipleItemAdapter(
     private val colorManager: ThemeColorizer,
     private var items: List<MultipleItem>
-): BaseItemAdapter(items) {
+): BaseItemAdapter(items.toMutableList()) {
 
     /**
      * Codes are the view-type ids returned by getItemViewType. A new entry needs a matching branch

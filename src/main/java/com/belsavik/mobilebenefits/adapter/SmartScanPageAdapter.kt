@@ -67,8 +67,8 @@ internal class SmartScanPageAdapter(
     internal abstract class PageItem(val type: ItemType)
     internal data class SmartScanPageItemDefault(
             val fileName: String?,
-            val mimeType: String?,
-            val uri: String): PageItem(ItemType.DEFAULT_ITEM), Parcelable {
+            val contentType: String?,
+            val filePath: String): PageItem(ItemType.DEFAULT_ITEM), Parcelable {
 
         /*** Parcelable implementation ***/
         override fun describeContents() = 0
@@ -77,8 +77,8 @@ internal class SmartScanPageAdapter(
          */
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(this.fileName)
-            parcel.writeString(this.mimeType)
-            parcel.writeString(this.uri)
+            parcel.writeString(this.contentType)
+            parcel.writeString(this.filePath)
         }
         class ParcelCreator : Parcelable.Creator<SmartScanPageItemDefault> {
             override fun createFromParcel(parcel: Parcel) : SmartScanPageItemDefault {
@@ -95,10 +95,10 @@ internal class SmartScanPageAdapter(
             @JvmField val CREATOR: Parcelable.Creator<SmartScanPageItemDefault> = ParcelCreator()
         }
     }
-    internal data class SmartScanPageItemAddPage(val title: String): PageItem(ItemType.ADD_PAGES_ITEM)
+    internal data class AddPagesItem(val title: String): PageItem(ItemType.ADD_PAGES_ITEM)
 
     internal inner class PageViewHolder(itemView: View) : ItemViewHolder(itemView) {
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             bindItem(item as PageItem)
         }
 
@@ -107,14 +107,14 @@ internal class SmartScanPageAdapter(
             itemView.apply {
                 val pageThumbnail = findViewById<AppCompatImageView>(ResourceIds.page_thumbnail)
                 // A PDF gets a fixed icon instead of an image loaded from its uri.
-                if (pageItem.mimeType == "application/pdf") {
+                if (pageItem.contentType == "application/pdf") {
                     pageThumbnail.setImageResource(DrawableIds.ic_pdf)
                     colorManager.setImageFilterColor(pageThumbnail)
                 } else {
                     // Non-PDF pages are loaded from their uri with Glide.
                     Glide.with(context)
-                            .load(pageItem.uri)
-                            .P0(0.1f)
+                            .load(pageItem.filePath)
+                            .thumbnail(0.1f)
                             .into(pageThumbnail)
                 }
 
@@ -140,12 +140,12 @@ internal class SmartScanPageAdapter(
     }
 
     internal inner class AddPagesViewHolder(itemView: View): ItemViewHolder(itemView) {
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             bindItem(item as PageItem)
         }
 
         fun bindItem(item: PageItem) {
-            val addPagesItem = item as SmartScanPageItemAddPage
+            val addPagesItem = item as AddPagesItem
             itemView.apply {
                 findViewById<AppCompatImageView>(ResourceIds.add_pages_icon).apply {
                     setImageResource(DrawableIds.ic_add_pages)

@@ -12,8 +12,8 @@ import app.ui.ext.ButtonHelper
 
 class SummaryListAdapter(
     private val colorManager: ThemeColorizer,
-    private var items: List<SummaryItem>
-) : BaseItemAdapter(items) {
+    private var items: List<SummaryListItem>
+) : BaseItemAdapter(items.toMutableList()) {
 
     /**
      * These codes are local to this adapter. HEADER is 0 here, while in CarrierListAdapter 0 means
@@ -25,31 +25,31 @@ class SummaryListAdapter(
         BUTTON(2)
     }
 
-    abstract class SummaryItem(val type: SummaryItemType)
+    abstract class SummaryListItem(val type: SummaryItemType)
 
-    data class SmartScanSummaryItemHeader(
-        val label: String): SummaryItem(SummaryItemType.HEADER)
+    data class SummaryHeaderItem(
+        val label: String): SummaryListItem(SummaryItemType.HEADER)
 
-    data class SmartScanSummaryItemDefault(
+    data class SummaryDetailItem(
         val label: String,
         val value: String?,
-        val isWarning: Boolean): SummaryItem(type = SummaryItemType.DEFAULT)
+        val isWarning: Boolean): SummaryListItem(type = SummaryItemType.DEFAULT)
 
-    data class SmartScanSummaryItemButton(
+    data class EditButtonItem(
         val label: String,
-        val callback: () -> Unit): SummaryItem(SummaryItemType.BUTTON)
+        val callback: () -> Unit): SummaryListItem(SummaryItemType.BUTTON)
 
     inner class SummaryHeaderViewHolder(
         itemView: View
     ): BaseItemAdapter.ItemViewHolder(itemView) {
 
         override fun bind(item: Any?) {
-            val summaryItem = item as SummaryItem
+            val summaryItem = item as SummaryListItem
             bindHeader(summaryItem)
         }
 
-        fun bindHeader(item: SummaryItem) {
-            with(item as SmartScanSummaryItemHeader) {
+        fun bindHeader(item: SummaryListItem) {
+            with(item as SummaryHeaderItem) {
                 // The root view of item_summary_header must itself be a TextView. Wrapping it in
                 // another view makes this cast throw.
                 val textView = itemView as TextView
@@ -64,14 +64,14 @@ class SummaryListAdapter(
     ): BaseItemAdapter.ItemViewHolder(itemView) {
 
         override fun bind(item: Any?) {
-            val summaryItem = item as SummaryItem
+            val summaryItem = item as SummaryListItem
             bindDefault(summaryItem)
         }
 
-        fun bindDefault(item: SummaryItem) {
-            // After this cast, item is smart-cast to SmartScanSummaryItemDefault. Any other
+        fun bindDefault(item: SummaryListItem) {
+            // After this cast, item is smart-cast to SummaryDetailItem. Any other
             // subtype throws ClassCastException here.
-            item as SmartScanSummaryItemDefault
+            item as SummaryDetailItem
             val leftView = itemView.findViewById<TextView>(R.id.leftView)
             leftView.text = item.label
             colorManager.setPrimaryTextColor(leftView)
@@ -97,12 +97,12 @@ class SummaryListAdapter(
     ): BaseItemAdapter.ItemViewHolder(itemView) {
 
         override fun bind(item: Any?) {
-            val summaryItem = item as SummaryItem
+            val summaryItem = item as SummaryListItem
             bindButton(summaryItem)
         }
 
-        fun bindButton(item: SummaryItem) {
-            with(item as SmartScanSummaryItemButton) {
+        fun bindButton(item: SummaryListItem) {
+            with(item as EditButtonItem) {
                 // The root view of item_summary_button must be a MaterialButton, or this cast
                 // throws.
                 val button = itemView as MaterialButton

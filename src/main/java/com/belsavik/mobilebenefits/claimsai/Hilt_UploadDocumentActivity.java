@@ -10,7 +10,7 @@ import uploadinjection.UploadDocumentActivity_GeneratedInjector;
 
 /**
  * Hooks injection into TimeoutActivity's inject(). The component is taken from the activity itself
- * cast to D6.c_2, so the concrete activity must implement it.
+ * cast to GeneratedComponentManager, so the concrete activity must implement it.
  */
 public abstract class Hilt_UploadDocumentActivity extends TimeoutActivity {
   private boolean injected = false;
@@ -36,7 +36,7 @@ public abstract class Hilt_UploadDocumentActivity extends TimeoutActivity {
     // superclass.
     if (!injected) {
       injected = true;
-      ((UploadDocumentActivity_GeneratedInjector) ((D6.c_2) D6.e_2.a(this)).generatedComponent()).inject((UploadDocumentActivity) D6.e_2.a(this));
+      ((UploadDocumentActivity_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((UploadDocumentActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

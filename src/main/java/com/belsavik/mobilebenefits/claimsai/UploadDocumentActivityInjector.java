@@ -2,7 +2,7 @@ package com.belsavik.mobilebenefits.claimsai;
 
 import app.auth3.ThemeColorizer;
 import app.postlogin.StartupScreenHandler;
-import t6.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that assign the activity's fields directly. They must run before any code reads

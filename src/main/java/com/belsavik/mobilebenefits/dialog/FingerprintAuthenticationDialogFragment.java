@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.core.os.CancellationSignal;
 
-import core.ColorIds;
-import core.LayoutIds;
+import app.core.ColorIds;
+import app.core.LayoutIds;
 import app.core.StringIds;
 import app.core.ViewIds;
 
@@ -63,10 +63,10 @@ public class FingerprintAuthenticationDialogFragment extends HiltFingerprintAuth
                 return;
             }
 
-            fingerprintIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.c(context, colorId)));
+            fingerprintIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, colorId)));
         }
         else {
-            fingerprintIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.c(getContext(), colorId)));
+            fingerprintIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), colorId)));
         }
     }
 
@@ -113,16 +113,16 @@ public class FingerprintAuthenticationDialogFragment extends HiltFingerprintAuth
         });
 
         return new AlertDialog.Builder(getContext())
-            .r(StringIds.fingerprint_dialog_title)
-            .t(dialogLayout)
-            .d(false)
-            .j(android.R.string.cancel, new DialogInterface.OnClickListener() {
+            .setTitle(StringIds.fingerprint_dialog_title)
+            .setView(dialogLayout)
+            .setCancelable(false)
+            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     FingerprintAuthenticationDialogFragment.this.cancelAuthentication();
                 }
             })
-            .a();
+            .create();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class FingerprintAuthenticationDialogFragment extends HiltFingerprintAuth
      */
     private void cancelAuthentication() {
         if (cancellationSignal != null) {
-            cancellationSignal.a();
+            cancellationSignal.cancel();
             cancellationSignal = null;
             dismiss();
         }
@@ -192,7 +192,7 @@ public class FingerprintAuthenticationDialogFragment extends HiltFingerprintAuth
                     FingerprintManagerCompat.CryptoObject crypto = callback.getCryptoObject();
 
                     if (crypto != null) {
-                        cipherResult = crypto.a();
+                        cipherResult = crypto.getCipher();
                     }
                 }
 
@@ -214,7 +214,7 @@ public class FingerprintAuthenticationDialogFragment extends HiltFingerprintAuth
     private class AuthCallback extends FingerprintManagerCompat.AuthenticationCallback {
         // Called when an unrecoverable error has been encountered and the operation is complete.
         @Override
-        public void a(int errMsgId, CharSequence errString) {
+        public void onAuthenticationError(int errMsgId, CharSequence errString) {
             // The framework has already ended the operation, so only the local signal is dropped
             // and the dialog closed.
             doDelayedCleanupAfterResult();
@@ -255,7 +255,7 @@ public class FingerprintAuthenticationDialogFragment extends HiltFingerprintAuth
         // Called when a recoverable error has been encountered during authentication.
         // The help string gives the user guidance for what went wrong.
         @Override
-        public void c(int helpMsgId, CharSequence helpString) {
+        public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
             if (featureFlags.isEnabled(FeatureFlag.FingerprintShowToastCrashFixFeatureFlag)) {
                 if (helpString != null) {
                     doDelayedMessageAfterResult(helpString);

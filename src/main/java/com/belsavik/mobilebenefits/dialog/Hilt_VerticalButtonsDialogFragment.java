@@ -43,7 +43,7 @@ public abstract class Hilt_VerticalButtonsDialogFragment extends AppCompatDialog
 
         // Re-attaching to a different activity would leave the injected component bound to the old
         // one, so only the same activity passes.
-        Preconditions.c(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();

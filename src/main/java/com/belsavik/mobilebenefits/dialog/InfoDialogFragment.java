@@ -148,11 +148,11 @@ public class InfoDialogFragment extends HiltInfoDialogFragment {
         }
 
         AlertDialog dialog = new AlertDialog.Builder(this.getActivity())
-            .s(title)
-            .h(message)
-            .d(false)
-            .o(okButtonLabel, dismissClickListener)
-            .a();
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(okButtonLabel, dismissClickListener)
+            .create();
 
         // With this feature on, back presses do not close the dialog either; only its button does.
         if (configProvider.getStartupBundle().disableDismissPopFeatureEnabled) {
@@ -236,7 +236,7 @@ public class InfoDialogFragment extends HiltInfoDialogFragment {
 
             // Login takes precedence over home when both flags are set.
             if (gotoLogin) {
-                Intent loginIntent = IntentFactory.create(hostActivity, Boolean.FALSE);
+                Intent loginIntent = IntentFactory.createLoginIntent(hostActivity, Boolean.FALSE);
                 InfoDialogFragment.this.startActivity(loginIntent);
             }
             else if (gotoHome) {

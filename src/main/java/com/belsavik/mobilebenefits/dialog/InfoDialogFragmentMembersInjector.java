@@ -2,11 +2,11 @@ package com.belsavik.mobilebenefits.dialog;
 
 import dagger.MembersInjector;
 
-import managers.StartupBundleManager;
+import app.auth3.StartupBundleHolder;
 
 public abstract class InfoDialogFragmentMembersInjector implements MembersInjector<InfoDialogFragment> {
   public static void injectBundleManager(InfoDialogFragment instance,
-      StartupBundleManager bundleManager) {
+      StartupBundleHolder bundleManager) {
     instance.configProvider = bundleManager;
   }
 }

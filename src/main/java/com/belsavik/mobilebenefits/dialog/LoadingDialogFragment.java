@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import core.LayoutIds;
+import app.core.LayoutIds;
 import app.core.ViewIds;
 
 public class LoadingDialogFragment extends DialogFragment {
@@ -36,8 +36,8 @@ public class LoadingDialogFragment extends DialogFragment {
         messageView.setText(getArguments().getString("Message"));
 
         Dialog dialog = new AlertDialog.Builder(getContext())
-            .t(dialogLayout)
-            .a();
+            .setView(dialogLayout)
+            .create();
 
         // A touch outside does not close it, but back still does, since it stays cancelable.
         dialog.setCanceledOnTouchOutside(false);

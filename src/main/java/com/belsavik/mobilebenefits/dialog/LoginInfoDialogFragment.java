@@ -28,11 +28,11 @@ public class LoginInfoDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity())
-            .s(getString(StringIds.dialog_title))
-            .h(message)
-            .d(false)
-            .n(android.R.string.ok, (dialog, id) -> { })
-            .a();
+            .setTitle(getString(StringIds.dialog_title))
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok, (dialog, id) -> { })
+            .create();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class LoginInfoDialogFragment extends DialogFragment {
         if (lockedOut) {
             // Clear the ticket key so the locked-out ticket is not used again.
             SharedPreferencesManager.getInstance(activity).clearTicketKey();
-            activity.restoreMode();
+            activity.restoreModeFromResume();
         }
         else {
             activity.startLoginFlow();

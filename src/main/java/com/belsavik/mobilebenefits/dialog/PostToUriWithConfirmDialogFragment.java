@@ -65,12 +65,12 @@ public class PostToUriWithConfirmDialogFragment extends DialogFragment {
         }
 
         return new AlertDialog.Builder(getActivity())
-            .s(title)
-            .h(message)
-            .d(false)
-            .n(buttonLabel, clickListener)
-            .j(android.R.string.cancel, dismissClickListener)
-            .a();
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(buttonLabel, clickListener)
+            .setNegativeButton(android.R.string.cancel, dismissClickListener)
+            .create();
     }
 
     public void configure(Uri uri, String title, String message, PendingAction postRequest, String confirmationKey) {

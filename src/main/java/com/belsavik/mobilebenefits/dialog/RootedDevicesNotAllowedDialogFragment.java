@@ -14,9 +14,9 @@ public class RootedDevicesNotAllowedDialogFragment extends DialogFragment {
         // There is no button and it cannot be cancelled, so it stays on screen until code removes
         // it.
         return new AlertDialog.Builder(getActivity())
-            .r(StringIds.dialog_title)
-            .g(StringIds.rooted_devices_not_allowed)
-            .d(false)
-            .a();
+            .setTitle(StringIds.dialog_title)
+            .setMessage(StringIds.rooted_devices_not_allowed)
+            .setCancelable(false)
+            .create();
     }
 }

@@ -22,11 +22,11 @@ public class SingleActionDialogFragment extends DialogFragment {
         Bundle b = getArguments();
 
         Dialog dialog = new AlertDialog.Builder(getActivity())
-            .r(b.getInt("TitleResId"))
-            .h(b.getString("Message"))
-            .d(false)
-            .n(android.R.string.ok, clickListener)
-            .a();
+            .setTitle(b.getInt("TitleResId"))
+            .setMessage(b.getString("Message"))
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok, clickListener)
+            .create();
 
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

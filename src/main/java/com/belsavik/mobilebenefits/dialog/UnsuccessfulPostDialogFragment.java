@@ -30,10 +30,10 @@ public class UnsuccessfulPostDialogFragment extends DialogFragment
 		};
 
 		return new AlertDialog.Builder(getActivity())
-			.r(ResourceIds2.errorTitle)
-			.h(message)
-			.d(false)
-			.n(android.R.string.ok, okListener)
-			.a();
+			.setTitle(ResourceIds2.errorTitle)
+			.setMessage(message)
+			.setCancelable(false)
+			.setPositiveButton(android.R.string.ok, okListener)
+			.create();
 	}
 }

@@ -18,7 +18,7 @@ import app.auth3.ThemeColorizer
  * A [DialogFragment] with three vertical buttons.
  */
 @AndroidEntryPoint
-class VerticalButtonsDialogFragment : DialogFragment() {
+class VerticalButtonsDialogFragment : Hilt_VerticalButtonsDialogFragment() {
 
     /**
      * Empty companion object, kept as a place for other code to hang extensions.

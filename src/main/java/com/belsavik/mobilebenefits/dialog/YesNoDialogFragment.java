@@ -31,17 +31,17 @@ public class YesNoDialogFragment extends DialogFragment
 		}
 
 		return new AlertDialog.Builder(getActivity())
-			.s(title)
-			.h(message)
-			.o(positiveText, listener)
-			.k(negativeText, new DialogInterface.OnClickListener()
+			.setTitle(title)
+			.setMessage(message)
+			.setPositiveButton(positiveText, listener)
+			.setNegativeButton(negativeText, new DialogInterface.OnClickListener()
 			{
 				public void onClick(DialogInterface dialog, int m)
 				{
 					// nothing to do when the negative button is clicked
 				}
 			})
-			.a();
+			.create();
 	}
 
 	/**

@@ -316,7 +316,7 @@ public class AcceptDocumentFragment extends Hilt_AcceptDocumentFragment implemen
         userInputLayout = view.findViewById(ViewIds.userInputLayout);
         documentTitleTextView = view.findViewById(ViewIds.documentTitleTextView);
         documentTitleTextView.setText(documentTitleText);
-        colorManager.colorTitleText(documentTitleTextView);
+        colorManager.setCardHeaderColors(documentTitleTextView);
         webView = view.findViewById(ViewIds.webView);
         submitButton = view.findViewById(ViewIds.submitButton);
         agreementCheckBox = view.findViewById(ViewIds.agreementCheckBox);
@@ -325,10 +325,10 @@ public class AcceptDocumentFragment extends Hilt_AcceptDocumentFragment implemen
         documentRecyclerView = view.findViewById(ViewIds.documentRecyclerView);
 
         loadingText.setVisibility(View.VISIBLE);
-        colorManager.colorLoadingText(loadingText);
+        colorManager.setPrimaryTextColor(loadingText);
         userInputLayout.setVisibility(View.GONE);
-        colorManager.colorCheckBox(agreementCheckBox);
-        colorManager.colorButton(submitButton);
+        colorManager.setCheckBoxTint(agreementCheckBox);
+        colorManager.styleRaisedButton(submitButton);
         submitButton.setVisibility(View.INVISIBLE);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -362,7 +362,7 @@ public class AcceptDocumentFragment extends Hilt_AcceptDocumentFragment implemen
         });
 
         MaterialButton backButton = view.findViewById(ViewIds.backButton);
-        colorManager.colorButton(backButton);
+        colorManager.styleRaisedButton(backButton);
         if (getActivity() instanceof HomeActivity) {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -448,7 +448,7 @@ public class AcceptDocumentFragment extends Hilt_AcceptDocumentFragment implemen
     @Override
     public void bindPinchViewRecycler(){
         webView.setVisibility(View.GONE);
-        pdfRenderer = PdfDocumentProvider.Companion.createRenderer(model.getDocumentAsImageAsBase64String(),
+        pdfRenderer = PdfDocumentProvider.Companion.openPdf(model.getDocumentAsImageAsBase64String(),
                 model.getDocumentAsBase64StringMimeType() ,getActivity());
         if(pdfRenderer != null) {
             // Reset before layout. The global layout listener then decides whether a short
@@ -473,7 +473,7 @@ public class AcceptDocumentFragment extends Hilt_AcceptDocumentFragment implemen
                         // Only downward scrolls count. The document is marked read once the last
                         // page position is reached. The flag is never cleared here, so scrolling
                         // back up keeps it read.
-                        if (layoutManager.e2() >= documentRecyclerView.getAdapter().getItemCount() - 1) {
+                        if (layoutManager.findLastVisibleItemPosition() >= documentRecyclerView.getAdapter().getItemCount() - 1) {
                             hasRead = true;
                         }
                     }

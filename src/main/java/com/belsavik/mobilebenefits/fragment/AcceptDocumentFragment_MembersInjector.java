@@ -1,6 +1,6 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import F6.a_2;
+import javax.inject.Provider;
 
 import app.auth.AuthStateManager;
 
@@ -11,38 +11,38 @@ import config.AppAuthConfigurationManager;
 import dagger.MembersInjector;
 
 import app.auth3.SettingsManager;
-import managers.StartupBundleManager;
+import app.auth3.StartupBundleHolder;
 import app.auth3.ThemeColorizer;
 import app.auth3.TokenManager;
 
 import app.navigation.AnalyticsManager;
 
 public final class AcceptDocumentFragment_MembersInjector implements MembersInjector<AcceptDocumentFragment> {
-  private final a_2 colorManagerProvider;
+  private final Provider colorManagerProvider;
 
-  private final a_2 analyticsManagerProvider;
+  private final Provider analyticsManagerProvider;
 
-  private final a_2 colorManagerProvider2;
+  private final Provider colorManagerProvider2;
 
-  private final a_2 bundleManagerProvider;
+  private final Provider bundleManagerProvider;
 
-  private final a_2 appAuthConfigurationManagerProvider;
+  private final Provider appAuthConfigurationManagerProvider;
 
-  private final a_2 appAuthStateManagerProvider;
+  private final Provider appAuthStateManagerProvider;
 
-  private final a_2 settingsManagerProvider;
+  private final Provider settingsManagerProvider;
 
-  private final a_2 credentialManagerProvider;
+  private final Provider credentialManagerProvider;
 
   public AcceptDocumentFragment_MembersInjector(
-      a_2 colorManagerProvider,
-      a_2 analyticsManagerProvider,
-      a_2 colorManagerProvider2,
-      a_2 bundleManagerProvider,
-      a_2 appAuthConfigurationManagerProvider,
-      a_2 appAuthStateManagerProvider,
-      a_2 settingsManagerProvider,
-      a_2 credentialManagerProvider) {
+      Provider colorManagerProvider,
+      Provider analyticsManagerProvider,
+      Provider colorManagerProvider2,
+      Provider bundleManagerProvider,
+      Provider appAuthConfigurationManagerProvider,
+      Provider appAuthStateManagerProvider,
+      Provider settingsManagerProvider,
+      Provider credentialManagerProvider) {
     this.colorManagerProvider = colorManagerProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.colorManagerProvider2 = colorManagerProvider2;
@@ -54,14 +54,14 @@ public final class AcceptDocumentFragment_MembersInjector implements MembersInje
   }
 
   public static MembersInjector<AcceptDocumentFragment> create(
-      a_2 colorManagerProvider,
-      a_2 analyticsManagerProvider,
-      a_2 colorManagerProvider2,
-      a_2 bundleManagerProvider,
-      a_2 appAuthConfigurationManagerProvider,
-      a_2 appAuthStateManagerProvider,
-      a_2 settingsManagerProvider,
-      a_2 credentialManagerProvider) {
+      Provider colorManagerProvider,
+      Provider analyticsManagerProvider,
+      Provider colorManagerProvider2,
+      Provider bundleManagerProvider,
+      Provider appAuthConfigurationManagerProvider,
+      Provider appAuthStateManagerProvider,
+      Provider settingsManagerProvider,
+      Provider credentialManagerProvider) {
     return new AcceptDocumentFragment_MembersInjector(colorManagerProvider, analyticsManagerProvider, colorManagerProvider2, bundleManagerProvider, appAuthConfigurationManagerProvider, appAuthStateManagerProvider, settingsManagerProvider, credentialManagerProvider);
   }
 
@@ -70,7 +70,7 @@ public final class AcceptDocumentFragment_MembersInjector implements MembersInje
     ViewAgreementDtoFragment_MembersInjector.injectColorManager(instance, (ThemeColorizer) colorManagerProvider.get());
     ViewAgreementDtoFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) analyticsManagerProvider.get());
     injectColorManager(instance, (ThemeColorizer) colorManagerProvider2.get());
-    injectBundleManager(instance, (StartupBundleManager) bundleManagerProvider.get());
+    injectBundleManager(instance, (StartupBundleHolder) bundleManagerProvider.get());
     injectAppAuthConfigurationManager(instance, (AppAuthConfigurationManager) appAuthConfigurationManagerProvider.get());
     injectAppAuthStateManager(instance, (AuthStateManager) appAuthStateManagerProvider.get());
     injectSettingsManager(instance, (SettingsManager) settingsManagerProvider.get());
@@ -88,7 +88,7 @@ public final class AcceptDocumentFragment_MembersInjector implements MembersInje
   }
 
   public static void injectBundleManager(AcceptDocumentFragment instance,
-      StartupBundleManager bundleManager) {
+      StartupBundleHolder bundleManager) {
     instance.bundleManager = bundleManager;
   }
 

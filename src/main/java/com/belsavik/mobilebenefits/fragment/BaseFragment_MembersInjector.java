@@ -1,20 +1,20 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import F6.a_2;
+import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
 import app.navigation.AnalyticsManager;
 
 public final class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
-  private final a_2 analyticsManagerProvider;
+  private final Provider analyticsManagerProvider;
 
-  public BaseFragment_MembersInjector(a_2 analyticsManagerProvider) {
+  public BaseFragment_MembersInjector(Provider analyticsManagerProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<BaseFragment> create(
-      a_2 analyticsManagerProvider) {
+      Provider analyticsManagerProvider) {
     return new BaseFragment_MembersInjector(analyticsManagerProvider);
   }
 

@@ -1,11 +1,11 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import core.BoolIds;
+import app.core.BoolIds;
 import app.core.LayoutIds;
 import app.core.ResourceIds;
 import app.core.ResourceIds2;
 import app.navigation.ConfigLocator;
-import navigation.PermissionUtils;
+import app.navigation.PermissionUtils;
 import app.network.MimeUtils;
 import rows.CameraRollItem;
 import app.rows.ImageGridAdapter;
@@ -75,27 +75,27 @@ public class CameraRollFragment extends BaseFragment
 		else
 		{
 			new AlertDialog.Builder(getContext())
-				.s(getString(ResourceIds2.errorTitle))
-				.h(getString(ResourceIds2.imageSaveFailedMessage))
-				.n(android.R.string.ok, (dialog, m) -> 
+				.setTitle(getString(ResourceIds2.errorTitle))
+				.setMessage(getString(ResourceIds2.imageSaveFailedMessage))
+				.setPositiveButton(android.R.string.ok, (dialog, m) -> 
 				{
 					getActivity().finish();
 				})
-				.d(false)
-				.u();
+				.setCancelable(false)
+				.show();
 		}
 	}
 
 	public void itemSelected(final int position)
 	{
 		new AlertDialog.Builder(getContext())
-			.h(((CameraRollActivity) getActivity()).getConfirmationMessage())
-			.o(getString(ResourceIds2.confirmButtonText), (dialog, m) -> 
+			.setMessage(((CameraRollActivity) getActivity()).getConfirmationMessage())
+			.setPositiveButton(getString(ResourceIds2.confirmButtonText), (dialog, m) -> 
 			{
 				saveImageAndFinishSuccessfully(mCameraRollItems.get(position));
 			})
-			.k(getString(ResourceIds2.cancelButtonText), null)
-			.u();
+			.setNegativeButton(getString(ResourceIds2.cancelButtonText), null)
+			.show();
 	}
 
 	@Override

@@ -79,12 +79,12 @@ public class ClaimsRequiringReceiptsFragment extends ScreenBaseFragment {
 
 		if (claimsRequiringReceiptsAdapter != null) {
 			ListView listView = view.findViewById(ResourceIds.claims_requiring_receipts_list);
-			colorManager.styleListView(listView);
+			colorManager.setListBackground(listView);
 			listView.setAdapter(claimsRequiringReceiptsAdapter);
 			listView.setOnItemClickListener(claimsRequiringReceiptsAdapter);
 		}
 
 		TextView titleView = view.findViewById(ResourceIds.claims_requiring_receipts_header);
-		colorManager.setHeaderTextColor(titleView);
+		colorManager.setCardHeaderColors(titleView);
 	}
 }

@@ -60,7 +60,7 @@ public class ContactUsFragment extends ScreenBaseFragment {
 		}
 
 		ListView listView = getListView();
-		colorManager.styleListView(listView);
+		colorManager.setListBackground(listView);
 
 		// The adapter must be filled before it is attached to the list view.
 		bindScreenToBaseAdapter(screen);

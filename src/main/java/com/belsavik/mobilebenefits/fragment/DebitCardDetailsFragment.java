@@ -53,7 +53,7 @@ import javax.inject.Inject;
  * action and the Samsung Wallet option.
  */
 @AndroidEntryPoint
-public class DebitCardDetailsFragment extends BaseFragment implements ResultCallback {
+public class DebitCardDetailsFragment extends Hilt_DebitCardDetailsFragment implements ResultCallback {
 	private String cardId;
 	private TextView textSelectedCardLabel;
 	private TextView textStatusLabel;

@@ -1,6 +1,6 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.auth3.SettingsManager;
 import app.auth3.ThemeColorizer;
@@ -12,7 +12,7 @@ import app.navigation.AnalyticsManager;
 
 import authconfig.AppAuthConfigurationManager;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Dagger-style members injector. It fills the fragment's protected manager fields from the

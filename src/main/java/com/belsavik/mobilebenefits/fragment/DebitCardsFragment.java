@@ -109,7 +109,7 @@ public class DebitCardsFragment extends Hilt_DebitCardsFragment implements Resul
         PostLoginBundle.loadBundle(getContext(), new StartupBundleListener() {
             @Override
             public void onPostLoginStartupBundleReady(PostLoginBundle startupBundle) {
-                Uri debitCardsUri = startupBundle.getConfig().getDebitCardsUri();
+                Uri debitCardsUri = startupBundle.getConfig().getDebitCardUri();
 
                 // A missing URI ends the flow silently, leaving the loading text visible.
                 if (debitCardsUri == null) {

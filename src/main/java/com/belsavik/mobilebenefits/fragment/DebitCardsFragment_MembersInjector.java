@@ -1,11 +1,11 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import app.auth3.ThemeColorizer;
 import app.navigation.AnalyticsManager;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the analytics manager and the colour manager on a DebitCardsFragment, taking a fresh value

@@ -40,7 +40,7 @@ public class ExpenseOptionsFragment extends ScreenBaseFragment {
             return;
 
         ListView listView = this.getListView();
-        this.colorManager.setListViewColors(listView);
+        this.colorManager.setListBackground(listView);
 
         this.bindScreenToBaseAdapter(screen);
         this.bindBaseAdapterToListView(listView);
@@ -69,7 +69,7 @@ public class ExpenseOptionsFragment extends ScreenBaseFragment {
         this.bindScreen();
 
         MaterialButton backButton = view.findViewById(ResourceIds.button_expense_options_back);
-        colorManager.setButtonColors(backButton);
+        colorManager.styleRaisedButton(backButton);
 
         // Outside HomeActivity there is no back behaviour for this screen, so the button is
         // hidden.

@@ -1,10 +1,10 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import hiltmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.belsavik.mobilebenefits.fragment.agreements.ViewAgreementDtoFragment;
 
-import hiltcontext.ContextFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base for AcceptDocumentFragment; it wraps the context and injects members once, on first
@@ -55,7 +55,7 @@ abstract class Hilt_AcceptDocumentFragment extends ViewAgreementDtoFragment {
     // The wrapper is built only once, and it reads the context flag at the moment it is built.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextFlags.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -1,13 +1,13 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.ComponentManager;
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,10 +20,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltcontext.ContextFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /** A fragment with Hilt. */
-abstract class Hilt_BaseFragment extends Fragment implements GeneratedComponentManager<Object> {
+abstract class Hilt_BaseFragment extends Fragment implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked locking in fragmentComponentManager publishes a fully built
    * manager to other threads.
@@ -38,7 +38,7 @@ abstract class Hilt_BaseFragment extends Fragment implements GeneratedComponentM
 
   private boolean injected = false;
 
-  public ComponentManager componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return fragmentComponentManager();
   }
 
@@ -89,7 +89,7 @@ abstract class Hilt_BaseFragment extends Fragment implements GeneratedComponentM
     // refreshed.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextFlags.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -119,7 +119,7 @@ abstract class Hilt_BaseFragment extends Fragment implements GeneratedComponentM
   @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // View models requested by this fragment go through Hilt's factory, which falls back to the
     // default factory.
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {

@@ -1,10 +1,10 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import hiltmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import hiltcontext.ContextFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base for DebitCardsFragment; injection here fills colorManager before onCreateView uses it.
@@ -52,7 +52,7 @@ abstract class Hilt_DebitCardsFragment extends BaseFragment {
     // Set up once; later attaches keep the first wrapper and the first flag value.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextFlags.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

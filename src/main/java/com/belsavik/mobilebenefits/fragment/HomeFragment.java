@@ -100,44 +100,44 @@ public class HomeFragment extends Hilt_HomeFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(ViewIds.homeLayout, container, false);
 
-        colorManager.applyTitleStyle(view.findViewById(ResourceIds.accountsTitle));
-        colorManager.applyCardStyle(view.findViewById(ResourceIds.accountsCard));
+        colorManager.setCardHeaderColors(view.findViewById(ResourceIds.accountsTitle));
+        colorManager.setCardColor(view.findViewById(ResourceIds.accountsCard));
         mAccountAdapter = new TitledRowAdapter(colorManager);
         LinearLayoutManager accountLayoutManager = new LinearLayoutManager(getActivity());
         RecyclerView accountsListView = view.findViewById(ResourceIds.accountsList);
-        accountsListView.j(
+        accountsListView.addItemDecoration(
             new DividerItemDecoration(getActivity(),
                 DividerItemDecoration.VERTICAL)
         );
         accountsListView.setLayoutManager(accountLayoutManager);
         accountsListView.setAdapter(mAccountAdapter);
 
-        colorManager.applyTitleStyle(view.findViewById(ResourceIds.quickLinksTitle));
-        colorManager.applyCardStyle(view.findViewById(ResourceIds.quickLinksCard));
+        colorManager.setCardHeaderColors(view.findViewById(ResourceIds.quickLinksTitle));
+        colorManager.setCardColor(view.findViewById(ResourceIds.quickLinksCard));
         mQuickLinksAdapter = new ImageListAdapter(colorManager);
         LinearLayoutManager quickLinksLayoutManager = new LinearLayoutManager(getActivity());
         RecyclerView quickLinksListView = view.findViewById(ResourceIds.quickLinksList);
-        quickLinksListView.j(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        quickLinksListView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         quickLinksListView.setLayoutManager(quickLinksLayoutManager);
         quickLinksListView.setAdapter(mQuickLinksAdapter);
 
-        colorManager.applyTitleStyle(view.findViewById(ResourceIds.tasksTitle));
-        colorManager.applyCardStyle(view.findViewById(ResourceIds.tasksCard));
+        colorManager.setCardHeaderColors(view.findViewById(ResourceIds.tasksTitle));
+        colorManager.setCardColor(view.findViewById(ResourceIds.tasksCard));
         mTaskAdapter = new SimpleRowAdapter(colorManager);
         LinearLayoutManager tasksLayoutManager = new LinearLayoutManager(getActivity());
         RecyclerView tasksListView = view.findViewById(ResourceIds.tasksList);
-        tasksListView.j(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        tasksListView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         tasksListView.setLayoutManager(tasksLayoutManager);
         tasksListView.setAdapter(mTaskAdapter);
 
         mChartsCardView = view.findViewById(ResourceIds.chartsCard);
         mChartsTitle = view.findViewById(ResourceIds.chartsTitle);
-        colorManager.applyTitleStyle(mChartsTitle);
-        colorManager.applyCardStyle(mChartsCardView);
+        colorManager.setCardHeaderColors(mChartsTitle);
+        colorManager.setCardColor(mChartsCardView);
         mChartsAdapter = new ImageListAdapter2(colorManager);
         LinearLayoutManager chartsLayoutManager = new LinearLayoutManager(getActivity());
         RecyclerView chartsListView = view.findViewById(ResourceIds.chartsList);
-        chartsListView.j(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        chartsListView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         chartsListView.setLayoutManager(chartsLayoutManager);
         chartsListView.setAdapter(mChartsAdapter);
 
@@ -200,12 +200,12 @@ public class HomeFragment extends Hilt_HomeFragment {
                     view.findViewById(ResourceIds.addToWalletContainer).setVisibility(View.GONE);
 
                     Snackbar snackbar = Snackbar.make(view, ResourceIds2.cardAddedMessage, Snackbar.LENGTH_INDEFINITE);
-                    snackbar.setAction(android.R.string.ok, v -> snackbar.x());
-                    snackbar.W();
+                    snackbar.setAction(android.R.string.ok, v -> snackbar.dismiss());
+                    snackbar.show();
                     // The snackbar is created with an indefinite length, so this delayed call is
                     // what closes it after 10000 ms (ten seconds) if the user has not pressed OK.
                     view.postDelayed(() -> {
-                        snackbar.x();
+                        snackbar.dismiss();
                     }, 10000);
                 }
             }
@@ -284,13 +284,13 @@ public class HomeFragment extends Hilt_HomeFragment {
         // subtitle and line 2 the button label. Fewer lines throw IndexOutOfBoundsException.
         ListItem smartScanItem = ResourceQuery.getFirstListItem("SmartScanEobExpenseCategories", screen);
         if (smartScanItem != null) {
-            colorManager.applyCardStyle(smartScanCard);
+            colorManager.setCardColor(smartScanCard);
             TextView smartScanTitle = view.findViewById(ResourceIds.smartScanTitle);
             smartScanTitle.setText(ResourceQuery.getFirstLineName(smartScanItem));
-            colorManager.applyTextStyle(smartScanTitle);
+            colorManager.setPrimaryTextColor(smartScanTitle);
             TextView smartScanSubtitle = view.findViewById(ResourceIds.smartScanSubtitle);
             smartScanSubtitle.setText(smartScanItem.lines.get(1).name);
-            colorManager.applyTextStyle(smartScanSubtitle);
+            colorManager.setPrimaryTextColor(smartScanSubtitle);
             final View.OnClickListener smartScanBrowserListener;
             // When the item carries a message, a click shows that message in a dialog instead of
             // opening the item's URI directly.
@@ -307,7 +307,7 @@ public class HomeFragment extends Hilt_HomeFragment {
             }
             MaterialButton smartScanButton = view.findViewById(ResourceIds.smartScanButton);
             smartScanButton.setText(smartScanItem.lines.get(2).name);
-            colorManager.applyButtonStyle(smartScanButton);
+            colorManager.styleRaisedButton(smartScanButton);
             smartScanButton.setOnClickListener(smartScanBrowserListener);
             smartScanCard.setOnClickListener(smartScanBrowserListener);
         } else {

@@ -2,7 +2,7 @@ package com.belsavik.mobilebenefits.fragment;
 
 import app.provisioning.DalviRix;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import app.auth3.SettingsManager;
 import app.auth3.ThemeColorizer;
@@ -11,7 +11,7 @@ import app.auth3.TokenManager;
 
 import app.navigation.AnalyticsManager;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills HomeFragment's fields, including those it inherits, from nine providers passed to the

@@ -34,8 +34,8 @@ import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen;
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.ScreenList;
 
 import app.core.ViewIds;
-import res.LayoutIds;
-import res.StringIds;
+import app.core.LayoutIds;
+import app.core.StringIds;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class HsaInvestmentsFragment extends ScreenBaseFragment implements BaseAc
         PostLoginBundle.loadBundle(context, new StartupBundleListener() {
             @Override
             public void onPostLoginStartupBundleReady(PostLoginBundle bundle) {
-                final Uri uri = bundle.getConfig().getHsaInvestmentsLogoutUri();
+                final Uri uri = bundle.getConfig().getHsaInvestmentLogoutUri();
                 if (uri == null)
                     return;
                 credentialManager.requestAccessToken((token, error) -> {
@@ -160,7 +160,7 @@ public class HsaInvestmentsFragment extends ScreenBaseFragment implements BaseAc
         PostLoginBundle.loadBundle(HsaInvestmentsFragment.this.requireContext(), new StartupBundleListener() {
             @Override
             public void onPostLoginStartupBundleReady(PostLoginBundle bundle) {
-                Uri uri = bundle.getConfig().getHsaInvestmentsUri();
+                Uri uri = bundle.getConfig().getHsaInvestmentUri();
                 String urlString = uri != null ? uri.toString() : null;
                 if (!URLUtil.isValidUrl(urlString)) {
                     LoadErrorText();
@@ -211,7 +211,7 @@ public class HsaInvestmentsFragment extends ScreenBaseFragment implements BaseAc
         bindScreen();
 
         MaterialButton backButton = view.findViewById(ViewIds.backButton);
-        colorManager.applyButtonColors(backButton);
+        colorManager.styleRaisedButton(backButton);
         if (getActivity() instanceof HomeActivity) {
             backButton.setOnClickListener(v -> getActivity().onBackPressed());
         } else {

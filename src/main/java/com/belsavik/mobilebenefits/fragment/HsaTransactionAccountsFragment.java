@@ -35,7 +35,7 @@ import com.belsavik.mobilebenefits.webservice.datacontract.hsa.HsaTransactionAcc
 
 import app.core.ResourceIds;
 import app.core.ScreenName;
-import core.StringIds;
+import app.core.StringIds;
 import app.core.ViewIds;
 
 import java.util.List;
@@ -275,7 +275,7 @@ public class HsaTransactionAccountsFragment extends Hilt_HsaTransactionAccountsF
             createBankAccountButton.setText(transactionAccountsDto.addBankAccountLinkText);
             createBankAccountButton.setOnClickListener(
                 view -> ((BaseActivity) requireActivity()).openUri(Uri.parse(transactionAccountsDto.addBankAccountLinkUrl), null, null));
-            colorManager.colorizeLinkButton(createBankAccountButton);
+            colorManager.setButtonTextColor(createBankAccountButton);
         }
         else
         {
@@ -368,7 +368,7 @@ public class HsaTransactionAccountsFragment extends Hilt_HsaTransactionAccountsF
             // captured in onCreateView.
             if (errorMessageType != null && errorMessageType.equalsIgnoreCase(ERROR_MESSAGE_TYPE))
             {
-                this.colorManager.colorizeErrorText(errorMessageText);
+                this.colorManager.setErrorTextColor(errorMessageText);
             }
             else
             {
@@ -381,10 +381,10 @@ public class HsaTransactionAccountsFragment extends Hilt_HsaTransactionAccountsF
 
     private void setupTabTextColors()
     {
-        colorManager.colorizeSelectedTabTitle(getTabTitleTextView(tabHost.getCurrentTab()));
+        colorManager.setTextColorBySelection(getTabTitleTextView(tabHost.getCurrentTab()), true);
         // XOR with 1 maps tab 0 to 1 and tab 1 to 0. This works only while there are exactly two
         // tabs.
-        colorManager.colorizeUnselectedTabTitle(getTabTitleTextView(tabHost.getCurrentTab() ^ 1));
+        colorManager.setTextColorBySelection(getTabTitleTextView(tabHost.getCurrentTab() ^ 1), false);
     }
 
     private void submitForContribution()
@@ -554,25 +554,25 @@ public class HsaTransactionAccountsFragment extends Hilt_HsaTransactionAccountsF
 
         setupTabTextColors();
 
-        colorManager.colorizeTabBackground(tabHost.getTabWidget().getChildTabViewAt(0).getBackground());
-        colorManager.colorizeTabBackground(tabHost.getTabWidget().getChildTabViewAt(1).getBackground());
+        colorManager.tintDrawable(tabHost.getTabWidget().getChildTabViewAt(0).getBackground());
+        colorManager.tintDrawable(tabHost.getTabWidget().getChildTabViewAt(1).getBackground());
 
-        colorManager.colorizeScreenTitle(screenTitle);
+        colorManager.setTitleBarColors(screenTitle);
 
-        colorManager.colorizeBodyText((TextView)view.findViewById(ResourceIds.distributionFromLabel));
-        colorManager.colorizeBodyText(fromDistributionAccountTextView);
-        colorManager.colorizeBodyText((TextView)view.findViewById(ResourceIds.distributionToLabel));
-        colorManager.colorizeBodyText((TextView)view.findViewById(ResourceIds.contributionFromLabel));
-        colorManager.colorizeBodyText((TextView)view.findViewById(ResourceIds.contributionToLabel));
-        colorManager.colorizeBodyText(toContributionAccountTextView);
+        colorManager.setPrimaryTextColor((TextView)view.findViewById(ResourceIds.distributionFromLabel));
+        colorManager.setPrimaryTextColor(fromDistributionAccountTextView);
+        colorManager.setPrimaryTextColor((TextView)view.findViewById(ResourceIds.distributionToLabel));
+        colorManager.setPrimaryTextColor((TextView)view.findViewById(ResourceIds.contributionFromLabel));
+        colorManager.setPrimaryTextColor((TextView)view.findViewById(ResourceIds.contributionToLabel));
+        colorManager.setPrimaryTextColor(toContributionAccountTextView);
 
-        colorManager.colorizeBodyText(confirmationMessageText);
-        colorManager.colorizeBodyText(errorMessageText);
+        colorManager.setPrimaryTextColor(confirmationMessageText);
+        colorManager.setPrimaryTextColor(errorMessageText);
 
-        colorManager.colorizePrimaryButton(nextButton);
+        colorManager.styleRaisedButton(nextButton);
 
         loadingText.setVisibility(View.VISIBLE);
-        colorManager.colorizeBodyText(loadingText);
+        colorManager.setPrimaryTextColor(loadingText);
         tabHost.setVisibility(View.GONE);
 
         // Framework state saving of the spinners is turned off; their positions are saved and

@@ -3,7 +3,7 @@ package com.belsavik.mobilebenefits.fragment;
 import app.auth3.StartupBundleHolder;
 
 import app.core.ResourceIds;
-import core.StringIds;
+import app.core.StringIds;
 import app.core.ScreenName;
 import app.core.ViewIds;
 

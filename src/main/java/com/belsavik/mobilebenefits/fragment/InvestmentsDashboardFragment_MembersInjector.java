@@ -1,6 +1,6 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import app.auth3.SettingsManager;
 import app.auth3.StartupBundleHolder;
@@ -9,7 +9,7 @@ import app.auth3.TokenManager;
 
 import app.navigation.AnalyticsManager;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import trading.BrokerageResourcesLoader;
 

@@ -107,7 +107,7 @@ public class InvestmentsOneTimeTransferBuyAutoInvestChangeFragment extends AutoI
 
 		//--- How It Works Button ---
 		MaterialButton howItWorksButton = view.findViewById(R.id.HowItWorksButton);
-		colorManager.styleTextButton(howItWorksButton);
+		colorManager.setButtonTextColor(howItWorksButton);
 		ListItem howItWorks = ResourceQuery.getFirstListItem("InvestmentsOneTimeTransferAutoInvestHowItWorksLink", screen);
 		Objects.requireNonNull(howItWorks);
 		howItWorksButton.setText(ResourceQuery.getFirstLineValue(howItWorks));
@@ -121,7 +121,7 @@ public class InvestmentsOneTimeTransferBuyAutoInvestChangeFragment extends AutoI
 
 		// ---- Next Button ----
 		MaterialButton nextButton = view.findViewById(R.id.NextButton);
-		colorManager.stylePrimaryButton(nextButton);
+		colorManager.styleRaisedButton(nextButton);
 		Action action = ResourceHelper.getFirstSubmitAction(screen);
 		Objects.requireNonNull(action);
 		nextButton.setText(action.name);

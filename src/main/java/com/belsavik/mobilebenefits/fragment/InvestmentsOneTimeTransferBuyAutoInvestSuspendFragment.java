@@ -1,6 +1,6 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import network.FormUtils;
+import app.network.ScreenListUtils;
 import app.network.HtmlLinks;
 import app.network.NumberFormatUtils;
 
@@ -34,7 +34,7 @@ import com.belsavik.mobilebenefits.webservice.datacontract.helper.ResourceHelper
 import com.belsavik.mobilebenefits.webservice.datacontract.helper.ResourceQuery;
 
 import app.core.PendingAction;
-import core.R;
+import app.core.R;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -70,20 +70,20 @@ public class InvestmentsOneTimeTransferBuyAutoInvestSuspendFragment extends Auto
         TextInputLayout resumeDateLayout = requireView().findViewById(R.id.hcm_beneficiary_form_layout_resumedate);
         boolean requestError = false;
         if (resumeDate == null) {
-            FormUtils.setErrorIfChanged(resumeDateLayout, getString(R.string.investments_one_time_transfer_buy_auto_invest_suspend_warning_resume_date_no_date_selected));
+            ScreenListUtils.setErrorIfChanged(resumeDateLayout, getString(R.string.investments_one_time_transfer_buy_auto_invest_suspend_warning_resume_date_no_date_selected));
             requestError = true;
         } else {
-            FormUtils.clearError(resumeDateLayout);
+            ScreenListUtils.clearError(resumeDateLayout);
         }
         Editable thresholdEditable = ((TextInputEditText) requireView().findViewById(R.id.hcm_current_thresholdamount)).getText();
         Objects.requireNonNull(thresholdEditable);
         ParseAndValidateThresholdDollarAmountResult thresholdResult = parseAndValidateThresholdDollarAmount(thresholdEditable.toString());
         TextInputLayout thresholdLayout = requireView().findViewById(R.id.hcm_current_thresholdamount_layout);
         if (thresholdResult.hasError()) {
-            FormUtils.setErrorIfChanged(thresholdLayout, thresholdResult.Error);
+            ScreenListUtils.setErrorIfChanged(thresholdLayout, thresholdResult.Error);
             requestError = true;
         } else {
-            FormUtils.clearError(thresholdLayout);
+            ScreenListUtils.clearError(thresholdLayout);
         }
         // Show errors and do not continue if we have errors.
         if (requestError)
@@ -141,11 +141,11 @@ public class InvestmentsOneTimeTransferBuyAutoInvestSuspendFragment extends Auto
         // instead of leaving the picker unbounded.
         String resumeDateMinDateString = ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferBuyAutoInvestSuspendFormResumeDateMinValue", screen);
         Objects.requireNonNull(resumeDateMinDateString);
-        long resumeDateMinDate = FormUtils.parseDateMillis(resumeDateMinDateString);
+        long resumeDateMinDate = ScreenListUtils.parseDateMillis(resumeDateMinDateString);
         datePickerDialog.getDatePicker().setMinDate(resumeDateMinDate);
         String resumeDateMaxDateString = ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferBuyAutoInvestSuspendFormResumeDateMaxValue", screen);
         Objects.requireNonNull(resumeDateMaxDateString);
-        long resumeDateMaxDate = FormUtils.parseDateMillis(resumeDateMaxDateString);
+        long resumeDateMaxDate = ScreenListUtils.parseDateMillis(resumeDateMaxDateString);
         datePickerDialog.getDatePicker().setMaxDate(resumeDateMaxDate);
         datePickerDialog.show();
     }
@@ -244,7 +244,7 @@ public class InvestmentsOneTimeTransferBuyAutoInvestSuspendFragment extends Auto
         thresholdAmountLayout.setHint(thresholdAmountListItem.input.textField.hint);
         thresholdAmountLayout.setHelperText(ResourceQuery.getFirstLineName(thresholdAmountListItem));
         TextInputEditText thresholdAmountEditText = view.findViewById(R.id.hcm_current_thresholdamount);
-        int thresholdAmount = FormUtils.parseIntValue(thresholdAmountListItem);
+        int thresholdAmount = ScreenListUtils.parseIntValue(thresholdAmountListItem);
         // Zero or less leaves the field empty, so the hint shows instead of a 0. The ungrouped
         // format keeps the text parseable on a later edit.
         if (thresholdAmount > 0)
@@ -254,7 +254,7 @@ public class InvestmentsOneTimeTransferBuyAutoInvestSuspendFragment extends Auto
         thresholdAmountEditText.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(thresholdAmountListItem.input.textField.maxLength) });
         // Explain Link
         MaterialButton explainButton = view.findViewById(R.id.hcm_current_explain);
-        colorManager.styleLinkButton(explainButton);
+        colorManager.setButtonTextColor(explainButton);
         ListItem newLinkListItem = ResourceQuery.getFirstListItem("InvestmentsOneTimeTransferAutoInvestHowItWorksLink", screen);
         Objects.requireNonNull(newLinkListItem);
         explainButton.setText(ResourceQuery.getFirstLineValue(newLinkListItem));
@@ -267,7 +267,7 @@ public class InvestmentsOneTimeTransferBuyAutoInvestSuspendFragment extends Auto
         });
         // Next Button
         MaterialButton nextButton = view.findViewById(R.id.hcm_current_next);
-        colorManager.styleActionButton(nextButton);
+        colorManager.setButtonTextColor(nextButton);
         Action nextAction = ResourceHelper.getFirstSubmitAction(screen);
         Objects.requireNonNull(nextAction);
         nextButton.setText(nextAction.name);

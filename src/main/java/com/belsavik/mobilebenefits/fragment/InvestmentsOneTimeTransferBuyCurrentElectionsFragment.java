@@ -1,7 +1,7 @@
 package com.belsavik.mobilebenefits.fragment;
 
 import app.network.BigDecimalUtils;
-import network.FormUtils;
+import app.network.ScreenListUtils;
 import app.network.NumberFormatUtils;
 
 import android.content.Intent;
@@ -26,7 +26,7 @@ import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen;
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.ScreenList;
 import com.belsavik.mobilebenefits.webservice.datacontract.helper.ResourceQuery;
 
-import core.R;
+import app.core.R;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -57,7 +57,7 @@ public class InvestmentsOneTimeTransferBuyCurrentElectionsFragment extends Scree
     private static BigDecimal findSweepMinimumDollarAmountInScreen(Screen screen) {
         String sweepMininumDollarsString = ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferBuyCurrentElectionsThresholdAmount", screen);
         Objects.requireNonNull(sweepMininumDollarsString);
-        return FormUtils.parseDecimalFromInt(sweepMininumDollarsString);
+        return ScreenListUtils.parseDecimalFromInt(sweepMininumDollarsString);
     }
 
     /**
@@ -112,7 +112,7 @@ public class InvestmentsOneTimeTransferBuyCurrentElectionsFragment extends Scree
         // Clearing the error and re-enabling Next are done together, so the button is enabled
         // exactly when the last check passed.
         TextInputLayout buyDollarAmountLayout = requireView().findViewById(R.id.hcm_current_buyamount_layout);
-        FormUtils.clearError(buyDollarAmountLayout);
+        ScreenListUtils.clearError(buyDollarAmountLayout);
         MaterialButton nextButton = requireView().findViewById(R.id.hcm_current_next);
         nextButton.setEnabled(true);
     }
@@ -123,7 +123,7 @@ public class InvestmentsOneTimeTransferBuyCurrentElectionsFragment extends Scree
      */
     private void updateViewToShowBuyDollarAmountError(String error) {
         TextInputLayout buyDollarAmountLayout = requireView().findViewById(R.id.hcm_current_buyamount_layout);
-        FormUtils.setErrorIfChanged(buyDollarAmountLayout, error);
+        ScreenListUtils.setErrorIfChanged(buyDollarAmountLayout, error);
         MaterialButton nextButton = requireView().findViewById(R.id.hcm_current_next);
         nextButton.setEnabled(false);
     }
@@ -197,7 +197,7 @@ public class InvestmentsOneTimeTransferBuyCurrentElectionsFragment extends Scree
         } );
         // Next button
         MaterialButton nextButton = view.findViewById(R.id.hcm_current_next);
-        colorManager.styleActionButton(nextButton);
+        colorManager.setButtonTextColor(nextButton);
         nextButton.setText(ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferBuyCurrentElectionsNext", screen));
         nextButton.setOnClickListener(this::handleNextButtonClick);
         super.bindScreen(screen);

@@ -169,40 +169,40 @@ public class InvestmentsOneTimeTransferBuyCurrentElectionsTransactionSummaryFrag
         String amountLabel = NumberFormatUtils.formatCurrency(ScreenListUtils.parseDecimalValue(item));
 
         MaterialCardView card = view.findViewById(ResourceIds.fromCard);
-        colorManager.styleCard(card);
+        colorManager.setCardColor(card);
         TextView fromLabel = view.findViewById(ResourceIds.fromTitle);
-        colorManager.styleHeaderText(fromLabel);
+        colorManager.setCardHeaderColors(fromLabel);
         fromLabel.setText(ResourceQuery.getFirstList("InvestmentsOneTimeTransferBuyCurrentElectionsSummaryScreenFrom", screen).title);
         TextView fromName = view.findViewById(ResourceIds.fromAccount);
-        colorManager.stylePrimaryText(fromName);
+        colorManager.setPrimaryTextColor(fromName);
         fromName.setText(ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferBuyCurrentElectionsSummaryScreenFromAccount", screen));
         TextView fromAmount = view.findViewById(ResourceIds.fromAmount);
-        colorManager.styleSecondaryText(fromAmount);
+        colorManager.setSecondaryTextColor(fromAmount);
         fromAmount.setText(amountLabel);
 
         MaterialCardView card2 = view.findViewById(ResourceIds.toCard);
-        colorManager.styleCard(card2);
+        colorManager.setCardColor(card2);
         TextView toLabel = view.findViewById(ResourceIds.toTitle);
-        colorManager.styleHeaderText(toLabel);
+        colorManager.setCardHeaderColors(toLabel);
         toLabel.setText(ResourceQuery.getFirstList("InvestmentsOneTimeTransferBuyCurrentElectionsSummaryScreenTo", screen).title);
         TextView toName = view.findViewById(ResourceIds.toAccount);
-        colorManager.stylePrimaryText(toName);
+        colorManager.setPrimaryTextColor(toName);
         toName.setText(ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferBuyCurrentElectionsSummaryScreenToAccount", screen));
         TextView toAmount = view.findViewById(ResourceIds.toAmount);
-        colorManager.styleSecondaryText(toAmount);
+        colorManager.setSecondaryTextColor(toAmount);
         toAmount.setText(amountLabel);
 
         TextView toElectionNoteLabel = view.findViewById(ResourceIds.toElectionNoteName);
-        colorManager.styleSecondaryText(toElectionNoteLabel);
+        colorManager.setSecondaryTextColor(toElectionNoteLabel);
         toElectionNoteLabel.setText(ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferBuyCurrentElectionsSummaryScreenToElectionNote", screen));
         TextView toElectionNoteValue = view.findViewById(ResourceIds.toElectionNoteValue);
-        colorManager.styleSecondaryText(toElectionNoteValue);
+        colorManager.setSecondaryTextColor(toElectionNoteValue);
         toElectionNoteValue.setText(ResourceQuery.getFirstListItemFirstLineValue("InvestmentsOneTimeTransferBuyCurrentElectionsSummaryScreenToElectionNote", screen));
 
         MaterialCardView card3 = view.findViewById(ResourceIds.notesCard);
-        colorManager.styleCard(card3);
+        colorManager.setCardColor(card3);
         TextView notesLabel = view.findViewById(ResourceIds.notesTitle);
-        colorManager.styleHeaderText(notesLabel);
+        colorManager.setCardHeaderColors(notesLabel);
         notesLabel.setText(ResourceQuery.getFirstList("InvestmentsOneTimeTransferBuyCurrentElectionsSummaryScreenNotes", screen).title);
 
         ListItem notesListItem = ResourceQuery.getFirstListItem("InvestmentsOneTimeTransferBuyCurrentElectionsNotes", screen);
@@ -242,7 +242,7 @@ public class InvestmentsOneTimeTransferBuyCurrentElectionsTransactionSummaryFrag
         });
 
         MaterialButton nextStepButton = view.findViewById(ResourceIds.nextStepButton);
-        colorManager.styleButton(nextStepButton);
+        colorManager.styleRaisedButton(nextStepButton);
         nextStepButton.setText(ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferBuyCurrentElectionsSummaryScreenNextStep", screen));
         nextStepButton.setOnClickListener(this::handleNextButtonClick);
 

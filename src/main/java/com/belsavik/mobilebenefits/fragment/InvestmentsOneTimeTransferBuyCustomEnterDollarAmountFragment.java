@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import res.R;
+import app.core.R;
 
 import java.math.BigDecimal;
 import java.text.ParseException;

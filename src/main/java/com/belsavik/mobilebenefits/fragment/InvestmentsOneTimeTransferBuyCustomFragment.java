@@ -261,22 +261,22 @@ public class InvestmentsOneTimeTransferBuyCustomFragment extends ScreenBaseFragm
         cashBalanceValueTextView.setText(ResourceQuery.getFirstLineValue(cashBalanceListItem));
 
         TextView fundSectionTextView = view.findViewById(ResourceIds.fundSectionHeaderTextView);
-        colorManager.applySectionHeaderTextColor(fundSectionTextView);
+        colorManager.setCardHeaderColors(fundSectionTextView);
         String fundsSectionTitleText = ResourceQuery.getFirstList("InvestmentsOneTimeTransferBuyCustomFundSection", screen).title;
         fundSectionTextView.setText(fundsSectionTitleText);
 
         MaterialCardView baseCardView = view.findViewById(ResourceIds.baseCardView);
-        colorManager.applyCardViewColor(baseCardView);
+        colorManager.setCardColor(baseCardView);
 
         TextView totalBuyHeaderTextView = view.findViewById(ResourceIds.totalBuyHeaderTextView);
         totalBuyHeaderTextView.setText(ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferBuyCustomTotalBuy", screen));
 
         TextView warningTextView = view.findViewById(ResourceIds.warningTextView);
-        colorManager.applyWarningTextColor(warningTextView);
+        colorManager.setErrorTextColor(warningTextView);
         warningTextView.setVisibility(View.GONE);
 
         MaterialButton nextButton = view.findViewById(ResourceIds.nextButton);
-        colorManager.applyButtonColor(nextButton);
+        colorManager.styleRaisedButton(nextButton);
         nextButton.setText(ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferBuyCustomNext", screen));
         nextButton.setOnClickListener(this::handleNextButtonClick);
 

@@ -112,11 +112,11 @@ public class InvestmentsOneTimeTransferBuyCustomTransactionSummaryFragment exten
 
         // populate the Total card
         MaterialCardView cardViewFrom = view.findViewById(ResourceIds.CARD_VIEW_FROM);
-        colorManager.styleCardView(cardViewFrom);
+        colorManager.setCardColor(cardViewFrom);
 
         // From
         TextView textViewFromName = view.findViewById(ResourceIds.TEXT_VIEW_FROM);
-        colorManager.styleCardTitle(textViewFromName);
+        colorManager.setCardHeaderColors(textViewFromName);
         // getFirstList(...).title is dereferenced directly, so the screen must contain a list with
         // this name. Otherwise binding fails with a NullPointerException.
         String nameFromList = ResourceQuery.getFirstList("InvestmentsOneTimeTransferBuyCustomSummaryScreenFrom", screen).title;
@@ -124,24 +124,24 @@ public class InvestmentsOneTimeTransferBuyCustomTransactionSummaryFragment exten
 
         // From Account Name
         TextView textViewFromAccountName = view.findViewById(ResourceIds.TEXT_VIEW_FROM_ACCOUNT_NAME);
-        colorManager.styleCardBodyText(textViewFromAccountName);
+        colorManager.setPrimaryTextColor(textViewFromAccountName);
         String nameFromAccountName = ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferBuyCustomSummaryScreenFromAccountName", screen);
         textViewFromAccountName.setText(nameFromAccountName);
 
         // From Amount Total
         TextView textViewFromAmountTotal = view.findViewById(ResourceIds.TEXT_VIEW_FROM_AMOUNT_TOTAL);
-        colorManager.styleCardAmount(textViewFromAmountTotal);
+        colorManager.setPrimaryTextColor(textViewFromAmountTotal);
         textViewFromAmountTotal.setText(formattedTotalAmount);
 
 
         // Buy
         // populate the Buy card
         MaterialCardView cardViewTo = view.findViewById(ResourceIds.CARD_VIEW_TO);
-        colorManager.styleCardView(cardViewTo);
+        colorManager.setCardColor(cardViewTo);
 
         // To
         TextView textViewToName = view.findViewById(ResourceIds.TEXT_VIEW_TO);
-        colorManager.styleCardTitle(textViewToName);
+        colorManager.setCardHeaderColors(textViewToName);
         String nameToList = ResourceQuery.getFirstList("InvestmentsOneTimeTransferBuyCustomSummaryScreenTo", screen).title;
         textViewToName.setText(nameToList);
 
@@ -155,11 +155,11 @@ public class InvestmentsOneTimeTransferBuyCustomTransactionSummaryFragment exten
 
         // populate the Notes card
         MaterialCardView cardViewNotes = view.findViewById(ResourceIds.CARD_VIEW_NOTES);
-        colorManager.styleCardView(cardViewNotes);
+        colorManager.setCardColor(cardViewNotes);
 
         // Notes
         TextView textViewNotesName = view.findViewById(ResourceIds.TEXT_VIEW_NOTES_NAME);
-        colorManager.styleCardTitle(textViewNotesName);
+        colorManager.setCardHeaderColors(textViewNotesName);
         String nameNotesList = ResourceQuery.getFirstList("InvestmentsOneTimeTransferBuyCustomSummaryScreenNotes", screen).title;
         textViewNotesName.setText(nameNotesList);
 
@@ -220,7 +220,7 @@ public class InvestmentsOneTimeTransferBuyCustomTransactionSummaryFragment exten
 
         // Bottom button ("Next" button)
         MaterialButton buttonNextStep = view.findViewById(ResourceIds.BUTTON_NEXT_STEP);
-        colorManager.stylePrimaryButton(buttonNextStep);
+        colorManager.styleRaisedButton(buttonNextStep);
         String buttonNextStepText = ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferBuyCustomSummaryScreenNextStep", screen);
         buttonNextStep.setText(buttonNextStepText);
         buttonNextStep.setOnClickListener(this::handleNextButtonClick);

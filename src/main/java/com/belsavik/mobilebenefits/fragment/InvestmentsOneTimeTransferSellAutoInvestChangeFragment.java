@@ -172,7 +172,7 @@ public class InvestmentsOneTimeTransferSellAutoInvestChangeFragment extends Auto
 
         // Bottom button ("How it works" link)
         MaterialButton buttonHowItWorks = view.findViewById(ResourceIds.BUTTON_HOW_IT_WORKS);
-        colorManager.styleSecondaryButton(buttonHowItWorks);
+        colorManager.setButtonTextColor(buttonHowItWorks);
 
         ListItem howItWorksButtonListItem = ResourceQuery.getFirstListItem("InvestmentsOneTimeTransferAutoInvestHowItWorksLink", screen);
         Objects.requireNonNull(howItWorksButtonListItem);
@@ -195,7 +195,7 @@ public class InvestmentsOneTimeTransferSellAutoInvestChangeFragment extends Auto
 
         // Next button ("Next" button)
         MaterialButton buttonNext = view.findViewById(ResourceIds.BUTTON_NEXT);
-        colorManager.stylePrimaryButton(buttonNext);
+        colorManager.styleRaisedButton(buttonNext);
         Action submitAction = ResourceHelper.getFirstSubmitAction(screen);
         Objects.requireNonNull(submitAction);
         // The Next label comes from the submit action's name. A screen without a submit action

@@ -32,9 +32,9 @@ import com.belsavik.mobilebenefits.webservice.datacontract.consumer.TextFieldInp
 import com.belsavik.mobilebenefits.webservice.datacontract.helper.ResourceHelper;
 import com.belsavik.mobilebenefits.webservice.datacontract.helper.ResourceQuery;
 
-import core.LayoutIds;
+import app.core.LayoutIds;
 import app.core.PendingAction;
-import core.StringIds;
+import app.core.StringIds;
 import app.core.ViewIds;
 
 import java.text.ParseException;
@@ -106,7 +106,7 @@ public class InvestmentsOneTimeTransferSellAutoInvestSuspendFragment extends Aut
         // Error space is enabled up front so that setting an error later does not change the
         // layout height.
         resumeDateTextInputLayout.setErrorEnabled(true);
-        colorManager.colorTextInputLayout(resumeDateTextInputLayout);
+        colorManager.setTextInputColors(resumeDateTextInputLayout);
         resumeDateTextInputLayout.setHint(ResourceQuery.getFirstLineName(resumeDateListItem));
 
         TextInputEditText resumeDateTextInputEditText = view.findViewById(ViewIds.resumeDateTextInputEditText);
@@ -130,7 +130,7 @@ public class InvestmentsOneTimeTransferSellAutoInvestSuspendFragment extends Aut
 
         TextInputLayout thresholdDollarAmountTextInputLayout = view.findViewById(ViewIds.thresholdAmountTextInputLayout);
         thresholdDollarAmountTextInputLayout.setErrorEnabled(true);
-        colorManager.colorTextInputLayout(thresholdDollarAmountTextInputLayout);
+        colorManager.setTextInputColors(thresholdDollarAmountTextInputLayout);
         thresholdDollarAmountTextInputLayout.setHint(amountListItem.input.textField.hint);
         thresholdDollarAmountTextInputLayout.setHelperText(ResourceQuery.getFirstLineName(amountListItem));
 
@@ -144,7 +144,7 @@ public class InvestmentsOneTimeTransferSellAutoInvestSuspendFragment extends Aut
         thresholdDollarAmountTextInputEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(amountListItem.input.textField.maxLength)});
 
         MaterialButton howItWorksButton = view.findViewById(ViewIds.howItWorksButton);
-        colorManager.colorSecondaryButton(howItWorksButton);
+        colorManager.setButtonTextColor(howItWorksButton);
         ListItem howItWorksListItem = ResourceQuery.getFirstListItem(
                 "InvestmentsOneTimeTransferAutoInvestHowItWorksLink",
                 screen
@@ -155,7 +155,7 @@ public class InvestmentsOneTimeTransferSellAutoInvestSuspendFragment extends Aut
         howItWorksButton.setOnClickListener(v -> openHowItWorksListItem(howItWorksListItem, v));
 
         MaterialButton nextButton = view.findViewById(ViewIds.autoInvestSuspendNextButton);
-        colorManager.colorPrimaryButton(nextButton);
+        colorManager.styleRaisedButton(nextButton);
         Action nextAction = ResourceHelper.getFirstSubmitAction(screen);
         // The first submit action provides the Next label here and the submit URI later.
         Objects.requireNonNull(nextAction);

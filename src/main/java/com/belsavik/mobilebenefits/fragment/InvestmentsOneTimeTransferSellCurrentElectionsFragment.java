@@ -26,7 +26,7 @@ import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen;
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.ScreenList;
 import com.belsavik.mobilebenefits.webservice.datacontract.helper.ResourceQuery;
 
-import core.LayoutIds;
+import app.core.LayoutIds;
 import app.core.ViewIds;
 
 import java.math.BigDecimal;
@@ -100,7 +100,7 @@ public class InvestmentsOneTimeTransferSellCurrentElectionsFragment extends Scre
         Objects.requireNonNull(sellDollarAmountListItem);
         TextInputLayout sellDollarAmountTextInputLayout = view.findViewById(ViewIds.sellAmountTextInputLayout);
         sellDollarAmountTextInputLayout.setErrorEnabled(true);
-        colorManager.colorTextInputLayout(sellDollarAmountTextInputLayout);
+        colorManager.setTextInputColors(sellDollarAmountTextInputLayout);
         sellDollarAmountTextInputLayout.setHint(sellDollarAmountListItem.input.textField.hint);
         sellDollarAmountTextInputLayout.setHelperText(ResourceQuery.getFirstLineName(sellDollarAmountListItem));
 
@@ -132,7 +132,7 @@ public class InvestmentsOneTimeTransferSellCurrentElectionsFragment extends Scre
         });
 
         MaterialButton nextButton = view.findViewById(ViewIds.sellCurrentElectionsNextButton);
-        colorManager.colorPrimaryButton(nextButton);
+        colorManager.styleRaisedButton(nextButton);
         nextButton.setText(ResourceQuery.getFirstListItemFirstLineName(
                 "InvestmentsOneTimeTransferSellCurrentElectionsNext",
                 screen

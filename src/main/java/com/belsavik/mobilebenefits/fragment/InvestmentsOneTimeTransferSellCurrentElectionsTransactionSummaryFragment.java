@@ -1,6 +1,6 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import util.FormUtils;
+import app.network.ScreenListUtils;
 import app.network.HtmlLinks;
 import app.network.NumberFormatUtils;
 import app.network.StringUtils;
@@ -80,59 +80,59 @@ public class InvestmentsOneTimeTransferSellCurrentElectionsTransactionSummaryFra
         // formatted amount is shown on both the From and To cards.
         ListItem amountListItem = Objects.requireNonNull(
                 ResourceQuery.getFirstListItem("InvestmentsOneTimeTransferSellCurrentElectionsAmount", screen));
-        String formattedAmount = NumberFormatUtils.formatCurrency(FormUtils.parseDecimalValue(amountListItem));
+        String formattedAmount = NumberFormatUtils.formatCurrency(ScreenListUtils.parseDecimalValue(amountListItem));
 
         // From Card
         MaterialCardView fromCard = view.findViewById(ResourceIds.fromCard);
-        colorManager.styleCard(fromCard);
+        colorManager.setCardColor(fromCard);
 
         TextView fromPerspectiveTextView = view.findViewById(ResourceIds.fromTitleText);
-        colorManager.styleHeaderText(fromPerspectiveTextView);
+        colorManager.setCardHeaderColors(fromPerspectiveTextView);
         fromPerspectiveTextView.setText(
                 ResourceQuery.getFirstList("InvestmentsOneTimeTransferSellCurrentElectionsSummaryScreenFrom", screen).title);
 
         TextView fromAccountTextView = view.findViewById(ResourceIds.fromAccountText);
-        colorManager.stylePrimaryText(fromAccountTextView);
+        colorManager.setPrimaryTextColor(fromAccountTextView);
         fromAccountTextView.setText(ResourceQuery.getFirstListItemFirstLineName(
                 "InvestmentsOneTimeTransferSellCurrentElectionsSummaryScreenFromAccount", screen));
 
         TextView fromAmountLabelTextView = view.findViewById(ResourceIds.fromAmountText);
-        colorManager.styleSecondaryText(fromAmountLabelTextView);
+        colorManager.setSecondaryTextColor(fromAmountLabelTextView);
         fromAmountLabelTextView.setText(formattedAmount);
 
         TextView fromElectionNoteLabelTextView = view.findViewById(ResourceIds.fromElectionNoteLabel);
-        colorManager.styleSecondaryText(fromElectionNoteLabelTextView);
+        colorManager.setSecondaryTextColor(fromElectionNoteLabelTextView);
         fromElectionNoteLabelTextView.setText(ResourceQuery.getFirstListItemFirstLineName(
                 "InvestmentsOneTimeTransferSellCurrentElectionsSummaryScreenFromElectionNote", screen));
 
         TextView fromElectionNoteValueTextView = view.findViewById(ResourceIds.fromElectionNoteValue);
-        colorManager.styleSecondaryText(fromElectionNoteValueTextView);
+        colorManager.setSecondaryTextColor(fromElectionNoteValueTextView);
         fromElectionNoteValueTextView.setText(ResourceQuery.getFirstListItemFirstLineValue(
                 "InvestmentsOneTimeTransferSellCurrentElectionsSummaryScreenFromElectionNote", screen));
 
         // To Card
         MaterialCardView toCard = view.findViewById(ResourceIds.toCard);
-        colorManager.styleCard(toCard);
+        colorManager.setCardColor(toCard);
 
         TextView toPerspectiveTextView = view.findViewById(ResourceIds.toTitleText);
-        colorManager.styleHeaderText(toPerspectiveTextView);
+        colorManager.setCardHeaderColors(toPerspectiveTextView);
         toPerspectiveTextView.setText(ResourceQuery.getFirstList("InvestmentsOneTimeTransferSellCurrentElectionsSummaryScreenTo", screen).title);
 
         TextView toAccountTextView = view.findViewById(ResourceIds.toAccountText);
-        colorManager.stylePrimaryText(toAccountTextView);
+        colorManager.setPrimaryTextColor(toAccountTextView);
         toAccountTextView.setText(ResourceQuery.getFirstListItemFirstLineName(
                 "InvestmentsOneTimeTransferSellCurrentElectionsSummaryScreenToAccount", screen));
 
         TextView toAmountLabelTextView = view.findViewById(ResourceIds.toAmountText);
-        colorManager.styleSecondaryText(toAmountLabelTextView);
+        colorManager.setSecondaryTextColor(toAmountLabelTextView);
         toAmountLabelTextView.setText(formattedAmount);
 
         // Notes Card
         MaterialCardView notesCard = view.findViewById(ResourceIds.notesCard);
-        colorManager.styleCard(notesCard);
+        colorManager.setCardColor(notesCard);
 
         TextView notesPerspectiveTextView = view.findViewById(ResourceIds.notesTitleText);
-        colorManager.styleHeaderText(notesPerspectiveTextView);
+        colorManager.setCardHeaderColors(notesPerspectiveTextView);
         notesPerspectiveTextView.setText(ResourceQuery.getFirstList("InvestmentsOneTimeTransferSellCurrentElectionsSummaryScreenNotes", screen).title);
 
         // The notes item is required; a screen without it throws here rather than binding a
@@ -182,7 +182,7 @@ public class InvestmentsOneTimeTransferSellCurrentElectionsTransactionSummaryFra
         });
 
         MaterialButton button = view.findViewById(ResourceIds.nextButton);
-        colorManager.stylePrimaryButton(button);
+        colorManager.styleRaisedButton(button);
         button.setText(ResourceQuery.getFirstListItemFirstLineName(
                 "InvestmentsOneTimeTransferSellCurrentElectionsSummaryScreenNextStep", screen));
         button.setOnClickListener(this::handleNextButtonClick);
@@ -261,14 +261,14 @@ public class InvestmentsOneTimeTransferSellCurrentElectionsTransactionSummaryFra
      */
     private void updateViewToHideNotesError() {
         TextInputLayout textInputLayout = requireView().findViewById(ResourceIds.notesTextInputLayout);
-        FormUtils.clearError(textInputLayout);
+        ScreenListUtils.clearError(textInputLayout);
         MaterialButton nextButton = requireView().findViewById(ResourceIds.nextButton);
         nextButton.setEnabled(true);
     }
 
     private void updateViewToShowNotesError(String errorMessage) {
         TextInputLayout textInputLayout = requireView().findViewById(ResourceIds.notesTextInputLayout);
-        FormUtils.showError(textInputLayout, errorMessage);
+        ScreenListUtils.setErrorIfChanged(textInputLayout, errorMessage);
         MaterialButton nextButton = requireView().findViewById(ResourceIds.nextButton);
         nextButton.setEnabled(false);
     }

@@ -1,25 +1,25 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import F6.a_2;
+import javax.inject.Provider;
 
 import app.auth3.ThemeColorizer;
 
-import t6.b_2;
+import dagger.MembersInjector;
 
 /**
  * Injects the theme colorizer into the fragment's protected colorManager field. Injection must
  * happen before onCreateView, which uses that field.
  */
-public final class InvestmentsOneTimeTransferSellCustomEnterDollarAmountFragment_MembersInjector implements b_2<InvestmentsOneTimeTransferSellCustomEnterDollarAmountFragment> {
-  private final a_2<ThemeColorizer> colorManagerProvider;
+public final class InvestmentsOneTimeTransferSellCustomEnterDollarAmountFragment_MembersInjector implements MembersInjector<InvestmentsOneTimeTransferSellCustomEnterDollarAmountFragment> {
+  private final Provider<ThemeColorizer> colorManagerProvider;
 
   public InvestmentsOneTimeTransferSellCustomEnterDollarAmountFragment_MembersInjector(
-      a_2<ThemeColorizer> colorManagerProvider) {
+      Provider<ThemeColorizer> colorManagerProvider) {
     this.colorManagerProvider = colorManagerProvider;
   }
 
-  public static b_2<InvestmentsOneTimeTransferSellCustomEnterDollarAmountFragment> create(
-      a_2<ThemeColorizer> colorManagerProvider) {
+  public static MembersInjector<InvestmentsOneTimeTransferSellCustomEnterDollarAmountFragment> create(
+      Provider<ThemeColorizer> colorManagerProvider) {
     return new InvestmentsOneTimeTransferSellCustomEnterDollarAmountFragment_MembersInjector(colorManagerProvider);
   }
 

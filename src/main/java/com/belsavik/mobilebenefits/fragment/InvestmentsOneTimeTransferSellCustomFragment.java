@@ -2,7 +2,7 @@ package com.belsavik.mobilebenefits.fragment;
 
 import app.network.BigDecimalUtils;
 import app.network.HtmlLinks;
-import app.network.MoneyFormatter;
+import app.network.NumberFormatUtils;
 import app.network.ScreenListUtils;
 
 import android.content.Intent;
@@ -164,7 +164,7 @@ public class InvestmentsOneTimeTransferSellCustomFragment extends ScreenBaseFrag
 
     private void refreshViewBasedOnTotalDollarAmount(BigDecimal totalDollarAmount) {
         TextView totalText = view.findViewById(ResourceIds.sellCustomTotalAmount);
-        totalText.setText(MoneyFormatter.formatCurrency(totalDollarAmount));
+        totalText.setText(NumberFormatUtils.formatCurrency(totalDollarAmount));
 
         MaterialButton nextButton = view.findViewById(ResourceIds.sellCustomNextButton);
         // Next is enabled only for a positive total, so the user cannot continue with nothing to
@@ -205,17 +205,17 @@ public class InvestmentsOneTimeTransferSellCustomFragment extends ScreenBaseFrag
         }
 
         TextView titleText = view.findViewById(ResourceIds.sellCustomTitle);
-        colorManager.styleHeaderText(titleText);
+        colorManager.setCardHeaderColors(titleText);
         titleText.setText(ResourceQuery.getFirstList("InvestmentsOneTimeTransferSellCustomForm", screen).title);
 
         MaterialCardView totalCard = view.findViewById(ResourceIds.sellCustomCard);
-        colorManager.styleCard(totalCard);
+        colorManager.setCardColor(totalCard);
 
         TextView totalLabelText = view.findViewById(ResourceIds.sellCustomTotalLabel);
         totalLabelText.setText(ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferSellCustomTotal", screen));
 
         MaterialButton nextButton = view.findViewById(ResourceIds.sellCustomNextButton);
-        colorManager.stylePrimaryButton(nextButton);
+        colorManager.styleRaisedButton(nextButton);
         nextButton.setText(ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferSellCustomNext", screen));
         nextButton.setOnClickListener(view -> {handleNextButtonClick(view);} );
 
@@ -275,7 +275,7 @@ public class InvestmentsOneTimeTransferSellCustomFragment extends ScreenBaseFrag
         if (BigDecimalUtils.isZero(amount)) {
             listItem.input.textField.setValue(null);
         } else {
-            listItem.input.textField.setValue(MoneyFormatter.formatForInput(amount));
+            listItem.input.textField.setValue(NumberFormatUtils.formatGrouped(amount));
         }
 
         // Rebuilds the rows and the total so both show the new amount straight away.

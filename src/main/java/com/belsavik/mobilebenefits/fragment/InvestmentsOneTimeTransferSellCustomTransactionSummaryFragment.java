@@ -2,7 +2,7 @@ package com.belsavik.mobilebenefits.fragment;
 
 import app.network.BigDecimalUtils;
 import app.network.HtmlLinks;
-import app.network.MoneyFormatter;
+import app.network.NumberFormatUtils;
 import app.network.ScreenListUtils;
 import app.network.StringUtils;
 
@@ -67,37 +67,37 @@ public class InvestmentsOneTimeTransferSellCustomTransactionSummaryFragment exte
         // Uses the same sum as the entry screen, so the total shown here matches the one that
         // enabled Next there.
         final BigDecimal totalDollarAmount = ScreenListUtils.sumDecimalValues(screen, "InvestmentsOneTimeTransferSellFund", "InvestmentsOneTimeTransferSellFundText");
-        final String totalDollarAmountText = MoneyFormatter.formatCurrency(totalDollarAmount);
+        final String totalDollarAmountText = NumberFormatUtils.formatCurrency(totalDollarAmount);
 
         MaterialCardView sellFundCard = view.findViewById(ResourceIds.sellSummaryFromCard);
-        colorManager.styleCard(sellFundCard);
+        colorManager.setCardColor(sellFundCard);
 
         TextView fromPlanTitle = view.findViewById(ResourceIds.sellSummaryFromTitle);
-        colorManager.styleHeaderText(fromPlanTitle);
+        colorManager.setCardHeaderColors(fromPlanTitle);
         fromPlanTitle.setText(ResourceQuery.getFirstList("InvestmentsOneTimeTransferSellCustomSummaryScreenFrom", screen).title);
 
         refreshSellRecyclerViewBasedOnScreen();
 
         MaterialCardView buyFundCard = view.findViewById(ResourceIds.sellSummaryToCard);
-        colorManager.styleCard(buyFundCard);
+        colorManager.setCardColor(buyFundCard);
 
         TextView toPlanTitle = view.findViewById(ResourceIds.sellSummaryToTitle);
-        colorManager.styleHeaderText(toPlanTitle);
+        colorManager.setCardHeaderColors(toPlanTitle);
         toPlanTitle.setText(ResourceQuery.getFirstList("InvestmentsOneTimeTransferSellCustomSummaryScreenTo", screen).title);
 
         TextView toAccountTitle = view.findViewById(ResourceIds.sellSummaryToAccount);
-        colorManager.styleBodyText(toAccountTitle);
+        colorManager.setPrimaryTextColor(toAccountTitle);
         toAccountTitle.setText(ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferSellCustomSummaryScreenToAccount", screen));
 
         TextView toAmountText = view.findViewById(ResourceIds.sellSummaryToAmount);
-        colorManager.styleAmountText(toAmountText);
+        colorManager.setPrimaryTextColor(toAmountText);
         toAmountText.setText(totalDollarAmountText);
 
         MaterialCardView notesCard = view.findViewById(ResourceIds.sellSummaryNotesCard);
-        colorManager.styleCard(notesCard);
+        colorManager.setCardColor(notesCard);
 
         TextView notesTitle = view.findViewById(ResourceIds.sellSummaryNotesTitle);
-        colorManager.styleHeaderText(notesTitle);
+        colorManager.setCardHeaderColors(notesTitle);
         notesTitle.setText(ResourceQuery.getFirstList("InvestmentsOneTimeTransferSellCustomSummaryScreenNotes", screen).title);
 
         // Set up notes card
@@ -141,7 +141,7 @@ public class InvestmentsOneTimeTransferSellCustomTransactionSummaryFragment exte
 
         // Set up next button
         MaterialButton nextButton = view.findViewById(ResourceIds.sellSummaryNextButton);
-        colorManager.stylePrimaryButton(nextButton);
+        colorManager.styleRaisedButton(nextButton);
         nextButton.setText(ResourceQuery.getFirstListItemFirstLineName("InvestmentsOneTimeTransferSellCustomSummaryScreenNextStep", screen));
         nextButton.setOnClickListener(view -> {handleNextButtonClick(view);} );
 

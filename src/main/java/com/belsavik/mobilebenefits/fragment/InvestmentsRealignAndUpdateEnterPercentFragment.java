@@ -2,7 +2,7 @@ package com.belsavik.mobilebenefits.fragment;
 
 import app.network.NumberFormatUtils;
 import app.auth3.ThemeColorizer;
-import resources.R;
+import app.core.R;
 import app.network.ScreenListUtils;
 
 import android.os.Bundle;

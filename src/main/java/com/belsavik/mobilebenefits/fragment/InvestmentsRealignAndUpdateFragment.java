@@ -325,7 +325,7 @@ public class InvestmentsRealignAndUpdateFragment extends ScreenBaseFragment {
         DividerItemDecoration itemDecorator = new DividerItemDecoration(
                 view.getContext(),
                 DividerItemDecoration.VERTICAL);
-        recyclerView.j(itemDecorator);
+        recyclerView.addItemDecoration(itemDecorator);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         // The adapter must be set before bindScreen below, since the refresh returns early when
         // the adapter is null.

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.core.ResourceIds;
 import app.core.ViewIds;
-import core.StringIds;
+import app.core.StringIds;
 
 import dagger.hilt.android.AndroidEntryPoint;
 

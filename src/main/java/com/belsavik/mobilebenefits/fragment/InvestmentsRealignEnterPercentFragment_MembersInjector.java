@@ -1,23 +1,23 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import F6.a_2;
+import javax.inject.Provider;
 
 import app.auth3.ThemeColorizer;
 
-import t6.b_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the injected colorManager field on InvestmentsRealignEnterPercentFragment from the
  * provider; the fragment reads that field, so this must run before it is used.
  */
-public final class InvestmentsRealignEnterPercentFragment_MembersInjector implements b_2 {
-    private final a_2 colorManagerProvider;
+public final class InvestmentsRealignEnterPercentFragment_MembersInjector implements MembersInjector {
+    private final Provider colorManagerProvider;
 
-    public InvestmentsRealignEnterPercentFragment_MembersInjector(a_2 provider) {
+    public InvestmentsRealignEnterPercentFragment_MembersInjector(Provider provider) {
         this.colorManagerProvider = provider;
     }
 
-    public static b_2 create(a_2 provider) {
+    public static MembersInjector create(Provider provider) {
         return new InvestmentsRealignEnterPercentFragment_MembersInjector(provider);
     }
 

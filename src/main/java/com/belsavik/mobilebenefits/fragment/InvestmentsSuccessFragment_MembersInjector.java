@@ -1,23 +1,23 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import F6.a_2;
+import javax.inject.Provider;
 
 import app.auth3.ThemeColorizer;
 
-import t6.b_2;
+import dagger.MembersInjector;
 
 /**
  * Copies the provider's ThemeColorizer into colorManager; onCreateView dereferences that field, so
  * injection must happen first.
  */
-public final class InvestmentsSuccessFragment_MembersInjector implements b_2 {
-    private final a_2 colorManagerProvider;
+public final class InvestmentsSuccessFragment_MembersInjector implements MembersInjector {
+    private final Provider colorManagerProvider;
 
-    public InvestmentsSuccessFragment_MembersInjector(a_2 provider) {
+    public InvestmentsSuccessFragment_MembersInjector(Provider provider) {
         this.colorManagerProvider = provider;
     }
 
-    public static b_2 create(a_2 provider) {
+    public static MembersInjector create(Provider provider) {
         return new InvestmentsSuccessFragment_MembersInjector(provider);
     }
 

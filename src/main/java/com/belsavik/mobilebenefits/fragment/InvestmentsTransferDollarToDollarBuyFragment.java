@@ -109,11 +109,11 @@ public class InvestmentsTransferDollarToDollarBuyFragment
             return;
         }
 
-        colorManager.M((TextView) view.findViewById(ViewIds.header_text_view));
-        colorManager.k((MaterialCardView) view.findViewById(ViewIds.card_view));
+        colorManager.setCardHeaderColors((TextView) view.findViewById(ViewIds.header_text_view));
+        colorManager.setCardColor((MaterialCardView) view.findViewById(ViewIds.card_view));
 
         MaterialButton nextButton = view.findViewById(ViewIds.next_button);
-        colorManager.h(nextButton);
+        colorManager.styleRaisedButton(nextButton);
         nextButton.setOnClickListener(view -> handleNextButtonClick(view));
 
         // Rows are built before the disclaimer and before the base class binding runs.

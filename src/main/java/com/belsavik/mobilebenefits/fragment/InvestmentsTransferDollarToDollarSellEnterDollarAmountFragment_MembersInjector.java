@@ -2,7 +2,7 @@ package com.belsavik.mobilebenefits.fragment;
 
 import app.auth3.ThemeColorizer;
 
-import F6.a_2;
+import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
@@ -10,15 +10,15 @@ import dagger.MembersInjector;
  * Injects the theme colour helper into the fragment's colorManager field.
  */
 public final class InvestmentsTransferDollarToDollarSellEnterDollarAmountFragment_MembersInjector implements MembersInjector<InvestmentsTransferDollarToDollarSellEnterDollarAmountFragment> {
-  private final a_2 colorManagerProvider;
+  private final Provider colorManagerProvider;
 
   public InvestmentsTransferDollarToDollarSellEnterDollarAmountFragment_MembersInjector(
-      a_2 colorManagerProvider) {
+      Provider colorManagerProvider) {
     this.colorManagerProvider = colorManagerProvider;
   }
 
   public static MembersInjector<InvestmentsTransferDollarToDollarSellEnterDollarAmountFragment> create(
-      a_2 colorManagerProvider) {
+      Provider colorManagerProvider) {
     return new InvestmentsTransferDollarToDollarSellEnterDollarAmountFragment_MembersInjector(colorManagerProvider);
   }
 

@@ -116,13 +116,13 @@ public class InvestmentsTransferDollarToDollarSellFragment extends ScreenBaseFra
     if (view == null) return;
 
     TextView title = view.findViewById(ResourceIds.sellTitleText);
-    colorManager.styleTextView(title);
+    colorManager.setPrimaryTextColor(title);
 
     MaterialCardView cardView = view.findViewById(ResourceIds.sellCardView);
-    colorManager.styleCardView(cardView);
+    colorManager.setCardColor(cardView);
 
     MaterialButton nextButton = view.findViewById(ResourceIds.sellNextButton);
-    colorManager.styleButton(nextButton);
+    colorManager.styleRaisedButton(nextButton);
     nextButton.setOnClickListener(view -> handleNextButtonClick(view));
 
     // This must run before super.bindScreen, and the row and total refresh reads the field stored

@@ -89,19 +89,19 @@ public class InvestmentsTransferDollarToDollarTransactionSummaryFragment extends
     if (view == null) return;
 
     TextView title = view.findViewById(ResourceIds.summarySellTitleText);
-    colorManager.styleTextView(title);
+    colorManager.setPrimaryTextColor(title);
 
     MaterialCardView cardView = view.findViewById(ResourceIds.summarySellCardView);
-    colorManager.styleCardView(cardView);
+    colorManager.setCardColor(cardView);
 
     TextView title2 = view.findViewById(ResourceIds.summaryBuyTitleText);
-    colorManager.styleTextView(title2);
+    colorManager.setPrimaryTextColor(title2);
 
     MaterialCardView cardView2 = view.findViewById(ResourceIds.summaryBuyCardView);
-    colorManager.styleCardView(cardView2);
+    colorManager.setCardColor(cardView2);
 
     MaterialButton nextButton = view.findViewById(ResourceIds.summarySubmitButton);
-    colorManager.styleButton(nextButton);
+    colorManager.styleRaisedButton(nextButton);
     nextButton.setOnClickListener(view -> handleNextButtonClick(view));
 
     // Both lists are rebuilt from the screen on every bind.

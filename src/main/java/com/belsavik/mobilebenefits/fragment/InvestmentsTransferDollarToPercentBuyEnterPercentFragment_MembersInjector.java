@@ -1,6 +1,6 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import F6.a_2;
+import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
@@ -11,14 +11,14 @@ import app.auth3.ThemeColorizer;
  */
 public final class InvestmentsTransferDollarToPercentBuyEnterPercentFragment_MembersInjector implements MembersInjector<InvestmentsTransferDollarToPercentBuyEnterPercentFragment>
 {
-	private final a_2 colorManagerProvider;
+	private final Provider colorManagerProvider;
 
-	public InvestmentsTransferDollarToPercentBuyEnterPercentFragment_MembersInjector(a_2 colorManagerProvider)
+	public InvestmentsTransferDollarToPercentBuyEnterPercentFragment_MembersInjector(Provider colorManagerProvider)
 	{
 		this.colorManagerProvider = colorManagerProvider;
 	}
 
-	public static MembersInjector<InvestmentsTransferDollarToPercentBuyEnterPercentFragment> create(a_2 colorManagerProvider) { return new InvestmentsTransferDollarToPercentBuyEnterPercentFragment_MembersInjector(colorManagerProvider); }
+	public static MembersInjector<InvestmentsTransferDollarToPercentBuyEnterPercentFragment> create(Provider colorManagerProvider) { return new InvestmentsTransferDollarToPercentBuyEnterPercentFragment_MembersInjector(colorManagerProvider); }
 
 	@Override
 	public void injectMembers(InvestmentsTransferDollarToPercentBuyEnterPercentFragment instance)

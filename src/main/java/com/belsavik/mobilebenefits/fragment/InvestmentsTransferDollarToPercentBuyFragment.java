@@ -271,13 +271,13 @@ public class InvestmentsTransferDollarToPercentBuyFragment extends ScreenBaseFra
 
         // Setup static elements.
         TextView titleTextView = (TextView) view.findViewById(ResourceIds.titleTextView);
-        colorManager.styleTitleTextView(titleTextView);
+        colorManager.setCardHeaderColors(titleTextView);
 
         MaterialCardView totalCard = (MaterialCardView) view.findViewById(ResourceIds.totalCardView);
-        colorManager.styleCardView(totalCard);
+        colorManager.setCardColor(totalCard);
 
         MaterialButton nextButton = (MaterialButton) view.findViewById(ResourceIds.nextButton);
-        colorManager.styleButton(nextButton);
+        colorManager.styleRaisedButton(nextButton);
         nextButton.setOnClickListener(v -> handleNextButtonClick(v));
 
         // Setup dynamic elements.
@@ -311,7 +311,7 @@ public class InvestmentsTransferDollarToPercentBuyFragment extends ScreenBaseFra
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 view.getContext(),
                 LinearLayoutManager.VERTICAL);
-        recyclerView.j(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         // The adapter must be set before binding, because the refresh returns early when none is
         // present.

@@ -1,6 +1,6 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import F6.a_2;
+import javax.inject.Provider;
 
 import app.auth3.ThemeColorizer;
 
@@ -11,15 +11,15 @@ import dagger.MembersInjector;
  * for styling.
  */
 public final class InvestmentsTransferDollarToPercentSellEnterDollarAmountFragment_MembersInjector implements MembersInjector<InvestmentsTransferDollarToPercentSellEnterDollarAmountFragment> {
-  private final a_2<ThemeColorizer> colorManagerProvider;
+  private final Provider<ThemeColorizer> colorManagerProvider;
 
   public InvestmentsTransferDollarToPercentSellEnterDollarAmountFragment_MembersInjector(
-      a_2<ThemeColorizer> colorManagerProvider) {
+      Provider<ThemeColorizer> colorManagerProvider) {
     this.colorManagerProvider = colorManagerProvider;
   }
 
   public static MembersInjector<InvestmentsTransferDollarToPercentSellEnterDollarAmountFragment> create(
-      a_2<ThemeColorizer> colorManagerProvider) {
+      Provider<ThemeColorizer> colorManagerProvider) {
     return new InvestmentsTransferDollarToPercentSellEnterDollarAmountFragment_MembersInjector(colorManagerProvider);
   }
 

@@ -127,10 +127,10 @@ public class InvestmentsTransferDollarToPercentSellFragment extends ScreenBaseFr
            return;
 
         // Style all the UI components.
-        colorManager.styleTextView(view.findViewById(ResourceIds.investmentsTransferSellTitleText));
-        colorManager.styleCardView(view.findViewById(ResourceIds.investmentsTransferSellCardView));
+        colorManager.setPrimaryTextColor(view.findViewById(ResourceIds.investmentsTransferSellTitleText));
+        colorManager.setCardColor(view.findViewById(ResourceIds.investmentsTransferSellCardView));
         MaterialButton button = view.findViewById(ResourceIds.investmentsTransferSellNextButton);
-        colorManager.styleButton(button);
+        colorManager.styleRaisedButton(button);
         // The click handler is attached again on every bind, replacing the earlier one.
         button.setOnClickListener(v -> handleNextButtonClick(v));
 

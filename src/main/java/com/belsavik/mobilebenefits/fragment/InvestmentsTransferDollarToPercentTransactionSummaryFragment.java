@@ -105,12 +105,12 @@ public class InvestmentsTransferDollarToPercentTransactionSummaryFragment extend
            return;
 
         // Style all the UI components.
-        colorManager.styleTextView(view.findViewById(ResourceIds.investmentsTransferSummarySellTitleText));
-        colorManager.styleCardView(view.findViewById(ResourceIds.investmentsTransferSummarySellCardView));
-        colorManager.styleTextView(view.findViewById(ResourceIds.investmentsTransferSummaryBuyTitleText));
-        colorManager.styleCardView(view.findViewById(ResourceIds.investmentsTransferSummaryBuyCardView));
+        colorManager.setPrimaryTextColor(view.findViewById(ResourceIds.investmentsTransferSummarySellTitleText));
+        colorManager.setCardColor(view.findViewById(ResourceIds.investmentsTransferSummarySellCardView));
+        colorManager.setPrimaryTextColor(view.findViewById(ResourceIds.investmentsTransferSummaryBuyTitleText));
+        colorManager.setCardColor(view.findViewById(ResourceIds.investmentsTransferSummaryBuyCardView));
         MaterialButton button = view.findViewById(ResourceIds.investmentsTransferSummarySubmitButton);
-        colorManager.styleButton(button);
+        colorManager.styleRaisedButton(button);
         button.setOnClickListener(v -> handleNextButtonClick(v));
 
         // Refresh the recycler view based on the fund data in the screen.

@@ -1,8 +1,8 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import F6.a_2;
+import javax.inject.Provider;
 
-import t6.b_2;
+import dagger.MembersInjector;
 
 import app.auth3.ThemeColorizer;
 
@@ -11,17 +11,17 @@ import app.auth3.ThemeColorizer;
  * the buttons and input, so injection must finish before the view is built.
  */
 public final class InvestmentsTransferPercentToPercentBuyEnterPercentFragment_MembersInjector
-    implements b_2<InvestmentsTransferPercentToPercentBuyEnterPercentFragment> {
+    implements MembersInjector<InvestmentsTransferPercentToPercentBuyEnterPercentFragment> {
 
-  private final a_2<ThemeColorizer> colorManagerProvider;
+  private final Provider<ThemeColorizer> colorManagerProvider;
 
   public InvestmentsTransferPercentToPercentBuyEnterPercentFragment_MembersInjector(
-        final a_2<ThemeColorizer> colorManagerProvider) {
+        final Provider<ThemeColorizer> colorManagerProvider) {
     this.colorManagerProvider = colorManagerProvider;
   }
 
-  public static b_2<InvestmentsTransferPercentToPercentBuyEnterPercentFragment> create(
-        final a_2<ThemeColorizer> colorManagerProvider) {
+  public static MembersInjector<InvestmentsTransferPercentToPercentBuyEnterPercentFragment> create(
+        final Provider<ThemeColorizer> colorManagerProvider) {
     return new InvestmentsTransferPercentToPercentBuyEnterPercentFragment_MembersInjector(
         colorManagerProvider);
   }

@@ -256,7 +256,7 @@ public class InvestmentsTransferPercentToPercentSellEnterPercentFragment extends
         tickerSymbolValueTextView.setText(mTickerSymbolValue);
         MaterialButton detailsButton = view.findViewById(ResourceIds.N0);
         detailsButton.setText(mDetailsButtonLabel);
-        colorManager.styleTextButton(detailsButton);
+        colorManager.setButtonTextColor(detailsButton);
         detailsButton.setOnClickListener(clickedView ->
                 mInvestmentsTransferPercentToPercentSellEnterPercentListener
                         .onInvestmentsTransferPercentToPercentSellEnterPercentDetailsButtonClick(mDetailsButtonUri, mDetailsButtonScreenTitle, mDetailsButtonListItemContent)

@@ -1,8 +1,8 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import F6.a_2;
+import javax.inject.Provider;
 
-import t6.b_2;
+import dagger.MembersInjector;
 
 import app.auth3.ThemeColorizer;
 
@@ -10,16 +10,16 @@ import app.auth3.ThemeColorizer;
  * Injects the theme colorizer into the enter-percent fragment's colorManager field. It is wired
  * through a provider, so each injection fetches a value at that moment.
  */
-public final class InvestmentsTransferPercentToPercentSellEnterPercentFragment_MembersInjector implements b_2<InvestmentsTransferPercentToPercentSellEnterPercentFragment> {
-  private final a_2<ThemeColorizer> colorManagerProvider;
+public final class InvestmentsTransferPercentToPercentSellEnterPercentFragment_MembersInjector implements MembersInjector<InvestmentsTransferPercentToPercentSellEnterPercentFragment> {
+  private final Provider<ThemeColorizer> colorManagerProvider;
 
   public InvestmentsTransferPercentToPercentSellEnterPercentFragment_MembersInjector(
-      a_2<ThemeColorizer> colorManagerProvider) {
+      Provider<ThemeColorizer> colorManagerProvider) {
     this.colorManagerProvider = colorManagerProvider;
   }
 
-  public static b_2<InvestmentsTransferPercentToPercentSellEnterPercentFragment> create(
-      a_2<ThemeColorizer> colorManagerProvider) {
+  public static MembersInjector<InvestmentsTransferPercentToPercentSellEnterPercentFragment> create(
+      Provider<ThemeColorizer> colorManagerProvider) {
     return new InvestmentsTransferPercentToPercentSellEnterPercentFragment_MembersInjector(colorManagerProvider);
   }
 

@@ -45,7 +45,7 @@ import javax.inject.Inject;
  * options unlocked by tapping the version.
  */
 @AndroidEntryPoint
-public class PreLoginInfoFragment extends ScreenBaseFragment
+public class PreLoginInfoFragment extends Hilt_PreLoginInfoFragment
 {
     private int versionNameClickCount = 0;
     @Inject

@@ -1,17 +1,17 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import features.ExpiryHandler;
 
 import app.auth3.SettingsManager;
 import app.auth3.SharedPreferencesManager;
-import managers.StartupBundleManager;
+import app.auth3.StartupBundleHolder;
 import app.auth3.ThemeColorizer;
 import app.auth3.TokenManager;
 import app.navigation.AnalyticsManager;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the fragment's injected fields, base classes first, then the fields declared on
@@ -20,7 +20,7 @@ import injector.MembersInjector;
 public final class PreLoginInfoFragment_MembersInjector implements MembersInjector<PreLoginInfoFragment>
 {
     private final Provider<AnalyticsManager> analyticsManagerProvider;
-    private final Provider<StartupBundleManager> startupBundleManagerProvider;
+    private final Provider<StartupBundleHolder> startupBundleManagerProvider;
     private final Provider<ThemeColorizer> colorManagerProvider;
     private final Provider<SettingsManager> settingsManagerProvider;
     private final Provider<TokenManager> credentialManagerProvider;
@@ -36,7 +36,7 @@ public final class PreLoginInfoFragment_MembersInjector implements MembersInject
      * Argument order must match create and the order used in injectMembers.
      */
     public PreLoginInfoFragment_MembersInjector(Provider<AnalyticsManager> analyticsManagerProvider,
-                                                Provider<StartupBundleManager> startupBundleManagerProvider,
+                                                Provider<StartupBundleHolder> startupBundleManagerProvider,
                                                 Provider<ThemeColorizer> colorManagerProvider,
                                                 Provider<SettingsManager> settingsManagerProvider,
                                                 Provider<TokenManager> credentialManagerProvider,
@@ -76,7 +76,7 @@ public final class PreLoginInfoFragment_MembersInjector implements MembersInject
      */
     public static MembersInjector<PreLoginInfoFragment> create(
                                      Provider<AnalyticsManager> analyticsManagerProvider,
-                                     Provider<StartupBundleManager> startupBundleManagerProvider,
+                                     Provider<StartupBundleHolder> startupBundleManagerProvider,
                                      Provider<ThemeColorizer> colorManagerProvider,
                                      Provider<SettingsManager> settingsManagerProvider,
                                      Provider<TokenManager> credentialManagerProvider,

@@ -6,7 +6,7 @@ import app.auth.AuthStateManager;
 import configuration.AppAuthConfigurationManager;
 import app.core.ResourceIds;
 import app.core.ScreenName;
-import core.StringIds;
+import app.core.StringIds;
 import app.core.ViewIds;
 import fingerprint.FingerprintAuthCallback;
 import app.auth3.SettingsManager;
@@ -106,7 +106,7 @@ public class ProfileFragment extends Hilt_ProfileFragment {
         if (TextUtils.isEmpty(userName)) {
             textViewUserName.setVisibility(View.GONE);
         } else {
-            colorManager.styleTextView(textViewUserName);
+            colorManager.setPrimaryTextColor(textViewUserName);
             textViewUserName.setText(userName);
         }
         TextView textViewPrimaryId = view.findViewById(ResourceIds.textViewPrimaryId);
@@ -114,7 +114,7 @@ public class ProfileFragment extends Hilt_ProfileFragment {
         if (TextUtils.isEmpty(primaryId)) {
             textViewPrimaryId.setVisibility(View.GONE);
         } else {
-            colorManager.styleTextView(textViewPrimaryId);
+            colorManager.setPrimaryTextColor(textViewPrimaryId);
             textViewPrimaryId.setText(primaryId);
         }
 
@@ -135,26 +135,26 @@ public class ProfileFragment extends Hilt_ProfileFragment {
         MaterialButton buttonLink = view.findViewById(ResourceIds.buttonLink);
         // All three conditions must pass; a link with text but no URL, or a URL but no text, stays
         // hidden.
-        if (!bundle.hasConfig() || bundle.getConfig().linkText == null || bundle.getConfig().linkUrl == null) {
+        if (!bundle.hasConfig() || bundle.getConfig().getExternalLinkTitle() == null || bundle.getConfig().getExternalLinkUri() == null) {
             buttonLink.setVisibility(View.GONE);
         } else {
             // Set to visible explicitly so the button shows whatever visibility the layout gives
             // it.
             buttonLink.setVisibility(View.VISIBLE);
-            buttonLink.setText(bundle.getConfig().linkText);
-            buttonLink.setOnClickListener(v -> ((ScreenActivity) _activity).openUri(Uri.parse(bundle.getConfig().linkUrl), bundle.getConfig().linkText));
+            buttonLink.setText(bundle.getConfig().getExternalLinkTitle());
+            buttonLink.setOnClickListener(v -> ((ScreenActivity) _activity).openUri(Uri.parse(bundle.getConfig().getExternalLinkUri()), bundle.getConfig().getExternalLinkTitle()));
             colorManager.styleRaisedButton(buttonLink);
         }
 
         // "Notification Preferences"
         MaterialButton buttonUrl = view.findViewById(ResourceIds.buttonUrl);
-        if (!bundle.hasConfig() || bundle.getConfig().notificationPreferencesText == null || bundle.getConfig().notificationPreferencesUrl == null) {
+        if (!bundle.hasConfig() || bundle.getConfig().notificationPreferencesTitle == null || bundle.getConfig().notificationPreferencesUri == null) {
             buttonUrl.setVisibility(View.GONE);
         } else {
             buttonUrl.setVisibility(View.VISIBLE);
-            buttonUrl.setText(bundle.getConfig().notificationPreferencesText);
-            buttonUrl.setOnClickListener(v -> ((ScreenActivity) _activity).openScreen(Uri.parse(bundle.getConfig().notificationPreferencesUrl),
-                    bundle.getConfig().notificationPreferencesText, ScreenName.NotificationPreferences));
+            buttonUrl.setText(bundle.getConfig().notificationPreferencesTitle);
+            buttonUrl.setOnClickListener(v -> ((ScreenActivity) _activity).openScreen(Uri.parse(bundle.getConfig().notificationPreferencesUri),
+                    bundle.getConfig().notificationPreferencesTitle, ScreenName.NotificationPreferences));
 
             colorManager.styleRaisedButton(buttonUrl);
         }
@@ -163,7 +163,7 @@ public class ProfileFragment extends Hilt_ProfileFragment {
         MaterialButton buttonDebitCard = view.findViewById(ResourceIds.buttonDebitCard);
         // Only the presence of a debit card decides visibility; the click opens the DebitCardList
         // screen with no URI.
-        if (bundle.getConfig().getDebitCard() == null) {
+        if (bundle.getConfig().getDebitCardUri() == null) {
             buttonDebitCard.setVisibility(View.GONE);
         } else {
             colorManager.styleRaisedButton(buttonDebitCard);
@@ -211,19 +211,19 @@ public class ProfileFragment extends Hilt_ProfileFragment {
                 // Branches on the preference at click time, not on the label shown.
                 if (sharedPreferencesManager.isFingerprintLoginEnabled()) {
                     new AlertDialog.Builder(v.getContext())
-                            .r(StringIds.ENABLE_FINGERPRINT_LOGIN)
-                            .g(StringIds.DO_YOU_WANT_TO_ENABLE_FINGERPRINT_AUTH)
-                            .d(true)
-                            .k(v.getContext().getString(StringIds.TEXT_CANCEL), (dialogInterface, i) -> {
+                            .setTitle(StringIds.ENABLE_FINGERPRINT_LOGIN)
+                            .setMessage(StringIds.DO_YOU_WANT_TO_ENABLE_FINGERPRINT_AUTH)
+                            .setCancelable(true)
+                            .setNegativeButton(v.getContext().getString(StringIds.TEXT_CANCEL), (dialogInterface, i) -> {
                             })
-                            .o(v.getContext().getString(StringIds.OK), (dialogInterface, i) -> {
+                            .setPositiveButton(v.getContext().getString(StringIds.OK), (dialogInterface, i) -> {
                                 // Fingerprint is disabled first, then the post-login flow is
                                 // restarted.
                                 ExpiryHandler.getInstance().disableFingerprint(getContext(), credentialManager);
                                 BaseActivity.startAfterLogin(getContext(), getString(StringIds.POST_LOGIN_MESSAGE), analyticsManager,
                                         appAuthConfigurationManager, appAuthStateManager, settingsManager, credentialManager);
                             })
-                            .a().show();
+                            .create().show();
                 } else {
                     // open dialog fragment for authenticating w/ fingerprint
                     FragmentActivity activity = getActivity();
@@ -276,7 +276,7 @@ public class ProfileFragment extends Hilt_ProfileFragment {
                     appAuthConfigurationManager, appAuthStateManager, settingsManager, credentialManager);
         });
         // Styled after the listener is set; order does not matter for the behaviour above.
-        colorManager.styleSecondaryButton(buttonLogin);
+        colorManager.setButtonTextColor(buttonLogin);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import F6.a_2;
+import javax.inject.Provider;
 
 import app.navigation.AnalyticsManager;
 import app.auth.AuthStateManager;
@@ -10,34 +10,34 @@ import app.auth3.SharedPreferencesManager;
 import app.auth3.ThemeColorizer;
 import app.auth3.TokenManager;
 
-import t6.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the ProfileFragment fields from one provider per field; each provider's get() runs on
  * every injectMembers call.
  */
-public final class ProfileFragment_MembersInjector implements b_2 {
-  private final a_2 analyticsManagerProvider;
+public final class ProfileFragment_MembersInjector implements MembersInjector {
+  private final Provider analyticsManagerProvider;
 
-  private final a_2 colorManagerProvider;
+  private final Provider colorManagerProvider;
 
-  private final a_2 appAuthConfigurationManagerProvider;
+  private final Provider appAuthConfigurationManagerProvider;
 
-  private final a_2 appAuthStateManagerProvider;
+  private final Provider appAuthStateManagerProvider;
 
-  private final a_2 sharedPreferencesManagerProvider;
+  private final Provider sharedPreferencesManagerProvider;
 
-  private final a_2 settingsManagerProvider;
+  private final Provider settingsManagerProvider;
 
-  private final a_2 credentialManagerProvider;
+  private final Provider credentialManagerProvider;
 
-  public ProfileFragment_MembersInjector(a_2 analyticsManagerProvider,
-      a_2 colorManagerProvider,
-      a_2 appAuthConfigurationManagerProvider,
-      a_2 appAuthStateManagerProvider,
-      a_2 sharedPreferencesManagerProvider,
-      a_2 settingsManagerProvider,
-      a_2 credentialManagerProvider) {
+  public ProfileFragment_MembersInjector(Provider analyticsManagerProvider,
+      Provider colorManagerProvider,
+      Provider appAuthConfigurationManagerProvider,
+      Provider appAuthStateManagerProvider,
+      Provider sharedPreferencesManagerProvider,
+      Provider settingsManagerProvider,
+      Provider credentialManagerProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.colorManagerProvider = colorManagerProvider;
     this.appAuthConfigurationManagerProvider = appAuthConfigurationManagerProvider;
@@ -47,14 +47,14 @@ public final class ProfileFragment_MembersInjector implements b_2 {
     this.credentialManagerProvider = credentialManagerProvider;
   }
 
-  public static b_2 create(
-      a_2 analyticsManagerProvider,
-      a_2 colorManagerProvider,
-      a_2 appAuthConfigurationManagerProvider,
-      a_2 appAuthStateManagerProvider,
-      a_2 sharedPreferencesManagerProvider,
-      a_2 settingsManagerProvider,
-      a_2 credentialManagerProvider) {
+  public static MembersInjector create(
+      Provider analyticsManagerProvider,
+      Provider colorManagerProvider,
+      Provider appAuthConfigurationManagerProvider,
+      Provider appAuthStateManagerProvider,
+      Provider sharedPreferencesManagerProvider,
+      Provider settingsManagerProvider,
+      Provider credentialManagerProvider) {
     // The seven providers must be passed in the order the constructor declares.
     return new ProfileFragment_MembersInjector(analyticsManagerProvider, colorManagerProvider, appAuthConfigurationManagerProvider, appAuthStateManagerProvider, sharedPreferencesManagerProvider, settingsManagerProvider, credentialManagerProvider);
   }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import adapters.ListItemAdapter;
+import app.rows.ListItemAdapter;
 import app.core.ResourceIds;
 import app.core.ViewIds;
 

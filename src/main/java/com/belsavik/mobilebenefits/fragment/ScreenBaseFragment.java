@@ -33,10 +33,10 @@ import app.auth3.SettingsManager;
 import app.auth3.StartupBundleHolder;
 import app.auth3.SharedPreferencesManager;
 
-import core.LayoutIds;
+import app.core.LayoutIds;
 import app.core.PendingAction;
 import app.core.ScreenName;
-import core.StringIds;
+import app.core.StringIds;
 import app.core.ValueHolder;
 import app.core.ViewIds;
 
@@ -49,15 +49,15 @@ import app.navigation.RateTheAppManager;
 import app.navigation.SessionStore;
 import app.navigation.UploadBatch;
 
-import rows.IErrorPositioner;
-import rows.IResultHandler;
+import app.rows.ListPositionProvider;
+import app.rows.ResultHandler;
 
 import app.webrequest.ContextCallback;
 import app.webrequest.ProgressListener;
 import app.webrequest.ServiceResponse;
 import app.webrequest.WebRequestTask;
 
-import logging.Logger;
+import app.logging.Logger2;
 
 import fingerprint.FingerprintTokenStore;
 import handlers.FingerprintTokenSavedHandler;
@@ -233,11 +233,11 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
     }
 
     /**
-     * The adapter must also implement IErrorPositioner. This returns null before the first bind,
+     * The adapter must also implement ListPositionProvider. This returns null before the first bind,
      * and callers then skip scrolling.
      */
-    private IErrorPositioner getIErrorPositioner() {
-        return (IErrorPositioner) getBaseAdapter();
+    private ListPositionProvider getIErrorPositioner() {
+        return (ListPositionProvider) getBaseAdapter();
     }
 
     /**
@@ -474,7 +474,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
 
     /**
      * The adapter is created once, on the first bind. Later binds pass new lists to the same
-     * adapter through IResultHandler, so the ListView binding stays valid.
+     * adapter through ResultHandler, so the ListView binding stays valid.
      */
     void bindScreenToBaseAdapter(Screen screen) {
         List<ScreenList> clonedLists = getClonedLists(screen);
@@ -485,7 +485,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
                 baseAdapter = getNewBaseAdapter(lists);
                 setBaseAdapter(baseAdapter);
             }
-            ((IResultHandler) baseAdapter).handleResults(requireActivity(), lists);
+            ((ResultHandler) baseAdapter).handleResults(requireActivity(), lists);
         }
     }
 
@@ -559,7 +559,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        Logger.d("Fragment Lifecycle", this, "onActivityResult");
+        Logger2.d("Fragment Lifecycle", this, "onActivityResult");
         // Request codes 126, 145 and 146 must stay equal to the codes passed to
         // startActivityForResult in showUploadReceiptOptionsDialog. Any other code throws, so a
         // new launcher needs a branch here first. 126 turns the Android result code into a
@@ -591,7 +591,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.d("Fragment Lifecycle", this, "onCreate");
+        Logger2.d("Fragment Lifecycle", this, "onCreate");
         // Restore mirrors onSaveInstanceState key for key. At most one of screen and
         // savedScreenUri is non-null after a restore.
         if (savedInstanceState != null) {
@@ -614,7 +614,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.d("Fragment Lifecycle", this, "onDestroy");
+        Logger2.d("Fragment Lifecycle", this, "onDestroy");
     }
 
     /**
@@ -625,7 +625,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        Logger.d("Fragment Lifecycle", this, "onSaveInstanceState");
+        Logger2.d("Fragment Lifecycle", this, "onSaveInstanceState");
         if (ResourceHelper.getIsScreenSubmittableAsForm(getScreen())) {
             bundle.putSerializable(extraKeyScreen, getScreen());
         } else if (getScreen() != null && getScreen().uri != null) {
@@ -670,7 +670,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
                                                         postLinkedResourceUnsuccessfulMessage, postFormConsumerLoginResult);
                                             }
                                         };
-                                WebRequestTask.postForm(finalizeUri, screenAsFormByteArray, ConsumerLoginResult.class, true,
+                                WebRequestTask.postBytes(finalizeUri, screenAsFormByteArray, ConsumerLoginResult.class, true,
                                         finalizeCallback, token, requestCallback);
                             }
                         });
@@ -717,7 +717,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
     }
 
     public void scrollToFirstListItemThatHasInputValidationError() {
-        IErrorPositioner errorPositioner = getIErrorPositioner();
+        ListPositionProvider errorPositioner = getIErrorPositioner();
         if (errorPositioner == null) {
             return;
         }
@@ -784,7 +784,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
                     if (failed) {
                         getOwningActivity().handlePostFragmentFormUnsuccessful(getScreen());
                     } else {
-                        WebRequestTask.postForm(uriText, formBytes, ConsumerLoginResult.class, true, callback, token,
+                        WebRequestTask.postBytes(uriText, formBytes, ConsumerLoginResult.class, true, callback, token,
                                 requestCallback);
                     }
                 });

@@ -1,6 +1,6 @@
 package com.belsavik.mobilebenefits.fragment;
 
-import F6.a_2;
+import javax.inject.Provider;
 
 import app.navigation.AnalyticsManager;
 import app.auth3.SettingsManager;
@@ -8,28 +8,28 @@ import app.auth3.StartupBundleHolder;
 import app.auth3.ThemeColorizer;
 import app.auth3.TokenManager;
 
-import t6.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the ScreenBaseFragment fields from one provider per field; get() runs on every
  * injectMembers call.
  */
-public final class ScreenBaseFragment_MembersInjector implements b_2 {
-  private final a_2 analyticsManagerProvider;
+public final class ScreenBaseFragment_MembersInjector implements MembersInjector {
+  private final Provider analyticsManagerProvider;
 
-  private final a_2 startupBundleManagerProvider;
+  private final Provider startupBundleManagerProvider;
 
-  private final a_2 colorManagerProvider;
+  private final Provider colorManagerProvider;
 
-  private final a_2 settingsManagerProvider;
+  private final Provider settingsManagerProvider;
 
-  private final a_2 credentialManagerProvider;
+  private final Provider credentialManagerProvider;
 
-  public ScreenBaseFragment_MembersInjector(a_2 analyticsManagerProvider,
-      a_2 startupBundleManagerProvider,
-      a_2 colorManagerProvider,
-      a_2 settingsManagerProvider,
-      a_2 credentialManagerProvider) {
+  public ScreenBaseFragment_MembersInjector(Provider analyticsManagerProvider,
+      Provider startupBundleManagerProvider,
+      Provider colorManagerProvider,
+      Provider settingsManagerProvider,
+      Provider credentialManagerProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.startupBundleManagerProvider = startupBundleManagerProvider;
     this.colorManagerProvider = colorManagerProvider;
@@ -37,12 +37,12 @@ public final class ScreenBaseFragment_MembersInjector implements b_2 {
     this.credentialManagerProvider = credentialManagerProvider;
   }
 
-  public static b_2 create(
-      a_2 analyticsManagerProvider,
-      a_2 startupBundleManagerProvider,
-      a_2 colorManagerProvider,
-      a_2 settingsManagerProvider,
-      a_2 credentialManagerProvider) {
+  public static MembersInjector create(
+      Provider analyticsManagerProvider,
+      Provider startupBundleManagerProvider,
+      Provider colorManagerProvider,
+      Provider settingsManagerProvider,
+      Provider credentialManagerProvider) {
     // The five providers must be passed in the constructor's declared order.
     return new ScreenBaseFragment_MembersInjector(analyticsManagerProvider, startupBundleManagerProvider, colorManagerProvider, settingsManagerProvider, credentialManagerProvider);
   }

@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.core.ChartStyleable;
-import core.ColorIds;
+import app.core.ColorIds;
 
 /**
  * Draws four L-shaped corner marks inside the padding, in a colour that can be animated through

@@ -17,12 +17,12 @@ import app.core.ResourceIds2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.NavigationPopupStrings
+import app.navigation.NavigationPopupStrings
 import app.postlogin.ResourceLink
 import app.postlogin.ScreenConfig
 import app.postlogin.StartupScreenHandler
 import app.auth3.ThemeColorizer
-import ui.showTextAlert
+import app.ui.ext.showTextAlert
 
 @AndroidEntryPoint
 class BottomNavigation @JvmOverloads constructor(
@@ -94,11 +94,11 @@ class BottomNavigation @JvmOverloads constructor(
         // the popup.
         if (dialogModel != null) {
             context.showTextAlert(
-                text = dialogModel.title,
-                description =  dialogModel.message,
-                positiveButtonText = dialogModel.positiveText,
-                positiveButtonAction = { dialog, which -> onItemConfirmed(item, screenConfig, dialog, which) },
-                negativeButtonText = dialogModel.negativeText,
+                title = dialogModel.title,
+                message =  dialogModel.message,
+                positiveText = dialogModel.positiveText,
+                positiveOnClickListener = { dialog, which -> onItemConfirmed(item, screenConfig, dialog, which) },
+                negativeText = dialogModel.negativeText,
             )
         } else {
             onMenuItemClicked(item, screenConfig)
@@ -153,11 +153,11 @@ class BottomNavigation @JvmOverloads constructor(
      */
     private fun showConfirmDialog(screenConfig: ScreenConfig) {
         context.showTextAlert(
-            text = screenConfig.externalLinkUri,
-            description = context.getString(ResourceIds2.external_link_dialog_message),
-            positiveButtonText = context.getString(android.R.string.ok),
-            positiveButtonAction = { dialog, which -> openLink(screenConfig, dialog, which) },
-            negativeButtonText = context.getString(android.R.string.cancel),
+            title = screenConfig.externalLinkUri,
+            message = context.getString(ResourceIds2.external_link_dialog_message),
+            positiveText = context.getString(android.R.string.ok),
+            positiveOnClickListener = { dialog, which -> openLink(screenConfig, dialog, which) },
+            negativeText = context.getString(android.R.string.cancel),
         )
     }
 

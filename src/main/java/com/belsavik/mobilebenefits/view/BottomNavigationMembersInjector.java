@@ -1,6 +1,6 @@
 package com.belsavik.mobilebenefits.view;
 
-import daggerinject.MembersInjector;
+import dagger.MembersInjector;
 import app.postlogin.StartupScreenHandler;
 import app.auth3.ThemeColorizer;
 
@@ -10,10 +10,10 @@ import app.auth3.ThemeColorizer;
  */
 public abstract class BottomNavigationMembersInjector implements MembersInjector {
   public static void injectPresenter(BottomNavigation instance, ThemeColorizer presenter) {
-    instance.presenter = presenter;
+    instance.colorManager = presenter;
   }
 
   public static void injectSettings(BottomNavigation instance, StartupScreenHandler settings) {
-    instance.settings = settings;
+    instance.postLoginStartupBundleProvider = settings;
   }
 }

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputEditText
 import app.core.ChartStyleable
-import ui.formatCurrency
+import app.ui.ext.formatCurrency
 
 class CurrencyEditText(
     context: Context,

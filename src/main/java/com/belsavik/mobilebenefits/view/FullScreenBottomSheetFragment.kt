@@ -35,13 +35,13 @@ abstract class FullScreenBottomSheetFragment : BottomSheetDialogFragment {
             layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
 
-        bottomSheetDialog.o().Y0(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetDialog.o().N0(false)
+        bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        bottomSheetDialog.behavior.isDraggable = false
 
     }
 
     fun disableHideable() {
-        bottomSheetDialog.o().L0(false)
+        bottomSheetDialog.behavior.isHideable = false
     }
 
 

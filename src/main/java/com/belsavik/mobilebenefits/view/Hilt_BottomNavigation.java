@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.UnsafeCasts;
-import hiltmanagers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 public abstract class Hilt_BottomNavigation extends BottomNavigationView implements GeneratedComponentManager {
   private ViewComponentManager componentManager;

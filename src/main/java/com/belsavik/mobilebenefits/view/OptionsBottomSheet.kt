@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import androidx.core.view.O_2
+import androidx.core.view.children
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.ButtonContainerBinding
 import app.ui.binding.LinearIconRowBinding
@@ -35,7 +35,7 @@ class OptionsBottomSheet(
             val optionItem = OptionItemView(context, data) { optionItem ->
                 selectItem(optionItem.data.item)
             }
-            binding.linearlayoutEntrycontainer.addView(optionItem)
+            binding.layout.addView(optionItem)
         }
 
         binding.button.setOnClickListener {
@@ -50,7 +50,7 @@ class OptionsBottomSheet(
     fun selectItem(obj: Any?) {
         selectedValue = obj
 
-        O_2.a(binding.linearlayoutEntrycontainer).forEach { view ->
+        binding.layout.children.forEach { view ->
             if (view is OptionItemView) {
                 // A null item matches when obj is null.
                 view.setCheckmarkVisible(view.data.item === obj)

@@ -5,8 +5,8 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
 class SpinnerDrawable(context: Context) : CircularProgressDrawable(context) {
     init {
-        super.l(7.0f)
-        super.f(30.0f)
+        super.setStrokeWidth(7.0f)
+        super.setCenterRadius(30.0f)
         // Starts animating as soon as it is constructed.
         super.start()
     }

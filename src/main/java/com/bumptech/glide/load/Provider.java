@@ -1,10 +1,10 @@
 package com.bumptech.glide.load;
 
-import pool.BytePool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import stream.PooledInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import util.Buffers;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
@@ -27,16 +27,16 @@ public abstract class Provider {
   public static int parseWithFileDescriptor(
       List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder,
-      final BytePool byteArrayPool)
+      final ArrayPool byteArrayPool)
       throws IOException {
     return runParsers(
         parsers,
         new Parser() {
           @Override
           public int parse(ImageHeaderParser parser) throws IOException {
-            PooledInputStream is = null;
+            RecyclableBufferedInputStream is = null;
             try {
-              is = new PooledInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+              is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
               return parser.getOrientation(is, byteArrayPool);
             } finally {
               if (is != null) {
@@ -50,13 +50,13 @@ public abstract class Provider {
   }
 
   public static int parseWithStream(
-      List<ImageHeaderParser> parsers, final InputStream is, final BytePool byteArrayPool)
+      List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool)
       throws IOException {
     if (is == null) {
       return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 
-    InputStream inputStream = !is.markSupported() ? new PooledInputStream(is, byteArrayPool) : is;
+    InputStream inputStream = !is.markSupported() ? new RecyclableBufferedInputStream(is, byteArrayPool) : is;
     // Each parser may read up to this many bytes before the stream is reset.
     inputStream.mark(5242880);
 
@@ -76,7 +76,7 @@ public abstract class Provider {
   }
 
   public static int parseWithByteBuffer(
-      List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer, final BytePool byteArrayPool)
+      List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer, final ArrayPool byteArrayPool)
       throws IOException {
     if (byteBuffer == null) {
       return ImageHeaderParser.UNKNOWN_ORIENTATION;
@@ -90,7 +90,7 @@ public abstract class Provider {
             try {
               return parser.getOrientation(byteBuffer, byteArrayPool);
             } finally {
-              Buffers.rewind(byteBuffer);
+              ByteBufferUtil.rewind(byteBuffer);
             }
           }
         });
@@ -112,16 +112,16 @@ public abstract class Provider {
   public static ImageHeaderParser.ImageType getTypeWithFileDescriptor(
       List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder,
-      final BytePool byteArrayPool)
+      final ArrayPool byteArrayPool)
       throws IOException {
     return runTypeParsers(
         parsers,
         new TypeParser() {
           @Override
           public ImageHeaderParser.ImageType parse(ImageHeaderParser parser) throws IOException {
-            PooledInputStream is = null;
+            RecyclableBufferedInputStream is = null;
             try {
-              is = new PooledInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+              is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
               return parser.getType(is);
             } finally {
               if (is != null) {
@@ -135,13 +135,13 @@ public abstract class Provider {
   }
 
   public static ImageHeaderParser.ImageType getTypeWithStream(
-      List<ImageHeaderParser> parsers, final InputStream is, final BytePool byteArrayPool)
+      List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool)
       throws IOException {
     if (is == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    InputStream inputStream = !is.markSupported() ? new PooledInputStream(is, byteArrayPool) : is;
+    InputStream inputStream = !is.markSupported() ? new RecyclableBufferedInputStream(is, byteArrayPool) : is;
     // Each parser may read up to this many bytes before the stream is reset.
     inputStream.mark(5242880);
 
@@ -173,7 +173,7 @@ public abstract class Provider {
             try {
               return parser.getType(byteBuffer);
             } finally {
-              Buffers.rewind(byteBuffer);
+              ByteBufferUtil.rewind(byteBuffer);
             }
           }
         });

@@ -15,7 +15,7 @@ import android.widget.ExpandableListView
 import com.pelvinex.mobileEnablement.displayCard.client.MepAnalyticsClient
 import com.pelvinex.mobileEnablement.displayCard.decoding.IndexHolder
 import com.pelvinex.mobileEnablement.displayCard.device.UserIdProvider
-import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionLoader
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache as ReflectionLoader
 import com.pelvinex.mobileEnablement.mepAnalytics.utils.AppInfo
 import com.pelvinex.mobileEnablement.displayCard.runtime.RuntimeContext
 import com.pelvinex.mobileEnablement.mepAnalytics.engines.AnalyticsEngine

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.CipherState
 import java.lang.reflect.Method
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache as ReflectionHelper
 
 /**
  * Holds constants whose text is built at class load from integer blocks rather than stored as

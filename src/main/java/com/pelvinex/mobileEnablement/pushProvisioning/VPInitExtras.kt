@@ -1,5 +1,6 @@
 package com.pelvinex.mobileEnablement.pushProvisioning
 
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import android.graphics.Color
 import android.os.SystemClock
 import android.text.TextUtils

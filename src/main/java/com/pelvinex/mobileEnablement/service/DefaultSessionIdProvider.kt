@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import com.pelvinex.mobileEnablement.displayCard.decode.TokenState
-import com.pelvinex.mobileEnablement.displayCard.reflect.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import java.lang.reflect.Method
 
 internal object DefaultSessionIdProvider : () -> String {

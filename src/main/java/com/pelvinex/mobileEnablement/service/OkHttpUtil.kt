@@ -1,6 +1,6 @@
 package com.pelvinex.mobileEnablement.service
 
-import E8.a_2
+import okhttp3.logging.HttpLoggingInterceptor
 import android.graphics.Color
 import android.media.AudioTrack
 import android.text.AndroidCharacter
@@ -12,9 +12,9 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.pelvinex.mobileEnablement.displayCard.decode.DecodeState2
 import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
-import q8.b_2
-import q8.o_2
-import q8.z_2
+import okhttp3.Authenticator
+import okhttp3.Credentials
+import okhttp3.OkHttpClient
 import java.lang.reflect.Method
 import java.net.InetSocketAddress
 import java.net.Proxy
@@ -37,19 +37,19 @@ object OkHttpUtil {
         return System.getProperty(key) ?: System.getenv(key) ?: ""
     }
 
-    fun z_2.a_2.applyLogging(debug: Boolean): z_2.a_2 {
-        val loggingSupport = a_2()
+    fun OkHttpClient.Builder.applyLogging(debug: Boolean): OkHttpClient.Builder {
+        val loggingSupport = HttpLoggingInterceptor()
         if (debug) {
-            loggingSupport.d(a_2.a_3.HEADERS)
-            loggingSupport.d(a_2.a_3.BODY)
+            loggingSupport.setLevel(HttpLoggingInterceptor.Level.HEADERS)
+            loggingSupport.setLevel(HttpLoggingInterceptor.Level.BODY)
         } else {
-            loggingSupport.d(a_2.a_3.NONE)
+            loggingSupport.setLevel(HttpLoggingInterceptor.Level.NONE)
         }
-        b(loggingSupport)
+        addNetworkInterceptor(loggingSupport)
         return this
     }
 
-    fun z_2.a_2.applyProxy(useProxy: Boolean, proxyPort: Int = 80): z_2.a_2 {
+    fun OkHttpClient.Builder.applyProxy(useProxy: Boolean, proxyPort: Int = 80): OkHttpClient.Builder {
         if (useProxy) {
             val proxyHost = decryptConfig(
                 18 - TextUtils.getOffsetAfter("", 0),
@@ -70,10 +70,10 @@ object OkHttpUtil {
             val proxyPass = getValue(
                 decryptConfig(passLength, passOffset, (volumeSign - 1).toChar()).intern()
             )
-            val proxyAuthenticator = b_2 { _, response ->
-                val credential = o_2.a(proxyUser, proxyPass)
-                response.D().i()
-                    .f(
+            val proxyAuthenticator = Authenticator { _, response ->
+                val credential = Credentials.basic(proxyUser, proxyPass)
+                response.request.newBuilder()
+                    .header(
                         decryptConfig(
                             19 - (KeyEvent.getMaxKeyCode() shr 16),
                             (android.os.Process.myPid() shr 22) + 58,
@@ -81,10 +81,10 @@ object OkHttpUtil {
                         ).intern(),
                         credential
                     )
-                    .a()
+                    .build()
             }
 
-            M(Proxy(Proxy.Type.HTTP, InetSocketAddress(proxyHost, proxyPort))).N(proxyAuthenticator)
+            proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress(proxyHost, proxyPort))).proxyAuthenticator(proxyAuthenticator)
             return this
         }
         return this

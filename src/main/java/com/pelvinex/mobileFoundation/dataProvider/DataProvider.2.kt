@@ -65,6 +65,7 @@ interface DataProvider {
         type: Type
     ): NetworkResult<T>
 
+    suspend fun getContentType(endpoint: Endpoint): String
 }
 
 var decodeBytes: ByteArray? = null

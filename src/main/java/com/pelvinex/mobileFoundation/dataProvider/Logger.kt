@@ -1,13 +1,13 @@
 package com.pelvinex.mobileFoundation.dataProvider
 
-import logging.LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 
 object Logger {
     /**
      * Starts false, so log drops every message until code in this module turns logging on.
      */
     internal var loggingEnabled = false
-    private val logger: LoggingInterceptor.MessageLogger = LoggingInterceptor.MessageLogger.DEFAULT
+    private val logger: HttpLoggingInterceptor.Logger = HttpLoggingInterceptor.Logger.DEFAULT
 
     /** Logs a message through the default logger when logging is enabled. No-op otherwise. */
     fun log(message: String) {

@@ -2,19 +2,19 @@ package com.welrorel.protection.android;
 
 import android.content.pm.ApplicationInfo;
 
-import com.welrorel.protection.functional.Function;
+import com.welrorel.protection.functional.Transformer;
 import com.welrorel.protection.functional.Result;
-import com.welrorel.protection.functional.Supplier;
+import com.welrorel.protection.functional.TokenSupplier;
 
 /**
- * Supplier that applies the stored mapper to the stored ApplicationInfo through
+ * TokenSupplier that applies the stored mapper to the stored ApplicationInfo through
  * EnvironmentCollector and returns a Result; each get call repeats the work.
  */
-final class ApplicationFunctionSupplier implements Supplier {
+final class ApplicationFunctionSupplier implements TokenSupplier {
     private final ApplicationInfo applicationInfo;
-    private final Function mapper;
+    private final Transformer mapper;
 
-    public ApplicationFunctionSupplier(ApplicationInfo applicationInfo, Function mapper) {
+    public ApplicationFunctionSupplier(ApplicationInfo applicationInfo, Transformer mapper) {
         this.applicationInfo = applicationInfo;
         this.mapper = mapper;
     }

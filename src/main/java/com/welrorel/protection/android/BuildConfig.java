@@ -1,5 +1,6 @@
 package com.welrorel.protection.android;
 
+import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -8,7 +9,6 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import app.tango.runtime.DecodeState;
-import app.tango.runtime.ReflectionCache;
 
 import java.lang.reflect.Method;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.welrorel.protection.android;
 
-final class CollectorMapper implements com.welrorel.protection.functional.Mapper {
+final class CollectorMapper implements com.welrorel.protection.functional.Transformer {
     private final ApplicationInfoCollector collector;
 
     public CollectorMapper(ApplicationInfoCollector collector) {
@@ -8,7 +8,7 @@ final class CollectorMapper implements com.welrorel.protection.functional.Mapper
     }
 
     @Override
-    public final Object map(Object o) {
+    public final Object transform(Object o) {
         return ApplicationInfoCollector.access$4900(collector, (String) o);
     }
 }

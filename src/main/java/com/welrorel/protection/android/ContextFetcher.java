@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.tango.internal.DeviceCollector;
 
-import com.welrorel.protection.functional.Producer;
+import com.welrorel.protection.functional.ThrowingSupplier;
 
 /**
  * Keeps the Context referenced for as long as this producer lives; every produce() reuses it.
  */
-final class ContextFetcher implements Producer {
+final class ContextFetcher implements ThrowingSupplier {
 
     private final DeviceCollector mElement;
     private final Context mContext;
@@ -20,7 +20,7 @@ final class ContextFetcher implements Producer {
     }
 
     @Override
-    public Object produce() {
+    public Object get() {
         return CollectorFunctions.access$4500(mElement, mContext);
     }
 }

@@ -2,23 +2,23 @@ package com.welrorel.protection.android;
 
 import app.tango.internal.DeviceCollector;
 
-import com.welrorel.protection.functional.Thunk;
+import com.welrorel.protection.functional.TokenSupplier;
 
 /**
  * Defers the call until evaluate(); this class never evaluates the inner thunk itself.
  */
-final class ContextMenuThunk implements Thunk {
+final class ContextMenuThunk implements TokenSupplier {
 
-    private final Thunk mInner;
+    private final TokenSupplier mInner;
     private final DeviceCollector mElement;
 
-    public ContextMenuThunk(DeviceCollector element, Thunk inner) {
+    public ContextMenuThunk(DeviceCollector element, TokenSupplier inner) {
         mElement = element;
         mInner = inner;
     }
 
     @Override
-    public Object evaluate() {
+    public Object get() {
         return CollectorFunctions.access$3900(mElement, mInner);
     }
 }

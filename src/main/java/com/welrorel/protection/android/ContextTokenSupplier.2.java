@@ -2,12 +2,12 @@ package com.welrorel.protection.android;
 
 import android.content.Context;
 
-import com.welrorel.protection.functional.Provider;
+import com.welrorel.protection.functional.TokenSupplier;
 
 /**
- * Provider that defers to TokenService for the stored context each time provide is called.
+ * TokenSupplier that defers to TokenService for the stored context each time provide is called.
  */
-final class ContextTokenSupplier implements Provider {
+final class ContextTokenSupplier implements TokenSupplier {
     private final Context context;
 
     public ContextTokenSupplier(Context context) {
@@ -15,7 +15,7 @@ final class ContextTokenSupplier implements Provider {
     }
 
     @Override
-    public final Object provide() {
+    public final Object get() {
         return TokenService.access$3500(this.context);
     }
 }

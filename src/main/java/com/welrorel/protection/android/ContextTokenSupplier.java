@@ -2,9 +2,9 @@ package com.welrorel.protection.android;
 
 import android.content.Context;
 
-import com.welrorel.protection.functional.ValueSupplier;
+import com.welrorel.protection.functional.TokenSupplier;
 
-final class ContextTokenSupplier implements ValueSupplier {
+final class ContextTokenSupplier implements TokenSupplier {
     private final Context context;
 
     public ContextTokenSupplier(Context context) {

@@ -1,28 +1,28 @@
 package com.welrorel.protection.android;
 
 import com.welrorel.protection.functional.Receiver;
-import com.welrorel.protection.functional.Thunk;
+import com.welrorel.protection.functional.TokenSupplier;
 import com.welrorel.protection.functional.Transformer;
 
 /**
  * Holds all six arguments until evaluate() is called, so nothing runs at construction; each
  * evaluate() passes the same stored values to Protection again.
  */
-final class DeferredProtection implements Thunk {
+final class DeferredProtection implements TokenSupplier {
 
     private final Transformer mTransformer;
-    private final Thunk       mSource;
+    private final TokenSupplier       mSource;
     private final Receiver    mOnSuccess;
     private final boolean     mFollow;
     private final Receiver    mOnError;
-    private final Thunk       mFallback;
+    private final TokenSupplier       mFallback;
 
     public DeferredProtection(Transformer transformer,
-                           Thunk source,
+                           TokenSupplier source,
                            Receiver onSuccess,
                            boolean follow,
                            Receiver onError,
-                           Thunk fallback) {
+                           TokenSupplier fallback) {
         mTransformer = transformer;
         mSource      = source;
         mOnError     = onError;
@@ -32,7 +32,7 @@ final class DeferredProtection implements Thunk {
     }
 
     @Override
-    public Object evaluate() {
+    public Object get() {
         return Protection.access$3700(mTransformer, mSource, mOnSuccess, mFollow, mOnError, mFallback);
     }
 }

@@ -2,17 +2,17 @@ package com.welrorel.protection.android;
 
 import app.tango.internal.Settings;
 
-import com.welrorel.protection.functional.Supplier;
+import com.welrorel.protection.functional.TokenSupplier;
 
 /**
- * Supplier that passes the settings and the inner token supplier to EnvironmentCollector and
+ * TokenSupplier that passes the settings and the inner token supplier to EnvironmentCollector and
  * returns its String result.
  */
-final class ElevatedTokenSupplier implements Supplier {
+final class ElevatedTokenSupplier implements TokenSupplier {
     private final Settings elevation;
-    private final Supplier tokenSupplier;
+    private final TokenSupplier tokenSupplier;
 
-    public ElevatedTokenSupplier(Settings elevation, Supplier tokenSupplier) {
+    public ElevatedTokenSupplier(Settings elevation, TokenSupplier tokenSupplier) {
         this.elevation = elevation;
         this.tokenSupplier = tokenSupplier;
     }

@@ -2,9 +2,9 @@ package com.welrorel.protection.android;
 
 import app.tango.runtime.Engine;
 
-import com.welrorel.protection.functional.ValueSupplier;
+import com.welrorel.protection.functional.TokenSupplier;
 
-final class ElevationBooleanSupplier implements ValueSupplier {
+final class ElevationBooleanSupplier implements TokenSupplier {
     private final Engine elevation;
 
     public ElevationBooleanSupplier(Engine savedEvent) {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.tango.runtime.Engine;
 
-import com.welrorel.protection.functional.ValueProducer;
+import com.welrorel.protection.functional.TokenSupplier;
 
-final class ElevationContextProducer implements ValueProducer {
+final class ElevationContextProducer implements TokenSupplier {
     private final Engine elevation;
     private final Context receiver;
 
@@ -16,7 +16,7 @@ final class ElevationContextProducer implements ValueProducer {
     }
 
     @Override
-    public final Object produce() {
+    public final Object get() {
         return DefaultErrorHandlers.produceForContext(elevation, receiver);
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.tango.internal.Settings;
 
-import com.welrorel.protection.functional.Provider;
+import com.welrorel.protection.functional.TokenSupplier;
 
 /**
  * Holds the settings and context until provide runs, so the work happens only on demand.
  */
-final class ElevationContextSupplier implements Provider {
+final class ElevationContextSupplier implements TokenSupplier {
     private final Settings elevation;
     private final Context context;
 
@@ -19,7 +19,7 @@ final class ElevationContextSupplier implements Provider {
     }
 
     @Override
-    public final Object provide() {
+    public final Object get() {
         return EnvironmentCollector.access$4300(this.elevation, this.context);
     }
 }

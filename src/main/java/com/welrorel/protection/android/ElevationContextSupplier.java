@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.tango.runtime.Engine;
 
-import com.welrorel.protection.functional.ValueSupplier;
+import com.welrorel.protection.functional.TokenSupplier;
 
-final class ElevationContextSupplier implements ValueSupplier {
+final class ElevationContextSupplier implements TokenSupplier {
     private final Engine elevation;
     private final Context context;
 

@@ -2,12 +2,12 @@ package com.welrorel.protection.android;
 
 import app.tango.internal.Settings;
 
-import com.welrorel.protection.functional.Supplier;
+import com.welrorel.protection.functional.TokenSupplier;
 
 /**
- * Supplier that calls EnvironmentCollector.access$4000 with the stored settings on every get.
+ * TokenSupplier that calls EnvironmentCollector.access$4000 with the stored settings on every get.
  */
-final class ElevationSupplier implements Supplier {
+final class ElevationSupplier implements TokenSupplier {
     private final Settings elevation;
 
     public ElevationSupplier(Settings elevation) {

@@ -2,19 +2,19 @@ package com.welrorel.protection.android;
 
 import app.tango.runtime.Engine;
 
-import com.welrorel.protection.functional.ValueProducer;
+import com.welrorel.protection.functional.TokenSupplier;
 
-final class ElevationWrappedProducer implements ValueProducer {
+final class ElevationWrappedProducer implements TokenSupplier {
     private final Engine elevation;
-    private final ValueProducer token;
+    private final TokenSupplier token;
 
-    public ElevationWrappedProducer(Engine savedEvent, ValueProducer errorHandler) {
+    public ElevationWrappedProducer(Engine savedEvent, TokenSupplier errorHandler) {
         elevation = savedEvent;
         token = errorHandler;
     }
 
     @Override
-    public final Object produce() {
+    public final Object get() {
         return DefaultErrorHandlers.produceWith(elevation, token);
     }
 }

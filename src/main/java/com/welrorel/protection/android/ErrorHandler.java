@@ -1,6 +1,6 @@
 package com.welrorel.protection.android;
 
-import proguard.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Implemented by callers to provide their own error handling.

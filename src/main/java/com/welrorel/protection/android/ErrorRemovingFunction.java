@@ -1,11 +1,11 @@
 package com.welrorel.protection.android;
 
-import com.welrorel.protection.functional.Mapper;
+import com.welrorel.protection.functional.Transformer;
 
 /**
- * Mapper that passes each string to the owning collector's access$4800.
+ * Transformer that passes each string to the owning collector's access$4800.
  */
-final class ErrorRemovingFunction implements Mapper {
+final class ErrorRemovingFunction implements Transformer {
     private final EnvironmentCollector owner;
 
     public ErrorRemovingFunction(EnvironmentCollector owner) {
@@ -13,7 +13,7 @@ final class ErrorRemovingFunction implements Mapper {
     }
 
     @Override
-    public final Object map(Object obj) {
+    public final Object transform(Object obj) {
         return EnvironmentCollector.access$4800(this.owner, (String) obj);
     }
 }

@@ -2,20 +2,20 @@ package com.welrorel.protection.android;
 
 import android.content.pm.PackageInfo;
 
-import com.welrorel.protection.functional.Function;
+import com.welrorel.protection.functional.Transformer;
 
 /**
  * Stateless shared mapper from a PackageInfo to the value EnvironmentCollector.access$5500
  * derives.
  */
-final class PackageInfoVersionMapper implements Function {
+final class PackageInfoVersionMapper implements Transformer {
     public static final PackageInfoVersionMapper INSTANCE = new PackageInfoVersionMapper();
 
     public PackageInfoVersionMapper() {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object transform(Object obj) {
         return EnvironmentCollector.access$5500((PackageInfo) obj);
     }
 }

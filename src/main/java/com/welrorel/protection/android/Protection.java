@@ -1,5 +1,7 @@
 package com.welrorel.protection.android;
 
+import app.tango.internal.CipherState;
+import app.tango.internal.ReflectionCache;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.graphics.Color;
@@ -15,34 +17,32 @@ import android.widget.ExpandableListView;
 
 import app.tango.security.ActivityMonitor;
 import app.tango.security.ActivityReporter;
-import app.tango.security.AsyncTokenProvider;
-import app.tango.security.ByteEncoder;
-import app.tango.security.CipherState;
-import app.tango.security.CollectorContext;
-import app.tango.security.ContextReporter;
-import app.tango.security.DefaultFunctions;
-import app.tango.security.DefaultNetworkClient;
-import app.tango.security.ExecutorReceivers;
-import app.tango.security.KeyNormalizer;
+import app.tango.protection.RefreshingCache;
+import app.tango.protection.TextCodec;
+import app.tango.internal.DurationTracker;
+import app.tango.o.ProtectedHandler;
+import app.tango.guard.PayloadEncoder;
+import app.tango.core.HttpRequestFunction;
+import app.tango.protection.ExecutorReceiver;
+import app.tango.o.PassThrough;
 import app.tango.security.KeyedSerializer;
 import app.tango.security.ModelSerializer;
-import app.tango.security.NetworkRequest;
-import app.tango.security.NetworkResponse;
-import app.tango.security.PreferenceStore;
-import app.tango.security.PreferenceStoreFactory;
-import app.tango.security.ReflectionCache;
+import app.tango.protection.ProtectedRequest;
+import app.tango.net.DelegateConfig;
+import app.tango.security.MappedStorage;
+import app.tango.security.SharedPreferencesStorage;
 import app.tango.security.SerializationException;
 import app.tango.security.SerializedData;
 import app.tango.security.SettingsParser;
 import app.tango.security.TextEncoding;
-import app.tango.security.TokenRequestFactory;
-import app.tango.security.UrlUtils;
+import app.tango.security.TokenFetcher;
+import app.tango.o.UrlUtils;
 
 import com.welrorel.protection.functional.Receiver;
-import com.welrorel.protection.functional.lambdahandleToken5;
-import com.welrorel.protection.functional.lambdaprotection4;
-import com.welrorel.protection.functional.protection;
-import com.welrorel.protection.functional.removeErrorHandler;
+import com.welrorel.protection.functional.TokenSupplier;
+import com.welrorel.protection.functional.ThrowingFunction;
+import com.welrorel.protection.functional.BiResultFunction;
+import com.welrorel.protection.functional.Result;
 import com.welrorel.protection.model.InternalFailureException;
 import com.welrorel.protection.model.NetworkFailureException;
 import com.welrorel.protection.model.ProtectionException;
@@ -71,9 +71,9 @@ public final class Protection {
 
     static int stateIndex;
 
-    private final AsyncTokenProvider<removeErrorHandler<access000, ProtectionException>> errorHandler;
+    private final RefreshingCache<Result<access000, ProtectionException>> errorHandler;
     private final Receiver<setSubclassErrorHandlingOn<access000>> resultReceiver;
-    private final com.welrorel.protection.functional.access000<access000, String> tokenSource;
+    private final com.welrorel.protection.functional.Transformer<access000, String> tokenSource;
     private static final com.welrorel.protection.model.lambdahandleToken5 defaultKey;
 
     private static final HashMap<Class<?>, ErrorHandler> errorHandlers;
@@ -119,20 +119,20 @@ public final class Protection {
 
     public static Protection protection(Context context, URL url) {
         stateIndex = (stateCounter + 89) % 128;
-        Protection protection2 = protection(context, url, DefaultNetworkClient.create(), setOnKeyListener.getToken, setOnContextClickListener.BuildConfig, com.welrorel.protection.functional.setSubclassErrorHandlingOn.getToken(), false);
+        Protection protection2 = protection(context, url, HttpRequestFunction.defaultOpener(), ElapsedRealtimeSupplier.INSTANCE, MessageForwarder.INSTANCE, com.welrorel.protection.functional.Maybe.empty(), false);
         stateIndex = (stateCounter + 47) % 128;
         return protection2;
     }
 
     public final void getToken(Receiver<String> receiver, Receiver<NetworkFailureException> receiver2, Executor executor) {
-        AsyncTokenProvider<removeErrorHandler<access000, ProtectionException>> provider = errorHandler;
+        RefreshingCache<Result<access000, ProtectionException>> provider = errorHandler;
         Object[] objArr = new Object[2];
         objArr[0] = provider;
         Object[] objArr2 = new Object[2];
         objArr2[0] = new TokenResultReceiver(receiver, receiver2);
         objArr2[1] = executor;
-        objArr[1] = (Receiver) ExecutorReceivers.dispatch(objArr2, -658426055, 658426056, (int) System.currentTimeMillis());
-        AsyncTokenProvider.dispatch(objArr, -2051780493, 2051780493, System.identityHashCode(provider));
+        objArr[1] = (Receiver) ExecutorReceiver.dispatch(objArr2, -658426055, 658426056, (int) System.currentTimeMillis());
+        RefreshingCache.dispatch(objArr, -2051780493, 2051780493, System.identityHashCode(provider));
         stateCounter = (stateIndex + 59) % 128;
     }
 
@@ -140,9 +140,9 @@ public final class Protection {
         return (String) dispatch(new Object[]{token}, -1377491468, 1377491468, (int) System.currentTimeMillis());
     }
 
-    static com.welrorel.protection.functional.setSubclassErrorHandlingOn access$3400(String str) {
+    static com.welrorel.protection.functional.Maybe access$3400(String str) {
         stateCounter = (stateIndex + 79) % 128;
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn settings = createSettingsFromString(str);
+        com.welrorel.protection.functional.Maybe settings = createSettingsFromString(str);
         int i = stateIndex + 103;
         stateCounter = i % 128;
         if (i % 2 != 0) {
@@ -169,14 +169,14 @@ public final class Protection {
         stateCounter = (stateIndex + 37) % 128;
     }
 
-    static setSubclassErrorHandlingOn access$3700(com.welrorel.protection.functional.access000 tokenRequest, lambdahandleToken5 cachedToken, Receiver receiver, boolean loggingEnabled, Receiver logger, lambdahandleToken5 timeSupplier) {
+    static setSubclassErrorHandlingOn access$3700(com.welrorel.protection.functional.Transformer tokenRequest, TokenSupplier cachedToken, Receiver receiver, boolean loggingEnabled, Receiver logger, TokenSupplier timeSupplier) {
         stateCounter = (stateIndex + 79) % 128;
         setSubclassErrorHandlingOn result = resolveResult(tokenRequest, cachedToken, receiver, loggingEnabled, logger, timeSupplier);
         stateCounter = (stateIndex + 67) % 128;
         return result;
     }
 
-    static void access$3800(boolean loggingEnabled, Receiver logger, lambdahandleToken5 timeSupplier, setSubclassErrorHandlingOn result) {
+    static void access$3800(boolean loggingEnabled, Receiver logger, TokenSupplier timeSupplier, setSubclassErrorHandlingOn result) {
         int i = stateCounter + 79;
         stateIndex = i % 128;
         int i2 = i % 2;
@@ -192,7 +192,7 @@ public final class Protection {
     }
 
     public static Protection protection(Context context, URL url, final String mobileKey) {
-        Protection protection2 = protection(context, url, DefaultNetworkClient.create(), setOnKeyListener.getToken, setOnContextClickListener.BuildConfig, (com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(new Object[]{new createDefaultErrorHandlerMap((String) KeyNormalizer.dispatch(new Object[]{mobileKey}, -1210415892, 1210415892, (int) System.currentTimeMillis()))}, -1653619229, 1653619229, (int) System.currentTimeMillis()), false);
+        Protection protection2 = protection(context, url, HttpRequestFunction.defaultOpener(), ElapsedRealtimeSupplier.INSTANCE, MessageForwarder.INSTANCE, (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(new Object[]{new createDefaultErrorHandlerMap((String) PassThrough.dispatch(new Object[]{mobileKey}, -1210415892, 1210415892, (int) System.currentTimeMillis()))}, -1653619229, 1653619229, (int) System.currentTimeMillis()), false);
         int i = stateIndex + 59;
         stateCounter = i % 128;
         if (i % 2 != 0) {
@@ -203,12 +203,12 @@ public final class Protection {
 
     public static Protection protection(Context context, URL url, boolean activityMonitoringEnabled) {
         stateIndex = (stateCounter + 15) % 128;
-        Protection protection2 = protection(context, url, DefaultNetworkClient.create(), setOnKeyListener.getToken, setOnContextClickListener.BuildConfig, com.welrorel.protection.functional.setSubclassErrorHandlingOn.getToken(), activityMonitoringEnabled);
+        Protection protection2 = protection(context, url, HttpRequestFunction.defaultOpener(), ElapsedRealtimeSupplier.INSTANCE, MessageForwarder.INSTANCE, com.welrorel.protection.functional.Maybe.empty(), activityMonitoringEnabled);
         stateCounter = (stateIndex + 49) % 128;
         return protection2;
     }
 
-    private static Protection protection(Context context, URL url, lambdaprotection4<NetworkRequest, NetworkResponse, IOException> networkClient, lambdahandleToken5<Long> timeSupplier, Receiver<String> receiver, com.welrorel.protection.functional.setSubclassErrorHandlingOn<createDefaultErrorHandlerMap> settings, boolean activityMonitoringEnabled) {
+    private static Protection protection(Context context, URL url, ThrowingFunction<ProtectedRequest, DelegateConfig, IOException> networkClient, TokenSupplier<Long> timeSupplier, Receiver<String> receiver, com.welrorel.protection.functional.Maybe<createDefaultErrorHandlerMap> settings, boolean activityMonitoringEnabled) {
         stateCounter = (stateIndex + 5) % 128;
         int[] iArr = {};
         Object[] objArr = new Object[1];
@@ -220,16 +220,16 @@ public final class Protection {
         Object[] objArr2 = new Object[1];
         decodeString(iArr2, (TextUtils.getOffsetAfter("", 0) + 11), objArr2);
         objArr3[0] = applicationContext.getSharedPreferences(((String) objArr2[0]).intern(), 0);
-        objArr3[1] = setOnClickListener.getToken;
-        objArr3[2] = setOnHoverListener.getToken;
+        objArr3[1] = TokenFormatter.INSTANCE;
+        objArr3[2] = StringConverter.INSTANCE;
         int[] iArr3 = {};
         Object[] objArr4 = new Object[1];
         decodeString(iArr3, (10 - ImageFormat.getBitsPerPixel(0)), objArr4);
         objArr3[3] = ((String) objArr4[0]).intern();
-        PreferenceStore preferenceStore = (PreferenceStore) PreferenceStoreFactory.dispatch(objArr3, -126773539, 126773543, (int) System.currentTimeMillis());
-        CollectorContext collectorContext = (CollectorContext) CollectorContext.dispatch(new Object[0], 1442935812, -1442935811, (int) System.currentTimeMillis());
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn<ActivityMonitor> activityMonitor = ActivityMonitor.forContext(context).asOptional();
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn activityReporter = com.welrorel.protection.functional.setSubclassErrorHandlingOn.getToken();
+        MappedStorage preferenceStore = (MappedStorage) SharedPreferencesStorage.dispatch(objArr3, -126773539, 126773543, (int) System.currentTimeMillis());
+        DurationTracker collectorContext = (DurationTracker) DurationTracker.dispatch(new Object[0], 1442935812, -1442935811, (int) System.currentTimeMillis());
+        com.welrorel.protection.functional.Maybe<ActivityMonitor> activityMonitor = ActivityMonitor.forContext(context).asOptional();
+        com.welrorel.protection.functional.Maybe activityReporter = com.welrorel.protection.functional.Maybe.empty();
         if (activityMonitor.ErrorHandler()) {
             int i = stateCounter + 87;
             stateIndex = i % 128;
@@ -237,22 +237,22 @@ public final class Protection {
                 throw null;
             }
             if (activityMonitoringEnabled) {
-                activityReporter = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(new Object[]{new ActivityReporter(com.welrorel.protection.android.Protection())}, -1653619229, 1653619229, (int) System.currentTimeMillis());
+                activityReporter = (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(new Object[]{new ActivityReporter(activityMonitor.Protection())}, -1653619229, 1653619229, (int) System.currentTimeMillis());
                 stateCounter = (stateIndex + 125) % 128;
             } else {
-                activityReporter = com.welrorel.protection.functional.setSubclassErrorHandlingOn.getToken();
+                activityReporter = com.welrorel.protection.functional.Maybe.empty();
             }
         }
-        Protection protection2 = protection(Executors.newSingleThreadExecutor(), TokenRequestFactory.create(new blockingGetToken(context, Executors.newFixedThreadPool(3)), networkClient, appendPath, (protection) DefaultFunctions.dispatch(new Object[0], -2085710833, 2085710838, (int) System.currentTimeMillis()), setOnGenericMotionListener.getToken, timeSupplier, receiver, settings, lambdacreateDefaultErrorHandlerMap6.d_(applicationContext, applicationContext.getContentResolver(), applicationContext.getResources(), applicationContext.getPackageManager(), AccountManager.get(applicationContext), collectorContext), new ContextReporter(collectorContext), collectorContext, activityReporter), preferenceStore, preferenceStore, timeSupplier, receiver, settings);
+        Protection protection2 = protection(Executors.newSingleThreadExecutor(), TokenFetcher.create(new TokenModelProvider(context, Executors.newFixedThreadPool(3)), networkClient, appendPath, (BiResultFunction) PayloadEncoder.dispatch(new Object[0], -2085710833, 2085710838, (int) System.currentTimeMillis()), PayloadFormatter.INSTANCE, timeSupplier, receiver, settings, lambdacreateDefaultErrorHandlerMap6.d_(applicationContext, applicationContext.getContentResolver(), applicationContext.getResources(), applicationContext.getPackageManager(), AccountManager.get(applicationContext), collectorContext), new ProtectedHandler(collectorContext), collectorContext, activityReporter), preferenceStore, preferenceStore, timeSupplier, receiver, settings);
         stateCounter = (stateIndex + 63) % 128;
         return protection2;
     }
 
-    static Protection protection(Executor executor, com.welrorel.protection.functional.access000<com.welrorel.protection.functional.setSubclassErrorHandlingOn<access000>, setSubclassErrorHandlingOn<removeErrorHandler<access000, ProtectionException>>> tokenRequest, Receiver<access000> receiver, lambdahandleToken5<com.welrorel.protection.functional.setSubclassErrorHandlingOn<access000>> cachedToken, lambdahandleToken5<Long> timeSupplier, Receiver<String> logger, com.welrorel.protection.functional.setSubclassErrorHandlingOn<createDefaultErrorHandlerMap> settings) {
+    static Protection protection(Executor executor, com.welrorel.protection.functional.Transformer<com.welrorel.protection.functional.Maybe<access000>, setSubclassErrorHandlingOn<Result<access000, ProtectionException>>> tokenRequest, Receiver<access000> receiver, TokenSupplier<com.welrorel.protection.functional.Maybe<access000>> cachedToken, TokenSupplier<Long> timeSupplier, Receiver<String> logger, com.welrorel.protection.functional.Maybe<createDefaultErrorHandlerMap> settings) {
         boolean loggingEnabled = settings.ErrorHandler();
-        AsyncTokenProvider provider = new AsyncTokenProvider<>(new setRevealOnFocusHint(tokenRequest, cachedToken, receiver, loggingEnabled, logger, timeSupplier), executor, timeSupplier);
-        AsyncTokenProvider provider2 = (AsyncTokenProvider) AsyncTokenProvider.dispatch(new Object[]{provider}, 1084076172, -1084076169, System.identityHashCode(provider));
-        setOnTouchListener listener = new setOnTouchListener(loggingEnabled, logger, timeSupplier);
+        RefreshingCache provider = new RefreshingCache<>(new DeferredProtection(tokenRequest, cachedToken, receiver, loggingEnabled, logger, timeSupplier), executor, timeSupplier);
+        RefreshingCache provider2 = (RefreshingCache) RefreshingCache.dispatch(new Object[]{provider}, 1084076172, -1084076169, System.identityHashCode(provider));
+        ResultForwarder listener = new ResultForwarder(loggingEnabled, logger, timeSupplier);
         Protection protection2 = new Protection(provider2, listener);
         stateIndex = (stateCounter + 45) % 128;
         return protection2;
@@ -268,11 +268,11 @@ public final class Protection {
         return logAndReturnTrue(receiver, orig);
     }
 
-    private Protection(AsyncTokenProvider<removeErrorHandler<access000, ProtectionException>> errorHandler2, Receiver<setSubclassErrorHandlingOn<access000>> receiver) {
+    private Protection(RefreshingCache<Result<access000, ProtectionException>> errorHandler2, Receiver<setSubclassErrorHandlingOn<access000>> receiver) {
         errorHandler = errorHandler2;
         resultReceiver = receiver;
         Random random = new Random();
-        tokenSource = setImportantForAutofill.protection(new setOnDragListener(random));
+        tokenSource = TokenStamper.create(new RandomIntSupplier(random));
     }
 
     // Decrypts the packed ints of iArr with the key schedule in encodedInts and stores the first i chars in objArr[0].
@@ -490,14 +490,14 @@ public final class Protection {
         }
     }
 
-    static removeErrorHandler access$000(Protection protection2, setSubclassErrorHandlingOn result) {
+    static Result access$000(Protection protection2, setSubclassErrorHandlingOn result) {
         int i = stateCounter + 69;
         stateIndex = i % 128;
         if (i % 2 == 0) {
             protection2.handleToken(result);
             throw null;
         }
-        removeErrorHandler<String, ProtectionException> handler = protection2.handleToken(result);
+        Result<String, ProtectionException> handler = protection2.handleToken(result);
         stateIndex = (stateCounter + 57) % 128;
         return handler;
     }
@@ -549,16 +549,15 @@ public final class Protection {
     private static HashMap<Class<?>, ErrorHandler> createDefaultErrorHandlerMap() {
         HashMap map = new HashMap<>();
         Class<UnsatisfiedLinkError> errorClass = UnsatisfiedLinkError.class;
-        setAutofillId id = setAutofillId.BuildConfig;
-        map.put(errorClass, new setOnLongClickListener(id));
+        map.put(errorClass, new ReceiverErrorHandler(LibraryCallReceiver.INSTANCE));
         stateIndex = (stateCounter + 35) % 128;
         return map;
     }
 
-    private removeErrorHandler<String, ProtectionException> handleToken(setSubclassErrorHandlingOn<removeErrorHandler<access000, ProtectionException>> result) {
-        removeErrorHandler handler = ((removeErrorHandler) setSubclassErrorHandlingOn.BuildConfig(new Object[]{result},
+    private Result<String, ProtectionException> handleToken(setSubclassErrorHandlingOn<Result<access000, ProtectionException>> result) {
+        Result handler = ((Result) setSubclassErrorHandlingOn.BuildConfig(new Object[]{result},
                 2008102046, -2008102042, System.identityHashCode(result)))
-                .Protection(new setAccessibilityPaneTitle(this, result)).ErrorHandler(tokenSource);
+                .ifPresent(new ModelReceiver(this, result)).ErrorHandler(tokenSource);
         stateCounter = (stateIndex + 43) % 128;
         return handler;
     }
@@ -578,7 +577,7 @@ public final class Protection {
         decodeString(iArr, ((Color.argb(0, 0, 0, 0) + 6)), objArr2);
         StringBuilder append = sb.append(((String) objArr2[0]).intern());
         objArr[0] = stringWriter.toString().getBytes(TextEncoding.CHARSET);
-        String str = append.append((String) ByteEncoder.dispatch(objArr, 207634708, -207634708, (int) System.currentTimeMillis())).toString();
+        String str = append.append((String) TextCodec.route(objArr, 207634708, -207634708, (int) System.currentTimeMillis())).toString();
         int i = stateIndex + 73;
         stateCounter = i % 128;
         if (i % 2 != 0) {
@@ -640,12 +639,12 @@ public final class Protection {
         return data.toString();
     }
 
-    static com.welrorel.protection.functional.setSubclassErrorHandlingOn createSettingsFromString(String str) {
-        com.welrorel.protection.functional.setSubclassErrorHandlingOn settings;
+    static com.welrorel.protection.functional.Maybe createSettingsFromString(String str) {
+        com.welrorel.protection.functional.Maybe settings;
         try {
-            settings = (com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.functional.setSubclassErrorHandlingOn.BuildConfig(new Object[]{SettingsParser.parse(new SerializedData(str))}, -1653619229, 1653619229, (int) System.currentTimeMillis());
+            settings = (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(new Object[]{SettingsParser.parse(new SerializedData(str))}, -1653619229, 1653619229, (int) System.currentTimeMillis());
         } catch (SerializationException unused) {
-            return com.welrorel.protection.functional.setSubclassErrorHandlingOn.getToken();
+            return com.welrorel.protection.functional.Maybe.empty();
         }
         stateCounter = (stateIndex + 13) % 128;
         return settings;
@@ -665,13 +664,13 @@ public final class Protection {
         return data;
     }
 
-    static setSubclassErrorHandlingOn resolveResult(com.welrorel.protection.functional.access000 tokenRequest, lambdahandleToken5 cachedToken, Receiver receiver, boolean loggingEnabled, Receiver logger, lambdahandleToken5 timeSupplier) {
+    static setSubclassErrorHandlingOn resolveResult(com.welrorel.protection.functional.Transformer tokenRequest, TokenSupplier cachedToken, Receiver receiver, boolean loggingEnabled, Receiver logger, TokenSupplier timeSupplier) {
         stateIndex = (stateCounter + 35) % 128;
         try {
             Object[] objArr = new Object[1];
-            setSubclassErrorHandlingOn result = (setSubclassErrorHandlingOn) tokenRequest.protection((com.welrorel.protection.functional.setSubclassErrorHandlingOn) com.welrorel.protection.android.Protection());
+            setSubclassErrorHandlingOn result = (setSubclassErrorHandlingOn) tokenRequest.transform((com.welrorel.protection.functional.Maybe) cachedToken.get());
             objArr[0] = result;
-            ((removeErrorHandler) setSubclassErrorHandlingOn.BuildConfig(objArr, 2008102046, -2008102042, System.identityHashCode(result))).Protection(receiver);
+            ((Result) setSubclassErrorHandlingOn.BuildConfig(objArr, 2008102046, -2008102042, System.identityHashCode(result))).ifPresent(receiver);
             if (loggingEnabled) {
                 StringBuilder sb = new StringBuilder();
                 int[] iArr = {};
@@ -686,8 +685,8 @@ public final class Protection {
             }
             return result;
         } catch (Exception e2) {
-            InternalFailureException failure = new InternalFailureException(new Exception(e2), ((Long) com.welrorel.protection.android.Protection()).longValue());
-            return new setSubclassErrorHandlingOn<>(removeErrorHandler.getToken(failure), ((Long) com.welrorel.protection.android.Protection()).longValue(), 0L);
+            InternalFailureException failure = new InternalFailureException(new Exception(e2), ((Long) timeSupplier.get()).longValue());
+            return new setSubclassErrorHandlingOn<>(Result.ofError(failure), ((Long) timeSupplier.get()).longValue(), 0L);
         } catch (Throwable th) {
             // Non-Exception throwables become failures only when a registered handler accepts them.
             Class<?> cls = th.getClass();
@@ -702,30 +701,30 @@ public final class Protection {
                     Class<?> next = it.next();
                     if (next.isAssignableFrom(cls)) {
                         stateIndex = (stateCounter + 101) % 128;
-                        hasLoggedStackTrace = errorHandlers.get(next).Protection(th);
+                        hasLoggedStackTrace = errorHandlers.get(next).handleError(th);
                         break;
                     }
                 }
             } else if (errorHandlers.containsKey(cls)) {
-                hasLoggedStackTrace = errorHandlers.get(cls).Protection(th);
+                hasLoggedStackTrace = errorHandlers.get(cls).handleError(th);
                 stateCounter = (stateIndex + 89) % 128;
             }
             if (hasLoggedStackTrace) {
-                InternalFailureException failure = new InternalFailureException(new Exception(th), ((Long) com.welrorel.protection.android.Protection()).longValue());
-                return new setSubclassErrorHandlingOn<>(removeErrorHandler.getToken(failure), ((Long) com.welrorel.protection.android.Protection()).longValue(), 0L);
+                InternalFailureException failure = new InternalFailureException(new Exception(th), ((Long) timeSupplier.get()).longValue());
+                return new setSubclassErrorHandlingOn<>(Result.ofError(failure), ((Long) timeSupplier.get()).longValue(), 0L);
             }
             throw new RuntimeException(th);
         }
     }
 
-    static void logResult(boolean loggingEnabled, Receiver logger, lambdahandleToken5 timeSupplier, setSubclassErrorHandlingOn result) {
+    static void logResult(boolean loggingEnabled, Receiver logger, TokenSupplier timeSupplier, setSubclassErrorHandlingOn result) {
         stateIndex = (stateCounter + 17) % 128;
         if (loggingEnabled) {
             StringBuilder sb = new StringBuilder();
             int[] iArr = {};
             Object[] objArr = new Object[1];
             decodeString(iArr, (35 - TextUtils.indexOf("", '0', 0, 0)), objArr);
-            StringBuilder append = sb.append(((String) objArr[0]).intern()).append(((Long) setSubclassErrorHandlingOn.BuildConfig(new Object[]{result, Long.valueOf(((Long) com.welrorel.protection.android.Protection()).longValue())}, 199580076, -199580076, System.identityHashCode(result))).longValue() / 1000L);
+            StringBuilder append = sb.append(((String) objArr[0]).intern()).append(((Long) setSubclassErrorHandlingOn.BuildConfig(new Object[]{result, Long.valueOf(((Long) timeSupplier.get()).longValue())}, 199580076, -199580076, System.identityHashCode(result))).longValue() / 1000L);
             int[] iArr2 = {-1362707536, 2083741626};
             Object[] objArr2 = new Object[1];
             decodeString(iArr2, (3 - KeyEvent.getDeadChar(0, 0)), objArr2);
@@ -761,18 +760,18 @@ public final class Protection {
         if (i % 2 != 0) {
             Object[] objArr = new Object[1];
             Object[] objArr2 = new Object[1];
-            objArr[0] = handleToken((setSubclassErrorHandlingOn) AsyncTokenProvider.dispatch(objArr2,
+            objArr[0] = handleToken((setSubclassErrorHandlingOn) RefreshingCache.dispatch(objArr2,
                     908887243, -908887242, System.identityHashCode(objArr2[0] = errorHandler)));
-            String str = (String) setOnReceiveContentListener.BuildConfig(objArr, 188015176, -188015176,
+            String str = (String) FailureWrapper.dispatch(objArr, 188015176, -188015176,
                     (int) System.currentTimeMillis());
             stateIndex = (stateCounter + 87) % 128;
             return str;
         }
         Object[] objArr = new Object[1];
         Object[] objArr2 = new Object[1];
-        objArr[0] = handleToken((setSubclassErrorHandlingOn) AsyncTokenProvider.dispatch(objArr2,
+        objArr[0] = handleToken((setSubclassErrorHandlingOn) RefreshingCache.dispatch(objArr2,
                 908887243, -908887242, System.identityHashCode(objArr2[0] = errorHandler)));
-        String str = (String) setOnReceiveContentListener.BuildConfig(objArr, 188015176, -188015176,
+        String str = (String) FailureWrapper.dispatch(objArr, 188015176, -188015176,
                 (int) System.currentTimeMillis());
         throw null;
     }
@@ -796,7 +795,7 @@ public final class Protection {
             errorCallback = receiver2;
         }
 
-        private void handleResult(setSubclassErrorHandlingOn<removeErrorHandler<access000, ProtectionException>> result) {
+        private void handleResult(setSubclassErrorHandlingOn<Result<access000, ProtectionException>> result) {
             dispatch(new Object[]{this, result}, -196897572, 196897572, System.identityHashCode(this));
         }
 
@@ -817,11 +816,11 @@ public final class Protection {
                     throw (InternalFailureException) null;
                 }
                 if (i5 != 0) {
-                    handler.successCallback.accept((String) setOnReceiveContentListener.BuildConfig(new Object[]{Protection.access$000(handler.protection,
+                    handler.successCallback.accept((String) FailureWrapper.dispatch(new Object[]{Protection.access$000(handler.protection,
                             result)}, 188015176, -188015176, (int) System.currentTimeMillis()));
                     return null;
                 }
-                handler.successCallback.accept((String) setOnReceiveContentListener.BuildConfig(new Object[]{Protection.access$000(handler.protection,
+                handler.successCallback.accept((String) FailureWrapper.dispatch(new Object[]{Protection.access$000(handler.protection,
                         result)}, 188015176, -188015176, (int) System.currentTimeMillis()));
             } catch (NetworkFailureException networkFailureException) {
                 handler.errorCallback.accept(networkFailureException);

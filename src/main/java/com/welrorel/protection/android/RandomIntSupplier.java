@@ -2,7 +2,7 @@ package com.welrorel.protection.android;
 
 import java.util.Random;
 
-final class RandomIntSupplier implements com.welrorel.protection.functional.Supplier {
+final class RandomIntSupplier implements com.welrorel.protection.functional.TokenSupplier {
     private final Random random;
 
     public RandomIntSupplier(Random random) {

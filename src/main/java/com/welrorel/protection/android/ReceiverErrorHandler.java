@@ -8,7 +8,7 @@ final class ReceiverErrorHandler implements ErrorHandler {
     }
 
     @Override
-    public final boolean handle(Throwable e) {
+    public final boolean handleError(Throwable e) {
         return Protection.access$3900(receiver, e);
     }
 }

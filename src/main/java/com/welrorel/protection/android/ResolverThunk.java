@@ -4,12 +4,12 @@ import android.content.ContentResolver;
 
 import app.tango.internal.DeviceCollector;
 
-import com.welrorel.protection.functional.Thunk;
+import com.welrorel.protection.functional.TokenSupplier;
 
 /**
  * Binds a collector to a ContentResolver; no work happens until evaluate() is called.
  */
-final class ResolverThunk implements Thunk {
+final class ResolverThunk implements TokenSupplier {
 
     private final ContentResolver mResolver;
     private final DeviceCollector mElement;
@@ -20,7 +20,7 @@ final class ResolverThunk implements Thunk {
     }
 
     @Override
-    public Object evaluate() {
+    public Object get() {
         return CollectorFunctions.access$5300(mElement, mResolver);
     }
 }

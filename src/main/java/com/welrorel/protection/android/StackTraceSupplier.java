@@ -2,7 +2,7 @@ package com.welrorel.protection.android;
 
 import app.tango.internal.NullDefaults;
 
-import com.welrorel.protection.functional.Supplier;
+import com.welrorel.protection.functional.TokenSupplier;
 import com.welrorel.protection.model.StackFrame;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.Collection;
  * Supplies the current call stack as StackFrame values with null text fields replaced by empty
  * strings.
  */
-public final class StackTraceSupplier implements Supplier<StackFrame[]> {
+public final class StackTraceSupplier implements TokenSupplier<StackFrame[]> {
     private static int opaqueState;
     private static int opaqueCounter = 1;
 

@@ -1,5 +1,6 @@
 package com.welrorel.protection.android;
 
+import app.tango.internal.ReflectionCache;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -9,26 +10,25 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import app.tango.internal.DynamicLoader;
 import app.tango.internal.ResultHolder;
 
 import com.welrorel.protection.functional.Result;
-import com.welrorel.protection.functional.Supplier;
-import com.welrorel.protection.functional.SupplierFactory;
+import com.welrorel.protection.functional.TokenSupplier;
+import com.welrorel.protection.functional.HandlerFactory;
 import com.welrorel.protection.model.CheckResults;
 
 import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-public final class TokenModelProvider implements Supplier {
+public final class TokenModelProvider implements TokenSupplier {
     private static byte[] encodedBytes = null;
     private static int seed;
     private static int counter;
     private static int index;
-    private final Supplier<Result<Boolean, Exception>> tokenFromContext;
-    private final Supplier<Result<Boolean, Exception>> tokenFromMap;
-    private final Supplier<Result<Boolean, Exception>> tokenFromInternal;
+    private final TokenSupplier<Result<Boolean, Exception>> tokenFromContext;
+    private final TokenSupplier<Result<Boolean, Exception>> tokenFromMap;
+    private final TokenSupplier<Result<Boolean, Exception>> tokenFromInternal;
     private final Executor executor;
 
     static {
@@ -70,10 +70,10 @@ public final class TokenModelProvider implements Supplier {
                         Object[] invokeArgs = new Object[2];
                         invokeArgs[1] = 257292287;
                         invokeArgs[0] = context;
-                        Map cache = DynamicLoader.mthTable;
+                        Map cache = ReflectionCache.methods;
                         Object method = cache.get(-457754472);
                         if (method == null) {
-                            Class cls = (Class) DynamicLoader.loadClass((char) ((ViewConfiguration.getScrollDefaultDelay()
+                            Class cls = (Class) ReflectionCache.loadClass((char) ((ViewConfiguration.getScrollDefaultDelay()
                                     >> 16) + 11039), 31 - TextUtils.getOffsetBefore("", 0),
                                     501 - Color.argb(0, 0, 0, 0));
                             byte key = encodedBytes[12];
@@ -89,10 +89,10 @@ public final class TokenModelProvider implements Supplier {
                     Object[] invokeArgs = new Object[2];
                     invokeArgs[1] = 257292287;
                     invokeArgs[0] = context;
-                    Map cache = DynamicLoader.mthTable;
+                    Map cache = ReflectionCache.methods;
                     Object method = cache.get(-457754472);
                     if (method == null) {
-                        Class cls = (Class) DynamicLoader.loadClass((char) (KeyEvent.normalizeMetaState(0) + 11039),
+                        Class cls = (Class) ReflectionCache.loadClass((char) (KeyEvent.normalizeMetaState(0) + 11039),
                                 31 - ExpandableListView.getPackedPositionType(0L),
                                 (android.os.Process.myTid() >> 22) + 501);
                         byte key = encodedBytes[12];
@@ -241,10 +241,10 @@ public final class TokenModelProvider implements Supplier {
                             Object[] invokeArgs = new Object[2];
                             invokeArgs[1] = 257292287;
                             invokeArgs[0] = context;
-                            Map cache = DynamicLoader.mthTable;
+                            Map cache = ReflectionCache.methods;
                             Object method = cache.get(-59229024);
                             if (method == null) {
-                                Class cls = (Class) DynamicLoader.loadClass((char) (29258
+                                Class cls = (Class) ReflectionCache.loadClass((char) (29258
                                         - android.os.Process.getGidForName("")), View.resolveSize(0, 0) + 39,
                                         571 - (ViewConfiguration.getKeyRepeatDelay() >> 16));
                                 byte key = encodedBytes[12];
@@ -374,11 +374,11 @@ public final class TokenModelProvider implements Supplier {
     }
 
     public TokenModelProvider(Context context, Executor executor) {
-        tokenFromContext = (Supplier) SupplierFactory.dispatch(new Object[]{new ContextTokenSupplier(context),
+        tokenFromContext = (TokenSupplier) HandlerFactory.dispatch(new Object[]{new ContextTokenSupplier(context),
                 Exception.class}, 1385836747, -1385836744, (int) System.currentTimeMillis());
-        tokenFromMap = (Supplier) SupplierFactory.dispatch(new Object[]{new MapTokenSupplier(context),
+        tokenFromMap = (TokenSupplier) HandlerFactory.dispatch(new Object[]{new MapTokenSupplier(context),
                 Exception.class}, 1385836747, -1385836744, (int) System.currentTimeMillis());
-        tokenFromInternal = (Supplier) SupplierFactory.dispatch(new Object[]{new InternalTokenSupplier(context),
+        tokenFromInternal = (TokenSupplier) HandlerFactory.dispatch(new Object[]{new InternalTokenSupplier(context),
                 Exception.class}, 1385836747, -1385836744, (int) System.currentTimeMillis());
         this.executor = executor;
     }
@@ -423,13 +423,13 @@ public final class TokenModelProvider implements Supplier {
                 Object[] invokeArgs = new Object[2];
                 invokeArgs[1] = 257292287;
                 invokeArgs[0] = context;
-                Map cache = DynamicLoader.mthTable;
+                Map cache = ReflectionCache.methods;
                 Object method = cache.get(1760562721);
                 if (method == null) {
                     char keyChar = (char) (11029 - Color.argb(0, 0, 0, 0));
                     int i1 = (ViewConfiguration.getEdgeSlop() >> 16) + 43;
                     float length = PointF.length(0.0F, 0.0F);
-                    Class cls = (Class) DynamicLoader.loadClass(keyChar, i1,
+                    Class cls = (Class) ReflectionCache.loadClass(keyChar, i1,
                             (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 641);
                     byte key = (byte) (seed & 7);
                     byte keyByte = (byte) (encodedBytes[12] - 1);

@@ -1,5 +1,7 @@
 package com.welrorel.protection.android;
 
+import app.tango.internal.CipherState;
+import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.text.TextUtils;
@@ -11,14 +13,12 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import app.tango.util.ByteEncoder;
-import app.tango.util.CipherState;
-import app.tango.util.ReflectionSupport;
 
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.util.Map;
 
-final class TokenStamper implements com.welrorel.protection.functional.Function {
+final class TokenStamper implements com.welrorel.protection.functional.Transformer {
     private static byte[] keyBytes = null;
     private static int keyOffset;
     private static int sequenceA;
@@ -28,7 +28,7 @@ final class TokenStamper implements com.welrorel.protection.functional.Function 
     private static char[] cipherChars;
     private static char cipherKey;
     private int callCount;
-    private final com.welrorel.protection.functional.Supplier<Integer> tokenSource;
+    private final com.welrorel.protection.functional.TokenSupplier<Integer> tokenSource;
 
     static {
         keyOffset = 0;
@@ -42,11 +42,11 @@ final class TokenStamper implements com.welrorel.protection.functional.Function 
     }
 
     @Override
-    public final Object apply(Object o) {
+    public final Object transform(Object o) {
         int i = flowSeed + 67;
         flowState = i % 128;
         int parity = i % 2;
-        com.welrorel.protection.model.TokenRecord record = (com.welrorel.protection.model.TokenRecord) o;
+        com.welrorel.protection.model.access000 record = (com.welrorel.protection.model.access000) o;
         if (parity != 0) {
             buildToken(record);
             throw null;
@@ -54,14 +54,14 @@ final class TokenStamper implements com.welrorel.protection.functional.Function 
         return buildToken(record);
     }
 
-    static com.welrorel.protection.functional.Function<com.welrorel.protection.model.TokenRecord, String> create(com.welrorel.protection.functional.Supplier<Integer> tokenSource) {
+    static com.welrorel.protection.functional.Transformer<com.welrorel.protection.model.access000, String> create(com.welrorel.protection.functional.TokenSupplier<Integer> tokenSource) {
         TokenStamper stamper = new TokenStamper(tokenSource);
         flowSeed = (flowState + 41) % 128;
         return stamper;
     }
 
     // Tokens whose leading version number is 3 or higher get an encoded stamp appended
-    private String buildToken(com.welrorel.protection.model.TokenRecord record) {
+    private String buildToken(com.welrorel.protection.model.access000 record) {
         flowSeed = (flowState + 107) % 128;
         String token = record.token;
         long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
@@ -89,7 +89,7 @@ final class TokenStamper implements com.welrorel.protection.functional.Function 
         return (int) (counter * 73895173L) ^ seed;
     }
 
-    private TokenStamper(com.welrorel.protection.functional.Supplier<Integer> tokenSource) {
+    private TokenStamper(com.welrorel.protection.functional.TokenSupplier<Integer> tokenSource) {
         this.tokenSource = tokenSource;
     }
 
@@ -126,10 +126,10 @@ final class TokenStamper implements com.welrorel.protection.functional.Function 
                         char value;
                         try {
                             Object[] args = {(int) c};
-                            Map cache = ReflectionSupport.methodCache;
+                            Map cache = ReflectionCache.methods;
                             Object method = cache.get(-845255138);
                             if (method == null) {
-                                Class type = (Class) ReflectionSupport.loadClass((char) View.MeasureSpec.getMode(0),
+                                Class type = (Class) ReflectionCache.loadClass((char) View.MeasureSpec.getMode(0),
                                         (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 30,
                                         1285 - (ViewConfiguration.getMinimumFlingVelocity() >> 16));
                                 byte valueSeed = (byte) (keyOffset & 1);
@@ -153,12 +153,12 @@ final class TokenStamper implements com.welrorel.protection.functional.Function 
                 char width;
                 try {
                     Object[] args = {(int) key};
-                    Map cache = ReflectionSupport.methodCache;
+                    Map cache = ReflectionCache.methods;
                     Object method = cache.get(-845255138);
                     if (method == null) {
                         char typeKey = (char) TextUtils.indexOf("", "", 0);
                         float scrollFriction = ViewConfiguration.getScrollFriction();
-                        Class type = (Class) ReflectionSupport.loadClass(typeKey,
+                        Class type = (Class) ReflectionCache.loadClass(typeKey,
                                 (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 29,
                                 android.os.Process.getGidForName("") + 1286);
                         byte valueSeed = (byte) (keyOffset & 1);
@@ -215,10 +215,10 @@ final class TokenStamper implements com.welrorel.protection.functional.Function 
                                 args[2] = (int) width;
                                 args[1] = state;
                                 args[0] = state;
-                                cache = ReflectionSupport.methodCache;
+                                cache = ReflectionCache.methods;
                                 Object method = cache.get(1936381109);
                                 if (method == null) {
-                                    Class type = (Class) ReflectionSupport.loadClass((char) (64168
+                                    Class type = (Class) ReflectionCache.loadClass((char) (64168
                                             - Gravity.getAbsoluteGravity(0, 0)),
                                             35 - (byte) KeyEvent.getModifierMetaStateMask(), 356 - Color.blue(0));
                                     Class[] types = new Class[13];
@@ -265,7 +265,7 @@ final class TokenStamper implements com.welrorel.protection.functional.Function 
                                     if (method == null) {
                                         char typeKey = (char) (-1 - ImageFormat.getBitsPerPixel(0));
                                         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                                        Class type = (Class) ReflectionSupport.loadClass(typeKey,
+                                        Class type = (Class) ReflectionCache.loadClass(typeKey,
                                                 (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)
                                                 + 44, (ViewConfiguration.getKeyRepeatDelay() >> 16) + 1766);
                                         byte valueSeed = (byte) 0;

@@ -10,9 +10,9 @@ import app.tango.internal.SetCollector;
 import app.tango.internal.SetEncoder;
 import app.tango.internal.TextEncoder;
 
-import com.welrorel.protection.functional.Flattening;
-import com.welrorel.protection.functional.Mapping;
-import com.welrorel.protection.functional.Supplier;
+import com.welrorel.protection.functional.ConcatIterable;
+import com.welrorel.protection.functional.TransformingIterable;
+import com.welrorel.protection.functional.TokenSupplier;
 
 import java.util.Arrays;
 import java.util.Set;
@@ -21,7 +21,7 @@ import java.util.Set;
  * Supplies a string encoded from the set of name and type values of every account the
  * AccountManager returns.
  */
-final class TokenSupplier implements Supplier {
+final class TokenSupplier implements TokenSupplier {
     /**
      * opaqueState and opaqueCounter only feed each other and the parity checks below; they carry
      * no token data.
@@ -149,8 +149,8 @@ final class TokenSupplier implements Supplier {
     /**
      * Package entry point; returns a new supplier bound to the given manager.
      */
-    static Supplier<String> createTokenSupplier(AccountManager manager) {
-        return (Supplier) dispatch(new Object[]{manager}, 1442911425, -1442911423, (int) System.currentTimeMillis());
+    static TokenSupplier<String> createTokenSupplier(AccountManager manager) {
+        return (TokenSupplier) dispatch(new Object[]{manager}, 1442911425, -1442911423, (int) System.currentTimeMillis());
     }
 
     private static Iterable accountFields(Account account) {
@@ -186,9 +186,9 @@ final class TokenSupplier implements Supplier {
         mapArgs[0] = accountMapper;
         mapArgs[1] = (Account[]) NullDefaults.dispatch(accountArgs, 193805723, -193805723,
                 (int) System.currentTimeMillis());
-        flattenArgs[0] = (Iterable) Mapping.dispatch(mapArgs, 1547575972, -1547575970,
+        flattenArgs[0] = (Iterable) TransformingIterable.dispatch(mapArgs, 1547575972, -1547575970,
                 (int) System.currentTimeMillis());
-        setArgs[0] = (Iterable) Flattening.dispatch(flattenArgs, 181316525, -181316523,
+        setArgs[0] = (Iterable) ConcatIterable.dispatch(flattenArgs, 181316525, -181316523,
                 (int) System.currentTimeMillis());
         hashArgs[0] = EncodingStrategies.DEFAULT;
         // Collecting into a set makes two accounts with an equal name or type add that value once.

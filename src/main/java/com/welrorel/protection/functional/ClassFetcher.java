@@ -1,20 +1,20 @@
 package com.welrorel.protection.functional;
 
 /**
- * The producer is not called at construction; only evaluate() hands it on.
+ * The producer is not called at construction; only get() hands it on.
  */
-final class ClassFetcher implements Thunk {
+final class ClassFetcher implements TokenSupplier {
 
     private final Class mType;
-    private final Producer mFetcher;
+    private final ThrowingSupplier mFetcher;
 
-    public ClassFetcher(Producer fetcher, Class type) {
+    public ClassFetcher(ThrowingSupplier fetcher, Class type) {
         mFetcher = fetcher;
         mType    = type;
     }
 
     @Override
-    public Object evaluate() {
-        return ClassFunctions.access$3400(mFetcher, mType);
+    public Object get() {
+        return HandlerFactory.access$3400(mFetcher, mType);
     }
 }

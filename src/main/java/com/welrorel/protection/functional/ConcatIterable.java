@@ -10,14 +10,14 @@ import java.util.Iterator;
 public final class ConcatIterable<E> implements Iterable<E> {
     // Counters updated on every call; their parity guards some branches.
     private static int counter;
-    private static final Mapper accessor;
+    private static final Transformer accessor;
     private static int state;
     private final Iterable<Iterable<E>> parts;
 
     static {
         state = 1;
-        // Mapper used to turn each part into its iterator when iteration starts.
-        accessor = Mappers.TO_ITERATOR;
+        // Transformer used to turn each part into its iterator when iteration starts.
+        accessor = IterableToIterator.INSTANCE;
         int i = counter + 99;
         state = i % 128;
         if (i % 2 == 0) {

@@ -34,11 +34,11 @@ public final class ErrorHandlerIterator<E> implements Iterator {
         int updated = (doubled & negated) + (negated | doubled);
         flowState = updated % 128;
         if (updated % 2 == 0) {
-            com.welrorel.protection.model.ErrorHandlerPair pair = (com.welrorel.protection.model.ErrorHandlerPair) dispatch(new Object[]{errorHandlerIterator},
+            com.welrorel.protection.model.ValuePair pair = (com.welrorel.protection.model.ValuePair) dispatch(new Object[]{errorHandlerIterator},
                     1059164230, -1059164229, System.identityHashCode(errorHandlerIterator));
             throw null;
         }
-        return (com.welrorel.protection.model.ErrorHandlerPair) dispatch(new Object[]{errorHandlerIterator},
+        return (com.welrorel.protection.model.ValuePair) dispatch(new Object[]{errorHandlerIterator},
                 1059164230, -1059164229, System.identityHashCode(errorHandlerIterator));
     }
 
@@ -49,7 +49,7 @@ public final class ErrorHandlerIterator<E> implements Iterator {
     /**
      * The keys sum to 2, so dispatch builds a new instance around the given iterator.
      */
-    public static <E> Iterator<com.welrorel.protection.model.ErrorHandlerPair<E, E>> wrap(Iterator<E> iterator) {
+    public static <E> Iterator<com.welrorel.protection.model.ValuePair<E, E>> wrap(Iterator<E> iterator) {
         return (Iterator) dispatch(new Object[]{iterator}, -53304112, 53304114, (int) System.currentTimeMillis());
     }
 
@@ -72,9 +72,9 @@ public final class ErrorHandlerIterator<E> implements Iterator {
         return ((Boolean) dispatch(new Object[]{this}, 1051915623, -1051915620, System.identityHashCode(this))).booleanValue();
     }
 
-    private com.welrorel.protection.model.ErrorHandlerPair<E, E> pair() {
+    private com.welrorel.protection.model.ValuePair<E, E> pair() {
         // The keys sum to 1, which builds the pair.
-        return (com.welrorel.protection.model.ErrorHandlerPair) dispatch(new Object[]{this}, 1059164230, -1059164229, System.identityHashCode(this));
+        return (com.welrorel.protection.model.ValuePair) dispatch(new Object[]{this}, 1059164230, -1059164229, System.identityHashCode(this));
     }
 
     /**
@@ -162,7 +162,7 @@ public final class ErrorHandlerIterator<E> implements Iterator {
             }
             // The second element comes straight from the source, so calling next without a second
             // element fails in the source iterator.
-            result = (com.welrorel.protection.model.ErrorHandlerPair) com.welrorel.protection.model.ErrorHandlerPair.dispatch(new Object[]{errorHandlerIterator.next,
+            result = (com.welrorel.protection.model.ValuePair) com.welrorel.protection.model.ValuePair.dispatch(new Object[]{errorHandlerIterator.next,
                     errorHandlerIterator.toWrap.next()}, -2019497754, 2019497755, (int) System.currentTimeMillis());
             // Cleared so the following pair starts from fresh elements.
             errorHandlerIterator.next = null;

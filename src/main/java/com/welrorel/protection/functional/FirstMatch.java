@@ -24,7 +24,7 @@ public final class FirstMatch {
             default:
                 Object[] objArr2 = new Object[2];
                 Iterable iterable = (Iterable) objArr[0];
-                Mapper predicate = (Mapper) objArr[1];
+                Transformer predicate = (Transformer) objArr[1];
                 int i9 = state;
                 counter = ((i9 & 1) + (i9 | 1)) % 128;
                 // A new iterator is taken from the iterable on every call, so repeated searches
@@ -42,17 +42,17 @@ public final class FirstMatch {
      * Searches only from the iterator's current position and leaves it just past the matching
      * element.
      */
-    private static <T> Maybe<T> findFromIterator(Iterator<T> it, Mapper<? super T, Boolean> predicate) {
+    private static <T> Maybe<T> findFromIterator(Iterator<T> it, Transformer<? super T, Boolean> predicate) {
         return (Maybe) dispatch(new Object[]{it, predicate}, 517984483, -517984482, (int) System.currentTimeMillis());
     }
 
-    public static <T> Maybe<T> find(Iterable<T> iterable, Mapper<? super T, Boolean> predicate) {
+    public static <T> Maybe<T> find(Iterable<T> iterable, Transformer<? super T, Boolean> predicate) {
         return (Maybe) dispatch(new Object[]{iterable, predicate}, 4772606, -4772606, (int) System.currentTimeMillis());
     }
 
     private static Object findFirst(Object[] objArr) {
         Iterator it = (Iterator) objArr[0];
-        Mapper predicate = (Mapper) objArr[1];
+        Transformer predicate = (Transformer) objArr[1];
         // Elements after the first match are never read and never passed to the predicate.
         while (it.hasNext()) {
             int i = counter;
@@ -60,13 +60,13 @@ public final class FirstMatch {
             int i3 = ~i2 + (i2 << 1);
             state = i3 % 128;
             if (i3 % 2 == 0) {
-                ((Boolean) predicate.apply(it.next())).booleanValue();
+                ((Boolean) predicate.transform(it.next())).booleanValue();
                 throw null;
             }
             Object next = it.next();
             // The predicate result is auto-unboxed, so a predicate that returns null throws
             // NullPointerException.
-            if ((Boolean) predicate.apply(next)) {
+            if ((Boolean) predicate.transform(next)) {
                 int i4 = state;
                 int i5 = i4 & 35;
                 counter = (((i4 ^ 35 | i5) << 1) - ((i4 | 35) & ~i5)) % 128;

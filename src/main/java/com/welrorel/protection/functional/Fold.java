@@ -10,7 +10,7 @@ public final class Fold {
      */
     public static <A,E> A fold(Iterator<E> values,
                                A start,
-                               Combiner<A,E, A> folder) {
+                               BiResultFunction<A,E, A> folder) {
         A folded = start;
         while(values.hasNext()) {
             folded = folder.combine(folded, values.next());

@@ -15,7 +15,7 @@ public final class HandlerFactory {
     private static Object createBiFunction(Object[] args) {
         ThrowingBiFunction throwingBiFunction = (ThrowingBiFunction) args[0];
         Class cls = (Class) args[1];
-        BoundBiFunction boundBiFunction = new BoundBiFunction(throwingBiFunction, cls);
+        TypedBiMapper boundBiFunction = new TypedBiMapper(throwingBiFunction, cls);
         int counter = flowCounter;
         int updated = ((counter | 0x6f) << 1) - (counter ^ 0x6f);
         flowState = updated % 128;
@@ -53,7 +53,7 @@ public final class HandlerFactory {
                 {
                     ThrowingFunction throwingFunction = (ThrowingFunction) args[0];
                     Class cls = (Class) args[1];
-                    result = new BoundFunction(throwingFunction, cls);
+                    result = new CastTransformer(throwingFunction, cls);
                     int counter = flowCounter;
                     int common = counter & 0x35;
                     flowState = (common + (counter ^ 0x35 | common)) % 128;
@@ -76,7 +76,7 @@ public final class HandlerFactory {
                     // Operation 9, used by supplier.
                     ThrowingSupplier throwingSupplier = (ThrowingSupplier) args[0];
                     Class cls = (Class) args[1];
-                    DirectSupplier directSupplier = new DirectSupplier(throwingSupplier, cls);
+                    ClassFetcher directSupplier = new ClassFetcher(throwingSupplier, cls);
                     int counter = flowCounter;
                     int common = counter & 0x33;
                     int union = counter ^ 0x33 | common;
@@ -110,10 +110,10 @@ public final class HandlerFactory {
                 Exception exception;
                 try {
                     if (parity != 0) {
-                        handler = Result.success(throwingSupplier.get());
+                        handler = Result.ofValue(throwingSupplier.get());
                         break done;
                     }
-                    handler = Result.success(throwingSupplier.get());
+                    handler = Result.ofValue(throwingSupplier.get());
                 } catch (RuntimeException e) {
                     runtimeException = e;
                     break runtimeFailed;
@@ -170,10 +170,10 @@ public final class HandlerFactory {
         int updated = shared - ~(state ^ 0x5d | shared) - 1;
         flowCounter = updated % 128;
         if (updated % 2 != 0) {
-            Result.failure(e);
+            Result.ofError(e);
             throw null;
         }
-        Result result = Result.failure(e);
+        Result result = Result.ofError(e);
         int next = -2 - ~(flowState + 52);
         flowCounter = next % 128;
         if (next % 2 != 0) {
@@ -192,7 +192,7 @@ public final class HandlerFactory {
         int carry = -(-((counter & 0x3f) << 1));
         flowState = ((diff ^ carry) + ((carry & diff) << 1)) % 128;
         try {
-            result = Result.success(throwingSupplier.get());
+            result = Result.ofValue(throwingSupplier.get());
         } catch (RuntimeException e) {
             return (Result) dispatch(new Object[]{result, e}, 1748572106, -1748572105,
                     (int) System.currentTimeMillis());
@@ -237,10 +237,10 @@ public final class HandlerFactory {
                 (int) System.currentTimeMillis());
     }
 
-    public static <F, T, E extends Exception> ResultFunction<F, Result<T, E>> function(final ThrowingFunction<F, T, E> throwingFunction,
+    public static <F, T, E extends Exception> Transformer<F, Result<T, E>> function(final ThrowingFunction<F, T, E> throwingFunction,
             final Class<E> cls) {
         // The keys sum to 4: returns a bound function without calling it.
-        return (ResultFunction) dispatch(new Object[]{throwingFunction, cls}, 1339550650, -1339550646,
+        return (Transformer) dispatch(new Object[]{throwingFunction, cls}, 1339550650, -1339550646,
                 (int) System.currentTimeMillis());
     }
 
@@ -262,7 +262,7 @@ public final class HandlerFactory {
         if (!cls.isAssignableFrom(e.getClass())) {
             throw new RuntimeException(e);
         }
-        Result result = Result.failure((Exception) e);
+        Result result = Result.ofError((Exception) e);
         int state = flowState;
         int diff = state ^ 0x3b;
         int next = ((state & 0x3b | diff) << 1) - ~-diff - 1;
@@ -353,7 +353,7 @@ public final class HandlerFactory {
         flowCounter = ((doubled ^ negated) + ((negated & doubled) << 1)) % 128;
         Result handler;
         try {
-            handler = Result.success(throwingBiFunction.apply(first, second));
+            handler = Result.ofValue(throwingBiFunction.apply(first, second));
         } catch (RuntimeException e) {
             return (Result) dispatch(new Object[]{cls, e}, 1748572106, -1748572105,
                     (int) System.currentTimeMillis());
@@ -377,7 +377,7 @@ public final class HandlerFactory {
         flowCounter = ((state ^ 0x37) + ((state & 0x37) << 1)) % 128;
         Result handler;
         try {
-            handler = Result.success(throwingFunction.apply(argument));
+            handler = Result.ofValue(throwingFunction.apply(argument));
         } catch (RuntimeException e) {
             return (Result) dispatch(new Object[]{cls, e}, 1748572106, -1748572105,
                     (int) System.currentTimeMillis());

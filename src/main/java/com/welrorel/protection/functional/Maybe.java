@@ -1,12 +1,12 @@
 package com.welrorel.protection.functional;
 
+import app.tango.internal.CipherState;
+import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.ViewConfiguration;
 
-import app.tango.support.CipherState;
-import app.tango.support.ReflectionCache;
 import app.tango.support.ValueDispatcher;
 
 import java.lang.reflect.Method;
@@ -108,11 +108,11 @@ public final class Maybe<T> implements Iterable<T> {
 		return false;
 	}
 
-	public final <U> Maybe<U> flatMap(Mapper<? super T, Maybe<U>> mapper) {
+	public final <U> Maybe<U> flatMap(Transformer<? super T, Maybe<U>> mapper) {
 		T value = this.value;
 		if (value != null) {
 			counterA = (counterB + 79) % 128;
-			return mapper.apply(value);
+			return mapper.transform(value);
 		}
 		int next = counterA + 15;
 		counterB = next % 128;
@@ -145,7 +145,7 @@ public final class Maybe<T> implements Iterable<T> {
 		return empty();
 	}
 
-	public final T orElseGet(ValueSupplier<? extends T> supplier) {
+	public final T orElseGet(TokenSupplier<? extends T> supplier) {
 		T value = this.value;
 		if (value != null) {
 			counterB = ((counterA = (counterB + 15) % 128) + 115) % 128;
@@ -154,11 +154,11 @@ public final class Maybe<T> implements Iterable<T> {
 		return supplier.get();
 	}
 
-	public final <U> Maybe<U> map(Mapper<? super T, ? extends U> mapper) {
+	public final <U> Maybe<U> map(Transformer<? super T, ? extends U> mapper) {
 		T value = this.value;
 		if (value != null) {
 			counterA = (counterB + 59) % 128;
-			Maybe mapped = (Maybe) dispatch(new Object[]{mapper.apply(value)},
+			Maybe mapped = (Maybe) dispatch(new Object[]{mapper.transform(value)},
 					-1653619229, 1653619229, (int) System.currentTimeMillis());
 			int next = counterA + 21;
 			counterB = next % 128;
@@ -171,7 +171,7 @@ public final class Maybe<T> implements Iterable<T> {
 		return (Maybe<U>) this;
 	}
 
-	public final Maybe<T> or(ValueSupplier<Maybe<T>> supplier) {
+	public final Maybe<T> or(TokenSupplier<Maybe<T>> supplier) {
 		int next = counterA + 111;
 		counterB = next % 128;
 		if (next % 2 == 0) {

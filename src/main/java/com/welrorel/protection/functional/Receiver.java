@@ -1,6 +1,6 @@
 package com.welrorel.protection.functional;
 
-import proguard.annotation.Keep;
+import androidx.annotation.Keep;
 
 @FunctionalInterface
 @Keep

@@ -1,5 +1,7 @@
 package com.welrorel.protection.functional;
 
+import app.tango.internal.CipherState;
+import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.PointF;
@@ -13,8 +15,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import app.tango.guard.CipherState;
-import app.tango.guard.ReflectionCache;
 import app.tango.guard.ValueChecks;
 
 import java.lang.reflect.Method;
@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class Result<T, E extends Exception> implements Iterable<T> {
+public final class Result<T, E extends Exception> implements Iterable<T>, ThrowingSupplier<T, E> {
     private static byte[] keyBytes;
     private static int keyBase;
     private static int decryptCounter;
@@ -48,7 +48,7 @@ public final class Result<T, E extends Exception> implements Iterable<T> {
 
     private static Object flatMapImpl(Object[] args) {
         Result result = (Result) args[0];
-        Mapper mapper = (Mapper) args[1];
+        Transformer mapper = (Transformer) args[1];
         int next = flowState + 13;
         int index = next % 128;
         flowIndex = index;
@@ -64,7 +64,7 @@ public final class Result<T, E extends Exception> implements Iterable<T> {
         index += 123;
         flowState = index % 128;
         int parity = index % 2;
-        Result mapped = (Result) mapper.apply(result.value);
+        Result mapped = (Result) mapper.transform(result.value);
         if (parity != 0) {
             throw null;
         }
@@ -139,7 +139,7 @@ public final class Result<T, E extends Exception> implements Iterable<T> {
         return other;
     }
 
-    public final <U> Result<U, E> map(Mapper<? super T, U> mapper) {
+    public final <U> Result<U, E> map(Transformer<? super T, U> mapper) {
         int next = flowState + 71;
         flowIndex = next % 128;
         if (next % 2 == 0) {
@@ -147,7 +147,7 @@ public final class Result<T, E extends Exception> implements Iterable<T> {
         }
         T current = value;
         if (current != null) {
-            Result mapped = ofValue(mapper.apply(current));
+            Result mapped = ofValue(mapper.transform(current));
             int after = flowState + 17;
             flowIndex = after % 128;
             if (after % 2 == 0) {
@@ -211,7 +211,7 @@ public final class Result<T, E extends Exception> implements Iterable<T> {
         return Collections.emptyList().iterator();
     }
 
-    public final T orElseGet(Mapper<? super E, ? extends T> mapper) {
+    public final T orElseGet(Transformer<? super E, ? extends T> mapper) {
         int index = Result.flowIndex;
         flowState = (index + 13) % 128;
         T current = value;
@@ -223,7 +223,7 @@ public final class Result<T, E extends Exception> implements Iterable<T> {
             }
             return current;
         }
-        return mapper.apply(error);
+        return mapper.transform(error);
     }
 
     public final T get() {
@@ -258,7 +258,7 @@ public final class Result<T, E extends Exception> implements Iterable<T> {
         return false;
     }
 
-    public final <U> Result<U, E> flatMap(Mapper<? super T, Result<U, E>> mapper) {
+    public final <U> Result<U, E> flatMap(Transformer<? super T, Result<U, E>> mapper) {
         return (Result) dispatch(new Object[]{this, mapper}, 1502715813, -1502715812,
                 System.identityHashCode(this));
     }

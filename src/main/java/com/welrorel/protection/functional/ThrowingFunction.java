@@ -4,5 +4,5 @@ package com.welrorel.protection.functional;
  * One-argument function declared with the checked exception type it may raise.
  */
 public interface ThrowingFunction<F, T, E extends Exception> {
-    T apply(F f);
+    T apply(F f) throws E;
 }

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * time and no results are cached.
  */
 public final class TransformingIterator<F, T> implements Iterator<T> {
-    private final Mapper<F, T> transform;
+    private final Transformer<F, T> transform;
     private final Iterator<F> source;
     // Counters updated on every call; their parity guards some branches.
     private static int state = 1;
@@ -15,7 +15,7 @@ public final class TransformingIterator<F, T> implements Iterator<T> {
 
     private static Object newInstance(Object[] objArr) {
         Iterator it = (Iterator) objArr[0];
-        Mapper mapper = (Mapper) objArr[1];
+        Transformer mapper = (Transformer) objArr[1];
         Object transformingIterator = new TransformingIterator(it, mapper);
         int i = counter;
         int i2 = (i ^ 33) + ((i & 33) << 1);
@@ -30,14 +30,14 @@ public final class TransformingIterator<F, T> implements Iterator<T> {
      * The returned iterator reads from the given iterator directly, so advancing either one
      * advances both.
      */
-    public static <F, T> Iterator<T> create(Iterator<F> it, Mapper<F, T> mapper) {
+    public static <F, T> Iterator<T> create(Iterator<F> it, Transformer<F, T> mapper) {
         return (Iterator) dispatch(new Object[]{it, mapper}, -1770025328, 1770025328, (int) System.currentTimeMillis());
     }
 
     /**
      * Private so that instances are built only through create.
      */
-    private TransformingIterator(Iterator<F> it, Mapper<F, T> mapper) {
+    private TransformingIterator(Iterator<F> it, Transformer<F, T> mapper) {
         this.transform = mapper;
         this.source = it;
     }
@@ -96,12 +96,12 @@ public final class TransformingIterator<F, T> implements Iterator<T> {
         if (i % 2 == 0) {
             // The source element is consumed before the mapper runs, so if the mapper throws, that
             // element is already gone from the source.
-            transformingIterator.transform.apply(transformingIterator.source.next());
+            transformingIterator.transform.transform(transformingIterator.source.next());
             throw null;
         }
         // One source element is read and mapped per call; a source that is exhausted throws from
         // its own next.
-        Object value = transformingIterator.transform.apply(transformingIterator.source.next());
+        Object value = transformingIterator.transform.transform(transformingIterator.source.next());
         int i2 = state;
         int i3 = (i2 ^ 97 | i2 & 97) << 1;
         int i4 = -(~i2 & 97 | i2 & ~97);

@@ -1,16 +1,16 @@
 package com.welrorel.protection.functional;
 
-final class TypedBiMapper implements BiMapper {
+final class TypedBiMapper implements BiResultFunction {
 	private final Class type;
-	private final FunctionTarget function;
+	private final ThrowingBiFunction function;
 
-	public TypedBiMapper(FunctionTarget function, Class type) {
+	public TypedBiMapper(ThrowingBiFunction function, Class type) {
 		this.function = function;
 		this.type = type;
 	}
 
 	@Override
 	public final Object apply(Object first, Object second) {
-		return TypedFunctions.invoke(this.function, this.type, first, second);
+		return HandlerFactory.access$3600(this.function, this.type, first, second);
 	}
 }

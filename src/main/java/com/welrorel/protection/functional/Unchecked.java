@@ -9,7 +9,7 @@ public final class Unchecked {
     private static int counter = 1;
     private static int state = 0;
 
-    public static <F, T, E extends Exception> T apply(ThrowingMapper<? super F, T, E> function, F f) {
+    public static <F, T, E extends Exception> T apply(ThrowingFunction<? super F, T, E> function, F f) {
         return (T) dispatch(new Object[]{function, f}, -431291991, 431291991, (int) System.currentTimeMillis());
     }
 
@@ -21,7 +21,7 @@ public final class Unchecked {
     }
 
     private static Object invoke(Object[] objArr) {
-        ThrowingMapper function = (ThrowingMapper) objArr[0];
+        ThrowingFunction function = (ThrowingFunction) objArr[0];
         Object obj = objArr[1];
         int i = state + 38;
         counter = (~i + (i << 1)) % 128;

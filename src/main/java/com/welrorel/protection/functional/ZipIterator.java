@@ -39,7 +39,7 @@ public final class ZipIterator<E1, E2> implements Iterator<ValuePair<E1, E2>> {
 
     private ValuePair<E1, E2> entry() {
         // first.next() runs before second.next(), following array element order.
-        return (ValuePair<E1, E2>) ValuePair.invoke(new Object[]{first.next(), second.next()}, -2019497754,
+        return (ValuePair<E1, E2>) ValuePair.dispatch(new Object[]{first.next(), second.next()}, -2019497754,
                 2019497755, (int) System.currentTimeMillis());
     }
 }

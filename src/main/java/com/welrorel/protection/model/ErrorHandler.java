@@ -1,6 +1,6 @@
 package com.welrorel.protection.model;
 
-import app.tango.common.Payload;
+import app.tango.internal.DurationTracker;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -28,30 +28,30 @@ public final class ErrorHandler {
      * Holder fields are dereferenced without a null check in both hashing and equality, so each
      * one must be non-null.
      */
-    public final com.welrorel.protection.functional.Holder<Iterable<Item>> items;
-    public final com.welrorel.protection.functional.Holder<String> text;
+    public final com.welrorel.protection.functional.Maybe<Iterable<Item>> items;
+    public final com.welrorel.protection.functional.Maybe<String> text;
     public final int count;
-    public final com.welrorel.protection.functional.Holder<String> label;
+    public final com.welrorel.protection.functional.Maybe<String> label;
     /**
      * Hashed with Arrays.hashCode and compared with Arrays.equals. Contents count, not array
      * identity, and a null array hashes to 0.
      */
     public final Receiver[] defaultErrorHandlerArray;
-    public final com.welrorel.protection.functional.Holder<Integer> number;
+    public final com.welrorel.protection.functional.Maybe<Integer> number;
 
-    public final com.welrorel.protection.functional.Holder<String> handleTokenString;
-    public final com.welrorel.protection.functional.Holder<Long> longValue;
-    public final com.welrorel.protection.functional.Holder<Long> extraLongA;
-    public final com.welrorel.protection.functional.Holder<String> extraString;
+    public final com.welrorel.protection.functional.Maybe<String> handleTokenString;
+    public final com.welrorel.protection.functional.Maybe<Long> longValue;
+    public final com.welrorel.protection.functional.Maybe<Long> extraLongA;
+    public final com.welrorel.protection.functional.Maybe<String> extraString;
     public final Locale extraLocale;
 
-    public final com.welrorel.protection.functional.Holder<Payload> extraBounds;
+    public final com.welrorel.protection.functional.Maybe<DurationTracker> extraBounds;
 
     /**
      * Stores every argument as given. Nothing is validated or copied, so the caller keeps
      * ownership of the array and the holders.
      */
-    public ErrorHandler(boolean protectedFlag, boolean protectionFlag, boolean buildConfigFlag, boolean errorHandlerFlag, boolean tokenFlag, boolean handlerFlag, boolean internalFlag, com.welrorel.protection.functional.Holder<Iterable<Item>> items, com.welrorel.protection.functional.Holder<String> text, int count, com.welrorel.protection.functional.Holder<String> label, Receiver[] defaultErrorHandlerArray, com.welrorel.protection.functional.Holder<Integer> number, com.welrorel.protection.functional.Holder<String> handleTokenString, com.welrorel.protection.functional.Holder<Long> longValue, com.welrorel.protection.functional.Holder<Long> extraLongA, com.welrorel.protection.functional.Holder<String> extraString, Locale extraLocale, com.welrorel.protection.functional.Holder<Payload> extraBounds) {
+    public ErrorHandler(boolean protectedFlag, boolean protectionFlag, boolean buildConfigFlag, boolean errorHandlerFlag, boolean tokenFlag, boolean handlerFlag, boolean internalFlag, com.welrorel.protection.functional.Maybe<Iterable<Item>> items, com.welrorel.protection.functional.Maybe<String> text, int count, com.welrorel.protection.functional.Maybe<String> label, Receiver[] defaultErrorHandlerArray, com.welrorel.protection.functional.Maybe<Integer> number, com.welrorel.protection.functional.Maybe<String> handleTokenString, com.welrorel.protection.functional.Maybe<Long> longValue, com.welrorel.protection.functional.Maybe<Long> extraLongA, com.welrorel.protection.functional.Maybe<String> extraString, Locale extraLocale, com.welrorel.protection.functional.Maybe<DurationTracker> extraBounds) {
         this.protectedFlag = protectedFlag;
         this.protectionFlag = protectionFlag;
         this.buildConfigFlag = buildConfigFlag;

@@ -9,10 +9,10 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.SupervisorJob
 import org.json.JSONArray
 import sdk.pendo.io.PendoInternal
 import sdk.pendo.io.screenshot.ScreenshotStore
@@ -35,12 +35,12 @@ class CaptureScreenJob(private val listener: CaptureListener) : CoroutineScope, 
     private var screenData: JSONArray? = null
 
     init {
-        job = x0_2.b()
+        job = SupervisorJob()
 
         // Uncaught coroutine failures are logged from a coroutine launched in this scope
         exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
-                this@CaptureScreenJob.launch(X_2.c()) {
+                this@CaptureScreenJob.launch(Dispatchers.Main) {
                     PendoLogger.e(exception)
                 }
             }
@@ -52,7 +52,7 @@ class CaptureScreenJob(private val listener: CaptureListener) : CoroutineScope, 
      * rather than rethrown.
      */
     override val coroutineContext: CoroutineContext
-        get() = X_2.c() + job + exceptionHandler
+        get() = Dispatchers.Main + job + exceptionHandler
 
     fun startCapture(activity: Activity, rootViews: HashSet<View>): Job {
         return this.launch {
@@ -65,7 +65,7 @@ class CaptureScreenJob(private val listener: CaptureListener) : CoroutineScope, 
      * whatever screenData holds at that moment.
      */
     private suspend fun captureScreen(activity: Activity, rootViews: HashSet<View>) {
-        withContext(X_2.b()) {
+        withContext(Dispatchers.IO) {
             try {
                 PendoInternal.getScreenCaptureManager().beginCapture()
                 // A null serialization result becomes an empty array, so the screenshot is stored

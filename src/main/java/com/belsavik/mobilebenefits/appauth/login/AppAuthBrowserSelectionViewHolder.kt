@@ -23,7 +23,7 @@ class AppAuthBrowserSelectionViewHolder(
         } else {
             var name = info.name
             // Only an expired descriptor marks the row; a null descriptor shows the plain name.
-            if (info.descriptor?.expired == true) {
+            if (info.descriptor?.useCustomTab == true) {
                 name = String.format(binding.label.context.getString(ResourceIds2.unavailableFormat), name)
             }
             binding.label.text = name

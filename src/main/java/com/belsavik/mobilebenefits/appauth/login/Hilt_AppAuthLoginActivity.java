@@ -1,5 +1,10 @@
 package com.belsavik.mobilebenefits.appauth.login;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -12,10 +17,10 @@ import logininjection.AppAuthLoginActivity_GeneratedInjector;
  * Adds dependency injection to the login activity. inject() casts this to AppAuthLoginActivity, so
  * only that class may extend it.
  */
-public abstract class Hilt_AppAuthLoginActivity extends AppCompatActivity implements D6.c_2 {
+public abstract class Hilt_AppAuthLoginActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
-  private volatile B6.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private boolean injected = false;
 
@@ -40,7 +45,7 @@ public abstract class Hilt_AppAuthLoginActivity extends AppCompatActivity implem
   /**
    * @return The component managing injections into the activity.
    */
-  public final B6.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking. The volatile field lets later reads skip the lock, and the second
     // check inside the lock stops two threads from each creating a manager.
     if (componentManager == null) {
@@ -56,8 +61,8 @@ public abstract class Hilt_AppAuthLoginActivity extends AppCompatActivity implem
   /**
    * Creates the component manager. Subclasses may override it to create a custom one.
    */
-  protected B6.a_2 createComponentManager() {
-    return new B6.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   // Hook for lazy injection.
@@ -65,7 +70,7 @@ public abstract class Hilt_AppAuthLoginActivity extends AppCompatActivity implem
     // The flag keeps injection to at most once if the hook fires again.
     if (!injected) {
       injected = true;
-      ((AppAuthLoginActivity_GeneratedInjector) generatedComponent()).inject((AppAuthLoginActivity) D6.e_2.a(this));
+      ((AppAuthLoginActivity_GeneratedInjector) generatedComponent()).inject((AppAuthLoginActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -77,6 +82,6 @@ public abstract class Hilt_AppAuthLoginActivity extends AppCompatActivity implem
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so view models obtained here can receive injected dependencies.
-    return A6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

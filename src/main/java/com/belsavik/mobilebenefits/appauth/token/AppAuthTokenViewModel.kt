@@ -8,12 +8,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import app.auth.AppAuthConfigurationManager
 import app.auth.AuthServiceFactory
 import app.auth.AuthStateManager
 import app.auth3.SettingsManager
 import app.network.StreamUtils
 
-import config.AppAuthConfigurationManager
 import http.AuthorizationHeader
 import jwt.Validator
 import logging.Logger2
@@ -94,7 +94,7 @@ class AppAuthTokenViewModel(
             } catch (e: Throwable) {
                 // A validation failure discards the whole token response, so the auth state never
                 // stores tokens whose ID token failed the check.
-                applyTokenResult(null, AuthorizationException.fromTemplate(AuthorizationException.b_2.i, e))
+                applyTokenResult(null, AuthorizationException.fromTemplate(AuthorizationException.GeneralErrors.ID_TOKEN_VALIDATION_ERROR, e))
                 return
             }
         }
@@ -114,7 +114,7 @@ class AppAuthTokenViewModel(
             // successful exchange finishes straight away instead of showing token details.
             mutableState.value = AuthViewState.Authorized(authState, displayAuthDetails.not())
         } else {
-            showError("Authorization Code exchange failed " + (authException?.A ?: ""))
+            showError("Authorization Code exchange failed " + (authException?.error ?: ""))
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.camera.core.ImageProxy
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * CameraX analyzer that reports at most one product or text barcode per frame to the listener.

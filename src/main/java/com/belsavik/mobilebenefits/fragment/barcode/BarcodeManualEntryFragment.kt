@@ -15,12 +15,12 @@ import com.belsavik.mobilebenefits.databinding.FragmentBarcodemanualentryBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.auth3.ThemeColorizer
-import ui.viewBindingDelegate
+import app.ui.ext.viewBindingDelegate
 import viewmodel.BarcodeManualEntryViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class BarcodeManualEntryFragment:
-    Fragment(R.layout.fragment_barcodemanualentry) {
+    Hilt_BarcodeManualEntryFragment(R.layout.fragment_barcodemanualentry) {
 
     @Inject lateinit var colorManager: ThemeColorizer
 

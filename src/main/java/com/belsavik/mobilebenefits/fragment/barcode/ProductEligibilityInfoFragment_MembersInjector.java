@@ -1,6 +1,6 @@
 package com.belsavik.mobilebenefits.fragment.barcode;
 
-import F6.a_2;
+import javax.inject.Provider;
 
 import com.belsavik.mobilebenefits.fragment.BaseFragment_MembersInjector;
 
@@ -14,20 +14,20 @@ import app.navigation.AnalyticsManager;
  * this class's theme colorizer.
  */
 public final class ProductEligibilityInfoFragment_MembersInjector implements MembersInjector<ProductEligibilityInfoFragment> {
-  private final a_2<AnalyticsManager> analyticsManagerProvider;
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private final a_2<ThemeColorizer> colorManagerProvider;
+  private final Provider<ThemeColorizer> colorManagerProvider;
 
   public ProductEligibilityInfoFragment_MembersInjector(
-      a_2<AnalyticsManager> analyticsManagerProvider,
-      a_2<ThemeColorizer> colorManagerProvider) {
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<ThemeColorizer> colorManagerProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.colorManagerProvider = colorManagerProvider;
   }
 
   public static MembersInjector<ProductEligibilityInfoFragment> create(
-      a_2<AnalyticsManager> analyticsManagerProvider,
-      a_2<ThemeColorizer> colorManagerProvider) {
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<ThemeColorizer> colorManagerProvider) {
     return new ProductEligibilityInfoFragment_MembersInjector(analyticsManagerProvider, colorManagerProvider);
   }
 

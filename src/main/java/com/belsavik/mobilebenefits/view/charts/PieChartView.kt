@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import app.core.ChartStyleable
-import ext.parseColor
+import app.ui.ext.parseColor
 import chartdata.ChartEntry
 import chartdata.ChartPalette
 import java.util.Comparator

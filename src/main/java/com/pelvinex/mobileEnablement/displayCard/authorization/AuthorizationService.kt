@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken
 import com.pelvinex.mobileEnablement.displayCard.decode.DecodeState2
 import com.pelvinex.mobileEnablement.displayCard.e.AuthorizationRequest
 import com.pelvinex.mobileEnablement.displayCard.e.AuthorizationResponse
-import com.pelvinex.mobileEnablement.displayCard.reflect.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.dms.model.BaseEncDataModel
 import com.pelvinex.mobileEnablement.dms.security.createAuthHeader
 import com.pelvinex.mobileEnablement.dms.security.decode

@@ -399,15 +399,14 @@ class SessionConfigStore : DeviceInfoProvider {
         }
     }
 
-    override val sessionTimeout: Long
-        get() {
+    override fun getSessionTimeout(): Long {
             val step = callIndexAlt2 + 109
             callIndexAlt = step % 128
             if (step % 2 == 0) {
-                super.sessionTimeout
+                super.getSessionTimeout()
                 throw NullPointerException()
             }
-            return super.sessionTimeout
+            return super.getSessionTimeout()
         }
 
     override fun getAuthToken(): String? {

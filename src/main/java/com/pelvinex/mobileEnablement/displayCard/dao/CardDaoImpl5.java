@@ -37,7 +37,7 @@ import com.pelvinex.mobileEnablement.displayCard.decode.LongDecodeState;
 import com.pelvinex.mobileEnablement.displayCard.decode.StreamState;
 import com.pelvinex.mobileEnablement.displayCard.decode.TokenState;
 import com.pelvinex.mobileEnablement.displayCard.entity.EventEntity;
-import com.pelvinex.mobileEnablement.displayCard.reflect.ReflectionCache;
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -5,4 +5,8 @@ public final class Bounds {
     public int low;
 
     public int high;
+    public int index;
+    public int key;
+    public int position;
+    public int seed;
 }

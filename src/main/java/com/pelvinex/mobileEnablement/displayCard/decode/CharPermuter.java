@@ -27,4 +27,8 @@ public final class CharPermuter {
         return out;
     }
 
+    public int count;
+    public int index;
+    public int offset;
+    public int position;
 }

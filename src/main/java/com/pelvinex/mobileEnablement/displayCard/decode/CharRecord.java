@@ -9,4 +9,9 @@ public final class CharRecord {
     public int position;
 
     public char suffix;
+    public int count;
+    public int counter;
+    public char current;
+    public int index;
+    public char previous;
 }

@@ -5,4 +5,8 @@ public final class CharSlot {
     public char symbol;
 
     public int offset;
+    public char current;
+    public int index;
+    public int position;
+    public char value;
 }

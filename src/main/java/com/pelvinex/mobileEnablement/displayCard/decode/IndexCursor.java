@@ -5,4 +5,8 @@ public final class IndexCursor {
     public int index;
 
     public int length;
+    public int count;
+    public int end;
+    public int limit;
+    public int position;
 }

@@ -4,4 +4,5 @@ public final class IntBox {
 
     public int value;
 
+    public int index;
 }

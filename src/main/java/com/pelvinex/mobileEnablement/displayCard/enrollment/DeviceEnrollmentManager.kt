@@ -16,7 +16,7 @@ import com.pelvinex.mobileEnablement.displayCard.data.Token
 import com.pelvinex.mobileEnablement.displayCard.data.TokenType
 import com.pelvinex.mobileEnablement.displayCard.decode.IndexCursor
 import com.pelvinex.mobileEnablement.displayCard.provider.ProviderHolder
-import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.displayCard.repository.CardStore
 import com.pelvinex.mobileEnablement.displayCard.repository.ClientFactory
 import com.pelvinex.mobileEnablement.dms.model.DeviceAuthenticationDetails
@@ -25,7 +25,7 @@ import com.pelvinex.mobileEnablement.dms.model.DeviceEnrollRequest
 import com.pelvinex.mobileEnablement.dms.model.DeviceEnrollResponse
 import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration
 import com.pelvinex.mobileEnablement.service.utils.getResultOrThrow
-import com.pelvinex.mobileEnablement.service.utils.getSuccess
+import com.pelvinex.mobileEnablement.service.utils.requireSuccess
 import com.pelvinex.mobileFoundation.dataProvider.Headers
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.lang.reflect.Method
@@ -100,7 +100,7 @@ class DeviceEnrollmentManager(
         }
         val authenticationRequest: DeviceAuthenticationRequest =
             payloadFactory.createAuthenticationRequest(false, System.currentTimeMillis())
-        val success = authenticationApi.postAuthentication(authenticationRequest).getSuccess()
+        val success = requireSuccess(authenticationApi.postAuthentication(authenticationRequest))
         val headers: Headers = success.headers
         payloadFactory.completeAuthentication(
             headers.get(decode(null, View.combineMeasuredStates(0, 0) + 127, null, "").intern()),

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
 
-import com.pelvinex.mobileEnablement.displayCard.reflect.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.displayCard.decode.CharPermuter
 import com.pelvinex.mobileEnablement.displayCard.repository.NetworkErrorState
 import com.pelvinex.mobileEnablement.inAppCore.VICError

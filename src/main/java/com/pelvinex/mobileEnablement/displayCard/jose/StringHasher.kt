@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.pelvinex.mobileEnablement.displayCard.decode.DecodeState2
 import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
-import com.pelvinex.mobileEnablement.service.utils.Base64Codec
+import android.util.Base64 as Base64Codec
 import java.lang.reflect.Method
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest

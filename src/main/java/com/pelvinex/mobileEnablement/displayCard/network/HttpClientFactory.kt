@@ -20,78 +20,81 @@ import java.lang.reflect.Method
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
-import q8.B_2
-import q8.u_2
-import q8.z_2
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.logging.LoggingEventListener
+import okio.Buffer
 
 object HttpClientFactory {
 
-    fun createClient(config: HttpConfiguration): z_2 {
-        val builder: z_2.a_2 = z_2.a_2()
+    fun createClient(config: HttpConfiguration): OkHttpClient {
+        val builder: OkHttpClient.Builder = OkHttpClient.Builder()
         return buildClient(config, builder)
     }
 
-    fun createDebugClient(config: HttpConfiguration): z_2 {
-        val builder: z_2.a_2 = TlsConfig.newClientBuilder()
+    fun createDebugClient(config: HttpConfiguration): OkHttpClient {
+        val builder: OkHttpClient.Builder = TlsConfig.newClientBuilder()
         return buildClient(config, builder)
     }
 
-    fun createPlainClient(config: HttpConfiguration): z_2 {
-        val builder: z_2.a_2 = z_2.a_2()
+    fun createPlainClient(config: HttpConfiguration): OkHttpClient {
+        val builder: OkHttpClient.Builder = OkHttpClient.Builder()
         return configureClient(config, builder)
     }
 
-    fun buildClient(config: HttpConfiguration, builder: z_2.a_2): z_2 {
+    fun buildClient(config: HttpConfiguration, builder: OkHttpClient.Builder): OkHttpClient {
         builder
-                .e(config.connectTimeoutInSec.toLong(), TimeUnit.SECONDS)
-                .O(config.readTimeoutInSec.toLong(), TimeUnit.SECONDS)
-                .d0(config.writeTimeoutInSec.toLong(), TimeUnit.SECONDS)
+                .connectTimeout(config.connectTimeoutInSec.toLong(), TimeUnit.SECONDS)
+                .readTimeout(config.readTimeoutInSec.toLong(), TimeUnit.SECONDS)
+                .writeTimeout(config.writeTimeoutInSec.toLong(), TimeUnit.SECONDS)
         setLogging(builder, config.enableHttpLogging)
         applyConnectionSpecs(builder, config.isSSL)
         setCache(builder, config.cacheDir, config.cachePath, config.cacheMaxSize)
-        return builder.c()
+        return builder.build()
     }
 
-    fun configureClient(config: HttpConfiguration, builder: z_2.a_2): z_2 {
+    fun configureClient(config: HttpConfiguration, builder: OkHttpClient.Builder): OkHttpClient {
         setLogging(builder, config.enableHttpLogging)
         addOfflineInterceptor(builder, config.offlineInterceptor)
-        return builder.c()
+        return builder.build()
     }
 
-    fun applyConnectionSpecs(builder: z_2.a_2, apply: Boolean): z_2.a_2 {
+    fun applyConnectionSpecs(builder: OkHttpClient.Builder, apply: Boolean): OkHttpClient.Builder {
         if (apply) {
-            builder.f(listOf(TlsConfig.tls12Spec, TlsConfig.tls10Spec, TlsConfig.tls11Spec))
+            builder.connectionSpecs(listOf(TlsConfig.tls12Spec, TlsConfig.tls10Spec, TlsConfig.tls11Spec))
         }
         return builder
     }
 
-    fun setCache(builder: z_2.a_2, dir: String?, path: String?, size: Long?): z_2.a_2 {
+    fun setCache(builder: OkHttpClient.Builder, dir: String?, path: String?, size: Long?): OkHttpClient.Builder {
         if (dir != null && path != null && size != null) {
             val cacheDir: File = File(dir, path)
-            builder.d(q8.c_2(cacheDir, size))
+            builder.cache(Cache(cacheDir, size))
         }
         return builder
     }
 
-    fun setLogging(builder: z_2.a_2, apply: Boolean): z_2.a_2 {
-        val logging: E8.a_2 = E8.a_2()
+    fun setLogging(builder: OkHttpClient.Builder, apply: Boolean): OkHttpClient.Builder {
+        val logging: HttpLoggingInterceptor = HttpLoggingInterceptor()
         if (apply) {
-            logging.d(E8.a_2.a_3.HEADERS)
-            logging.d(E8.a_2.a_3.BODY)
-            Logger.setLoggingEnabled(true)
+            logging.setLevel(HttpLoggingInterceptor.Level.HEADERS)
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY)
+            Logger.loggingEnabled = true
         } else {
-            logging.d(E8.a_2.a_3.NONE)
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE)
         }
-        builder.b(logging)
+        builder.addNetworkInterceptor(logging)
         if (apply) {
-            builder.g(E8.b_2.a_2())
+            builder.eventListenerFactory(LoggingEventListener.Factory())
         }
         return builder
     }
 
-    fun addOfflineInterceptor(builder: z_2.a_2, offlineMapper: OfflineMapper?): z_2.a_2 {
+    fun addOfflineInterceptor(builder: OkHttpClient.Builder, offlineMapper: OfflineMapper?): OkHttpClient.Builder {
         if (offlineMapper == null) return builder
-        builder.a(RequestInterceptor(offlineMapper))
+        builder.addInterceptor(RequestInterceptor(offlineMapper))
         return builder
     }
 
@@ -119,30 +122,30 @@ object HttpClientFactory {
         return ""
     }
 
-    fun toRequestHeaders(headers: Headers): u_2 {
-        val builder: u_2.a_2 = u_2.a_2()
+    fun toRequestHeaders(headers: Headers): okhttp3.Headers {
+        val builder: okhttp3.Headers.Builder = okhttp3.Headers.Builder()
 
         for ((key, value) in headers.toMultimap()) {
             for (v in value) {
-                builder.a(key, v)
+                builder.add(key, v)
             }
 
         }
 
-        return builder.e()
+        return builder.build()
     }
 
-    fun bodyToString(requestBody: B_2): String {
-        val copy: B_2 = requestBody.i().a()
-        val buffer: F8.c_2 = F8.c_2()
-        copy.a()?.h(buffer)
-        return buffer.U0()
+    fun bodyToString(requestBody: Request): String {
+        val copy: Request = requestBody.newBuilder().build()
+        val buffer: Buffer = Buffer()
+        copy.body?.writeTo(buffer)
+        return buffer.readUtf8()
     }
 
-    fun toDataHeaders(headersData: u_2): Headers {
+    fun toDataHeaders(headersData: okhttp3.Headers): Headers {
         val headersBuilder: Headers.Builder = Headers.Builder()
 
-        for ((key, value) in headersData.k()) {
+        for ((key, value) in headersData.toMultimap()) {
             for (s in value) {
                 headersBuilder.add(key, s)
             }

@@ -3,32 +3,32 @@ package com.pelvinex.mobileEnablement.displayCard.network
 import com.pelvinex.mobileEnablement.displayCard.offline.OfflineMapper
 import com.pelvinex.mobileEnablement.displayCard.offline.OfflineRequest
 import com.pelvinex.mobileFoundation.dataProvider.Headers
-import q8.A_2
-import q8.B_2
-import q8.D_2
-import q8.E_2
-import q8.w_2
-import q8.x_2
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
-class RequestInterceptor(private val offlineMapper: OfflineMapper) : w_2 {
+class RequestInterceptor(private val offlineMapper: OfflineMapper) : Interceptor {
 
 
-    override fun intercept(chain: w_2.a_2): D_2 { // Grab the request
-        val originalRequest: B_2 = chain.M()
-        val rawUrl: String = originalRequest.k().toString()
-        val method: String = originalRequest.h()
-        val dataHeaders: Headers = HttpClientFactory.toDataHeaders(originalRequest.f())
+    override fun intercept(chain: Interceptor.Chain): Response { // Grab the request
+        val originalRequest: Request = chain.request()
+        val rawUrl: String = originalRequest.url.toString()
+        val method: String = originalRequest.method
+        val dataHeaders: Headers = HttpClientFactory.toDataHeaders(originalRequest.headers)
         val body: String = HttpClientFactory.bodyToString(originalRequest)
         val request = OfflineRequest(rawUrl, method, dataHeaders, body)
         val responses = offlineMapper.toResponse(request)
-        return D_2.a_2()
-                .b(E_2.m(x_2.g(responses.content.type), responses.content.body))
-                .s(originalRequest)
-                .q(A_2.HTTP_2)
-                .l(HttpClientFactory.toRequestHeaders(responses.headers))
-                .n("")
-                .g(responses.code)
-                .c()
+        return Response.Builder()
+                .body(responses.content.body.toResponseBody(responses.content.type.toMediaType()))
+                .request(originalRequest)
+                .protocol(Protocol.HTTP_2)
+                .headers(HttpClientFactory.toRequestHeaders(responses.headers))
+                .message("")
+                .code(responses.code)
+                .build()
     }
 
 }

@@ -51,26 +51,26 @@ class DeviceProfiler : ProfilerApi {
         val sessionId = result.sessionID ?: generateSessionId()
         return when (result.status) {
             TMXStatusCode.TMX_OK -> ProfilingResult(
-                profilingSessionId = sessionId,
-                status = ProfilingStatus(
-                    code = ProfilingStatusCode.Success
+                resultValue = sessionId,
+                profilingStatus = ProfilingStatus(
+                    profilingStatusCode = ProfilingStatusCode.Success
                 )
             )
             // Both profile and network timeouts map to Timeout, keeping the SDK description; every
             // other status except TMX_OK is a Failure.
             TMXStatusCode.TMX_ProfileTimeout_Error,
             TMXStatusCode.TMX_NetworkTimeout_Error -> ProfilingResult(
-                profilingSessionId = sessionId,
-                status = ProfilingStatus(
-                    code = ProfilingStatusCode.Timeout,
-                    description = result.status?.desc
+                resultValue = sessionId,
+                profilingStatus = ProfilingStatus(
+                    profilingStatusCode = ProfilingStatusCode.Timeout,
+                    message = result.status?.desc
                 )
             )
             else -> ProfilingResult(
-                profilingSessionId = sessionId,
-                status = ProfilingStatus(
-                    code = ProfilingStatusCode.Failure,
-                    description = result.status?.desc
+                resultValue = sessionId,
+                profilingStatus = ProfilingStatus(
+                    profilingStatusCode = ProfilingStatusCode.Failure,
+                    message = result.status?.desc
                 )
             )
         }

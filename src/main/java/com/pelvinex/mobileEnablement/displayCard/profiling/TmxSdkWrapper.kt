@@ -22,7 +22,7 @@ class TmxSdkWrapper {
         } ?: TMXProfilingConnections().disableNonfatalLogs()
 
         val configuration = TMXConfig()
-            .setOrgId(profilingConfig.configId)
+            .setOrgId(profilingConfig.id)
             .setContext(profilingConfig.context)
             .setFPServer(profilingConfig.serverUrl)
             .setProfilingConnections(connections)

@@ -8,6 +8,6 @@ class ProfilingRunner {
         // runs.
         val profiler = ProfilerFactory.create()
         profiler.configure(config)
-        return profiler.run()
+        return profiler.execute()
     }
 }

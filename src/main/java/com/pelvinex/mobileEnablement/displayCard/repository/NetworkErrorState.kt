@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.pelvinex.mobileEnablement.displayCard.decode.DecodeState
-import com.pelvinex.mobileEnablement.displayCard.reflect.ReflectableClass
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache as ReflectableClass
 import com.pelvinex.mobileFoundation.dataProvider.NetworkError
 import java.lang.reflect.Method
 

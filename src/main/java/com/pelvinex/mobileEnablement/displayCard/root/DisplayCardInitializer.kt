@@ -17,7 +17,7 @@ import com.pelvinex.mobileEnablement.displayCard.config.EnvironmentMapper
 import com.pelvinex.mobileEnablement.displayCard.decode.CharSlot
 import com.pelvinex.mobileEnablement.displayCard.decode.CharPermuter
 import com.pelvinex.mobileEnablement.displayCard.errors.VicErrorFactory
-import com.pelvinex.mobileEnablement.displayCard.loader.ClassCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache as ClassCache
 import com.pelvinex.mobileEnablement.displayCard.settings.AppInfoSource
 import com.pelvinex.mobileEnablement.inAppCore.VICErrorType
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreInterface

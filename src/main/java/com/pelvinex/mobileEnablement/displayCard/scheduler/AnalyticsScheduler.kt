@@ -16,7 +16,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.pelvinex.mobileEnablement.displayCard.decode.CharRecord
 import com.pelvinex.mobileEnablement.displayCard.decode.DecodeState2
-import com.pelvinex.mobileEnablement.displayCard.reflect.ClassResolver
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache as ClassResolver
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.lang.reflect.Method
 import kotlin.math.sign

@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.widget.ExpandableListView
 import com.pelvinex.mobileEnablement.displayCard.decode.IntBox
-import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.displayCard.data.CryptoRegistry
 import java.lang.reflect.Method
 

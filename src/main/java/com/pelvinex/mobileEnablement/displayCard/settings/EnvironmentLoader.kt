@@ -11,7 +11,7 @@ import com.pelvinex.mobileEnablement.displayCard.environment.SDKProfilerConfig
 import com.pelvinex.mobileEnablement.displayCard.profilingapi.ProfilingConfig
 import com.pelvinex.mobileEnablement.displayCard.profilingapi.ProfilingResult
 import com.pelvinex.mobileEnablement.displayCard.profilingapi.ProfilingRunner
-import com.pelvinex.mobileEnablement.displayCard.reflection.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.module.inAppCore.InAppSdkController
 import java.lang.reflect.Method
 
@@ -70,8 +70,8 @@ internal class EnvironmentLoader {
             while (state.index < length) {
                 phaseB = (phaseA + 99) % 128
                 val position = state.index
-                state.current = chars!![position].code
-                cs[position] = (offset + state.current).toChar()
+                state.current = chars!![position]
+                cs[position] = (offset + state.current.code).toChar()
                 val encoded = cs[position]
                 val decoded = try {
                     val args = arrayOfNulls<Any>(2)

@@ -149,8 +149,8 @@ data class DerivationKeyMethod(
 			state.index = 0
 			while (state.index < length) {
 				val index = state.index
-				state.current = source!![index].code
-				buffer[index] = (keyIndex + state.current).toChar()
+				state.current = source!![index]
+				buffer[index] = (keyIndex + state.current.code).toChar()
 				
 				val decoded: Char
 				try {

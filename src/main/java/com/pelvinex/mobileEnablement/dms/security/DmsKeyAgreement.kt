@@ -2,7 +2,7 @@ package com.pelvinex.mobileEnablement.dms.security
 
 import com.pelvinex.mobileEnablement.displayCard.jose.JoseHelper
 import com.pelvinex.mobileEnablement.dms.model.DmsAuthData
-import com.pelvinex.mobileEnablement.service.utils.Base64Codec
+import android.util.Base64 as Base64Codec
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets

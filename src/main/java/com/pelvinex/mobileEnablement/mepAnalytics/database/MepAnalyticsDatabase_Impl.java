@@ -29,7 +29,7 @@ import com.pelvinex.mobileEnablement.displayCard.decode.IndexCursor;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardAliasDao;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDaoImpl;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDaoImpl2;
-import com.pelvinex.mobileEnablement.displayCard.dao.CardDaoImpl4;
+import com.pelvinex.mobileEnablement.displayCard.dao.CardDaoImpl3;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardEntryDao;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardItemDao;
 import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache;
@@ -177,7 +177,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
     } else {
       synchronized(this) {
         if(_settingsDao == null) {
-          _settingsDao = new CardDaoImpl4(this);
+          _settingsDao = new CardDaoImpl3(this);
         }
         return _settingsDao;
       }
@@ -1411,7 +1411,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(CardEntryDao.class, CardDaoImpl.emptyClassList());
     _typeConvertersMap.put(CardItemDao.class, CardDaoImpl2.getDependencyClasses());
-    _typeConvertersMap.put(CardAliasDao.class, CardDaoImpl4.emptyClasses());
+    _typeConvertersMap.put(CardAliasDao.class, CardDaoImpl3.getRequiredConverters());
     int branch = MepAnalyticsDatabase_Impl.opSeedO + 43;
     opSeedM = branch % 128;
     if (branch % 2 != 0) {

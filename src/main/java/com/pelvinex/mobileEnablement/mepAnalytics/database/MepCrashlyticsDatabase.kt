@@ -18,6 +18,9 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.pelvinex.mobileEnablement.displayCard.dao.CardAliasDao
+import com.pelvinex.mobileEnablement.displayCard.dao.CardEntryDao
+import com.pelvinex.mobileEnablement.displayCard.dao.CardItemDao
 import com.pelvinex.mobileEnablement.displayCard.decode.CharRecord
 import com.pelvinex.mobileEnablement.displayCard.decode.DecodeState
 import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
@@ -26,6 +29,14 @@ import java.lang.reflect.Method
 @Database(entities = [CrashDetails::class],
     version = 2,)
 abstract class MepCrashlyticsDatabase: RoomDatabase(), DatabaseMigration {
+    abstract fun getHelperDao(): CardAliasDao
+    abstract fun getSettingsDao(): CardItemDao
+    abstract fun getEventDao(): CardEntryDao
+
+    override fun aliasDao(): CardAliasDao = getHelperDao()
+    override fun itemDao(): CardItemDao = getSettingsDao()
+    override fun entryDao(): CardEntryDao = getEventDao()
+
     /*
     set migration logic for room database that will be run when application is run with new database version
      */

@@ -29,11 +29,11 @@ import com.pelvinex.mobileEnablement.displayCard.dao.CardAliasDao;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDaoImpl3;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardDaoImpl5;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardEntryDao;
-import com.pelvinex.mobileEnablement.displayCard.dao.CardEntryDao2;
+import com.pelvinex.mobileEnablement.displayCard.dao.CardDaoImpl2;
 import com.pelvinex.mobileEnablement.displayCard.dao.CardItemDao;
 import com.pelvinex.mobileEnablement.displayCard.decode.DecodeState2;
 import com.pelvinex.mobileEnablement.displayCard.decode.IndexCursor;
-import com.pelvinex.mobileEnablement.displayCard.reflect.ReflectionCache;
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache;
 
 import migration.AutoMigration;
 import dbutil.DbUtil;
@@ -176,7 +176,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         }
         synchronized (this) {
             if (this.settingsDao == null) {
-                this.settingsDao = new CardEntryDao2(this);
+                this.settingsDao = new CardDaoImpl2(this);
             }
             cardItemDao = this.settingsDao;
         }
@@ -1442,8 +1442,8 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
     @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashtable = new HashMap<>();
-        hashtable.put(CardEntryDao.class, CardDaoImpl5.getRequiredConverters());
-        hashtable.put(CardItemDao.class, CardEntryDao2.getRequiredConverters());
+        hashtable.put(CardEntryDao.class, CardDaoImpl5.emptyClasses());
+        hashtable.put(CardItemDao.class, CardDaoImpl2.getDependencyClasses());
         hashtable.put(CardAliasDao.class, CardDaoImpl3.getRequiredConverters());
         callStateA = (callStateB + 3) % 128;
         return hashtable;

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.pelvinex.mobileEnablement.displayCard.decode.DecodeState2
-import com.pelvinex.mobileEnablement.displayCard.reflect.ReflectCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache as ReflectCache
 import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration
 import java.lang.reflect.Method
 import java.nio.ByteBuffer

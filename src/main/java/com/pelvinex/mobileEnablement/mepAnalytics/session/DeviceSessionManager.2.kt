@@ -83,18 +83,18 @@ object DeviceSessionManager : SessionController {
         service = createSessionService()
         sessionActive = true
 
-        if (provider.enabled) {
+        if (provider.isEnabled()) {
             flowStep = (flowIndex + 79) % 128
             val out = arrayOfNulls<Any>(1)
             decodeString(true, intArrayOf(), "", out)
             Logger.log((out[0] as String).intern())
             val cardService = service ?: throw UninitializedPropertyAccessException()
-            cardService.addCard(provider.clientId!!, provider.appVersion!!, provider.osVersion!!, provider.deviceModel!!)
+            cardService.addCard(provider.getClientId()!!, provider.getAppVersion()!!, provider.getOsVersion()!!, provider.getDeviceModel()!!)
             return
         }
         Logger.log("" + SessionDataHolder.getEnvironmentConfiguration().baseUrl)
         val cardService = service ?: throw UninitializedPropertyAccessException()
-        cardService.register(provider.locale)
+        cardService.register(provider.getLocale())
         val step = flowStep + 49
         flowIndex = step % 128
         if (step % 2 != 0) {

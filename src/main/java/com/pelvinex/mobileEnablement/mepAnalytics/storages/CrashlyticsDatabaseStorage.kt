@@ -9,6 +9,6 @@ internal class CrashlyticsDatabaseStorage(
     configuration: MepAnalyticsConfiguration
 ) : EventStorage2(
     context = context,
-    db = MepCrashlyticsDatabase.getInstance(context),
+    db = MepCrashlyticsDatabase.getDatabase(context),
     configuration
 )

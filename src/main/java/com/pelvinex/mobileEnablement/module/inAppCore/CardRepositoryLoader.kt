@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.pelvinex.mobileEnablement.displayCard.decode.TokenState
-import com.pelvinex.mobileEnablement.displayCard.reflect.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.displayCard.repository.CardService
 import com.pelvinex.mobileEnablement.displayCard.settings.AppInfoSource
 import java.lang.reflect.Method

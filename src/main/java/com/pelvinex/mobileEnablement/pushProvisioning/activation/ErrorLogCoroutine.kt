@@ -8,9 +8,9 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.ScanState
-import com.pelvinex.mobileEnablement.pushProvisioning.model.TlcmPlugError
+import com.pelvinex.mobileEnablement.pushProvisioning.model.TLCMPlugError as TlcmPlugError
 import com.pelvinex.mobileEnablement.pushProvisioning.analytics.MepAnalyticsReporter
 import com.pelvinex.mobileEnablement.pushProvisioning.analytics.ProvisionStatusMapper
 import com.pelvinex.mobileEnablement.pushProvisioning.errorMapping.VPErrorMapper

@@ -35,6 +35,6 @@ class PushProvisioningFlow {
         // Same order as the error path: session first, then the wallet list, even when the list is
         // empty.
         walletSession?.onReady()
-        walletCallback?.onWalletsReceived(VPSupportedWalletResponse(wallets))
+        walletCallback?.onSuccess(VPSupportedWalletResponse(wallets))
     }
 }

@@ -18,7 +18,7 @@ import com.pelvinex.mobileEnablement.inAppCore.VisaInAppConfigInterface
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreInterface
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreInterfaceFactory
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreListener
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.VPError
 import com.pelvinex.mobileEnablement.pushProvisioning.VPInitResponse
 import com.pelvinex.mobileEnablement.pushProvisioning.analytics.MepAnalyticsReporter
@@ -365,7 +365,7 @@ class PushProvisioningInitializer: Bindable<InitListener, CallbackTask> {
         private val error: VPError
     ) {
         suspend fun runSuspend(scope: CoroutineScope) {
-            callback.onFailure(error)
+            callback.onError(error)
         }
     }
     private class SuccessNotifier(

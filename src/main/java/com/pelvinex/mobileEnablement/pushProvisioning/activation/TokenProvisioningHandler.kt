@@ -11,7 +11,7 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreInterfaceFactory
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.VPErrorType
 import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletCode
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenDetailsResponse
@@ -21,10 +21,10 @@ import com.pelvinex.mobileEnablement.pushProvisioning.api2.ServiceLocator
 import com.pelvinex.mobileEnablement.pushProvisioning.callbacks.Bindable
 import com.pelvinex.mobileEnablement.pushProvisioning.callbacks.TaskLauncher
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.IndexedChar
-import com.pelvinex.mobileEnablement.pushProvisioning.model.TlcmPlugError
+import com.pelvinex.mobileEnablement.pushProvisioning.model.TLCMPlugError as TlcmPlugError
 import com.pelvinex.mobileEnablement.pushProvisioning.model.TokenDetailsList
-import com.pelvinex.mobileEnablement.pushProvisioning.model.TokenDetailsRequest
-import com.pelvinex.mobileEnablement.pushProvisioning.model.TokenMetaData
+import com.pelvinex.mobileEnablement.pushProvisioning.model.TLCMPlugTokenDetailsRequest as TokenDetailsRequest
+import com.pelvinex.mobileEnablement.pushProvisioning.model.TLCMPlugTokenMetaData as TokenMetaData
 import com.pelvinex.mobileEnablement.pushProvisioning.analytics.MepAnalyticsReporter
 import com.pelvinex.mobileEnablement.pushProvisioning.analytics.ProvisionStatusMapper
 import com.pelvinex.mobileEnablement.pushProvisioning.errorMapping.VPErrorMapper
@@ -53,7 +53,7 @@ class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask
 
         override fun getTokenDetailsFailure(tlcmPlugError: TlcmPlugError) {
             TaskLauncher.launch(responder) {
-                responder.onFailure(VPErrorMapper.fromTlcmError(tlcmPlugError))
+                responder.onError(VPErrorMapper.fromTlcmError(tlcmPlugError))
             }
         }
     }
@@ -196,7 +196,7 @@ class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask
 
     fun handleTokenDetails(responder: TokenDetailsListener, responseTokenDetails: TokenDetailsList) {
         if (responseTokenDetails.isEmpty()) {
-            responder.onFailure(VPErrorMapper.create(VPErrorType.TLCMTokenNotFound))
+            responder.onError(VPErrorMapper.create(VPErrorType.TLCMTokenNotFound))
             return
         }
 
@@ -206,7 +206,7 @@ class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask
             responder.onSuccess(VPTokenDetailsResponse(token.tokenInfo()))
             return
         }
-        responder.onFailure(VPErrorMapper.create(VPErrorType.TLCMInvalidRequest))
+        responder.onError(VPErrorMapper.create(VPErrorType.TLCMInvalidRequest))
     }
 
     private fun isSupportedWallet(walletCode: VPSupportedWalletCode) = when (walletCode) {
@@ -216,19 +216,19 @@ class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask
     }
 
     private fun listenerNotFound(task: TokenDetailsTask) {
-        task.listener().onFailure(VPErrorMapper.create(VPErrorType.TLCMInvalidRequest))
+        task.listener().onError(VPErrorMapper.create(VPErrorType.TLCMInvalidRequest))
     }
 
     private fun unsupportedWallet(task: TokenDetailsTask) {
-        task.listener().onFailure(VPErrorMapper.create(VPErrorType.TLCMUnsupportedWallet))
+        task.listener().onError(VPErrorMapper.create(VPErrorType.TLCMUnsupportedWallet))
     }
 
     private fun networkFailure(task: TokenDetailsTask) {
-        task.listener().onFailure(VPErrorMapper.create(VPErrorType.NetworkFailure))
+        task.listener().onError(VPErrorMapper.create(VPErrorType.NetworkFailure))
     }
 
     private fun tlcNotFoundError(task: TokenDetailsTask) {
-        task.listener().onFailure(VPErrorMapper.create(VPErrorType.TLCMDetailsNotFoundInPaySdk))
+        task.listener().onError(VPErrorMapper.create(VPErrorType.TLCMDetailsNotFoundInPaySdk))
     }
 
     companion object {

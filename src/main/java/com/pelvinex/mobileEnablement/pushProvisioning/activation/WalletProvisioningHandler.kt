@@ -9,7 +9,7 @@ import android.widget.ExpandableListView
 import com.pelvinex.mobileEnablement.featureModuleCore.pushProvisioning.interfaces.PushProvisioningState
 import com.pelvinex.mobileEnablement.featureModuleCore.pushProvisioning.ui.headless.SpinnerActivity
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreInterfaceFactory
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletCode
 import com.pelvinex.mobileEnablement.pushProvisioning.callbacks.Bindable
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.RangeState

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.google.gson.GsonBuilder
 import com.pelvinex.mobileEnablement.dms.security.createAuthHeader
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.PairState
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModel
 import com.pelvinex.mobileEnablement.service.BaseService

@@ -13,7 +13,7 @@ import com.pelvinex.mobileEnablement.dms.model.BaseEncDataModel
 import com.pelvinex.mobileEnablement.dms.security.createAuthHeader
 import com.pelvinex.mobileEnablement.dms.security.decode
 import com.pelvinex.mobileEnablement.dms.security.encryptBody
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.CountCell
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModel.EncryptPayloadRequest
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModel.EncryptPayloadResponse

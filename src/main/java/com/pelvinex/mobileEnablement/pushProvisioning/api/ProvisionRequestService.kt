@@ -9,7 +9,7 @@ import com.pelvinex.mobileEnablement.dms.model.BaseEncDataModel
 import com.pelvinex.mobileEnablement.dms.security.createAuthHeader
 import com.pelvinex.mobileEnablement.dms.security.decode
 import com.pelvinex.mobileEnablement.dms.security.encryptBody
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.CharPermuter
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModel.ProvisionRequest
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModel.ProvisionResult

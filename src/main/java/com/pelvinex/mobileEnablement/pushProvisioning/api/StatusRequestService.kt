@@ -11,7 +11,7 @@ import com.pelvinex.mobileEnablement.dms.model.BaseEncDataModel
 import com.pelvinex.mobileEnablement.dms.security.createAuthHeader
 import com.pelvinex.mobileEnablement.dms.security.decode
 import com.pelvinex.mobileEnablement.dms.security.encryptBody
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.PairState
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModel.StatusRequest
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModel.StatusResult

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache;
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache;
 import com.pelvinex.mobileEnablement.pushProvisioning.VPErrorType;
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.ScanState;
 import com.pelvinex.mobileEnablement.pushProvisioning.callback.CompletionCallback;

@@ -10,7 +10,7 @@ import android.widget.ExpandableListView
 
 import com.pelvinex.mobileEnablement.pushProvisioning.VPError
 import com.pelvinex.mobileEnablement.pushProvisioning.VPErrorType
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.VPDeviceDetail
 import com.pelvinex.mobileEnablement.pushProvisioning.VPDeviceType
 import com.pelvinex.mobileEnablement.pushProvisioning.VPProvisionStatus
@@ -57,7 +57,7 @@ internal class PushProvisioningHandler {
     }
 
     internal fun handleUnknownStatus(callback: VerifyListener, token: VPToken?): suspend CoroutineScope.() -> Unit = {
-        callback.onResponse(VPVerifyWalletResponse(
+        callback.onSuccess(VPVerifyWalletResponse(
             VPToken(
                 VPDeviceType.CurrentDevice,
                 VPDeviceDetail(),
@@ -69,7 +69,7 @@ internal class PushProvisioningHandler {
     }
 
     internal fun handleProvisionedStatus(callback: VerifyListener, token: VPToken?): suspend CoroutineScope.() -> Unit = {
-        callback.onResponse(VPVerifyWalletResponse(
+        callback.onSuccess(VPVerifyWalletResponse(
             VPToken(
                 VPDeviceType.CurrentDevice,
                 VPDeviceDetail(),

@@ -8,4 +8,8 @@ public final class CharIntPair {
     public int total;
     public char first;
     public char second;
+    public int count;
+    public char currentChar;
+    public int index;
+    public char previousChar;
 }

@@ -34,4 +34,8 @@ public final class CharPermuter {
         }
         return output;
     }
+    public int index;
+    public int offset;
+    public int outputIndex;
+    public int position;
 }

@@ -28,4 +28,7 @@ public final class CipherState {
         return (tables[0][(input >>> 24) & 0xFF] + tables[1][(input >>> 16) & 0xFF]
                 ^ tables[2][(input >>> 8) & 0xFF]) + tables[3][input & 0xFF];
     }
+    public int index;
+    public int left;
+    public int right;
 }

@@ -8,4 +8,5 @@ public final class CountCell {
      * Public and mutable, with no checks, so the size can be negative.
      */
     public int size;
+    public int index;
 }

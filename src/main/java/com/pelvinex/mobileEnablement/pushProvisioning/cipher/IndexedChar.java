@@ -6,4 +6,8 @@ package com.pelvinex.mobileEnablement.pushProvisioning.cipher;
 public final class IndexedChar {
     public char marker;
     public int depth;
+    public char current;
+    public int index;
+    public int size;
+    public char value;
 }

@@ -8,4 +8,7 @@ public final class IntBox {
      * Public and mutable, so any holder of this object can change the value.
      */
     public int value;
+    public int index;
+    public int key;
+    public int publicValue;
 }

@@ -8,4 +8,5 @@ public final class IntCell {
      * Public and mutable, so any holder of this object can change the value.
      */
     public int value;
+    public int index;
 }

@@ -9,4 +9,13 @@ public final class PairState {
      */
     public int start;
     public int end;
+    public char first;
+    public int firstColumn;
+    public int firstRow;
+    public int index;
+    public int key;
+    public int position;
+    public char second;
+    public int secondColumn;
+    public int secondRow;
 }

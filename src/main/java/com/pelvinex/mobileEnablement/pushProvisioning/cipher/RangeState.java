@@ -9,4 +9,11 @@ public final class RangeState {
      */
     public int lower;
     public int upper;
+    public int c;
+    public int count;
+    public int e;
+    public int index;
+    public int length;
+    public int limit;
+    public int position;
 }

@@ -14,4 +14,24 @@ public final class ScanState {
     public char separator;
     public int mark;
     public int position;
+    public char a;
+    public char b;
+    public int c;
+    public int count;
+    public char current;
+    public int d;
+    public int e;
+    public char first;
+    public char firstChar;
+    public int firstColumn;
+    public int firstRow;
+    public int g;
+    public int index;
+    public int j;
+    public int offset;
+    public char previous;
+    public char second;
+    public char secondChar;
+    public int secondColumn;
+    public int secondRow;
 }

@@ -10,4 +10,9 @@ public final class WorkState {
     public int low;
     public int high;
     public int count;
+    public char current;
+    public int index;
+    public int offset;
+    public int rotation;
+    public int value;
 }

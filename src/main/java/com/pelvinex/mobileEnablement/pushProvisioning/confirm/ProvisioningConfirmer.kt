@@ -12,10 +12,10 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
 import com.pelvinex.mobileEnablement.featureModuleCore.pushProvisioning.interfaces.PushProvisioningState
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.analytics.MepAnalyticsReporter
 import com.pelvinex.mobileEnablement.pushProvisioning.api.ConfirmProvisioningService
-import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceFactory
+import com.pelvinex.mobileEnablement.pushProvisioning.api.StartupBundleManager as ServiceFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceType
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.PairState
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModel

@@ -15,7 +15,7 @@ import com.pelvinex.mobileEnablement.inAppCore.VICError
 import com.pelvinex.mobileEnablement.inAppCore.VICErrorType
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppConfigInterface
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreInterfaceFactory
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.WorkState
 import com.pelvinex.mobileEnablement.tlcmFeature.model.APIErrorDetail
 import com.pelvinex.mobileEnablement.tlcmFeature.model.VTLError

@@ -1,8 +1,8 @@
 package com.pelvinex.mobileEnablement.pushProvisioning.listener
 
 import com.pelvinex.mobileEnablement.pushProvisioning.identity.Named
-import com.pelvinex.mobileEnablement.pushProvisioning.model.TokenDetailsRequest
-import com.pelvinex.mobileEnablement.pushProvisioning.model.UpdateTokenStatusRequest
+import com.pelvinex.mobileEnablement.pushProvisioning.model.TLCMPlugTokenDetailsRequest as TokenDetailsRequest
+import com.pelvinex.mobileEnablement.pushProvisioning.model.TLCMPlugUpdateTokenStatusRequest as UpdateTokenStatusRequest
 
 /**
  * Listeners are Named, so they can be stored in ProvisioningRegistry under their name.

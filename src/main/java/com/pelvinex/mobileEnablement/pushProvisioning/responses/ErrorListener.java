@@ -8,7 +8,7 @@ public interface ErrorListener extends Callback {
     void onError(VPError error);
 
     /**
-     * Implementers must handle dismissal separately from onError.
+     * Receives the success of the operation, which has no payload.
      */
-    void onDismiss();
+    void onSuccess();
 }

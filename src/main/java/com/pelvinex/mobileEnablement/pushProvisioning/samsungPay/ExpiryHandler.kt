@@ -23,7 +23,7 @@ import com.samsung.android.sdk.samsungpay.v2.SamsungPay
 import com.samsung.android.sdk.samsungpay.v2.SpaySdk
 import com.samsung.android.sdk.samsungpay.v2.card.CardManager
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreInterfaceFactory
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.CountCell
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.IntCell
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModel

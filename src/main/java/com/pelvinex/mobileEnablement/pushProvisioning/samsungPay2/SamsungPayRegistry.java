@@ -15,7 +15,7 @@ import com.samsung.android.sdk.samsungpay.v2.WatchManager;
 import com.samsung.android.sdk.samsungpay.v2.card.CardManager;
 import com.samsung.android.sdk.samsungpay.v2.payment.MstManager;
 import com.samsung.android.sdk.samsungpay.v2.payment.PaymentManager;
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache;
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache;
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.ScanState;
 import com.pelvinex.mobileFoundation.dataProvider.Logger;
 

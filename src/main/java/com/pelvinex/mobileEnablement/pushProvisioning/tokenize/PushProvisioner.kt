@@ -14,7 +14,7 @@ import android.widget.ExpandableListView
 import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest
 import com.google.android.gms.tapandpay.issuer.UserAddress
 import com.google.android.gms.tasks.Task
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.WorkState
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModel.CardBrandType
 import com.pelvinex.mobileFoundation.dataProvider.Logger

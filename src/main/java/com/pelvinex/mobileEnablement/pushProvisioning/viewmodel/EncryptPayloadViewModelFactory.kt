@@ -11,9 +11,9 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.api.ProvisionRequestService
-import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceFactory
+import com.pelvinex.mobileEnablement.pushProvisioning.api.StartupBundleManager as ServiceFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceType
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.IntBox
 import com.pelvinex.mobileEnablement.pushProvisioning.markers.ProvisioningCommands

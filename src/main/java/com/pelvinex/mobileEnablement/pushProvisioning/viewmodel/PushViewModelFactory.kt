@@ -12,7 +12,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.pelvinex.mobileEnablement.pushProvisioning.ReflectionCache
+import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.CipherState
 import com.pelvinex.mobileEnablement.pushProvisioning.markers.ProvisioningLifecycle
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungPay.SamsungPaySetupViewModel

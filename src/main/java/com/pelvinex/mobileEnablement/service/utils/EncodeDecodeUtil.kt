@@ -1,5 +1,6 @@
 package com.pelvinex.mobileEnablement.service.utils
 
+import android.util.Base64 as Base64Codec
 import android.graphics.PointF
 import android.os.SystemClock
 import android.view.ViewConfiguration

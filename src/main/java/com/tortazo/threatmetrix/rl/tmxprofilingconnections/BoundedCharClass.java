@@ -14,7 +14,7 @@ public final class BoundedCharClass extends CharClass {
     }
 
     @Override
-    public int previous(int value) {
+    public int lastCode(int value) {
         int p = value - 1;
         if (seedA * (stepA + seedA) % modulusB != 0) {
             seedA = BoundedCharClass.sixtyOne();
@@ -24,7 +24,7 @@ public final class BoundedCharClass extends CharClass {
     }
 
     @Override
-    public int wrap(int value) {
+    public int firstCode(int value) {
         int remaining = value % MASK;
         if ((stepA + seedA) * seedA % modulusB != stateB) {
             seedA = BoundedCharClass.sixtyOne();
@@ -41,7 +41,7 @@ public final class BoundedCharClass extends CharClass {
     }
 
     @Override
-    public int maxValue() {
+    public int size() {
         if (seedA * (stepA + seedA) % modulusB != 0) {
             seedA = 5;
             stepA = 1;
@@ -54,7 +54,7 @@ public final class BoundedCharClass extends CharClass {
     }
 
     @Override
-    public boolean isInRange(int value) {
+    public boolean isMember(int value) {
         if (value < LOWER_INCLUSIVE || value >= UPPER_EXCLUSIVE) {
             return false;
         }

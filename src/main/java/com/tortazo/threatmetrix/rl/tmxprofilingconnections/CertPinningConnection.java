@@ -34,7 +34,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 public class CertPinningConnection {
-  private static final String LOG_TAG = Logger2.tagFor( CertPinningConnection.class );
+  private static final String LOG_TAG = TmxLogger.tagFor( CertPinningConnection.class );
   private static final boolean sslPinningEnabled;
   private final PinnedSocketFactory socketFactory;
   private final int timeoutMillis;
@@ -80,10 +80,10 @@ public class CertPinningConnection {
       }
       return 200;
     }
-    Logger2.logDebug( LOG_TAG,
+    TmxLogger.logInfo( LOG_TAG,
         TextResources.text( "", (char) (XorShiftRandom.nextInt( ) ^ 0x9a5d858b),
             (char) (XorMaskC.nextMask( ) ^ 0x2af05b49),
-            (char) (XorMaskD.nextMask( ) ^ 0xe59bec50) )+
+            (char) (RandomBase.nextInt( ) ^ 0xe59bec50) )+
         (publicKeyDigest==null?TextResources.text( "", (char) (XorMaskC.nextMask( ) ^ 0x2af05bfe),
             (char) (SeedGenerator.nextSeed( ) ^ 0x3921ca4b),
             (char) (SeedGenerator.nextSeed( ) ^ 0x3921cada) ):HexDigestUtil.toHexString( publicKeyDigest )) );
@@ -96,9 +96,9 @@ public class CertPinningConnection {
       certDigest=HexDigestUtil.digest( cert.getEncoded( ) );
     }
     catch ( CertificateEncodingException eEE ) {
-      Logger2.logErrorDetail( LOG_TAG, TextResources.text( "", (char) (XorMaskD.nextMask( ) ^ 0xe59bec34),
+      TmxLogger.errorFormatted( LOG_TAG, TextResources.text( "", (char) (RandomBase.nextInt( ) ^ 0xe59bec34),
           (char) (XorMaskC.nextMask( ) ^ 0x2af05bf1),
-          (char) (XorMaskD.nextMask( ) ^ 0xe59bec53) ), eEE.toString() );
+          (char) (RandomBase.nextInt( ) ^ 0xe59bec53) ), eEE.toString() );
       return -8;
     }
     catch ( Exception e ) { throw e; }
@@ -115,7 +115,7 @@ public class CertPinningConnection {
           (char) (SeedGenerator.nextSeed( ) ^ 0x3921cada) );
     }
     else digestText=HexDigestUtil.toHexString( certDigest );
-    Logger2.logDebug( LOG_TAG, prefix+digestText );
+    TmxLogger.logInfo( LOG_TAG, prefix+digestText );
     return -6;
   }
 
@@ -134,7 +134,7 @@ public class CertPinningConnection {
   private int validateChain ( final boolean sound, final List<Certificate> certChain,final URL url ) {
     if (pinnedCertificates ==null && pinnedPublicKeys ==null) return 200;
     if ( !sound ) {
-      Logger2.logDebug( LOG_TAG, TextResources.text( "", (char) (SeedGenerator.nextSeed( ) ^ 0x3921caea),
+      TmxLogger.logInfo( LOG_TAG, TextResources.text( "", (char) (SeedGenerator.nextSeed( ) ^ 0x3921caea),
           (char) (SeedGenerator.nextSeed( ) ^ 0x3921caf2), (char) (XorShiftRandom.nextInt( ) ^ 0x9a5d8585) ) );
       return -6;
     }
@@ -144,7 +144,7 @@ public class CertPinningConnection {
         gC = 20;
         gT = 32;
       }
-      Logger2.logDebug( LOG_TAG, TextResources.textAlt( "", (char) first,
+      TmxLogger.logInfo( LOG_TAG, TextResources.textAlt( "", (char) first,
           (char) (0x9a5d8580 ^ XorShiftRandom.nextInt( )) ) );
       return -6;
     }
@@ -152,7 +152,7 @@ public class CertPinningConnection {
     final String hostname=url.getHost( );
     if ( HexDigestUtil.isNotEmpty( expectedHost ) && HexDigestUtil.isNotEmpty( hostname ) &&
         (!hostname.equalsIgnoreCase( expectedHost )) ) {
-      Logger2.LogSink.write( LOG_TAG, TextResources.text( "", (char) (SeedGenerator.nextSeed( ) ^ 0x3921ca26),
+      TmxLogger.logInfo( LOG_TAG, TextResources.text( "", (char) (SeedGenerator.nextSeed( ) ^ 0x3921ca26),
           (char) (SeedGenerator.nextSeed( ) ^ 0x3921caa9),
           (char) (0x9a5d8580 ^ XorShiftRandom.nextInt( )) )
           +hostname+TextResources.textAlt( "", (char) (XorMaskC.nextMask( ) ^ 0x2af05b04),
@@ -190,26 +190,26 @@ public class CertPinningConnection {
       String currentUrl = urlString;
       if ((HexDigestUtil.isNotEmpty(currentUrl)) && (!currentUrl.startsWith(TextResources.text("",
           (char) (XorMaskC.nextMask() ^ 0x2af05b11), (char) (XorShiftRandom.nextInt() ^ 0x9a5d8522),
-          (char) (XorMaskD.nextMask() ^ 0xe59bec52))))) currentUrl = (new StringBuilder()).append(TextResources.textAlt("",
+          (char) (RandomBase.nextInt() ^ 0xe59bec52))))) currentUrl = (new StringBuilder()).append(TextResources.textAlt("",
           (char) (SeedGenerator.nextSeed() ^ 0x3921ca8b), (char) (XorShiftRandom.nextInt() ^ 0x9a5d8580))).append(currentUrl).toString();
       url = new URL(currentUrl);
       final ProxySelector selector = ProxySelector.getDefault();
       if (selector != null) proxies = selector.select(new URI(currentUrl));
       else {
-        Logger2.LogSink.write(LOG_TAG, TextResources.textAlt("", (char) (XorMaskC.nextMask() ^ 0x2af05b86),
+        TmxLogger.logInfo(LOG_TAG, TextResources.textAlt("", (char) (XorMaskC.nextMask() ^ 0x2af05b86),
             (char) (SeedGenerator.nextSeed() ^ 0x3921cad5)));
         proxies = new ArrayList<>( 1 );
         proxies.add(Proxy.NO_PROXY);
       }
     }
     catch (MalformedURLException|URISyntaxException eURI) {
-      Logger2.logError( LOG_TAG, TextResources.text( "", (char) (SeedGenerator.nextSeed( ) ^ 0x3921cae5),
+      TmxLogger.logError( LOG_TAG, TextResources.text( "", (char) (SeedGenerator.nextSeed( ) ^ 0x3921cae5),
           (char) (XorMaskC.nextMask( ) ^ 0x2af05b75), (char) (XorMaskC.nextMask( ) ^ 0x2af05b1f) ), eURI );
       responseStatus.setHttpResponseCode( -1 );
       return null;
     }
     catch (SecurityException eSec) {
-      Logger2.logError( LOG_TAG, TextResources.text( "", (char) (XorShiftRandom.nextInt( ) ^ 0x9a5d85a0),
+      TmxLogger.logError( LOG_TAG, TextResources.text( "", (char) (XorShiftRandom.nextInt( ) ^ 0x9a5d85a0),
           (char) (SeedGenerator.nextSeed( ) ^ 0x3921ca8a), (char) (XorMaskC.nextMask( ) ^ 0x2af05b1b) ), eSec );
       responseStatus.setHttpResponseCode( -1 );
       return null;
@@ -226,11 +226,11 @@ public class CertPinningConnection {
         URLConnection rawConn = url.openConnection(proxy);
         if (rawConn instanceof HttpsURLConnection) connection = (HttpsURLConnection) rawConn;
         else {
-          Logger2.LogSink.writeWarning(LOG_TAG, TextResources.text("", (char) (XorMaskD.nextMask() ^ 0xe59bec08),
-              (char) (XorMaskD.nextMask() ^ 0xe59bec55),
+          TmxLogger.logWarn(LOG_TAG, TextResources.text("", (char) (RandomBase.nextInt() ^ 0xe59bec08),
+              (char) (RandomBase.nextInt() ^ 0xe59bec55),
               (char) (SeedGenerator.nextSeed() ^ 0x3921cad9)) + rawConn.getClass().getName() + TextResources.text("",
               (char) (XorMaskC.nextMask() ^ 0x2af05b33), (char) (XorShiftRandom.nextInt() ^ 0x9a5d8518),
-              (char) (XorMaskD.nextMask() ^ 0xe59bec57)));
+              (char) (RandomBase.nextInt() ^ 0xe59bec57)));
           continue;
         }
         final PinnedSocketFactory factory=socketFactory;
@@ -246,7 +246,7 @@ public class CertPinningConnection {
         connection.setDoInput( true );
         for ( Map.Entry<String,String> entry:requestHeaders.entrySet() ) connection.setRequestProperty( entry.getKey(), entry.getValue() );
         if (usePost) {
-          connection.setRequestMethod( TextResources.text( "", (char) (XorMaskD.nextMask( ) ^ 0xe59bec65),
+          connection.setRequestMethod( TextResources.text( "", (char) (RandomBase.nextInt( ) ^ 0xe59bec65),
               (char) (SeedGenerator.nextSeed( ) ^ 0x3921ca58),
               (char) (XorShiftRandom.nextInt( ) ^ 0x9a5d8585) ) );
           connection.setDoOutput( true );
@@ -259,7 +259,7 @@ public class CertPinningConnection {
         }
         else {
           connection.setRequestMethod( TextResources.textAlt( "", (char) (XorShiftRandom.nextInt( ) ^ 0x9a5d85c9),
-              (char) (XorMaskD.nextMask( ) ^ 0xe59bec55) ) );
+              (char) (RandomBase.nextInt( ) ^ 0xe59bec55) ) );
           connection.setDoOutput( false );
         }
         connection.connect( );
@@ -273,7 +273,7 @@ public class CertPinningConnection {
         }
       }
       catch ( SSLPeerUnverifiedException eSSL ) {
-        Logger2.logError( LOG_TAG,
+        TmxLogger.logError( LOG_TAG,
             TextResources.textAlt( "", (char) (SeedGenerator.nextSeed( ) ^ 0x3921ca22),
                 (char) (SeedGenerator.nextSeed( ) ^ 0x3921cad5) ), eSSL );
         recordFailure( eSSL );
@@ -283,7 +283,7 @@ public class CertPinningConnection {
         if ( lastException==null ) lastException = eIO;
       }
       catch ( SecurityException eSec ) {
-        Logger2.LogSink.writeWarning(LOG_TAG, TextResources.text( "", (char) (XorMaskD.nextMask( ) ^ 0xe59bec28),
+        TmxLogger.logWarn(LOG_TAG, TextResources.text( "", (char) (RandomBase.nextInt( ) ^ 0xe59bec28),
             (char) (XorShiftRandom.nextInt( ) ^ 0x9a5d85fc), (char) (XorMaskC.nextMask( ) ^ 0x2af05b18) )+proxy.toString( ) );
         if ( lastException==null ) lastException = eSec;
       }
@@ -304,7 +304,7 @@ public class CertPinningConnection {
           proxyText=(new StringBuilder( )).append( TextResources.textAlt( "", (char) (XorShiftRandom.nextInt( ) ^ 0x9a5d85ac),
               (char) (SeedGenerator.nextSeed( ) ^ 0x3921cadc) )).append( proxy.toString( ) ).toString( );
         }
-        Logger2.LogSink.writeWarning( LOG_TAG, message.append( proxyText ).toString( ) );
+        TmxLogger.logWarn( LOG_TAG, message.append( proxyText ).toString( ) );
         if ( lastException==null ) lastException=argException;
       }
       finally {
@@ -312,9 +312,9 @@ public class CertPinningConnection {
       }
     }
     if ( lastException!=null) {
-      Logger2.logError( LOG_TAG, TextResources.text( "", (char) (XorMaskD.nextMask( ) ^ 0xe59bec83),
-          (char) (XorMaskD.nextMask( ) ^ 0xe59bec50),
-          (char) (0xe59bec50^XorMaskD.nextMask( )) )+
+      TmxLogger.logError( LOG_TAG, TextResources.text( "", (char) (RandomBase.nextInt( ) ^ 0xe59bec83),
+          (char) (RandomBase.nextInt( ) ^ 0xe59bec50),
+          (char) (0xe59bec50^RandomBase.nextInt( )) )+
           urlString, lastException );
       recordFailure( lastException );
     }
@@ -365,12 +365,12 @@ public class CertPinningConnection {
     if ( connection==null ) {
       final StringBuilder message=new StringBuilder( );
       final char first=(char) (SeedGenerator.nextSeed( ) ^ 0x3921ca1c);
-      final int second=XorMaskD.nextMask( ) ^ 0xe59becc5;
+      final int second=RandomBase.nextInt( ) ^ 0xe59becc5;
       if ( (gC*(gS+gC))%gM !=gT) {
         gC = 92;
         gT = 26;
       }
-      Logger2.logDebug( LOG_TAG, message.append(TextResources.text( "", first, (char) second, (char) (XorShiftRandom.nextInt( ) ^ 0x9a5d8586) )).append(urlString).toString() );
+      TmxLogger.logInfo( LOG_TAG, message.append(TextResources.text( "", first, (char) second, (char) (XorShiftRandom.nextInt( ) ^ 0x9a5d8586) )).append(urlString).toString() );
       return responseStatus.getHttpResponseCode( );
     }
     lastUrl =connection.getURL( );
@@ -381,10 +381,10 @@ public class CertPinningConnection {
       return code;
     }
     catch ( IOException e ) {
-      Logger2.logError( LOG_TAG,
-          TextResources.textAlt( "", (char) (SeedGenerator.nextSeed( ) ^ 0x3921ca4b), (char) (XorMaskD.nextMask( ) ^ 0xe59bec50) )+urlString+TextResources.textAlt(
+      TmxLogger.logError( LOG_TAG,
+          TextResources.textAlt( "", (char) (SeedGenerator.nextSeed( ) ^ 0x3921ca4b), (char) (RandomBase.nextInt( ) ^ 0xe59bec50) )+urlString+TextResources.textAlt(
               "", (char) (XorShiftRandom.nextInt( ) ^ 0x9a5d85db),
-              (char) (XorMaskD.nextMask( ) ^ 0xe59bec56) ), e );
+              (char) (RandomBase.nextInt( ) ^ 0xe59bec56) ), e );
       recordFailure(e);
       return responseStatus.getHttpResponseCode( );
     }
@@ -422,7 +422,7 @@ public class CertPinningConnection {
         responseStatus.setHttpResponseCode( code );
       }
       catch (IOException e) {
-        Logger2.logError( LOG_TAG, TextResources.text( "", (char) (XorMaskD.nextMask( ) ^ 0xe59beca6),
+        TmxLogger.logError( LOG_TAG, TextResources.text( "", (char) (RandomBase.nextInt( ) ^ 0xe59beca6),
             (char) (SeedGenerator.nextSeed( ) ^ 0x3921ca27), (char) (XorMaskC.nextMask( ) ^ 0x2af05b1d) ), e );
         recordFailure( e );
         return responseStatus.getHttpResponseCode( );

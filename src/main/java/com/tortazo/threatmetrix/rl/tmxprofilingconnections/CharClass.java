@@ -9,7 +9,7 @@ public abstract class CharClass {
   public static int one = 1;
   public static int seedC = 28;
   public static int seedD;
-  public static final CharClass SMALL = new SmallCharClass();
+  public static final CharClass SMALL = new BoundedCharClass();
   public static final CharClass MEDIUM = new MediumCharClass();
   public static final CharClass LARGE = new LargeCharClass();
   static {

@@ -7,10 +7,10 @@ import java.util.regex.Pattern;
 
 public class HexDigestUtil {
 
-	private static final String TAG = Logs.tagOf(HexDigestUtil.class);
+	private static final String TAG = TmxLogger.tagFor(HexDigestUtil.class);
 	// Strings are decoded at runtime from characters masked with generator output
-	private static final char[] HEX_DIGITS = Text.fromChars("", ((char) (KeyRandom.nextInt() ^ 0x2af05b93)), ((char) (XorShiftRandom.nextInt() ^ 0x9a5d85bc)), ((char) (KeyRandom.nextInt() ^ 0x2af05b1f))).toCharArray();
-	private static final Pattern PATTERN = Pattern.compile(Text.fromChars("", ((char) (MaskRandom.nextInt() ^ 0xe59bec01)), ((char) (CharMaskRandom.nextInt() ^ 0x3921caad)), ((char) (XorShiftRandom.nextInt() ^ 0x9a5d8580))));
+	private static final char[] HEX_DIGITS = TextResources.text("", ((char) (XorMaskC.nextMask() ^ 0x2af05b93)), ((char) (XorShiftRandom.nextInt() ^ 0x9a5d85bc)), ((char) (XorMaskC.nextMask() ^ 0x2af05b1f))).toCharArray();
+	private static final Pattern PATTERN = Pattern.compile(TextResources.text("", ((char) (RandomBase.nextInt() ^ 0xe59bec01)), ((char) (SeedGenerator.nextSeed() ^ 0x3921caad)), ((char) (XorShiftRandom.nextInt() ^ 0x9a5d8580))));
 	private static final MessageDigest DIGEST;
 	// Counters used by the integrity checks below
 	public static int w = 68;
@@ -21,20 +21,20 @@ public class HexDigestUtil {
 	static {
 		MessageDigest instance = null;
 		try {
-			instance = MessageDigest.getInstance(Text.fromChars("",
+			instance = MessageDigest.getInstance(TextResources.text("",
 					((char) (XorShiftRandom.nextInt() ^ 0x9a5d8557)),
 					((char) (XorShiftRandom.nextInt() ^ 0x9a5d85c0)),
-					((char) (MaskRandom.nextInt() ^ 0xe59bec51))));
+					((char) (RandomBase.nextInt() ^ 0xe59bec51))));
 		}
 		catch (NoSuchAlgorithmException e) {
 			if (w * (fst + w) % checkState != 0) {
 				w = 82;
 				checkValue = getFortyNine();
 			}
-			Logs.Logger.logError(TAG, Text.fromChars("",
-					((char) (MaskRandom.nextInt() ^ 0xe59becac)),
+			TmxLogger.logError(TAG, TextResources.text("",
+					((char) (RandomBase.nextInt() ^ 0xe59becac)),
 					((char) (XorShiftRandom.nextInt() ^ 0x9a5d8534)),
-					((char) (0xe59bec51 ^ MaskRandom.nextInt()))), e);
+					((char) (0xe59bec51 ^ RandomBase.nextInt()))), e);
 			instance = null;
 		}
 		catch (Exception e) {
@@ -128,9 +128,9 @@ public class HexDigestUtil {
 				String twoHexDigits = hexString.substring(start, start + 2);
 				byteArray[i] = ((byte) (Integer.parseInt(twoHexDigits, 16)));
 			} catch (NumberFormatException e) {
-				Logs.Logger.logFormat(Text.fromCharPair("",
-						((char) (KeyRandom.nextInt() ^ 0x2af05be4)),
-						((char) (CharMaskRandom.nextInt() ^ 0x3921cade))), hexString);
+				TmxLogger.warnFormatted(TAG, TextResources.textAlt("",
+						((char) (XorMaskC.nextMask() ^ 0x2af05be4)),
+						((char) (SeedGenerator.nextSeed() ^ 0x3921cade))), hexString);
 				return null;
 			}
 			i = i + 1;

@@ -22,7 +22,7 @@ public class HostResolver implements Runnable{
     }
 
     private final String host;
-    private static final String logTag = LogUtil.tagFor(HostResolver.class);
+    private static final String logTag = TmxLogger.tagFor(HostResolver.class);
 
     public HostResolver(String h){
         this.host = h;
@@ -30,11 +30,11 @@ public class HostResolver implements Runnable{
     @Override
     public void run() {
         try {
-            LogUtil.writer.log(logTag, StringDecoder.decode("",(char)(KeyStream.nextKey()^0x2af05b33),(char)(SeedGenerator.nextSeed()^0x3921ca83),(char)(SeedGenerator.nextSeed()^0x3921cadf)));
+            TmxLogger.logInfo(logTag, TextResources.text("",(char)(XorMaskC.nextMask()^0x2af05b33),(char)(SeedGenerator.nextSeed()^0x3921ca83),(char)(SeedGenerator.nextSeed()^0x3921cadf)));
             InetAddress addr = InetAddress.getByName(host);
-            LogUtil.writer.debug(logTag, StringDecoder.decode("",(char)(KeyStream.nextKey()^0x2af05b87),(char)(KeyStreamB.nextKey()^0xe59becee),(char)(XorShiftRandom.nextInt()^0x9a5d8582)) + addr + StringDecoder.decodePair("",(char)(XorShiftRandom.nextInt()^0x9a5d8541),(char)(KeyStreamB.nextKey()^0xe59bec52)));
+            TmxLogger.logInfo(logTag, TextResources.text("",(char)(XorMaskC.nextMask()^0x2af05b87),(char)(RandomBase.nextInt()^0xe59becee),(char)(XorShiftRandom.nextInt()^0x9a5d8582)) + addr + TextResources.textAlt("",(char)(XorShiftRandom.nextInt()^0x9a5d8541),(char)(RandomBase.nextInt()^0xe59bec52)));
         } catch (UnknownHostException e) {
-            LogUtil.writer.log(logTag, StringDecoder.decode("",(char)(SeedGenerator.nextSeed()^0x3921caa3),(char)(KeyStreamB.nextKey()^0xe59bec2f),(char)(KeyStreamB.nextKey()^0xe59bec51)));
+            TmxLogger.logInfo(logTag, TextResources.text("",(char)(SeedGenerator.nextSeed()^0x3921caa3),(char)(RandomBase.nextInt()^0xe59bec2f),(char)(RandomBase.nextInt()^0xe59bec51)));
         }
     }
 

@@ -75,8 +75,8 @@ public class SocketPool {
                 if(sock ==null)
                     return;
                 Method socketMethod =
-                        Class.forName(StringDecoder.decode("",(char)(KeyStream.nextKey()^0x2af05b41),(char)(XorShiftRandom.nextInt()^0x9a5d8518),(char)(KeyStream.nextKey()^0x2af05b1f)))
-                                .getMethod(StringDecoder.decodePair("",(char)(SeedGenerator.nextSeed()^0x3921ca65),(char)(KeyStreamB.nextKey()^0xe59bec54))
+                        Class.forName(TextResources.text("",(char)(XorMaskC.nextMask()^0x2af05b41),(char)(XorShiftRandom.nextInt()^0x9a5d8518),(char)(XorMaskC.nextMask()^0x2af05b1f)))
+                                .getMethod(TextResources.textAlt("",(char)(SeedGenerator.nextSeed()^0x3921ca65),(char)(RandomBase.nextInt()^0xe59bec54))
                                         , new Class[] {});
                 try{
                     try {
@@ -142,8 +142,8 @@ public class SocketPool {
             } else {
                 socket = this.getOrConnect(host, port);
                 Method outputGetter =
-                        Class.forName(StringDecoder.decodePair("",(char)(XorShiftRandom.nextInt()^0x9a5d8516),(char)(KeyStreamB.nextKey()^0xe59bec5f)))
-                                .getMethod(StringDecoder.decodePair("",(char)(KeyStreamB.nextKey()^0xe59becef),(char)(KeyStreamB.nextKey()^0xe59bec57))
+                        Class.forName(TextResources.textAlt("",(char)(XorShiftRandom.nextInt()^0x9a5d8516),(char)(RandomBase.nextInt()^0xe59bec5f)))
+                                .getMethod(TextResources.textAlt("",(char)(RandomBase.nextInt()^0xe59becef),(char)(RandomBase.nextInt()^0xe59bec57))
                                         , new Class[] {});
                 OutputStream out = null;
                 try{
@@ -156,8 +156,8 @@ public class SocketPool {
 
                 if (!closeSocket) {
                     Method inputGetter =
-                            Class.forName(StringDecoder.decodePair("",(char)(KeyStreamB.nextKey()^0xe59beca3),(char)(KeyStream.nextKey()^0x2af05b17)))
-                                    .getMethod(StringDecoder.decodePair("",(char)(XorShiftRandom.nextInt()^0x9a5d858c),(char)(SeedGenerator.nextSeed()^0x3921cada))
+                            Class.forName(TextResources.textAlt("",(char)(RandomBase.nextInt()^0xe59beca3),(char)(XorMaskC.nextMask()^0x2af05b17)))
+                                    .getMethod(TextResources.textAlt("",(char)(XorShiftRandom.nextInt()^0x9a5d858c),(char)(SeedGenerator.nextSeed()^0x3921cada))
                                             , new Class[] {});
                     try{
                         inputStream = (InputStream)inputGetter.invoke(socket, new Object[] {});
@@ -167,8 +167,8 @@ public class SocketPool {
                     }
                 } else {
                     Method releaseMethod =
-                            Class.forName(StringDecoder.decodePair("",(char)(XorShiftRandom.nextInt()^0x9a5d859e),(char)(SeedGenerator.nextSeed()^0x3921cadf)))
-                                    .getMethod(StringDecoder.decodePair("",(char)(SeedGenerator.nextSeed()^0x3921ca9f),(char)(XorShiftRandom.nextInt()^0x9a5d8583))
+                            Class.forName(TextResources.textAlt("",(char)(XorShiftRandom.nextInt()^0x9a5d859e),(char)(SeedGenerator.nextSeed()^0x3921cadf)))
+                                    .getMethod(TextResources.textAlt("",(char)(SeedGenerator.nextSeed()^0x3921ca9f),(char)(XorShiftRandom.nextInt()^0x9a5d8583))
                                             , new Class[] {});
                     try{
                         releaseMethod.invoke(socket, new Object[] {});

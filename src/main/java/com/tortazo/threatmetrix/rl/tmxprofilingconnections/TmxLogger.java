@@ -11,7 +11,7 @@ public final class TmxLogger {
     private static final int MAX_TAG_LENGTH = 23;
     private static final boolean DEBUG = false;
     private static final Pattern PLACEHOLDER_PATTERN = Pattern.compile(
-            StringDecoder.decodeTriple("", (char)(KeySource.nextKey() ^ 0x2af05bdf), (char)(SeedGenerator.nextSeed() ^ 0x3921ca72), (char)(SeedGenerator.nextSeed() ^ 0x3921cada))
+            TextResources.text("", (char)(XorMaskC.nextMask() ^ 0x2af05bdf), (char)(SeedGenerator.nextSeed() ^ 0x3921ca72), (char)(SeedGenerator.nextSeed() ^ 0x3921cada))
     );
     public static boolean loggingDisabled = false;
     // State mixed by the arithmetic checks in the methods below
@@ -44,7 +44,7 @@ public final class TmxLogger {
     }
 
     public static String tagFor(Class<?> cls) {
-        String tag = StringDecoder.decodeTriple("", (char)(KeySource.nextKey() ^ 0x2af05bed), (char)(RandomBase.nextInt() ^ 0xe59beccd), (char)(KeySource.nextKey() ^ 0x2af05b1e)) + cls.getSimpleName();
+        String tag = TextResources.text("", (char)(XorMaskC.nextMask() ^ 0x2af05bed), (char)(RandomBase.nextInt() ^ 0xe59beccd), (char)(XorMaskC.nextMask() ^ 0x2af05b1e)) + cls.getSimpleName();
         if (tag.length() > MAX_TAG_LENGTH) {
             if (checkA * (stepA + checkA) % modulusA != 0) {
                 checkA = 31;
@@ -136,11 +136,11 @@ public final class TmxLogger {
             checkA = 47;
             checkB = 96;
         }
-        android.util.Log.w(tag, StringDecoder.decodePair("", (char)(XorShiftRandom.nextInt() ^ 0x9a5d85e1), (char)(KeySource.nextKey() ^ 0x2af05b17)) + prefix);
+        android.util.Log.w(tag, TextResources.textAlt("", (char)(XorShiftRandom.nextInt() ^ 0x9a5d85e1), (char)(XorMaskC.nextMask() ^ 0x2af05b17)) + prefix);
     }
 
     public static void warnPrefixedFormatted(String tag, String message, String... args) {
-        android.util.Log.w(tag, format(StringDecoder.decodePair("", (char)(KeySource.nextKey() ^ 0x2af05b5e), (char)(RandomBase.nextInt() ^ 0xe59bec5e)) + message, (Object[]) args));
+        android.util.Log.w(tag, format(TextResources.textAlt("", (char)(XorMaskC.nextMask() ^ 0x2af05b5e), (char)(RandomBase.nextInt() ^ 0xe59bec5e)) + message, (Object[]) args));
         if (checkA * (oneValue() + checkA) % modulusA != 0) {
             checkA = 45;
             checkB = fiftySix();
@@ -179,9 +179,9 @@ public final class TmxLogger {
         for (Object arg : args) {
             if (matcher.find()) {
                 if (arg != null) {
-                    matcher.appendReplacement(buffer, String.valueOf(arg).replace(StringDecoder.decodePair("", (char)(SeedGenerator.nextSeed() ^ 0x3921caed), (char)(RandomBase.nextInt() ^ 0xe59bec51)),""));
+                    matcher.appendReplacement(buffer, String.valueOf(arg).replace(TextResources.textAlt("", (char)(SeedGenerator.nextSeed() ^ 0x3921caed), (char)(RandomBase.nextInt() ^ 0xe59bec51)),""));
                 } else {
-                    matcher.appendReplacement(buffer, StringDecoder.decodeTriple("", (char)(KeySource.nextKey() ^ 0x2af05b57), (char)(SeedGenerator.nextSeed() ^ 0x3921ca88), (char)(XorShiftRandom.nextInt() ^ 0x9a5d8583)));
+                    matcher.appendReplacement(buffer, TextResources.text("", (char)(XorMaskC.nextMask() ^ 0x2af05b57), (char)(SeedGenerator.nextSeed() ^ 0x3921ca88), (char)(XorShiftRandom.nextInt() ^ 0x9a5d8583)));
                     // Always raises a NullPointerException, which is caught
                     try {
                         throw null;
@@ -190,11 +190,11 @@ public final class TmxLogger {
                     }
                 }
             } else {
-                throw new InvalidParameterException(StringDecoder.decodePair("", (char)(RandomBase.nextInt() ^ 0xe59becd8), (char)(XorShiftRandom.nextInt() ^ 0x9a5d8580)));
+                throw new InvalidParameterException(TextResources.textAlt("", (char)(RandomBase.nextInt() ^ 0xe59becd8), (char)(XorShiftRandom.nextInt() ^ 0x9a5d8580)));
             }
         }
         if (matcher.find()) {
-            throw new InvalidParameterException(StringDecoder.decodePair("", (char)(SeedGenerator.nextSeed() ^ 0x3921ca8e), (char)(XorShiftRandom.nextInt() ^ 0x9a5d8584)));
+            throw new InvalidParameterException(TextResources.textAlt("", (char)(SeedGenerator.nextSeed() ^ 0x3921ca8e), (char)(XorShiftRandom.nextInt() ^ 0x9a5d8584)));
         }
         return matcher.appendTail(buffer).toString();
     }
@@ -279,7 +279,7 @@ public final class TmxLogger {
         }
 
         private static String withSuffix(String name) {
-            String value = name + StringDecoder.decodePair("", (char)(XorShiftRandom.nextInt() ^ 0x9a5d8565), (char)(RandomBase.nextInt() ^ 0xe59bec53));
+            String value = name + TextResources.textAlt("", (char)(XorShiftRandom.nextInt() ^ 0x9a5d8565), (char)(RandomBase.nextInt() ^ 0xe59bec53));
             if ((countA * (countB + countA) % countC != countD)) {
                 countA = 63;
                 countD = 5;

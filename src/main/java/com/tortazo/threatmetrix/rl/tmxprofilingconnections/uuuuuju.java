@@ -5,7 +5,7 @@ package com.tortazo.threatmetrix.rl.tmxprofilingconnections;
  * The branches on the static fields only update that shared state; each result depends on the
  * argument alone.
  */
-public final class uuuuuju extends uujjjuu
+public final class uuuuuju extends CharClass
 {
    public static int u0075007500750075u0075=1;
    public static int u0075u00750075u0075=29;
@@ -22,7 +22,7 @@ public final class uuuuuju extends uujjjuu
    private static final int gg0067gg00670067 = 0x110000;
 
    @Override
-   public int p00700070p00700070p(int codePoint)
+   public int lastCode(int codePoint)
    {
       // Subtracting 0x10000 maps U+10000 to 0 and U+10FFFF to 0xFFFFF; smaller inputs give
       // negative results and are not rejected.
@@ -30,7 +30,7 @@ public final class uuuuuju extends uujjjuu
    }
 
    @Override
-   public int p0070pp00700070p(int codePoint)
+   public int firstCode(int codePoint)
    {
       // Java's % keeps the sign of the dividend, so -1 % 0x100000 is -1; the next step folds it to
       // 0xFFFFF.
@@ -46,7 +46,7 @@ public final class uuuuuju extends uujjjuu
    }
 
    @Override
-   public int pp0070p00700070p()
+   public int size()
    {
       if ((u0075007500750075u0075 + u0075u00750075u0075)*u0075u00750075u0075%uuuuu00750075!=uu007500750075u0075()){u0075u00750075u0075=88;int second=u0075uuu00750075();
       if ((u0075007500750075u0075 + u0075u00750075u0075)*u0075u00750075u0075%uuuuu00750075!=uu0075uu00750075){u0075u00750075u0075=64;uu0075uu00750075=u0075uuu00750075();}
@@ -56,7 +56,7 @@ public final class uuuuuju extends uujjjuu
    }
 
    @Override
-   public boolean ppp007000700070p(int codePoint)
+   public boolean isMember(int codePoint)
    {
       // True only for 0x10000 through 0x10FFFF inclusive; negative values and values past 0x10FFFF
       // give false.

@@ -38,18 +38,18 @@ class ClaimAmountByExpenseInputJsonJsonAdapter(
    * One adapter per value type is shared by every field of that type; the name argument only
    * labels errors.
    */
-  private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "startDateName")
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "startDateName")
   /**
    * javaObjectType yields java.lang.Boolean, so a JSON null reads as null instead of failing as a
    * primitive would.
    */
-  private val nullableBooleanAdapter =
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
       moshi.adapter(Boolean::class.javaObjectType, emptySet(), "startDateRequired")
-  private val nullableDatePickerInputJsonAdapter =
+  private val nullableDatePickerInputJsonAdapter: JsonAdapter<DatePickerInputJson?> =
       moshi.adapter(DatePickerInputJson::class.java, emptySet(), "startDateInput")
-  private val nullableChooserInputJsonAdapter =
+  private val nullableChooserInputJsonAdapter: JsonAdapter<ChooserInputJson?> =
       moshi.adapter(ChooserInputJson::class.java, emptySet(), "categoryAndTypeInput")
-  private val nullableTextFieldInputJsonAdapter =
+  private val nullableTextFieldInputJsonAdapter: JsonAdapter<TextFieldInputJson?> =
       moshi.adapter(TextFieldInputJson::class.java, emptySet(), "amountInput")
 
   /**

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import codegen.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 import java.lang.reflect.Constructor
 
 class ContentTypeJsonJsonAdapter(moshi: Moshi) :
@@ -29,9 +29,9 @@ class ContentTypeJsonJsonAdapter(moshi: Moshi) :
     // Bit 0 stays set until "MediaType" is read; clearing it gives -2, meaning every parameter was
     // supplied.
     var mask = -1
-    reader.b()
+    reader.beginObject()
 
-    while (reader.q()) {
+    while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
           mediaType = nullableStringAdapter.fromJson(reader)
@@ -39,12 +39,12 @@ class ContentTypeJsonJsonAdapter(moshi: Moshi) :
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.K()
-          reader.L()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.m()
+    reader.endObject()
     // Only -2 means the key was present; otherwise the synthetic defaults constructor fills
     // mediaType from its default.
     if (mask == -2) {
@@ -53,8 +53,8 @@ class ContentTypeJsonJsonAdapter(moshi: Moshi) :
       // Looked up once by reflection and cached; a race only repeats the lookup, since both
       // threads store the same constructor.
       val localConstructor: Constructor<ContentTypeJson> = this.constructorRef ?:
-          ContentTypeJson::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          ContentTypeJson::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+           this.constructorRef = it }
       // The mask tells the constructor which parameters to default; the trailing null fills the
       // marker slot.
       return localConstructor.newInstance(mediaType, mask, null)
@@ -65,9 +65,9 @@ class ContentTypeJsonJsonAdapter(moshi: Moshi) :
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.u("MediaType")
+    writer.beginObject()
+    writer.name("MediaType")
     nullableStringAdapter.toJson(writer, value.mediaType)
-    writer.n()
+    writer.endObject()
   }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import codegen.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 import java.lang.reflect.Constructor
 
 class DatePickerInputJsonJsonAdapter(moshi: Moshi) :
@@ -25,9 +25,9 @@ class DatePickerInputJsonJsonAdapter(moshi: Moshi) :
     var defaultXmlDate: String? = null
     // Starts all ones; reading "DefaultValue" clears bit 0, so -1 & 0xfffffffe = -2.
     var mask = -1
-    reader.b()
+    reader.beginObject()
 
-    while (reader.q()) {
+    while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
           defaultXmlDate = nullableStringAdapter.fromJson(reader)
@@ -35,12 +35,12 @@ class DatePickerInputJsonJsonAdapter(moshi: Moshi) :
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.K()
-          reader.L()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.m()
+    reader.endObject()
     // -2 means the value was read, even if it was JSON null, so the primary constructor is used
     // directly.
     if (mask == -2) {
@@ -49,8 +49,8 @@ class DatePickerInputJsonJsonAdapter(moshi: Moshi) :
       // Reflective lookup happens only on the first object missing "DefaultValue", then is reused
       // through the volatile field.
       val localConstructor: Constructor<DatePickerInputJson> = this.constructorRef ?:
-          DatePickerInputJson::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          DatePickerInputJson::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+           this.constructorRef = it }
       return localConstructor.newInstance(defaultXmlDate, mask, null)
     }
   }
@@ -60,9 +60,9 @@ class DatePickerInputJsonJsonAdapter(moshi: Moshi) :
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.u("DefaultValue")
+    writer.beginObject()
+    writer.name("DefaultValue")
     nullableStringAdapter.toJson(writer, value.defaultXmlDate)
-    writer.n()
+    writer.endObject()
   }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import app.auth3.ThemeColorizer
-import resources.ResourceIds
+import app.core.ResourceIds
 import app.core.ViewIds
 import databinding.BrokerageContentBinding
 import app.ui.binding.ScreenHeaderFooterBinding
@@ -38,15 +38,15 @@ class BrokerageActivity : Hilt_BrokerageActivity() {
     }
 
     private fun showLoading() {
-        layoutBinding.constraintlayoutFragmentcontainerLoading.visibility = View.VISIBLE
+        layoutBinding.progressBar.visibility = View.VISIBLE
     }
     private fun showError() {
-        layoutBinding.constraintlayoutFragmentcontainerLoading.visibility = View.GONE
+        layoutBinding.progressBar.visibility = View.GONE
         showErrorDialog(getString(ResourceIds.DEFAULT_ERROR_MESSAGE))
     }
 
     private fun showDetails(brokerageDetails: BrokerageAccountOverview?) {
-        layoutBinding.constraintlayoutFragmentcontainerLoading.visibility = View.GONE
+        layoutBinding.progressBar.visibility = View.GONE
         // A null overview leaves the loading indicator hidden with no content and no dialog.
         brokerageDetails?.let {
             // Check to see which empty state to show

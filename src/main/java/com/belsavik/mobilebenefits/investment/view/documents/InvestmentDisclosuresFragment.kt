@@ -12,9 +12,9 @@ import com.belsavik.mobilebenefits.investment.model.dto.documents.Disclosure
 import com.belsavik.mobilebenefits.investment.model.dto.documents.DisclosureType
 import com.belsavik.mobilebenefits.investment.viewmodel.documents.InvestmentDocumentsViewModel
 import documents.DisclosureAdapter
-import extensions.showTextAlert
-import extensions.viewBinding
-import resources.ResourceIds
+import app.ui.ext.showTextAlert
+import app.ui.ext.viewBindingDelegate as viewBinding
+import app.core.ResourceIds
 import app.core.ViewIds
 import uistate.UiState
 

@@ -13,7 +13,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.belsavik.mobilebenefits.investment.viewmodel.documents.InvestmentDocumentsViewModel
 import databinding.FragmentInvestmentstatementsBinding
 import app.ui.ext.DateUtils
-import extensions.viewBindingDelegate
+import app.ui.ext.viewBindingDelegate
 import filters.DatePreset
 import filters.DocumentType
 import java.time.LocalDate

@@ -66,12 +66,12 @@ class InstrumentDetailsActivity : Hilt_InstrumentDetailsActivity() {
     }
 
     private fun showLoadError() {
-        containerBinding.constraintlayoutFragmentcontainerLoading.isVisible = false
+        containerBinding.progressBar.isVisible = false
         showErrorDialog(getString(TextIds.loadErrorMessage))
     }
 
     private fun showLoading() {
-        containerBinding.constraintlayoutFragmentcontainerLoading.isVisible = true
+        containerBinding.progressBar.isVisible = true
     }
 
     /**
@@ -87,7 +87,7 @@ class InstrumentDetailsActivity : Hilt_InstrumentDetailsActivity() {
         containerBinding.frameTop.addView(detailBinding.root)
         // The overlay is hidden after the detail view is attached, so the screen is never briefly
         // empty between the two.
-        containerBinding.constraintlayoutFragmentcontainerLoading.isVisible = false
+        containerBinding.progressBar.isVisible = false
 
         bindBanner(success)
     }

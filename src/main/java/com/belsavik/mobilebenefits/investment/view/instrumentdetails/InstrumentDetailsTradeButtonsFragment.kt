@@ -11,10 +11,10 @@ import com.belsavik.mobilebenefits.investment.view.trade.BuyInstrumentBottomShee
 import com.belsavik.mobilebenefits.investment.view.trade.SellInstrumentBottomSheetFragment
 import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.InstrumentDetailsViewModel
 import databinding.FragmentBuysellbuttonsBinding
-import extensions.orZero
-import extensions.viewBindingDelegate
-import res.LayoutIds
-import res.StringIds
+import app.ui.ext.orZero
+import app.ui.ext.viewBindingDelegate
+import app.core.LayoutIds
+import app.core.StringIds
 
 class InstrumentDetailsTradeButtonsFragment : Fragment(LayoutIds.fragment_buysellbuttons) {
     private val binding by viewBindingDelegate(FragmentBuysellbuttonsBinding::bind)

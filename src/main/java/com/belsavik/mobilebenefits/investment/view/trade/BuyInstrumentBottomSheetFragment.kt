@@ -12,7 +12,7 @@ import app.ui.ext.formatCurrency
 import app.ui.ext.loadImageWithPlaceholder
 import app.ui.ext.showAlert
 import app.ui.ext.showTextAlert
-import app.ui.ext.viewBinding
+import app.ui.ext.viewBindingDelegate as viewBinding
 import com.belsavik.mobilebenefits.R
 import com.belsavik.mobilebenefits.databinding.FragmentBuyinstrumentbottomsheetBinding
 import com.belsavik.mobilebenefits.investment.model.dto.trade.TradeState

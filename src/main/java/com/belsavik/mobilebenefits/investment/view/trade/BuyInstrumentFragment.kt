@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import app.ui.ext.linkify
 import app.ui.ext.toScaledBigDecimal
-import app.ui.ext.unboxOrZero
+import app.ui.ext.orZero as unboxOrZero
 import app.ui.ext.viewBindingDelegate
 import com.belsavik.mobilebenefits.R
 import com.belsavik.mobilebenefits.databinding.FragmentBuyinstrumentBinding
@@ -51,7 +51,7 @@ class BuyInstrumentFragment : Hilt_BuyInstrumentFragment(R.layout.fragment_buyin
             // than an error.
             val overview = viewModel.getOverview().value?.data as? BuyInstrumentViewModel.BuyOverview
             // For example, 50.0 entered at an asking price of 12.5 gives 4.0000 shares.
-            return overview?.let { purchaseAmount / it.shareAskingPrice }.unboxOrZero
+            return overview?.let { purchaseAmount / it.shareAskingPrice }.unboxOrZero()
         }
 
     override fun onResume() {
@@ -127,7 +127,7 @@ class BuyInstrumentFragment : Hilt_BuyInstrumentFragment(R.layout.fragment_buyin
         val maximumPurchaseAmount =
             (viewModel.getOverview().value?.data as? BuyInstrumentViewModel.BuyOverview)
                 ?.purchasingPower
-                .unboxOrZero
+                .unboxOrZero()
 
         if (purchaseAmount < MINIMUM_PURCHASE_AMOUNT) {
             binding.inputLayout.error = getString(R.string.mb_wallet_rewards_activate_fund_min_amount)

@@ -14,10 +14,10 @@ import app.core.ResourceIds2
 import app.core.ViewIds
 import app.trade.PurchaseState
 import databinding.BottomsheetSellinstrumentBinding
-import ext.collectInViewLifecycle
-import ext.loadImageWithPlaceholder
-import ext.showTextAlert
-import ext.viewBindingDelegate
+import app.ui.ext.collectInViewLifecycle
+import app.ui.ext.loadImageWithPlaceholder
+import app.ui.ext.showTextAlert
+import app.ui.ext.viewBindingDelegate
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.Holding
 import com.belsavik.mobilebenefits.investment.viewmodel.trade.SellInstrumentViewModel
 

@@ -17,7 +17,7 @@ import app.ui.ext.collectInViewLifecycle
 import app.ui.ext.formatCurrency
 import app.ui.ext.isWholeNumber
 import app.ui.ext.toScaledBigDecimal
-import app.ui.ext.viewBinding
+import app.ui.ext.viewBindingDelegate as viewBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.belsavik.mobilebenefits.R

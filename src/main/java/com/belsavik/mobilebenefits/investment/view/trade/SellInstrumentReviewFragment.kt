@@ -6,12 +6,12 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import binding.FragmentReviewsellinstrumentBinding
-import core.StringIds
+import app.core.StringIds
 import app.core.ViewIds
-import ext.collectInViewLifecycle
-import ext.formatCurrency
-import ext.toScaledBigDecimal
-import ext.viewBindingDelegate
+import app.ui.ext.collectInViewLifecycle
+import app.ui.ext.formatCurrency
+import app.ui.ext.toScaledBigDecimal
+import app.ui.ext.viewBindingDelegate
 import com.belsavik.mobilebenefits.investment.viewmodel.trade.SellInstrumentViewModel
 import java.util.Locale
 

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import binding.FragmentTradedeniedBinding
 import app.core.ViewIds
 import dagger.hilt.android.AndroidEntryPoint
-import ext.viewBindingDelegate
+import app.ui.ext.viewBindingDelegate
 import com.belsavik.mobilebenefits.investment.view.brokerage.activity.StaticTextActivity
 import com.belsavik.mobilebenefits.investment.view.brokerage.activity.StaticTextParcel
 import purchase.PurchaseState

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.explore.ExploreRepository
-import extensions.toLifecycle
+import app.ui.ext.toLifecycle
 import com.belsavik.mobilebenefits.investment.model.dto.explore.FilteredInstrument
 import com.belsavik.mobilebenefits.investment.model.dto.explore.InstrumentStatus
 import com.belsavik.mobilebenefits.investment.model.dto.explore.SupportedInstrument

@@ -5,7 +5,7 @@ import O3.Logger
 import O4.PurchaseState
 import L5.UiState
 import S4.InstrumentDetailsRepository
-import G4.toLifecycle
+import app.ui.ext.toLifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -2,7 +2,7 @@ package com.belsavik.mobilebenefits.investment.viewmodel.trade
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import extensions.unboxOrZero
+import app.ui.ext.orZero as unboxOrZero
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.Holding
 import com.belsavik.mobilebenefits.investment.model.dto.trade.SellInstrumentRequest
 import com.belsavik.mobilebenefits.investment.model.dto.trade.TradeValidationError

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebView
 import com.belsavik.mobilebenefits.activity.NonLoginActivity
-import navigation.IntentFactory
+import app.navigation.IntentFactory
 import app.core.ResourceIds
 import app.core.ViewIds
 

@@ -1,12 +1,12 @@
 package com.belsavik.mobilebenefits.presentation.base.glide
 
-import X5.b_2
+import com.bumptech.glide.load.DecodeFormat
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
 
-@com.belsavik.mobilebenefits.presentation.base.glide.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         super.applyOptions(context, builder)
@@ -14,7 +14,7 @@ class GlideModule : AppGlideModule() {
         // app-wide Glide instance, unless a request overrides it.
         builder.setDefaultRequestOptions(
             RequestOptions()
-                .n0(b_2.b) as RequestOptions
+                .format(DecodeFormat.PREFER_RGB_565)
         )
     }
 }

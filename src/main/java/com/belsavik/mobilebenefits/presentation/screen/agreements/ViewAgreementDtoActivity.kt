@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.belsavik.mobilebenefits.activity.DtoNonLoginActivity
 import com.belsavik.mobilebenefits.fragment.agreements.ViewAgreementDtoFragment
-import navigation.IntentFactory
+import app.navigation.IntentFactory
 import app.core.ViewIds
 
 class ViewAgreementDtoActivity : DtoNonLoginActivity() {
@@ -25,7 +25,7 @@ class ViewAgreementDtoActivity : DtoNonLoginActivity() {
         // The fragment reads its title from "TitleId" and its document from "DocumentUri", so
         // these keys must match what the fragment expects.
         args.putString("TitleId", title)
-        val documentUri = IntentFactory.getDocumentUri(this)
+        val documentUri = IntentFactory.getDataUri(this)
         // A null documentUri becomes the string "null" here, not an absent argument.
         args.putString("DocumentUri", documentUri.toString())
         fragment.arguments = args

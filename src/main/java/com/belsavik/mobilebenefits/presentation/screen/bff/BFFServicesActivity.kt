@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.CardSummaryBinding
 import javax.inject.Inject
 import app.auth4.WelrorelProtectionProvider
-import resources.ColorIds
+import app.core.ColorIds
 import app.core.StringIds
 import state.UiState
 import app.auth3.ThemeColorizer
@@ -91,7 +91,7 @@ class BFFServicesActivity : Hilt_BFFServicesActivity() {
     }
 
     private fun showErrorState(error: Throwable?) {
-        binding.framelayoutHealthyserviceloading.visibility = View.GONE
+        binding.imageContainer.visibility = View.GONE
         // A null error or message leaves the status text blank.
         binding.statusText.text = error?.message
         binding.noteText.text = getString(StringIds.bff_status_unhealthy)
@@ -99,11 +99,11 @@ class BFFServicesActivity : Hilt_BFFServicesActivity() {
     }
 
     private fun showLoadingState() {
-        binding.framelayoutHealthyserviceloading.visibility = View.VISIBLE
+        binding.imageContainer.visibility = View.VISIBLE
     }
 
     private fun showHealthyState(healthyString: String) {
-        binding.framelayoutHealthyserviceloading.visibility = View.GONE
+        binding.imageContainer.visibility = View.GONE
         binding.statusText.text = healthyString
         binding.noteText.text = getString(StringIds.bff_status_healthy)
         binding.noteText.setTextColor(ContextCompat.getColor(this, ColorIds.status_healthy))

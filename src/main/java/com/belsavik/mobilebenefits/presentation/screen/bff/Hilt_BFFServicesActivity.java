@@ -7,10 +7,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import bffinjection.BFFServicesActivityComponent;
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.UnsafeCasts;
-import hiltlifecycle.DefaultViewModelFactories;
-import hiltmanagers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Activity base that builds its injection component lazily and injects the activity once its

@@ -15,7 +15,7 @@ import com.belsavik.mobilebenefits.domain.highlights.HighlightDetails
 import com.belsavik.mobilebenefits.presentation.adapter.highlights.HighlightsAdapter
 import com.belsavik.mobilebenefits.presentation.adapter.highlights.HighlightsAdapterEvent
 import com.belsavik.mobilebenefits.presentation.common.UiState
-import com.belsavik.mobilebenefits.util.Logger2
+import app.logging.Logger2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -80,7 +80,7 @@ class HighlightsActivity : Hilt_HighlightsActivity() {
             TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, _ ->
                 tab.customView = layoutInflater.inflate(ViewIds.tabItem, null)
             }.attach()
-            binding.imagebuttonHighlightsclose.isVisible = true
+            binding.imageButton.isVisible = true
         }
     }
 
@@ -102,7 +102,7 @@ class HighlightsActivity : Hilt_HighlightsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.imagebuttonHighlightsclose.setOnClickListener { finish() }
+        binding.imageButton.setOnClickListener { finish() }
         observeViewModel()
     }
 

@@ -7,14 +7,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth4.RequestHeaderProvider
-import core.ResourceIds
+import app.core.ResourceIds2 as ResourceIds
 import app.provisioning.DalviRix
 import app.provisioning.ProvisioningState
 import com.belsavik.mobilebenefits.data.model.highlights.Highlight
 import items.HighlightItem
 import state.UiState
-import details.HighlightDetails
-import logging.Logger2
+import com.belsavik.mobilebenefits.domain.highlights.HighlightDetails
+import app.logging.Logger2
 import kotlinx.coroutines.launch
 import api.HighlightsService
 

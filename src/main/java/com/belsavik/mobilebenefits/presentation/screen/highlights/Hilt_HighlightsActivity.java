@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.belsavik.timeout.TimeoutActivity;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import highlightsinjection.HighlightsActivityComponent;
 
 /**

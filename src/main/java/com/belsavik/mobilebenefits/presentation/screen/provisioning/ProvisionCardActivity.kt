@@ -59,12 +59,12 @@ class ProvisionCardActivity : Hilt_ProvisionCardActivity() {
     }
 
     private fun showActivatingState() {
-        binding.constraintlayoutFragmentcontainerLoading.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
         binding.titleText.text = getString(ResourceIds2.activatingCardText)
     }
 
     private fun showErrorDialog(message: String) {
-        binding.constraintlayoutFragmentcontainerLoading.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
         // The literal must match ProvisionCardViewModel.ERROR_ACTIVATING; any other text,
         // including "null" or a wallet error code, falls through to the generic message dialog.
         if (message == "ACTIVATION_ERROR") {
@@ -97,7 +97,7 @@ class ProvisionCardActivity : Hilt_ProvisionCardActivity() {
     }
 
     private fun showAddingToWalletState() {
-        binding.constraintlayoutFragmentcontainerLoading.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
         // The title is cleared rather than left showing the activation text from the previous
         // state.
         binding.titleText.text = ""

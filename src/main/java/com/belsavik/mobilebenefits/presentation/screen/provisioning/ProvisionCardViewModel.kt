@@ -9,7 +9,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logger2
+import app.logging.Logger2
 import model.UiState
 import app.provisioning.DalviRix
 import app.provisioning.ProvisioningResult

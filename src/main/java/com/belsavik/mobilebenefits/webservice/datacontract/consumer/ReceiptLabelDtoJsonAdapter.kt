@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.Provider
+import com.squareup.moshi.internal.Util as Provider
 
 /**
  * Reads and writes ReceiptLabelDto as a JSON object whose only required member is "Label"; other

@@ -63,7 +63,7 @@ public class ResourceQuery {
 
 	public static List<ScreenList> getLists(String content, Screen screen) {
 		if (screen != null) {
-			return getLists(content, screen.lists);
+			return getLists(java.util.Collections.singletonList(content), screen.lists);
 		} else {
 			return null;
 		}

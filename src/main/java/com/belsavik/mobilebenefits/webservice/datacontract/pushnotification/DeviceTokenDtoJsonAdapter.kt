@@ -67,8 +67,8 @@ class DeviceTokenDtoJsonAdapter(
             // default for each parameter whose bit is still set.
             val localConstructor: Constructor<DeviceTokenDto> = this.constructorRef ?:
                     DeviceTokenDto::class.java.getDeclaredConstructor(String::class.java,
-                        String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { this.constructorRef = it }
+                        String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                     this.constructorRef = it }
             // deviceTokenPlatform may be null here; the mask bit tells the constructor to replace
             // it with "fcm".
             return localConstructor.newInstance(

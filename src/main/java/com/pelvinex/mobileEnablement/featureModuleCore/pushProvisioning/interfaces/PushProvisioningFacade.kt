@@ -50,7 +50,7 @@ class PushProvisioningFacade(
 ) : VisaPushProvisioningInterface {
 
     class EmptySetupWalletCallback : ProvisioningListener {
-        override fun onInternalError() {}
+        override fun onComplete() {}
     }
 
     class VerifyWalletCallbackAdapter(
@@ -61,11 +61,11 @@ class PushProvisioningFacade(
             listener.verifyWalletSuccess(owner, message)
         }
 
-        override fun onInternalError() {
+        override fun onComplete() {
             listener.verifyWalletFailure(owner, PushProvisioningErrors.createInternalError())
         }
 
-        override fun onFailure(error: VPError) {
+        override fun onError(error: VPError) {
             listener.verifyWalletFailure(owner, error)
         }
     }
@@ -74,11 +74,11 @@ class PushProvisioningFacade(
         private val listener: VPTokenDetailsListener,
         private val owner: PushProvisioningFacade
     ) : TokenDetailsListener {
-        override fun onFailure(error: VPError) {
+        override fun onError(error: VPError) {
             listener.getTokenDetailsFailure(owner, error)
         }
 
-        override fun onInternalError() {
+        override fun onComplete() {
             listener.getTokenDetailsFailure(owner, PushProvisioningErrors.createInternalError())
         }
 
@@ -95,11 +95,11 @@ class PushProvisioningFacade(
             listener.updateTokenStatusSuccess(owner)
         }
 
-        override fun onFailure(error: VPError) {
+        override fun onError(error: VPError) {
             listener.updateTokenStatusFailure(owner, error)
         }
 
-        override fun onInternalError() {
+        override fun onComplete() {
             listener.updateTokenStatusFailure(owner, PushProvisioningErrors.createInternalError())
         }
     }
@@ -148,12 +148,12 @@ class PushProvisioningFacade(
 
     override fun getSupportedWallets(request: VPSupportedWalletRequest) {
         dispatcher.register(SupportedWalletTask(request, object : WalletListener {
-            override fun onFailure(error: VPError) {
+            override fun onError(error: VPError) {
                 listener.supportedWalletFailure(this@PushProvisioningFacade, error)
             }
 
-            override fun onInternalError() {
-                onFailure(PushProvisioningErrors.createInternalError())
+            override fun onComplete() {
+                onError(PushProvisioningErrors.createInternalError())
             }
 
             override fun onSuccess(message: VPSupportedWalletResponse) {
@@ -184,11 +184,11 @@ class PushProvisioningFacade(
                 listener.initializationSuccess(this@PushProvisioningFacade, message)
             }
 
-            override fun onInternalError() {
-                onFailure(PushProvisioningErrors.createInternalError())
+            override fun onComplete() {
+                onError(PushProvisioningErrors.createInternalError())
             }
 
-            override fun onFailure(error: VPError) {
+            override fun onError(error: VPError) {
                 listener.initializationFailure(this@PushProvisioningFacade, error)
             }
         }))
@@ -203,7 +203,7 @@ class PushProvisioningFacade(
             DalviRixTask(
                 data,
                 object : DalviRixListener {
-            override fun onFailure(error: VPError) {
+            override fun onError(error: VPError) {
                 listener.dalviRixFailure(this@PushProvisioningFacade, error)
             }
 
@@ -211,7 +211,7 @@ class PushProvisioningFacade(
                 listener.dalviRixSuccess(this@PushProvisioningFacade, response)
             }
 
-            override fun onInternalError() {
+            override fun onComplete() {
                 listener.dalviRixFailure(
                     this@PushProvisioningFacade,
                     PushProvisioningErrors.createInternalError()

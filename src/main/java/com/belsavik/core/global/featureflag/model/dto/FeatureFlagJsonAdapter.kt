@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q6.a_2
+import com.squareup.moshi.internal.Util
 
 class FeatureFlagJsonAdapter(
     moshi: Moshi,
@@ -24,10 +24,10 @@ class FeatureFlagJsonAdapter(
             // The indexes follow the order of names in options: 0 is "key", 1 is "value".
             when (reader.selectName(options)) {
                 0 ->
-                    key = stringAdapter.fromJson(reader) ?: throw a_2.w("key", "key", reader)
+                    key = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("key", "key", reader)
 
                 1 ->
-                    value = booleanAdapter.fromJson(reader) ?: throw a_2.w("value__", "value", reader)
+                    value = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value__", "value", reader)
 
                 -1 -> {
                     reader.skipName()
@@ -38,8 +38,8 @@ class FeatureFlagJsonAdapter(
         reader.endObject()
 
         return FeatureFlag(
-            key = key ?: throw a_2.o("key", "key", reader),
-            value = value ?: throw a_2.o("value__", "value", reader),
+            key = key ?: throw Util.missingProperty("key", "key", reader),
+            value = value ?: throw Util.missingProperty("value__", "value", reader),
         )
     }
 

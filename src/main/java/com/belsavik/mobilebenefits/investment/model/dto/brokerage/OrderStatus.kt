@@ -2,7 +2,7 @@ package com.belsavik.mobilebenefits.investment.model.dto.brokerage
 
 import com.squareup.moshi.JsonClass
 import app.core.DrawableIds
-import resources.StringIds
+import app.core.StringIds
 
 /**
  * No generated adapter: Moshi's built-in enum handling maps JSON strings to these constant names.

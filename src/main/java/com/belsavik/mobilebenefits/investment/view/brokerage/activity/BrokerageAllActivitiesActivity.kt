@@ -14,7 +14,7 @@ import app.core.MenuIds
 import app.core.ResourceIds
 import app.core.ResourceIds2
 import app.ui.binding.ScreenHeaderFooterBinding
-import extensions.setupToolbar
+import app.ui.ext.setupToolbar
 import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.activity.BrokerageActivitiesViewModel
 import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.activity.BrokerageActivitiesViewModel.FilterEvent
 import kotlinx.coroutines.Job

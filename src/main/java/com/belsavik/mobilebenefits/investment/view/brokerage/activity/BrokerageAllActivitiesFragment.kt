@@ -15,7 +15,7 @@ import app.core.ResourceIds2
 import app.core.UiState
 import app.core.ViewIds
 import app.ui.ext.showAlert
-import app.ui.ext.viewBinding
+import app.ui.ext.viewBindingDelegate as viewBinding
 import com.belsavik.mobilebenefits.databinding.FragmentBrokerageviewallactivitiesBinding
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.AccountTransaction
 import com.belsavik.mobilebenefits.investment.ui.BrokerageFilterButton

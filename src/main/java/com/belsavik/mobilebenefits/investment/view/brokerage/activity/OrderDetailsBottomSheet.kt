@@ -19,14 +19,14 @@ import com.belsavik.mobilebenefits.investment.model.dto.brokerage.OrderValueRequ
 import com.belsavik.mobilebenefits.investment.view.documents.InvestmentDocumentsActivity
 import com.belsavik.mobilebenefits.view.FullScreenBottomSheetFragment
 import app.core.DrawableIds
-import core.StringIds
+import app.core.StringIds
 import app.ui.ext.ButtonHelper
-import ext.formatCurrency
-import ext.isWholeNumber
-import ext.loadImageWithPlaceholder
-import ext.toScaledBigDecimal
-import ext.toTransactionType
-import model.TransactionType
+import app.ui.ext.formatCurrency
+import app.ui.ext.isWholeNumber
+import app.ui.ext.loadImageWithPlaceholder
+import app.ui.ext.toScaledBigDecimal
+import app.ui.ext.toEnumOrNull as toTransactionType
+import app.model.transaction.TransactionType
 
 /**
  * Shows one AccountTransaction in a full-screen sheet. The transaction is a constructor argument,

@@ -6,7 +6,7 @@ import app.ui.binding.RecyclerScrollBinding
 import app.ui.binding.ScreenHeaderFooterBinding
 import app.brokerage.activity.ParagraphsAdapter
 import dagger.hilt.android.AndroidEntryPoint
-import ext.setupToolbar
+import app.ui.ext.setupToolbar
 import javax.inject.Inject
 import app.auth3.ThemeColorizer
 

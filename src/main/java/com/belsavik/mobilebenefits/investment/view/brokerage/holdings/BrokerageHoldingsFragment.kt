@@ -17,7 +17,7 @@ import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.positions.Brok
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import delegates.viewBindingDelegate
+import app.ui.ext.viewBindingDelegate
 
 import portfolio.HoldingsAdapter
 import portfolio.HoldingsSorting

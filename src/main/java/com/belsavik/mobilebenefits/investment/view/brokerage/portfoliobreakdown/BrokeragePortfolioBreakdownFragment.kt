@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import app.model.BrokeragePortfolioBreakdownDetails
 import app.ui.UiState
 import app.ui.ext.formatPercent
-import app.ui.ext.viewBinding
+import app.ui.ext.viewBindingDelegate as viewBinding
 import com.belsavik.mobilebenefits.R
 import com.belsavik.mobilebenefits.databinding.FragmentBrokerageportfoliobreakdownBinding
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.PortfolioBreakdown

@@ -6,8 +6,8 @@ import androidx.fragment.app.viewModels
 import com.belsavik.mobilebenefits.databinding.FragmentBrokerageportfoliovalueBinding
 import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.performance.BrokeragePortfolioValueViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.formatCurrency
-import extensions.viewBinding
+import app.ui.ext.formatCurrency
+import app.ui.ext.viewBindingDelegate as viewBinding
 import app.core.ViewIds
 import uistate.UiState
 

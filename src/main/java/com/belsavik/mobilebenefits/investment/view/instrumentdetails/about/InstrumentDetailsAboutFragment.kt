@@ -13,8 +13,8 @@ import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.Instru
 import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.InstrumentDetailsViewModel
 import app.core.ResourceIds2
 import app.core.ViewIds
-import ui.showTextAlert
-import ui.viewBindingDelegate
+import app.ui.ext.showTextAlert
+import app.ui.ext.viewBindingDelegate
 
 class InstrumentDetailsAboutFragment : Fragment(ViewIds.fragmentInstrumentDetailsAbout) {
     private val binding by viewBindingDelegate(FragmentInstrumentdetailsaboutBinding::bind)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import range.DateRange
-import res.Layouts
+import app.core.LayoutIds as Layouts
 
 @AndroidEntryPoint
 class InstrumentDetailsHistoryChartFragment :

@@ -8,12 +8,12 @@ import com.belsavik.mobilebenefits.R
 import com.belsavik.mobilebenefits.databinding.FragmentInstrumentdetailskeystatisticsBinding
 import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.InstrumentDetail
 import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.InstrumentDetailsViewModel
-import extensions.formatCurrency
-import extensions.formatDecimal
-import extensions.showInformation
-import extensions.toCompactString
-import extensions.toScaledBigDecimal
-import extensions.viewBindingDelegate
+import app.ui.ext.formatCurrency
+import app.ui.ext.formatDecimal
+import app.ui.ext.showInformation
+import app.ui.ext.toCompactString
+import app.ui.ext.toScaledBigDecimal
+import app.ui.ext.viewBindingDelegate
 
 class InstrumentDetailsKeyStatisticsFragment : Fragment(R.layout.fragment_instrumentdetailskeystatistics) {
     private val binding: FragmentInstrumentdetailskeystatisticsBinding by viewBindingDelegate {

@@ -7,12 +7,12 @@ import androidx.fragment.app.activityViewModels
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.Holding
 import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.InstrumentDetailsViewModel
 import databinding.FragmentInstrumentdetailsyourpositionBinding
-import extensions.formatCurrency
-import extensions.showTextAlert
-import extensions.viewBindingDelegate
+import app.ui.ext.formatCurrency
+import app.ui.ext.showTextAlert
+import app.ui.ext.viewBindingDelegate
 import kotlin.math.abs
-import res.LayoutIds
-import res.ResourceIds
+import app.core.LayoutIds
+import app.core.ResourceIds
 
 class InstrumentDetailsYourPositionFragment : Fragment(LayoutIds.fragment_instrumentdetailsyourposition) {
 

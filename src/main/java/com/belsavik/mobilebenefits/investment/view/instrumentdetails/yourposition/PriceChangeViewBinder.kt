@@ -3,9 +3,9 @@ package com.belsavik.mobilebenefits.investment.view.instrumentdetails.yourpositi
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import extensions.formatPercent
+import app.ui.ext.formatPercent
 import kotlin.math.abs
-import res.ColorIds
+import app.core.ColorIds
 import app.core.DrawableIds
 
 object PriceChangeViewBinder {

@@ -9,7 +9,7 @@ import brokerage.transactions.TransactionHistoryService
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.BrokerageActivity
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.OrderStatus
 import sorting.SortOrder
-import transaction.TransactionType
+import app.model.transaction.TransactionType
 import state.UiState
 import logging.Logger
 import java.util.Calendar

@@ -1,7 +1,7 @@
 package com.belsavik.mobilebenefits.investment.viewmodel.brokerage.activity
 
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.OrderStatus
-import transaction.TransactionType
+import app.model.transaction.TransactionType
 
 /**
  * Fields are mutable vars, but the view model only replaces the whole instance via copy, so

@@ -2,9 +2,9 @@ package com.belsavik.mobilebenefits.investment.viewmodel.brokerage.performance
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ext.formatCurrency
-import ext.reformatDate
-import ext.unboxOrZero
+import app.ui.ext.formatCurrency
+import app.ui.ext.reformatDate
+import app.ui.ext.orZero as unboxOrZero
 import brokerage.transactions.TransactionHistoryService
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.BrokerageAccountPerformance
 import model.DateRange

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import brokerage.transactions.TransactionHistoryService
-import extensions.toLifecycle
+import app.ui.ext.toLifecycle
 import kotlinx.coroutines.launch
 import logging.logError
 import state.UiState

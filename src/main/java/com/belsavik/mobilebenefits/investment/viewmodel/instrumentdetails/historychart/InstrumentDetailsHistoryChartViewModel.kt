@@ -3,12 +3,12 @@ package com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.histo
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.instruments.InstrumentDetailsRepository
-import formatting.formatCurrency
-import formatting.formatDecimal
-import formatting.formatPercent
-import formatting.reformatDate
-import formatting.unboxOrZero
-import extensions.orFalse
+import app.ui.ext.formatCurrency
+import app.ui.ext.formatDecimal
+import app.ui.ext.formatPercent
+import app.ui.ext.reformatDate
+import app.ui.ext.orZero as unboxOrZero
+import app.ui.ext.orFalse
 import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.InstrumentDataPoint
 import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.InstrumentHistoryChart
 import daterange.DateRange

@@ -1,0 +1,7 @@
+package registry;
+
+/**
+ * The kind of entry a {@link ComponentRegistry.Entry} registers.
+ */
+public interface Registrar {
+}
