@@ -53,7 +53,7 @@ def excluded():
 
 
 def stage():
-    for d in (STAGED, CLASSES, AAR_RES):
+    for d in (STAGED, CLASSES, TEST_CLASSES, AAR_RES):
         shutil.rmtree(d, ignore_errors=True)
     os.makedirs(CLASSES)
     skip = excluded()

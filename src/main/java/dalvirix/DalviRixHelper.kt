@@ -15,8 +15,8 @@ import app.provisioning.ProvisioningState
 import app.ui.ext.ActivityUtils
 import com.belsavik.mobilebenefits.presentation.screen.provisioning.ProvisionCardActivity
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen
-import core.util.ConsentCheck
-import core.util.Logger
+import app.logging.Logger2 as Logger
+import app.wallet.WalletEligibility
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -81,13 +81,13 @@ class DalviRixHelper(
     private fun checkConsentAndProvision(activity: AppCompatActivity) {
         // Anything other than a Ready state, including a state not yet loaded, ends the flow with
         // an error dialog.
-        val state = (dalviRixManager.provisioningState.value as? ProvisioningState.Ready)
+        val state = (dalviRixManager.state.value as? ProvisioningState.ReadyToProvision)
         if (state == null) {
             ActivityUtils.showErrorDialog(activity)
             return
         }
 
-        val isConsentRequired = ConsentCheck.isConsentRequired(state.consent)
+        val isConsentRequired = WalletEligibility.needsActivation(state.cardToProvision)
 
         if (isConsentRequired) {
             // Cancelling the agreement does nothing further, so the callback never hears about a
@@ -131,7 +131,7 @@ class DalviRixHelper(
         callback?.onAuthenticatingUser(isAuthenticating = true)
 
         scope.launch {
-            dalviRixManager.authenticate().collect(ProvisioningStateCollector(this, activity, callback))
+            dalviRixManager.loadCards().collect(ProvisioningStateCollector(this, activity, callback))
         }
     }
 

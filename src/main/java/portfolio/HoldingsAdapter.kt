@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.StringIds
 import app.ui.binding.PhotoFourTextsBinding
 import app.ui.ext.formatCurrency
+import app.ui.ext.formatPercent
 import app.ui.ext.loadImageWithPlaceholder
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.Holding
 

@@ -3,7 +3,7 @@ package portfolio
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import app.ui.binding.SortingOptionsBinding
+import app.ui.binding.DetailPanelBinding as SortingOptionsBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class SortingOptionsSheet(context: Context, private val sortingOptionSelection: (SortingOption) -> Unit) :

@@ -1,7 +1,7 @@
 package trading
 
-import app.core.DispatcherProvider
-import app.logging.Logger
+import app.coroutines.DispatcherProvider
+import app.logging.Logger2 as Logger
 import app.ui.ext.DateUtils
 import app.ui.ext.formatCurrency
 import brokerage.transactions.TransactionHistoryService
@@ -72,10 +72,10 @@ class BrokerageResourcesLoader(
                     listener.onResourcesLoaded(
                         accountNumber = response.accountNumber
                             ?: throw IllegalArgumentException("Account number cannot be null"),
-                        equityValue = formatCurrency(
-                            amount = response.equityValue?.toDouble()
+                        equityValue = (
+                            response.equityValue?.toDouble()
                                 ?: throw IllegalArgumentException("Equity cannot be null")
-                        ),
+                        ).formatCurrency(),
                         lastUpdatedDate = lastUpdatedDateFormatted
                             ?: throw IllegalArgumentException("Last updated cannot be null"),
                         lastUpdatedTime = lastUpdatedTimeFormatted

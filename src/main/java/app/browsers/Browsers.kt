@@ -6,8 +6,8 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import app.navigation.IntentFactory
-import app.browsermodel.BrowserInfo
-import app.browserlookup.BrowserProvider
+import app.browser.BrowserInfo
+import net.openid.appauth.browser.BrowserSelector as BrowserProvider
 
 fun Context.queryActivities(intent: Intent, flags: Int = 0): List<ResolveInfo> {
 	// Int flags are widened to Long for ResolveInfoFlags, which needs API 33 or later.

@@ -3,6 +3,9 @@ package app.instruments
 import app.model.DateRange
 import app.api.InstrumentDetailsApiService
 import app.auth4.RequestHeaderProvider
+import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.InstrumentDetail
+import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.InstrumentHistoryChart
+import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.InstrumentPurchaseDetails
 
 class InstrumentDetailsRepository(
     private val instrumentDetailsApiService: InstrumentDetailsApiService,
@@ -32,7 +35,7 @@ class InstrumentDetailsRepository(
     }
 
     // fetch by symbol only
-    suspend fun fetchBySymbol(symbol: String): Any {
+    suspend fun fetchBySymbol(symbol: String): InstrumentDetail {
         val headers = fetchHeaderMaps()
         return instrumentDetailsApiService.fetchBySymbol(headers, symbol)
     }
@@ -40,7 +43,7 @@ class InstrumentDetailsRepository(
 
 
     // fetch by symbol and range
-    suspend fun fetchBySymbolAndRange(symbol: String, range: DateRange): Any {
+    suspend fun fetchBySymbolAndRange(symbol: String, range: DateRange): InstrumentHistoryChart {
         val params = buildQueryParams(symbol, range)
         val headers = fetchHeaderMaps()
         return instrumentDetailsApiService.fetchBySymbolAndRange(headers, params)
@@ -49,7 +52,7 @@ class InstrumentDetailsRepository(
     /**
      * Same headers as fetchBySymbol, but sent through the service's alternate endpoint.
      */
-    suspend fun fetchBySymbolAlternate(symbol: String): Any {
+    suspend fun fetchBySymbolAlternate(symbol: String): InstrumentPurchaseDetails {
         val headers = fetchHeaderMaps()
         return instrumentDetailsApiService.fetchBySymbolAlternate(headers, symbol)
     }

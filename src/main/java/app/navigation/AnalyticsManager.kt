@@ -9,11 +9,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.analytics.AnalyticsRepository
 import app.auth3.SettingsManager
-import app.auth3.StartupBundleManager
-import app.core.dispatch.DispatcherProvider
+import app.auth3.StartupBundleHolder
+import app.coroutines.DispatcherProvider
 import app.postlogin.StartupScreenHandler
 import app.ui.ext.findPropertyValue
 import app.ui.ext.parseUri
+import com.belsavik.core.webservice.datacontract.productinstance.AnalyticsProperty as Property
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import sdk.pendo.io.Pendo
@@ -22,7 +23,7 @@ import sdk.pendo.io.PendoPhasesCallbackInterface
 class AnalyticsManager(
     private val context: Context,
     private val postLoginStartupBundleProvider: StartupScreenHandler,
-    private val startupBundleManager: StartupBundleManager,
+    private val startupBundleManager: StartupBundleHolder,
     private val settingsManager: SettingsManager,
     private val analyticsRepository: AnalyticsRepository,
     private val dispatcherProvider: DispatcherProvider
@@ -123,7 +124,7 @@ class AnalyticsManager(
                 }
                 runCatching { analyticsRepository.getAnalyticsBundle(bundleUrl) }
                     .onSuccess { analyticsBundleState ->
-                        val startupBundle = startupBundleManager.startupAnalyticsBundle
+                        val startupBundle = startupBundleManager.getStartupAnalyticsBundle()
                         // Without a startup bundle nothing is recorded and no error is posted; the
                         // state stays Idle.
                         if (startupBundle != null) {

@@ -41,7 +41,7 @@ public abstract class PermissionHelper {
     }
 
     public static boolean isPermissionGranted(Context context, String permission) {
-        return androidx.core.content.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static String getRationaleText(Context context, String permission) {
@@ -130,9 +130,9 @@ public abstract class PermissionHelper {
                 // Check if already present.
                 Fragment dialog = fm.findFragmentByTag("Dialog");
                 if (dialog != null) {
-                    FragmentTransaction fragmentTransaction = fm.beginTransaction().p(dialog);
+                    FragmentTransaction fragmentTransaction = fm.beginTransaction().remove(dialog);
                     try {
-                        fragmentTransaction.i();
+                        fragmentTransaction.commit();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -183,7 +183,7 @@ public abstract class PermissionHelper {
             // Set before showing, so the first-time path runs only once, even if the dialog never
             // completes.
             manager.setAskedForRsaPermissions(true);
-            AlertDialog rationaleDialog = new AlertDialog.Builder(activity).a();
+            AlertDialog rationaleDialog = new AlertDialog.Builder(activity).create();
             String rationaleLabelRaw = String.format(activity.getString(ResourceIds.phone_and_location_permission_rationale_label),
                     activity.getString(ResourceIds.app_name));
             // Flag 0 renders the HTML in legacy mode.

@@ -1,6 +1,7 @@
 package app.network;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.io.IOException;
 import java.net.URL;
@@ -31,6 +32,16 @@ public final class ConnectionFactory
 			throw new IOException( "Only https connections are allowed: " + url );
 		}
 		return (HttpsURLConnection) connection;
+	}
+
+	/**
+	 * A configured connection to the uri.
+	 */
+	public static HttpsURLConnection createForUri( Uri uri ) throws IOException
+	{
+		HttpsURLConnection connection = create( uri.toString() );
+		configure( connection, null );
+		return connection;
 	}
 
 	public static void configure( HttpsURLConnection connection, Context context )

@@ -32,7 +32,7 @@ object FileAccessHelper {
 
     fun copyUriToFile(context: Context, uri: Uri, file: File?): File? {
 
-        val temp = file ?: ConfigLocator.locate(context).cacheDir()
+        val temp = file ?: ConfigLocator.getInstance(context).cacheDir()
 
         try {
             // Returns null when the stream cannot be opened or when any read or write throws.
@@ -62,6 +62,12 @@ object FileAccessHelper {
     fun getMimeType(context: Context, uri: Uri): String? {
         return context.contentResolver.getType(uri)
     }
+
+    /**
+     * The file name as sent in the lh1-filename header: URL-encoded UTF-8, since header values
+     * must be ASCII.
+     */
+    fun encodeFileName(fileName: String): String = java.net.URLEncoder.encode(fileName, "UTF-8")
 
     fun stripExtension(filename: String): String {
         // Removes only the last extension, so "a.tar.gz" becomes "a.tar", and a name with no dot

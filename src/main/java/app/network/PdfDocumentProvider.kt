@@ -14,7 +14,7 @@ abstract class PdfDocumentProvider {
         private fun writeDataToFile(data: String, dataType: String, activity: FragmentActivity): String {
             // The data must be Base64 text, since invalid input makes decode throw
             // IllegalArgumentException, which openPdf catches.
-            val file = ConfigLocator.locate(activity).writeTempFileWithMimeType(Base64.getDecoder().decode(data), dataType)
+            val file = ConfigLocator.getInstance(activity).writeTempFileWithMimeType(Base64.getDecoder().decode(data), dataType)
             return file.path
         }
 

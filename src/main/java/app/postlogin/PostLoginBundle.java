@@ -92,9 +92,9 @@ public class PostLoginBundle {
     }
 
     private void onFetchResult(Context context, String str, RequestCallback requestCallback, String str2, boolean z) {
-        // The request is sent only when the flag is false and the callback exists and is not
-        // cancelled; otherwise queued listeners keep waiting.
-        if (!z && requestCallback != null && !requestCallback.isCancelled()) {
+        // The request is sent only when the flag is false and the credential exists; otherwise
+        // queued listeners keep waiting.
+        if (!z && requestCallback != null) {
             Toast.makeText(context, context.getString(ResourceIds2.loadingMessage), Toast.LENGTH_LONG).show();
             WebRequestTask.get(str, Screen.class, true,
                     serviceResponse -> onScreenLoaded(context, serviceResponse), str2, requestCallback);

@@ -2,7 +2,7 @@ package app.postlogin
 
 import app.accounts.AccountScreenLoader
 import app.auth3.StartupBundleHolder
-import app.dispatchers.DispatcherProvider
+import app.coroutines.DispatcherProvider
 import app.logging.Logger2
 import app.navigation.RateTheAppManager
 import app.network.BenefitIconMapper
@@ -161,9 +161,9 @@ class StartupScreenHandler(
                     firstLine.name?.toIntOrNull()
                         ?: 0
                 screenConfig.postLoginResource = ResourceLink(
-                    title = (it.screenTitle!!),
-                    targetUri = it.toUri(),
-                    iconVector = BenefitIconMapper.getIconResource(postLoginResourcesType)
+                    (it.screenTitle!!),
+                    it.toUri(),
+                    BenefitIconMapper.getIconResource(postLoginResourcesType)
                 )
             }
         }
@@ -180,13 +180,13 @@ class StartupScreenHandler(
         if (featureFlagBundle?.isFdicSignageFeatureEnabled == true) {
             accountScreenItems["FDICSignageBundle"]?.let { fdicSignageBundle ->
                 fdicSignageBundle.getLineParameter("ShowFdicHeader")
-                    ?.let { screenConfig.previewEnabled = it.toBoolean() }
+                    ?.let { screenConfig.setPreviewEnabled(it.toBoolean()) }
                 fdicSignageBundle.getLineParameter("FdicPreambleText")
                     ?.let { screenConfig.debitCardTitle = it }
                 fdicSignageBundle.getLineParameter("FdicFooterText")
                     ?.let { screenConfig.documentsTitle = it }
                 fdicSignageBundle.getLineParameter("IsInvestment")
-                    ?.let { screenConfig.authenticationRequired = it.toBoolean() }
+                    ?.let { screenConfig.setAuthenticationRequired(it.toBoolean()) }
             }
         }
 

@@ -1,12 +1,12 @@
 package app.provisioning
 
 import android.content.Context
-import app.core.DispatcherProvider
+import app.coroutines.DispatcherProvider
 import app.core.ResourceIds2
 import app.screen.toScreen
-import app.network.HttpErrorException
+import retrofit2.HttpException
 import app.postlogin.StartupScreenHandler
-import app.postlogin.StartupScreenSettings
+import app.postlogin.ScreenConfig as StartupScreenSettings
 import app.ui.ext.toCardDataError
 import app.wallet.Wallet
 import app.wallet.WalletEligibility
@@ -33,7 +33,7 @@ internal class DalviRixViewModel(
     private val dalviRixRepository: ProvisioningRepository,
     private val dalviRixMediator: DalviRixMediator,
     private val dispatcherProvider: DispatcherProvider,
-) : ProvisioningController, ExpiryHandler {
+) : ProvisioningController, DalviRix {
     private var retryCount = 0
     /**
      * All launched work runs on the IO dispatcher; only the activation callbacks switch to the
@@ -42,23 +42,23 @@ internal class DalviRixViewModel(
     private val scope = CoroutineScope(dispatcherProvider.io)
     private var stateListener: ProvisioningStateListener? = null
     private var debitCard: DebitCardInAppProvisioning? = null
-    private var addCardToWalletCallback: ((ProvisioningResult) -> Unit)? = null
+    private var addCardToWalletCallback: ((ProvisioningResult?) -> Unit)? = null
 
     private val mutableState = MutableStateFlow<ProvisioningState>(ProvisioningState.Idle)
-    override val stateFlow: StateFlow<ProvisioningState> = mutableState
+    override val state: StateFlow<ProvisioningState> = mutableState
 
     override fun onAddCardToWalletStatus(addCardToWalletStatus: ProvisioningResult) {
         // Requires that debitCard was set by a successful nonce request before the SDK reports an
         // add result; otherwise the non-null assertion throws.
-        publishState(ProvisioningState.ReadyToAddToWallet(debitCard!!))
+        publishState(ProvisioningState.ProvisioningComplete(debitCard!!))
         addCardToWalletCallback?.invoke(addCardToWalletStatus)
     }
 
     override fun hasSamsungWallet(): Boolean {
         // Any state other than WalletsLoaded, including Idle and Error, counts as having no
         // Samsung wallet.
-        val wallets = (mutableState.value as? ProvisioningState.WalletsLoaded)?.wallets ?: return false
-        return wallets.firstOrNull { wallet -> wallet.type == WalletType.Samsung } != null
+        val wallets = (mutableState.value as? ProvisioningState.ReadyToProvision)?.wallets ?: return false
+        return wallets.filterIsInstance<Wallet>().firstOrNull { wallet -> wallet.type == WalletType.Samsung } != null
     }
 
     override fun launchWalletSdk() {
@@ -78,7 +78,7 @@ internal class DalviRixViewModel(
         dalviRixMediator.startSdk(context, environment, walletSdkKey)
     }
 
-    override suspend fun observeActivation(): Flow<AuthenticationState> = flow {
+    override suspend fun loadCards(): Flow<AuthenticationState> = flow {
         val settings: StartupScreenSettings = postLoginStartupBundleProvider.getSettings() ?: return@flow
         val mfaToActivationUri = settings.debitCardActivationMfaUri ?: return@flow
 
@@ -96,12 +96,10 @@ internal class DalviRixViewModel(
             // authentication; any other failure yields null and is reported as a plain
             // authentication error.
             val gatewayScreen: Result<ScreenJson>? = t.let {
-                val errorMessage = (it as? HttpErrorException)?.response?.errorBody?.message ?: return@let null
+                val errorMessage = (it as? HttpException)?.response()?.errorBody()?.string() ?: return@let null
 
                 runCatching {
-                    dalviRixRepository.processAuthentication(
-                        gatewayJSession = errorMessage,
-                    )
+                    dalviRixRepository.processAuthentication(errorMessage)
                 }
             }
 
@@ -195,14 +193,12 @@ internal class DalviRixViewModel(
      * Replays the current state at once so a listener attached late still sees where provisioning
      * stands.
      */
-    override fun setProvisioningStateListener(provisioningStateListener: ProvisioningStateListener) {
+    override fun dispatchState(provisioningStateListener: ProvisioningStateListener) {
         stateListener = provisioningStateListener
-        if (provisioningStateListener != null) {
-            provisioningStateListener.onStateChanged(mutableState.value)
-        }
+        provisioningStateListener.onStateChanged(mutableState.value)
     }
 
-    override fun activateCard(
+    override fun requestProvisioning(
         requestType: Int,
         onSuccess: () -> Unit,
         onFailure: (Throwable) -> Unit,
@@ -240,19 +236,19 @@ internal class DalviRixViewModel(
         }
     }
 
-    override fun setAddCardToWalletCallback(addCardToWalletCallback: (ProvisioningResult) -> Unit) {
+    override fun addToWallet(addCardToWalletCallback: (ProvisioningResult?) -> Unit) {
         this@DalviRixViewModel.addCardToWalletCallback = addCardToWalletCallback
 
         // Adds only to a Samsung wallet, and only when the current state is WalletsLoaded; in any
         // other state the callback gets an error at once instead of waiting on the SDK.
         val samsung =
-            (mutableState.value as? ProvisioningState.WalletsLoaded)?.wallets?.firstOrNull { wallet -> wallet.type == WalletType.Samsung }
+            (mutableState.value as? ProvisioningState.ReadyToProvision)?.wallets?.filterIsInstance<Wallet>()?.firstOrNull { wallet -> wallet.type == WalletType.Samsung }
 
         if (samsung != null) {
             dalviRixMediator.addCardToWallet(context, samsung.walletId)
         } else {
             addCardToWalletCallback(
-                ProvisioningResult.ProvisioningError("No card ready to be provisioned to wallet"),
+                ProvisioningResult.Error("No card ready to be provisioned to wallet"),
             )
         }
     }
@@ -261,9 +257,15 @@ internal class DalviRixViewModel(
         dalviRixMediator.refresh()
     }
 
+    override fun isEnabled(): Boolean = true
+
+    override fun close() {
+        scope.cancel()
+    }
+
     override fun notifyAddCardFailure(description: String, code: String?) {
         addCardToWalletCallback?.invoke(
-            ProvisioningResult.ProvisioningError(
+            ProvisioningResult.Error(
                 description = description,
                 code = code,
             ),
@@ -291,16 +293,16 @@ internal class DalviRixViewModel(
             val debitCardEligible = card.let { it1 -> WalletEligibility.isEligible(it1) }
             if (debitCardEligible && readyToProvisionWallets.isNotEmpty()) {
                 publishState(
-                    ProvisioningState.WalletsLoaded(
-                        debitDalviRix = card,
+                    ProvisioningState.ReadyToProvision(
+                        cardToProvision = card,
                         wallets = readyToProvisionWallets,
                     ),
                 )
             } else {
                 if (alreadyProvisionedWallets.isNotEmpty()) {
                     publishState(
-                        ProvisioningState.ReadyToAddToWallet(
-                            debitDalviRix = card,
+                        ProvisioningState.ProvisioningComplete(
+                            provisionedCard = card,
                         ),
                     )
                 } else {

@@ -1,6 +1,6 @@
 package app.provisioning
 
-import logging.Logger
+import app.logging.Logger2 as Logger
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppConfig
@@ -47,19 +47,19 @@ class VisaProvisioningManager: VisaPushProvisioningListener {
         // mock Samsung Pay wallet list, used outside production
         return listOf(
             VPSupportedWallet(
-                walletCode = VPSupportedWalletCode.SamsungPayPushProvision,
-                walletName = "SAMSUNG",
-                walletLogoUri = "",
-                walletWebsiteUri = "",
-                tokenInfo = listOf(
+                code = VPSupportedWalletCode.SamsungPayPushProvision,
+                name = "SAMSUNG",
+                category = "",
+                logoImageUrlString = "",
+                tokens = listOf(
                     VPToken(
                         deviceType = VPDeviceType.CurrentDevice,
                         deviceDetail = VPDeviceDetail(
-                            manufacturer = "SAMSUNG"
+                            model = "SAMSUNG"
                         ),
                         tokenStatus = VPTokenStatus.ReadyToProvision,
                         provisionStatus = VPProvisionStatus.ReadyToProvision,
-                        termsAndConditionsUri = ""
+                        reason = ""
                     )
                 )
             )
@@ -84,7 +84,7 @@ class VisaProvisioningManager: VisaPushProvisioningListener {
     }
 
     fun requestSupportedWallets(encryptedCardData: String, serviceId: String, tspIssuerName: String){
-        val metadata = mapOf(MetaDataKeys.serviceId to serviceId, MetaDataKeys.tspIssuerName to tspIssuerName)
+        val metadata = mapOf<String, Any>(MetaDataKeys.serviceId to serviceId, MetaDataKeys.tspIssuerName to tspIssuerName)
         val vpRequest = VPSupportedWalletRequest(encryptedCardData, metadata)
         // The result arrives later through supportedWalletSuccess or supportedWalletFailure.
         provisioningInterface?.getSupportedWallets(vpRequest)

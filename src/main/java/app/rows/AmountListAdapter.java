@@ -41,7 +41,7 @@ public class AmountListAdapter extends RecyclerView.Adapter {
      */
     private void addRow(Object obj) {
         rows.add(obj);
-        o(rows.size() - 1);
+        notifyItemInserted(rows.size() - 1);
     }
 
 
@@ -60,7 +60,7 @@ public class AmountListAdapter extends RecyclerView.Adapter {
      */
     public void clearRows() {
         rows.clear();
-        m();
+        notifyDataSetChanged();
     }
 
 
@@ -221,11 +221,11 @@ public class AmountListAdapter extends RecyclerView.Adapter {
          */
         private void showConfirmDialog(AmountActionRow amountActionRow, View view) {
             new AlertDialog.Builder(root.getContext())
-                    .r(ResourceIds2.amountActionDialogTitle)
-                    .h(AmountActionRow.getTitle(amountActionRow))
-                    .n(17039370,
+                    .setTitle(ResourceIds2.amountActionDialogTitle)
+                    .setMessage(AmountActionRow.getTitle(amountActionRow))
+                    .setPositiveButton(17039370,
                     (dialogInterface, which) -> onDialogOk(dialogInterface, which))
-                    .a().show();
+                    .create().show();
         }
     }
 

@@ -21,7 +21,7 @@ import app.core.ViewIds;
 import app.navigation.AnalyticsIdentifiers;
 import app.network.WelrorelProtectionHelper;
 import app.network.HeaderFactory;
-import app.util.Checks;
+import core.util.Preconditions;
 
 /**
  * Recycler adapter over a mixed list of text and link rows, with three row kinds: text, link and
@@ -50,9 +50,9 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
   public abstract static class ContentItem {}
 
   private static void requireSecureUri(LinkItem item) {
-    Checks.checkNotNull(item.uri, "Uri\u00a0must\u00a0not\u00a0be\u00a0null");
+    Preconditions.requireNonNullWithMessage(item.uri, "Uri\u00a0must\u00a0not\u00a0be\u00a0null");
     // The scheme match is case-sensitive, so a uri whose scheme is "HTTPS" is rejected as well.
-    Checks.checkArgument(
+    Preconditions.checkArgumentWithMessage(
         "https".equals(item.uri.getScheme()), "only https connections are permitted");
   }
 
@@ -147,13 +147,13 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
         Glide.with(itemView.getContext()).clear(thumbnail);
         return;
       }
-      final V0.k_2.a_2 header =
+      final com.bumptech.glide.load.model.LazyHeaders.Builder header =
           HeaderFactory.createHeaders(itemView.getContext(), headerName, headerValue);
-      final V0.h_2 url = new V0.h_2(LinkItem.getUri(item).toString(), header.c());
+      final com.bumptech.glide.load.model.GlideUrl url = new com.bumptech.glide.load.model.GlideUrl(LinkItem.getUri(item).toString(), header.build());
       Glide.with(itemView.getContext())
           .load(url)
-          .h(R0.j_2.b)
-          .d()
+          .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+          .centerCrop()
           .into(thumbnail);
     }
 

@@ -44,7 +44,7 @@ public class DetailListAdapter
      */
     private void addRow(Object obj) {
         rows.add(obj);
-        o(rows.size() - 1);
+        notifyItemInserted(rows.size() - 1);
     }
 
 
@@ -63,7 +63,7 @@ public class DetailListAdapter
      */
     public void clearRows() {
         rows.clear();
-        m();
+        notifyDataSetChanged();
     }
 
 
@@ -222,11 +222,11 @@ public class DetailListAdapter
          */
         private void showConfirmDialog(ActionRow actionRow, View view) {
             new AlertDialog.Builder(root.getContext())
-                    .r(ResourceIds2.detailActionDialogTitle)
-                    .h(ActionRow.getTitle(actionRow))
-                    .n(17039370,
+                    .setTitle(ResourceIds2.detailActionDialogTitle)
+                    .setMessage(ActionRow.getTitle(actionRow))
+                    .setPositiveButton(17039370,
                             (dialogInterface, which) -> onDialogOk(dialogInterface, which))
-                    .a().show();
+                    .create().show();
         }
     }
 

@@ -76,7 +76,7 @@ public class ImageGridAdapter extends BaseAdapter {
         // Glide bound to the view clears any earlier request on that view before loading into it.
         Glide.with(view)
                 .load(
-                        ((GridImage) this.items.get(position)).getSource()
+                        ((CameraRollItem) this.items.get(position)).getSource()
                 )
                 .into(
                         view

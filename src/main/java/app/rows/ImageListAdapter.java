@@ -37,7 +37,7 @@ public class ImageListAdapter
      */
     public void addItem(ImageRow imageRow) {
         items.add(imageRow);
-        o(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
 

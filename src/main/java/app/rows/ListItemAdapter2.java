@@ -848,7 +848,7 @@ public class ListItemAdapter2 extends ArrayAdapter implements AdapterView.OnItem
                     BaseActivity baseActivity = (BaseActivity)getContext();
                     // An "Ok" action changes the activity's action bar when the row is built, not
                     // when the button is clicked.
-                    baseActivity.getSupportActionBar().s(false);
+                    baseActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                     button.setOnClickListener(action.onClickListener);
                     viewStyler.styleRaisedButton(button);
                 } else if (action.behavior.equalsIgnoreCase("Navigate")) {
@@ -1279,7 +1279,7 @@ public class ListItemAdapter2 extends ArrayAdapter implements AdapterView.OnItem
                 if ("PreviewImage".equals(line.valueImageTag)) {
                     // The preview is loaded from a file that the locator resolves from the item's
                     // slot, using a newly created slot.
-                    ConfigLocator locator = ConfigLocator.getConfig(getContext());
+                    ConfigLocator locator = ConfigLocator.getInstance(getContext());
                     FileSlot slot = FileSlotManager.createFileSlot();
                     File target = locator.resolveFile(fileSlot, slot);
                     String path = target.getPath();

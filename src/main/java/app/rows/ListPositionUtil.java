@@ -22,7 +22,7 @@ abstract class ListPositionUtil {
     static int findFirstErrorIndex(HashMap listItems) {
         int itemIndex = -1;
         for (Map.Entry<Integer, ListItem> item : ((Set<Map.Entry<Integer, ListItem>>) listItems.entrySet())) {
-            if (item.getValue().getHasInputValidationError()) {
+            if (item.getValue().getHasInputValidationErrorMessage()) {
                 itemIndex = item.getKey();
                 break;
             }

@@ -311,10 +311,10 @@ public class MenuAdapter extends RecyclerView.Adapter {
             // Uses the row's context so the dialog is themed and attached to the hosting screen.
             final AlertDialog.Builder builder = new AlertDialog.Builder(
                     itemView.getContext());
-            builder.r(ResourceIds2.menu_header_dialog_text)
-                    .h(data.message)
-                    .n(android.R.string.ok, MenuHeaderHolder::onDialogDismissed);
-            builder.a().show();
+            builder.setTitle(ResourceIds2.menu_header_dialog_text)
+                    .setMessage(data.message)
+                    .setPositiveButton(android.R.string.ok, MenuHeaderHolder::onDialogDismissed);
+            builder.create().show();
         }
     }
     //----------------------------------------------------------------------------------------------

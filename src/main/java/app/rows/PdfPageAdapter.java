@@ -33,7 +33,7 @@ public class PdfPageAdapter
 
 
     @Override
-    public void A(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         describePage((PageViewHolder) holder);
     }
 
@@ -53,8 +53,8 @@ public class PdfPageAdapter
      * Adds one to the holder's index so the first page is described as page 1.
      */
     public void describePage(PageViewHolder pageViewHolder) {
-        PageViewHolder.getImageView(pageViewHolder).setContentDescription(context.getString(ResourceIds2.pdfPageDescription, new Object[]{Integer.valueOf(pageViewHolder.k() + 1)}));
-        super.A(pageViewHolder);
+        PageViewHolder.getImageView(pageViewHolder).setContentDescription(context.getString(ResourceIds2.pdfPageDescription, new Object[]{Integer.valueOf(pageViewHolder.getBindingAdapterPosition() + 1)}));
+        super.onViewAttachedToWindow(pageViewHolder);
     }
 
 

@@ -308,10 +308,10 @@ public class ServiceMenuAdapter extends RecyclerView.Adapter {
             // The row's context gives the dialog the hosting screen's theme and window.
             final AlertDialog.Builder builder = new AlertDialog.Builder(
                     itemView.getContext());
-            builder.r(ResourceIds2.service_menu_header_dialog_text)
-                    .h(data.message)
-                    .n(android.R.string.ok, ServiceMenuHeaderHolder::onDialogDismissed);
-            builder.a().show();
+            builder.setTitle(ResourceIds2.service_menu_header_dialog_text)
+                    .setMessage(data.message)
+                    .setPositiveButton(android.R.string.ok, ServiceMenuHeaderHolder::onDialogDismissed);
+            builder.create().show();
         }
     }
     //----------------------------------------------------------------------------------------------

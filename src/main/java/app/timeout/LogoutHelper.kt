@@ -75,7 +75,7 @@ object LogoutHelper {
             }
         } else {
             val logoutUri = postLoginStartupBundle.logoutUri
-            val uri = ServiceUris.buildAuthorizationUri(context, logoutUri)
+            val uri = ServiceUris.getAuthorizationUri(context, logoutUri)
             // A null logout URI means no server logout is sent.
             uri?.let { 
                 val form = Form()

@@ -1,8 +1,8 @@
 package app.webrequest;
 
 import app.auth.AuthHeaders;
-import app.auth.CredentialType;
-import app.auth.RequestCallback;
+import app.request.CredentialType;
+import app.request.RequestCallback;
 import app.auth2.ServiceType;
 import app.auth3.CredentialTypeManager;
 import app.core.RsaFingerprints;
@@ -116,7 +116,7 @@ public class WebRequestTask extends AsyncTask<String, Integer, ServiceResponse> 
                     // stored in app configuration as a side effect.
                     response.loginResult = (ConsumerLoginResult) response.data;
                     if (null != ((ConsumerLoginResult) response.data).idpAccessToken) {
-                        ((MobileBenefits) MobileBenefits.getAppContext()).configurationManager.setIdpAccessToken(((ConsumerLoginResult) response.data).idpAccessToken);
+                        ((MobileBenefits) MobileBenefits.getAppContext()).serviceConfig.setIdpService(((ConsumerLoginResult) response.data).idpAccessToken);
                     }
                 }
             } catch (Exception e) {
@@ -207,7 +207,7 @@ public class WebRequestTask extends AsyncTask<String, Integer, ServiceResponse> 
         // The fingerprint is sent only when RSA IDP is enabled, and either the URL maps to
         // IdpService or forceIdp is set.
         if (credentialTypeManager.isRsaIdpNative()) {
-            if (((MobileBenefits) appContext).localSettings.getServiceType(url) == ServiceType.IdpService || forceIdp) {
+            if (((MobileBenefits) appContext).localSettings.resolveServiceType(url) == ServiceType.IdpService || forceIdp) {
                 fingerPrint = RsaFingerprints.get();
             }
         }
@@ -395,7 +395,7 @@ public class WebRequestTask extends AsyncTask<String, Integer, ServiceResponse> 
             File file = (File) body;
             String fileName = this.fileName != null ? this.fileName : file.getName();
             String key = "lh1-filename";
-            String value = FileAccessHelper.shared.encodeFileName(fileName);
+            String value = FileAccessHelper.INSTANCE.encodeFileName(fileName);
             connection.setRequestProperty(key, value);
             final FileInputStream in = new FileInputStream(file);
             // The length comes from the file channel, so progress can reach 100 only if the file

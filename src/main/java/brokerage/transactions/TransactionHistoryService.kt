@@ -1,7 +1,7 @@
 package brokerage.transactions
 
 import api.AccountApi
-import model.DateRange
+import app.model.DateRange
 import model.DateOrder
 import app.model.transaction.TransactionType
 import app.auth4.RequestHeaderProvider
@@ -9,7 +9,7 @@ import app.ui.ext.format
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.OrderStatus
 import java.util.Calendar
 
-internal class TransactionHistoryService(
+class TransactionHistoryService(
     private val brokerageApiService: AccountApi,
     private val headersProvider: RequestHeaderProvider
 ) {

@@ -4,8 +4,11 @@ import android.content.Context
 import app.api.provisioning.DalviRixApi
 import app.auth4.RequestHeaderProvider
 import app.network.ServiceUris
+import com.belsavik.mobilebenefits.data.model.provisioning.CardActivation
 import com.belsavik.mobilebenefits.data.model.provisioning.CardDataNonce
 import com.belsavik.mobilebenefits.data.model.provisioning.DalviRixAuthentication
+import com.belsavik.mobilebenefits.data.model.provisioning.DebitCardInAppProvisioning
+import com.belsavik.mobilebenefits.data.net.json.ScreenJson
 import com.squareup.moshi.Moshi
 
 class ProvisioningRepository(
@@ -48,17 +51,17 @@ class ProvisioningRepository(
                authHeaders
     }
 
-    suspend fun submitWithHeaders(requestId: Int, url: String): Any? {
+    suspend fun submitWithHeaders(requestId: Int, url: String): CardActivation {
         val headers = headersProvider.getAllHeaders()
         return dalviRixService.provisionCard(url, headers, requestId)
     }
 
-    suspend fun fetchWithHeaders(url: String): Any? {
+    suspend fun fetchWithHeaders(url: String): DalviRixAuthentication {
         val headers = headersProvider.getAllHeaders()
         return dalviRixService.fetchCardData(url, headers)
     }
 
-    suspend fun requestNonce(url: String, nonce: String): Any? {
+    suspend fun requestNonce(url: String, nonce: String): DebitCardInAppProvisioning {
         val headers = headersProvider.getAllHeaders()
         val nonceRequest = CardDataNonce(nonce)
         return dalviRixService.submitNonce(url, headers, nonceRequest)
@@ -68,7 +71,7 @@ class ProvisioningRepository(
      * Parses the authentication JSON, then submits to the resolved uri with headers that depend on
      * its status.
      */
-    suspend fun processAuthentication(json: String): Any? {
+    suspend fun processAuthentication(json: String): ScreenJson {
         val moshi = Moshi.Builder()
         val jsonAdapter =
             moshi.build().adapter(DalviRixAuthentication::class.java)

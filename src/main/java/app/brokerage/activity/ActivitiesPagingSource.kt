@@ -43,9 +43,9 @@ class ActivitiesPagingSource(
             // Fetch transactions from the repository
 
             val transactions = pagingSource.fetchTransactions(
-                from = params.key?.from ?: filters.startDate?.let {  CalendarUtils.fromMillis(it)},
-                to = params.key?.to ?: filters.endDate?.let {  CalendarUtils.fromMillis(it)},
-                accountId = accountId,
+                fromDate = params.key?.from ?: filters.startDate?.let {  CalendarUtils.fromMillis(it)},
+                toDate = params.key?.to ?: filters.endDate?.let {  CalendarUtils.fromMillis(it)},
+                pageItems = accountId,
                 orderStatus = filters.orderStatus,
                 transactionType = filters.transactionType,
                 instruments = filters.instruments

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TwoLineItemBinding
+import app.ui.ext.DateUtils
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.OrderTransaction
 
 /**
@@ -35,7 +36,7 @@ class TransactionsAdapter(private val transactions: List<OrderTransaction>) :
         fun bind2(transaction: OrderTransaction) {
             binding.subtitleText.text = transaction.displayMessage
             // The date goes on the title line and the message on the subtitle.
-            binding.titleText.text = TransactionDateFormatter.format(transaction.transactionDate)
+            binding.titleText.text = DateUtils.formatDisplayDate(transaction.transactionDate)
         }
     }
 

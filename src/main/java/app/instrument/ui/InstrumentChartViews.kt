@@ -8,15 +8,16 @@ import androidx.fragment.app.Fragment
 import app.core.DrawableIds
 import app.core.ResourceIds
 import app.core.StringIds
-import app.instrument.chart.ChartUiState
-import app.instrument.chart.HistoryChartState
-import app.instrument.model.DataPoint
-import app.instrument.model.DateRange
+import state.ChartUiState
+import state.HistoryChartState
+import chart.ChartHost
+import chart.DataPoint
+import app.model.DateRange
 import app.ui.ext.ViewExt
 import app.util.BooleanUtils
 import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.InstrumentDetail
 import com.belsavik.mobilebenefits.view.charts.AreaChartView
-import kotlinx.coroutines.flow.G_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Exactly one of progress, empty image and chart is visible after each of these three helpers.
@@ -61,7 +62,7 @@ private fun HistoryChartState.hasNonZeroValue(): Boolean {
     return points.size >= 2 && points.any { it.value != 0.0 }
 }
 
-fun Provider.handleDateRange(
+fun ChartHost.handleDateRange(
     rangeState: ChartUiState,
     uiState: ChartUiState,
     dateRange: DateRange
@@ -86,13 +87,13 @@ fun Provider.handleDateRange(
     }
 }
 
-fun Provider.handleDateRangeEvents(
-    oneWeekState: G_2<ChartUiState>,
-    oneMonthState: G_2<ChartUiState>,
-    threeMonthsState: G_2<ChartUiState>,
-    oneYearState: G_2<ChartUiState>,
-    threeYearsState: G_2<ChartUiState>,
-    maxState: G_2<ChartUiState>
+fun ChartHost.handleDateRangeEvents(
+    oneWeekState: StateFlow<ChartUiState>,
+    oneMonthState: StateFlow<ChartUiState>,
+    threeMonthsState: StateFlow<ChartUiState>,
+    oneYearState: StateFlow<ChartUiState>,
+    threeYearsState: StateFlow<ChartUiState>,
+    maxState: StateFlow<ChartUiState>
 ) {
     val fragment = this as? Fragment
         ?: throw IllegalStateException("handleDateRangeEvents must be called from a Fragment!")
@@ -136,7 +137,7 @@ fun Provider.handleDateRangeEvents(
 private fun Fragment.showRangeState(state: ChartUiState?) {
     when (state) {
         is ChartUiState.Loading -> showLoading()
-        is ChartUiState.Empty -> showEmpty()
+        is ChartUiState.Empty, is ChartUiState.Error -> showEmpty()
         is ChartUiState.Success -> showChartValues(state.state.points)
         // A null state changes nothing, so whatever views were last shown stay as they are.
         null -> { /* no-op */ }
@@ -158,7 +159,7 @@ private fun Fragment.showRangeOrEmpty(state: ChartUiState) {
 Updates the loading, empty and content views for the given state. The details are only
 applied while the default (one week) date range is selected.
  */
-fun Provider.handleUIState(
+fun ChartHost.handleUIState(
     uiState: ChartUiState,
     detail: InstrumentDetail?
 ) {
@@ -191,7 +192,7 @@ private fun Button?.getBooleanTag(): Boolean? {
 }
 
 private fun Fragment.showChartValues(points: List<DataPoint>) {
-    (findViewSafe(ResourceIds.area_chart) as AreaChartView?)?.setValues(points)
+    (findViewSafe(ResourceIds.area_chart) as AreaChartView?)?.setData(points)
     showChart()
 }
 
@@ -220,14 +221,14 @@ private fun Fragment.updateChangeBadge(state: HistoryChartState) {
         text = state.changeText
         // Zero or negative change, meaning any isPositive false, takes the negative colours.
         if (state.isPositive) {
-            setTextColor(androidx.core.content.res.ResourcesCompat.d(resources, StringIds.positive_change, null))
+            setTextColor(androidx.core.content.res.ResourcesCompat.getColor(resources, StringIds.positive_change, null))
             background = androidx.core.content.res.ResourcesCompat.getDrawable(
                 resources,
                 DrawableIds.bg_positive_change,
                 null
             )
         } else {
-            setTextColor(androidx.core.content.res.ResourcesCompat.d(resources, StringIds.negative_change, null))
+            setTextColor(androidx.core.content.res.ResourcesCompat.getColor(resources, StringIds.negative_change, null))
             background = androidx.core.content.res.ResourcesCompat.getDrawable(
                 resources,
                 DrawableIds.bg_negative_change,

@@ -2,7 +2,7 @@ package app.investment.documents
 
 import app.auth4.RequestHeaderProvider
 import app.investment.api.DisclosureApi
-import app.investment.model.DocumentType
+import app.model.document.DocumentType
 import com.belsavik.mobilebenefits.investment.model.dto.documents.Disclosure
 import com.belsavik.mobilebenefits.investment.model.dto.documents.DisclosureType
 import com.belsavik.mobilebenefits.investment.model.dto.documents.Statement
@@ -18,7 +18,7 @@ class InvestmentDocumentsRepository(
      * Null dates are dropped from the map rather than sent empty, so only the statement type is
      * always present; dates are ISO formatted, for example 2024-01-31.
      */
-    private fun buildQueryParams(startDate: LocalDate?, endDate: LocalDate?, statementType: DocumentType): QueryParams {
+    private fun buildQueryParams(startDate: LocalDate?, endDate: LocalDate?, statementType: DocumentType): Map<String, String> {
         return buildMap {
             put(STARTED_DATE_KEY, startDate?.format(DateTimeFormatter.ISO_LOCAL_DATE))
             put(ENDED_DATE_KEY, endDate?.format(DateTimeFormatter.ISO_LOCAL_DATE))

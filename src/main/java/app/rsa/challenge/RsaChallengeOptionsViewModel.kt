@@ -76,7 +76,7 @@ class RsaChallengeOptionsViewModel(private val savedStateHandle: SavedStateHandl
                 forManualPhoneNumber = false
             }
         }
-        val screenLink = item.uri
+        val screenLink = item.getUri()
         val title = item.screenTitle
         val form = previousForm
         val redirectUrl = transactionMonitoringUrl

@@ -1,5 +1,6 @@
 package app.tango.core;
 
+import app.tango.internal.JsonObject;
 import app.tango.internal.CipherState;
 import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
@@ -37,7 +38,7 @@ public final class EntryReader {
         charKey = '\uadf9';
     }
 
-    public static com.welrorel.protection.model.access000 buildEntry(ValueObject object) {
+    public static com.welrorel.protection.model.access000 buildEntry(JsonObject object) {
         int next = flowSeed + 95;
         flowState = next % 128;
         com.welrorel.protection.functional.Maybe handler;

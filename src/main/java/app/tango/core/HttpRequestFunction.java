@@ -1,9 +1,12 @@
 package app.tango.core;
 
+import app.tango.o.setPreferKeepClear;
+import app.tango.protection.CharsetHolder;
 import app.tango.internal.ReflectionCache;
 import app.tango.net.DelegateConfig;
 import app.tango.net.HttpConnectionInfo;
 import app.tango.protection.ProtectedRequest;
+import app.tango.o.StreamUtils;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -49,7 +52,7 @@ public final class HttpRequestFunction implements ThrowingFunction<ProtectedRequ
         stateA = 0;
         stateB = 1;
         initCipherKey();
-        DEFAULT_OPENER = new HttpRequestFunction(UrlConnectionOpener.INSTANCE);
+        DEFAULT_OPENER = new HttpRequestFunction(setPreferKeepClear.protection);
         TimeUnit unit = TimeUnit.SECONDS;
         READ_TIMEOUT_MS = (int) unit.toMillis(75L);
         CONNECT_TIMEOUT_MS = (int) unit.toMillis(75L);
@@ -94,7 +97,7 @@ public final class HttpRequestFunction implements ThrowingFunction<ProtectedRequ
         conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
         conn.setInstanceFollowRedirects(false);
         try {
-            conn.setRequestMethod(request.mode.name());
+            conn.setRequestMethod(request.mode.method);
             for (Map.Entry<String, String> entry : request.headers.entrySet()) {
                 conn.setRequestProperty(entry.getKey(), entry.getValue());
                 stateB = (stateA + 91) % 128;
@@ -103,7 +106,7 @@ public final class HttpRequestFunction implements ThrowingFunction<ProtectedRequ
             if (body.isPresent()) {
                 stateA = (stateB + 111) % 128;
                 conn.setDoOutput(true);
-                byte[] bytes = body.get().getBytes(Charsets.DEFAULT);
+                byte[] bytes = body.orElseThrow().getBytes(CharsetHolder.charset);
                 conn.setFixedLengthStreamingMode(bytes.length);
                 try {
                     OutputStream out = conn.getOutputStream();
@@ -195,7 +198,7 @@ public final class HttpRequestFunction implements ThrowingFunction<ProtectedRequ
         }
     }
 
-    static HttpURLConnection access$3300(URL url) throws IOException {
+    public static HttpURLConnection access$3300(URL url) throws IOException {
         int i = stateA + 41;
         stateB = i % 128;
         if (i % 2 == 0) {

@@ -1,6 +1,6 @@
 package app.tango.core;
 
-final class LongValueFunction implements com.welrorel.protection.functional.Transformer {
+public final class LongValueFunction implements com.welrorel.protection.functional.Transformer {
     public static final LongValueFunction INSTANCE = new LongValueFunction();
 
     public LongValueFunction() {
@@ -8,6 +8,6 @@ final class LongValueFunction implements com.welrorel.protection.functional.Tran
 
     @Override
     public final Object transform(Object obj) {
-        return ValueConverters.access$4900(((Long) obj));
+        return app.tango.guard.PayloadEncoder.access$4900(((Long) obj));
     }
 }

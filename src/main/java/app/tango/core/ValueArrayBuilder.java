@@ -1,5 +1,8 @@
 package app.tango.core;
 
+import app.tango.internal.SharedException;
+import app.tango.internal.JsonArray;
+import app.tango.internal.JsonObject;
 import java.util.Iterator;
 
 public final class ValueArrayBuilder {
@@ -7,7 +10,7 @@ public final class ValueArrayBuilder {
     // Counters that drive the control-flow obfuscation.
     private static int flowSeed = 1;
     private static int flowState;
-    private final ValueArray target = new ValueArray();
+    private final JsonArray target = new JsonArray();
 
     // Routes every public call to its implementation; the selector is derived from the two keys and the hash.
     public static Object dispatch(Object[] args, int first, int second, int hash) {
@@ -38,7 +41,7 @@ public final class ValueArrayBuilder {
                     int state = flowState;
                     int low = state & 0x45;
                     flowSeed = (low - ~-(-(state ^ 0x45 | low)) - 1) % 128;
-                    builder.target.add(value);
+                    builder.target.addItem(value);
                     int state1 = flowState;
                     int doubled = (state1 ^ 0x49 | state1 & 0x49) << 1;
                     int negated = -(~state1 & 0x49 | state1 & ~0x49);
@@ -57,7 +60,7 @@ public final class ValueArrayBuilder {
                     int xored = state & ~0x41 | ~state & 0x41;
                     int carry = -(-((state & 0x41) << 1));
                     flowSeed = (((xored | carry) << 1) - (carry ^ xored)) % 128;
-                    builder.target.add(value);
+                    builder.target.addItem(value);
                     int state1 = flowState;
                     int xored1 = state1 ^ 0x2f;
                     flowSeed = (((state1 & 0x2f | xored1) << 1) - xored1) % 128;
@@ -102,13 +105,13 @@ public final class ValueArrayBuilder {
             int mixed = low - ~-(-(state2 ^ 0xd | low)) - 1;
             flowSeed = mixed % 128;
             if (mixed % 2 == 0) {
-                ValueArray array = (ValueArray) iterator.next();
-                builder.target.add(array);
+                JsonArray array = (JsonArray) iterator.next();
+                builder.target.addItem(array);
                 int trap = 55 / 0;
                 continue;
             }
-            ValueArray array = (ValueArray) iterator.next();
-            builder.target.add(array);
+            JsonArray array = (JsonArray) iterator.next();
+            builder.target.addItem(array);
         }
         int seed = flowSeed;
         int end = (seed & 0xf) + (seed | 0xf);
@@ -126,10 +129,10 @@ public final class ValueArrayBuilder {
         int sum = (seed & 0x2d) + (seed | 0x2d);
         flowState = sum % 128;
         if (sum % 2 != 0) {
-            builder.target.add(value);
+            builder.target.addItem(value);
             throw null;
         }
-        builder.target.add(value);
+        builder.target.addItem(value);
         int state = flowState;
         int low = state & 0x4b;
         int mixed = low - ~(state ^ 0x4b | low) - 1;
@@ -154,7 +157,7 @@ public final class ValueArrayBuilder {
             int mixed = state ^ 0x57 | low;
             flowSeed = ((low ^ mixed) + ((mixed & low) << 1)) % 128;
             String value = (String) iterator.next();
-            builder.target.add(value);
+            builder.target.addItem(value);
             int state1 = flowState;
             flowSeed = (((state1 | 0x34) << 1) - (state1 ^ 0x34) - 1) % 128;
         }
@@ -182,7 +185,7 @@ public final class ValueArrayBuilder {
                 System.identityHashCode(this));
     }
 
-    public final ValueArrayBuilder add(ValueObject object) {
+    public final ValueArrayBuilder add(JsonObject object) {
         return (ValueArrayBuilder) dispatch(new Object[]{this, object}, 1364832065, -1364832065,
                 System.identityHashCode(this));
     }
@@ -191,30 +194,30 @@ public final class ValueArrayBuilder {
         return (ValueArrayBuilder) dispatch(new Object[0], -1343091105, 1343091111, (int) System.currentTimeMillis());
     }
 
-    public final ValueArray target() {
-        return (ValueArray) dispatch(new Object[]{this}, -1185085971, 1185085974,
+    public final JsonArray target() {
+        return (JsonArray) dispatch(new Object[]{this}, -1185085971, 1185085974,
                 System.identityHashCode(this));
     }
 
-    public final ValueArrayBuilder addArrays(Iterable<ValueArray> iterable) {
+    public final ValueArrayBuilder addArrays(Iterable<JsonArray> iterable) {
         return (ValueArrayBuilder) dispatch(new Object[]{this, iterable}, 1815296403, -1815296401,
                 System.identityHashCode(this));
     }
 
-    public final ValueArrayBuilder add(ValueArray array) {
+    public final ValueArrayBuilder add(JsonArray array) {
         return (ValueArrayBuilder) dispatch(new Object[]{this, array}, 811809364, -811809357,
                 System.identityHashCode(this));
     }
 
     private static Object appendObject(Object[] args) {
         ValueArrayBuilder builder = (ValueArrayBuilder) args[0];
-        ValueObject object = (ValueObject) args[1];
+        JsonObject object = (JsonObject) args[1];
         int seed = flowSeed;
         int either = seed | 0x5b;
         int doubled = either << 1;
         int negated = -(~(seed & 0x5b) & either);
         flowState = (((doubled | negated) << 1) - (negated ^ doubled)) % 128;
-        builder.target.add(object);
+        builder.target.addItem(object);
         int state = flowState;
         int sum = (state ^ 5) + ((state & 5) << 1);
         flowSeed = sum % 128;
@@ -239,12 +242,12 @@ public final class ValueArrayBuilder {
 
     private static Object appendArray(Object[] args) {
         ValueArrayBuilder builder = (ValueArrayBuilder) args[0];
-        ValueArray array = (ValueArray) args[1];
+        JsonArray array = (JsonArray) args[1];
         int state = flowState;
         int low = state & 0x7b;
         int mixed = state ^ 0x7b | low;
         flowSeed = ((low ^ mixed) + ((mixed & low) << 1)) % 128;
-        builder.target.add(array);
+        builder.target.addItem(array);
         int sum = flowState + 19;
         flowSeed = sum % 128;
         if (sum % 2 == 0) {
@@ -264,7 +267,7 @@ public final class ValueArrayBuilder {
                 System.identityHashCode(builder);
                 System.identityHashCode(builder);
                 if (value.isNaN()) {
-                    throw (ValueException) ValueException.dispatch(new Object[0], -789245583, 789245583,
+                    throw (SharedException) SharedException.dispatch(new Object[0], -789245583, 789245583,
                             (int) System.currentTimeMillis());
                 }
                 int state1 = flowState;
@@ -276,15 +279,15 @@ public final class ValueArrayBuilder {
                     boolean infinite = value.isInfinite();
                     int trap = 38 / 0;
                     if (infinite) {
-                        throw (ValueException) ValueException.dispatch(new Object[0], -789245583, 789245583,
+                        throw (SharedException) SharedException.dispatch(new Object[0], -789245583, 789245583,
                                 (int) System.currentTimeMillis());
                     }
                 } else if (value.isInfinite()) {
-                    throw (ValueException) ValueException.dispatch(new Object[0], -789245583, 789245583,
+                    throw (SharedException) SharedException.dispatch(new Object[0], -789245583, 789245583,
                             (int) System.currentTimeMillis());
                 }
             }
-            builder.target.add(value);
+            builder.target.addItem(value);
             int state1 = flowState;
             int low = state1 & 0x17;
             int high = (state1 | 0x17) & ~low;

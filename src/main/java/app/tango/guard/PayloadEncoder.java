@@ -1,5 +1,6 @@
 package app.tango.guard;
 
+import app.tango.protection.CharsetHolder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,11 +84,11 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
                         args3[1] = fields;
                         args2[0] = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(args3, 1547575972,
                                 -1547575970, (int) System.currentTimeMillis());
-                        args1[0] = (ArrayList) ListCodec.dispatch(args2, -647188607, 647188608,
+                        args1[0] = (ArrayList) app.tango.o.Joiner.dispatch(args2, -647188607, 647188608,
                                 (int) System.currentTimeMillis());
-                        encoded = ByteCodec.dispatch(args1, 2022340437, -2022340431, (int) System.currentTimeMillis());
+                        encoded = app.tango.o.ByteArrays.dispatch(args1, 2022340437, -2022340431, (int) System.currentTimeMillis());
                     } else {
-                        encoded = ByteCodec.dispatch(new Object[]{(ArrayList) ListCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{ReceiverFieldEncoder.INSTANCE,
+                        encoded = app.tango.o.ByteArrays.dispatch(new Object[]{(ArrayList) app.tango.o.Joiner.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{ReceiverFieldEncoder.INSTANCE,
                                 new String[]{receiver.protection, receiver.ErrorHandler, receiver.BuildConfig,
                                 Integer.toString(receiver.getToken)}}, 1547575972, -1547575970,
                                 (int) System.currentTimeMillis())}, -647188607, 647188608,
@@ -102,7 +103,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
                     String s = (String) args[0];
                     int i4 = flowCounter;
                     flowState = ((i4 ^ 0x2b) + ((i4 & 0x2b) << 1)) % 128;
-                    result = s.getBytes(PayloadCharset.CHARSET);
+                    result = s.getBytes(CharsetHolder.charset);
                     int state = flowState;
                     int i5 = state ^ 0x19;
                     int i6 = (state & 0x19) << 1;
@@ -112,12 +113,12 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
             case 15:
                 {
                     Number number = (Integer) args[0];
-                    com.welrorel.protection.model.lambdacreateDefaultErrorHandlerMap6 map = (com.welrorel.protection.model.lambdacreateDefaultErrorHandlerMap6) args[1];
+                    com.welrorel.protection.model.ValuePair map = (com.welrorel.protection.model.ValuePair) args[1];
                     int i4 = flowCounter;
                     int i5 = i4 & 1;
                     flowState = (((i4 | 1) & ~i5) + (i5 << 1)) % 128;
                     int intValue = number.intValue();
-                    int i6 = -(-(((Integer) map.getToken).intValue() * ((Integer) map.ErrorHandler).intValue()));
+                    int i6 = -(-(((Integer) map.first).intValue() * ((Integer) map.second).intValue()));
                     result = (intValue ^ i6) + ((i6 & intValue) << 1);
                     int state = flowState;
                     int i7 = state & 0x13;
@@ -153,7 +154,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
                 {
                     Number number = (Long) args[0];
                     flowState = (flowCounter + 41) % 128;
-                    result = Long.toString(number.longValue()).getBytes(PayloadCharset.CHARSET);
+                    result = Long.toString(number.longValue()).getBytes(CharsetHolder.charset);
                     int state = flowState;
                     int i4 = state | 5;
                     int i5 = i4 << 1;
@@ -170,7 +171,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
                     int state = flowState;
                     flowCounter = ((state & ~0x43 | ~state & 0x43) - ~((state & 0x43) << 1) - 1)
                             % 128;
-                    result = s.getBytes(PayloadCharset.CHARSET);
+                    result = s.getBytes(CharsetHolder.charset);
                     int state2 = flowState;
                     int i4 = state2 | 0x49;
                     flowCounter = ((i4 << 1) - (~(state2 & 0x49) & i4)) % 128;
@@ -183,7 +184,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
                     int i5 = i4 & 0xf;
                     int i6 = -(-(i4 ^ 0xf | i5));
                     flowState = ((i5 & i6) + (i6 | i5)) % 128;
-                    result = s.getBytes(PayloadCharset.CHARSET);
+                    result = s.getBytes(CharsetHolder.charset);
                     int state = flowState;
                     int i7 = state & 7;
                     flowCounter = (((state ^ 7 | i7) << 1) - ((state | 7) & ~i7)) % 128;
@@ -194,7 +195,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
                     String s = (String) args[0];
                     int i4 = flowCounter;
                     flowState = ((i4 & 0x7d) - ~(i4 | 0x7d) - 1) % 128;
-                    result = s.getBytes(PayloadCharset.CHARSET);
+                    result = s.getBytes(CharsetHolder.charset);
                     int i5 = flowCounter;
                     int i6 = i5 & 0x6d;
                     int i7 = i5 | 0x6d;
@@ -215,12 +216,12 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         flowState = i1 % 128;
         byte[] bs;
         if (i1 % 2 == 0) {
-            bs = (byte[]) ByteCodec.dispatch(new Object[]{(ArrayList) ListCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{CollectionItemEncoder.INSTANCE,
+            bs = (byte[]) app.tango.o.ByteArrays.dispatch(new Object[]{(ArrayList) app.tango.o.Joiner.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{app.tango.security.StringMapper.INSTANCE,
                     collection}, 2056088001, -2056088000, (int) System.currentTimeMillis())}, -647188607, 647188608,
                     (int) System.currentTimeMillis())}, 2022340437, -2022340431, (int) System.currentTimeMillis());
             int i2 = 48 / 0;
         } else {
-            bs = (byte[]) ByteCodec.dispatch(new Object[]{(ArrayList) ListCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{CollectionItemEncoder.INSTANCE,
+            bs = (byte[]) app.tango.o.ByteArrays.dispatch(new Object[]{(ArrayList) app.tango.o.Joiner.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{app.tango.security.StringMapper.INSTANCE,
                     collection}, 2056088001, -2056088000, (int) System.currentTimeMillis())}, -647188607, 647188608,
                     (int) System.currentTimeMillis())}, 2022340437, -2022340431, (int) System.currentTimeMillis());
         }
@@ -239,7 +240,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         int i3 = (i1 ^ i2) + ((i2 & i1) << 1);
         flowState = i3 % 128;
         int i4 = i3 % 2;
-        Charset charset = PayloadCharset.CHARSET;
+        Charset charset = CharsetHolder.charset;
         if (i4 == 0) {
             s.getBytes(charset);
             throw null;
@@ -256,10 +257,10 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         int i = (state ^ 0x38) + ((state & 0x38) << 1) - 1;
         flowCounter = i % 128;
         if (i % 2 != 0) {
-            s.getBytes(PayloadCharset.CHARSET);
+            s.getBytes(CharsetHolder.charset);
             throw null;
         }
-        byte[] bytes = s.getBytes(PayloadCharset.CHARSET);
+        byte[] bytes = s.getBytes(CharsetHolder.charset);
         int state2 = flowState;
         int i1 = state2 & 0x43;
         int i2 = ((state2 ^ 0x43 | i1) << 1) - ((state2 | 0x43) & ~i1);
@@ -298,12 +299,12 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         int i2 = (i & i1) + (i1 | i);
         flowCounter = i2 % 128;
         if (i2 % 2 != 0) {
-            byte[] bs = (byte[]) ByteCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{IterableItemEncoder.INSTANCE,
+            byte[] bs = (byte[]) app.tango.o.ByteArrays.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{app.tango.o.setOnTouchListener.getToken,
                     iterable}, 2056088001, -2056088000, (int) System.currentTimeMillis())}, 2022340437, -2022340431,
                     (int) System.currentTimeMillis());
             throw null;
         }
-        return (byte[]) ByteCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{IterableItemEncoder.INSTANCE,
+        return (byte[]) app.tango.o.ByteArrays.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{app.tango.o.setOnTouchListener.getToken,
                 iterable}, 2056088001, -2056088000, (int) System.currentTimeMillis())}, 2022340437, -2022340431,
                 (int) System.currentTimeMillis());
     }
@@ -401,10 +402,10 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         args1[0] = number.byteValue();
         long currentTimeMillis = System.currentTimeMillis();
         if (i2 == 0) {
-            ((List) ByteCodec.dispatch(args1, 1780917913, -1780917912, (int) currentTimeMillis)).iterator();
+            ((List) app.tango.o.ByteArrays.dispatch(args1, 1780917913, -1780917912, (int) currentTimeMillis)).iterator();
             throw null;
         }
-        Iterator iterator = ((List) ByteCodec.dispatch(args1, 1780917913, -1780917912, (int) currentTimeMillis))
+        Iterator iterator = ((List) app.tango.o.ByteArrays.dispatch(args1, 1780917913, -1780917912, (int) currentTimeMillis))
                 .iterator();
         int state = flowState;
         flowCounter = ((state & 0x79) + (state | 0x79)) % 128;
@@ -414,7 +415,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
     private static Object selectSigned(Object[] args) {
         int intValue = ((Number) args[0]).intValue();
         int intValue1 = ((Number) args[1]).intValue();
-        com.welrorel.protection.model.lambdacreateDefaultErrorHandlerMap6 map = (com.welrorel.protection.model.lambdacreateDefaultErrorHandlerMap6) args[2];
+        com.welrorel.protection.model.ValuePair map = (com.welrorel.protection.model.ValuePair) args[2];
         int i = flowCounter;
         int i1 = -1;
         int i2 = -2 - ~((i & 0x48) + (i | 0x48));
@@ -423,7 +424,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
             int state;
             int i3;
             if (i2 % 2 == 0) {
-                boolean booleanValue = (Boolean) map.getToken;
+                boolean booleanValue = (Boolean) map.first;
                 int i4 = 90 / 0;
                 if (!booleanValue) {
                     state = flowState;
@@ -431,7 +432,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
                     flowCounter = (i3 + (state ^ 9 | i3)) % 128;
                     break select;
                 }
-            } else if (!(Boolean) map.getToken) {
+            } else if (!(Boolean) map.first) {
                 state = flowState;
                 i3 = state & 9;
                 flowCounter = (i3 + (state ^ 9 | i3)) % 128;
@@ -442,7 +443,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
             flowCounter = ((flowState = (~i5 + (i5 << 1)) % 128) + 115) % 128;
             i1 = 1;
         }
-        if ((Boolean) map.ErrorHandler) {
+        if ((Boolean) map.second) {
             int i3 = flowCounter;
             int i4 = ((i3 | 9) << 1) - (i3 ^ 9);
             flowState = i4 % 128;
@@ -471,7 +472,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         int i = state & ~0x2f | ~state & 0x2f;
         int i1 = (state & 0x2f) << 1;
         flowCounter = (((i | i1) << 1) - (i1 ^ i)) % 128;
-        byte[] bytes = s.getBytes(PayloadCharset.CHARSET);
+        byte[] bytes = s.getBytes(CharsetHolder.charset);
         int state2 = flowState;
         int i2 = state2 & 0xb;
         int i3 = -(-(state2 ^ 0xb | i2));
@@ -489,10 +490,10 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         flowState = i % 128;
         byte[] bytes;
         if (i % 2 == 0) {
-            bytes = s.getBytes(PayloadCharset.CHARSET);
+            bytes = s.getBytes(CharsetHolder.charset);
             int i1 = 31 / 0;
         } else {
-            bytes = s.getBytes(PayloadCharset.CHARSET);
+            bytes = s.getBytes(CharsetHolder.charset);
         }
         return bytes;
     }
@@ -501,7 +502,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         Number number = (Long) args[0];
         int i = flowCounter;
         flowState = ((i & 0x23) + (i | 0x23)) % 128;
-        byte[] bytes = Long.toString(number.longValue()).getBytes(PayloadCharset.CHARSET);
+        byte[] bytes = Long.toString(number.longValue()).getBytes(CharsetHolder.charset);
         int state = flowState;
         int i1 = state ^ 0x1d;
         int i2 = ((state & 0x1d | i1) << 1) - i1;
@@ -523,7 +524,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         com.welrorel.protection.model.blockingGetToken token = handler.ErrorHandler;
         com.welrorel.protection.model.ErrorHandler handler1 = handler.BuildConfig;
         String value = access.protection;
-        Charset charset = PayloadCharset.CHARSET;
+        Charset charset = CharsetHolder.charset;
         byte[] bs1 = (byte[]) (args3[0] = value.getBytes(charset));
         args3[1] = handler.ErrorHandler;
         args3[2] = handler.BuildConfig;
@@ -532,33 +533,33 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         args2[1] = intValue;
         parts[0] = (byte[]) dispatch(args2, 1699675514, -1699675511, intValue);
         parts[1] = token.blockingGetToken.getBytes(charset);
-        byte[] bs2 = (byte[]) ByteCodec.dispatch(new Object[]{token.handleToken.getToken(Part2Encoder.INSTANCE)},
+        byte[] bs2 = (byte[]) app.tango.o.ByteArrays.dispatch(new Object[]{token.handleToken.map(app.tango.protection.AcceptMapper.INSTANCE)},
                 2022340437, -2022340431, (int) System.currentTimeMillis());
-        com.welrorel.protection.functional.Maybe mapped = handler1.text.getToken(Part3Encoder.INSTANCE);
+        com.welrorel.protection.functional.Maybe mapped = handler1.text.map(app.tango.protection.StringMapper.INSTANCE);
         byte[] fallback = EMPTY_BYTES;
         byte[] bs3 = (byte[]) mapped.orElse(fallback);
-        byte[] bs4 = (byte[]) handler1.label.getToken(Part4Encoder.INSTANCE)
-                .BuildConfig(fallback);
+        byte[] bs4 = (byte[]) handler1.label.map(app.tango.protection.ResolveFunction.INSTANCE)
+                .orElse(fallback);
         byte[] bytes = token.internalFailureToken.getBytes(charset);
-        byte[] bs5 = (byte[]) handler1.items.getToken(Part6Encoder.INSTANCE).BuildConfig(fallback);
-        byte[] bs6 = (byte[]) token.addErrorHandler.getToken(Part7Encoder.INSTANCE)
-                .BuildConfig(fallback);
-        byte[] bs7 = (byte[]) ByteCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{Part8Encoder.INSTANCE,
+        byte[] bs5 = (byte[]) handler1.items.map(app.tango.internal.IterableMapping.INSTANCE).orElse(fallback);
+        byte[] bs6 = (byte[]) token.addErrorHandler.map(app.tango.internal.RecordMapping.INSTANCE)
+                .orElse(fallback);
+        byte[] bs7 = (byte[]) app.tango.o.ByteArrays.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{app.tango.protection.StringResolver.INSTANCE,
                 token.createDefaultErrorHandlerMap.values()}, 2056088001, -2056088000, (int) System.currentTimeMillis())},
                 2022340437, -2022340431, (int) System.currentTimeMillis());
-        byte[] bs8 = (byte[]) ByteCodec.dispatch(new Object[]{(ArrayList) ListCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{Part9Encoder.INSTANCE,
+        byte[] bs8 = (byte[]) app.tango.o.ByteArrays.dispatch(new Object[]{(ArrayList) app.tango.o.Joiner.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{app.tango.protection.ReceiverResolver.INSTANCE,
                 handler1.defaultErrorHandlerArray}, 1547575972, -1547575970,
                 (int) System.currentTimeMillis())}, -647188607, 647188608, (int) System.currentTimeMillis())},
                 2022340437, -2022340431, (int) System.currentTimeMillis());
-        byte[] bs9 = (byte[]) handler1.number.getToken(Part10Encoder.INSTANCE)
-                .BuildConfig(fallback);
-        byte[] bs10 = (byte[]) handler1.handleTokenString.getToken(Part11Encoder.INSTANCE)
-                .BuildConfig(fallback);
-        byte[] bs11 = (byte[]) handler1.longValue.getToken(Part12Encoder.INSTANCE)
-                .BuildConfig(fallback);
-        byte[] bs12 = (byte[]) handler1.extraLongA.getToken(Part13Encoder.INSTANCE).BuildConfig(fallback);
-        byte[] bs13 = (byte[]) handler1.extraString.getToken(Part14Encoder.INSTANCE)
-                .BuildConfig(fallback);
+        byte[] bs9 = (byte[]) handler1.number.map(app.tango.security.IntegerMapper.INSTANCE)
+                .orElse(fallback);
+        byte[] bs10 = (byte[]) handler1.handleTokenString.map(app.tango.protection.StringConverter.INSTANCE)
+                .orElse(fallback);
+        byte[] bs11 = (byte[]) handler1.longValue.map(Part12Encoder.INSTANCE)
+                .orElse(fallback);
+        byte[] bs12 = (byte[]) handler1.extraLongA.map(app.tango.core.LongValueFunction.INSTANCE).orElse(fallback);
+        byte[] bs13 = (byte[]) handler1.extraString.map(app.tango.internal.StringMapping.INSTANCE)
+                .orElse(fallback);
         byte[] bytes1 = handler1.extraLocale.toString().getBytes(charset);
         parts[2] = bs2;
         parts[3] = bs3;
@@ -575,7 +576,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         parts[14] = bs13;
         parts[15] = bytes1;
         args1[0] = parts;
-        byte[] bs14 = (byte[]) ByteCodec.dispatch(args1, -2022411485, 2022411490, (int) System.currentTimeMillis());
+        byte[] bs14 = (byte[]) app.tango.o.ByteArrays.dispatch(args1, -2022411485, 2022411490, (int) System.currentTimeMillis());
         // Opaque check derived from the current time.
         int i = (int) System.currentTimeMillis();
         int i1 = 0xb1ddef43 ^ i;
@@ -650,10 +651,10 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         int i2 = i1 % 2;
         String s = Integer.toString(number.intValue());
         if (i2 == 0) {
-            s.getBytes(PayloadCharset.CHARSET);
+            s.getBytes(CharsetHolder.charset);
             throw null;
         }
-        return s.getBytes(PayloadCharset.CHARSET);
+        return s.getBytes(CharsetHolder.charset);
     }
 
     private static Object encodeAccept(Object[] args) {
@@ -663,7 +664,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         flowState = i1 % 128;
         int i2 = i1 % 2;
         String value = access.protection;
-        Charset charset = PayloadCharset.CHARSET;
+        Charset charset = CharsetHolder.charset;
         if (i2 == 0) {
             value.getBytes(charset);
             throw null;
@@ -671,23 +672,23 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         return value.getBytes(charset);
     }
 
-    static byte[] access$3300(com.welrorel.protection.model.accept acceptValue) {
+    public static byte[] access$3300(com.welrorel.protection.model.accept acceptValue) {
         return (byte[]) dispatch(new Object[]{acceptValue}, -1364250171, 1364250182, (int) System.currentTimeMillis());
     }
 
-    static byte[] access$3400(String s) {
+    public static byte[] access$3400(String s) {
         return (byte[]) dispatch(new Object[]{s}, -2012100442, 2012100444, (int) System.currentTimeMillis());
     }
 
-    static byte[] access$3500(String s) {
+    public static byte[] access$3500(String s) {
         return (byte[]) dispatch(new Object[]{s}, 272152099, -272152077, (int) System.currentTimeMillis());
     }
 
-    static byte[] access$3600(String s) {
+    public static byte[] access$3600(String s) {
         return (byte[]) dispatch(new Object[]{s}, 2106790309, -2106790292, (int) System.currentTimeMillis());
     }
 
-    static byte[] access$3700(String s) {
+    public static byte[] access$3700(String s) {
         return (byte[]) dispatch(new Object[]{s}, -409556146, 409556162, (int) System.currentTimeMillis());
     }
 
@@ -715,23 +716,23 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         return (byte[]) dispatch(new Object[]{s}, 1181822090, -1181822076, (int) System.currentTimeMillis());
     }
 
-    static byte[] access$3800(com.welrorel.protection.model.isSubclassErrorHandlingOn pair) {
+    public static byte[] access$3800(com.welrorel.protection.model.isSubclassErrorHandlingOn pair) {
         return (byte[]) dispatch(new Object[]{pair}, -1457344342, 1457344346, (int) System.currentTimeMillis());
     }
 
-    static byte[] access$3900(Long l) {
+    public static byte[] access$3900(Long l) {
         return (byte[]) dispatch(new Object[]{l}, -569154929, 569154941, (int) System.currentTimeMillis());
     }
 
-    static Iterator access$4000(Byte b) {
+    public static Iterator access$4000(Byte b) {
         return (Iterator) dispatch(new Object[]{b}, 1631810149, -1631810141, (int) System.currentTimeMillis());
     }
 
-    static byte[] access$4100(Iterable iterable) {
+    public static byte[] access$4100(Iterable iterable) {
         return (byte[]) dispatch(new Object[]{iterable}, 434948451, -434948442, (int) System.currentTimeMillis());
     }
 
-    static byte[] access$4200(com.welrorel.protection.model.Receiver receiver) {
+    public static byte[] access$4200(com.welrorel.protection.model.Receiver receiver) {
         return (byte[]) dispatch(new Object[]{receiver}, -2115216241, 2115216254, (int) System.currentTimeMillis());
     }
 
@@ -739,17 +740,17 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         return (byte[]) dispatch(new Object[]{collection}, 634370817, -634370817, (int) System.currentTimeMillis());
     }
 
-    static byte[] access$4300(Collection collection) {
+    public static byte[] access$4300(Collection collection) {
         return (byte[]) dispatch(new Object[]{collection}, 634370817, -634370817, (int) System.currentTimeMillis());
     }
 
     private static Integer signedValue(int i, int i1,
-            com.welrorel.protection.model.lambdacreateDefaultErrorHandlerMap6 map) {
+            com.welrorel.protection.model.ValuePair map) {
         return (Integer) dispatch(new Object[]{Integer.valueOf(i), Integer.valueOf(i1), map}, 1106840465,
                 -1106840458, i);
     }
 
-    static byte[] access$4400(String s) {
+    public static byte[] access$4400(String s) {
         return (byte[]) dispatch(new Object[]{s}, 983415239, -983415216, (int) System.currentTimeMillis());
     }
 
@@ -771,20 +772,20 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         return (byte[]) dispatch(new Object[]{s}, -719902613, 719902634, (int) System.currentTimeMillis());
     }
 
-    static Integer access$4500(Integer integer, com.welrorel.protection.model.lambdacreateDefaultErrorHandlerMap6 map) {
+    public static Integer access$4500(Integer integer, com.welrorel.protection.model.ValuePair map) {
         return (Integer) dispatch(new Object[]{integer, map}, -1100647694, 1100647709,
                 (int) System.currentTimeMillis());
     }
 
-    static byte[] access$4600(Integer integer) {
+    public static byte[] access$4600(Integer integer) {
         return (byte[]) dispatch(new Object[]{integer}, -722125410, 722125420, (int) System.currentTimeMillis());
     }
 
-    static byte[] access$4700(String s) {
+    public static byte[] access$4700(String s) {
         return (byte[]) dispatch(new Object[]{s}, -1650621107, 1650621113, (int) System.currentTimeMillis());
     }
 
-    static Integer access$4800(int i, int i1, com.welrorel.protection.model.lambdacreateDefaultErrorHandlerMap6 map) {
+    public static Integer access$4800(int i, int i1, com.welrorel.protection.model.ValuePair map) {
         return (Integer) dispatch(new Object[]{Integer.valueOf(i), Integer.valueOf(i1), map}, 1106840465,
                 -1106840458, i);
     }
@@ -800,7 +801,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
     private static Object encodeIterablePair(Object[] args) {
         com.welrorel.protection.model.isSubclassErrorHandlingOn pair = (com.welrorel.protection.model.isSubclassErrorHandlingOn) args[0];
         flowCounter = (-2 - ~(flowState + 82)) % 128;
-        byte[] bs = (byte[]) ByteCodec.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{IterablePairItemEncoder.INSTANCE,
+        byte[] bs = (byte[]) app.tango.o.ByteArrays.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{app.tango.security.CollectionMapper.INSTANCE,
                 (Iterable) com.welrorel.protection.functional.ConcatIterable.dispatch(new Object[]{new Iterable[]{pair.ErrorHandler,
                 pair.protection}}, -221211494, 221211494, (int) System.currentTimeMillis())}, 2056088001, -2056088000,
                 (int) System.currentTimeMillis())}, 2022340437, -2022340431, (int) System.currentTimeMillis());
@@ -824,11 +825,11 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         return (Iterator) dispatch(new Object[]{b}, 1631810149, -1631810141, (int) System.currentTimeMillis());
     }
 
-    static byte[] access$4900(Long l) {
+    public static byte[] access$4900(Long l) {
         return (byte[]) dispatch(new Object[]{l}, -566156368, 566156387, (int) System.currentTimeMillis());
     }
 
-    static byte[] access$5000(String s) {
+    public static byte[] access$5000(String s) {
         return (byte[]) dispatch(new Object[]{s}, -719902613, 719902634, (int) System.currentTimeMillis());
     }
 
@@ -852,7 +853,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
                 (int) System.currentTimeMillis());
     }
 
-    static byte[] access$5100(String s) {
+    public static byte[] access$5100(String s) {
         return (byte[]) dispatch(new Object[]{s}, 1181822090, -1181822076, (int) System.currentTimeMillis());
     }
 
@@ -865,7 +866,7 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
     }
 
     private static Integer addProduct(Integer integer,
-            com.welrorel.protection.model.lambdacreateDefaultErrorHandlerMap6 map) {
+            com.welrorel.protection.model.ValuePair map) {
         return (Integer) dispatch(new Object[]{integer, map}, -1100647694, 1100647709,
                 (int) System.currentTimeMillis());
     }
@@ -882,19 +883,18 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         com.welrorel.protection.model.ErrorHandler handler = (com.welrorel.protection.model.ErrorHandler) args[2];
         byte b = bs[0];
         args6[0] = bs;
-        args5[0] = (Iterable) ByteCodec.dispatch(args6, 2084554519, -2084554516, (int) System.currentTimeMillis());
-        Iterator iterator = (Iterator) com.welrorel.protection.functional.BuildConfig.BuildConfig(args5, 65220063,
-                -65220062, (int) System.currentTimeMillis());
+        args5[0] = (Iterable) app.tango.o.ByteArrays.dispatch(args6, 2084554519, -2084554516, (int) System.currentTimeMillis());
+        Iterator iterator = com.welrorel.protection.functional.LazyIterator.iteratorOf((Iterable) args5[0]);
         args4[0] = iterator;
         iterator.next();
-        args4[1] = ByteValueMapper.INSTANCE;
+        args4[1] = app.tango.protection.ByteConverter.INSTANCE;
         args3[0] = (Iterator) com.welrorel.protection.functional.TransformingIterator.dispatch(args4, -1770025328,
                 1770025328, (int) System.currentTimeMillis());
         args2[0] = (Iterator) com.welrorel.protection.functional.ConcatIterator.dispatch(args3, 1044440220, -1044440219,
                 (int) System.currentTimeMillis());
         args1[0] = (Iterator) com.welrorel.protection.functional.ErrorHandlerIterator.dispatch(args2,
                 -53304112, 53304114, (int) System.currentTimeMillis());
-        args1[1] = new NibbleMapper(b >>> 4, b & 0xf);
+        args1[1] = new app.tango.internal.IntPairMapping(b >>> 4, b & 0xf);
         Iterator iterator1 = (Iterator) com.welrorel.protection.functional.TransformingIterator.dispatch(args1,
                 -1770025328, 1770025328, (int) System.currentTimeMillis());
         Integer integer = token.protection;
@@ -1066,12 +1066,10 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
         integers[12] = integer12;
         integers[13] = integer13;
         args8[1] = Arrays.asList(integers).iterator();
-        args7[0] = (Iterator) com.welrorel.protection.functional.NetworkFailureException.Protection(args8, 1373373740,
-                -1373373739, (int) System.currentTimeMillis());
+        args7[0] = com.welrorel.protection.functional.ZipIterator.zip((Iterator) args8[0], (Iterator) args8[1]);
         args7[1] = 2015653483;
         args7[2] = ChecksumStep.INSTANCE;
-        int intValue = ((Integer) com.welrorel.protection.functional.ErrorHandler.BuildConfig(args7, -169153549, 169153549,
-                (int) System.currentTimeMillis())).intValue();
+        int intValue = ((Integer) com.welrorel.protection.functional.Fold.fold((Iterator) args7[0], args7[1], (com.welrorel.protection.functional.BiResultFunction) args7[2])).intValue();
         int i10 = flowCounter;
         int i11 = i10 & 0x7d;
         int i12 = i10 ^ 0x7d | i11;

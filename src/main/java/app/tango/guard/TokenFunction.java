@@ -1,5 +1,11 @@
 package app.tango.guard;
 
+import app.tango.security.SerializedData;
+import app.tango.internal.Poly1305;
+import app.tango.protection.ByteBlock;
+import app.tango.o.StoredBytes;
+import app.tango.protection.TextCodec;
+import app.tango.protection.CharsetHolder;
 import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
@@ -26,9 +32,9 @@ public final class TokenFunction<T> implements com.welrorel.protection.functiona
     private static int mirror;
     private static final byte[] cipherKey;
     private final SecureRandom random = new SecureRandom();
-    private final com.welrorel.protection.functional.Transformer<T, TokenPayload> source;
+    private final com.welrorel.protection.functional.Transformer<T, SerializedData> source;
 
-    private TokenFunction(com.welrorel.protection.functional.Transformer<T, TokenPayload> access000) {
+    private TokenFunction(com.welrorel.protection.functional.Transformer<T, SerializedData> access000) {
         this.source = access000;
     }
 
@@ -45,7 +51,7 @@ public final class TokenFunction<T> implements com.welrorel.protection.functiona
         tableOffset = 6;
     }
 
-    public static <T> com.welrorel.protection.functional.Transformer<T, com.welrorel.protection.model.handleToken<T>> create(com.welrorel.protection.functional.Transformer<T, TokenPayload> access000) {
+    public static <T> com.welrorel.protection.functional.Transformer<T, com.welrorel.protection.model.handleToken<T>> create(com.welrorel.protection.functional.Transformer<T, SerializedData> access000) {
         TokenFunction tokenFunction = new TokenFunction(access000);
         counter = (mirror + 49) % 128;
         return tokenFunction;
@@ -65,11 +71,11 @@ public final class TokenFunction<T> implements com.welrorel.protection.functiona
         StringBuilder prefixed = sb.append(((String) decoded[0]).intern());
         Object[] encodeArgs = new Object[1];
         Object[] tokenArgs = new Object[2];
-        com.welrorel.protection.functional.Transformer<T, TokenPayload> delegate = this.source;
+        com.welrorel.protection.functional.Transformer<T, SerializedData> delegate = this.source;
         tokenArgs[0] = this;
-        tokenArgs[1] = delegate.protection(t).toString();
+        tokenArgs[1] = delegate.transform(t).toString();
         encodeArgs[0] = (byte[]) generateToken(tokenArgs, 902915767, -902915767, System.identityHashCode(this));
-        String text = prefixed.append((String) TokenEncoder.encode(encodeArgs, 207634708, -207634708,
+        String text = prefixed.append((String) TextCodec.route(encodeArgs, 207634708, -207634708,
                 (int) System.currentTimeMillis())).toString();
         com.welrorel.protection.model.handleToken<T> token = new com.welrorel.protection.model.handleToken<>(text);
         counter = (mirror + 19) % 128;
@@ -364,21 +370,21 @@ public final class TokenFunction<T> implements com.welrorel.protection.functiona
     // The nonce is copied to the start of the output; the encrypted message starts at offset 40
     private static byte[] encryptBytes(byte[] message, byte[] nonce) {
         StreamCipher cipher = new DefaultStreamCipher();
-        cipher.init(new KeyWithNonce(new KeyBytes(cipherKey), nonce));
+        cipher.init(new ByteBlock(new StoredBytes(cipherKey), nonce));
         byte[] macKey = new byte[32];
         cipher.process(macKey, 32, macKey, 0);
         int nonceLength = nonce.length;
         Object[] updateArgs = new Object[4];
         byte[] output = new byte[message.length + 40];
         cipher.process(message, message.length, output, 40);
-        MessageAuthenticator authenticator = new MessageAuthenticator();
+        Poly1305 authenticator = new Poly1305();
         updateArgs[0] = authenticator;
         updateArgs[1] = output;
-        authenticator.init(new KeyBytes(macKey));
+        authenticator.setKey(new StoredBytes(macKey));
         int messageLength = message.length;
         updateArgs[2] = 40;
         updateArgs[3] = messageLength;
-        MessageAuthenticator.update(updateArgs, 1397246755, -1397246755, 40);
+        Poly1305.absorb(updateArgs, 1397246755, -1397246755, 40);
         authenticator.doFinal(output, nonce.length);
         System.arraycopy(nonce, 0, output, 0, nonce.length);
         counter = (mirror + 111) % 128;
@@ -416,7 +422,7 @@ public final class TokenFunction<T> implements com.welrorel.protection.functiona
         mirror = (counter + 11) % 128;
         byte[] nonce = new byte[24];
         tokenFunction.random.nextBytes(nonce);
-        byte[] token = encryptBytes(str.getBytes(TextEncoding.charset), nonce);
+        byte[] token = encryptBytes(str.getBytes(CharsetHolder.charset), nonce);
         mirror = (counter + 103) % 128;
         return token;
     }

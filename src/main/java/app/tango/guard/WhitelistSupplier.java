@@ -1,12 +1,14 @@
 package app.tango.guard;
 
-final class WhitelistSupplier implements com.welrorel.protection.functional.TokenSupplier {
+import app.tango.internal.JsonArray;
+
+public final class WhitelistSupplier implements com.welrorel.protection.functional.TokenSupplier {
     public static final WhitelistSupplier INSTANCE = new WhitelistSupplier();
     public WhitelistSupplier() {
     }
 
     @Override
     public final Object get() {
-        return new Whitelist();
+        return new JsonArray();
     }
 }

@@ -8,6 +8,6 @@ final class AcceptMapping implements com.welrorel.protection.functional.Transfor
 
     @Override // com.welrorel.protection.functional.Transformer
     public final Object transform(Object obj) {
-        return ValueMappers.mapAccept((com.welrorel.protection.model.accept) obj);
+        return app.tango.guard.PayloadEncoder.access$3300((com.welrorel.protection.model.accept) obj);
     }
 }

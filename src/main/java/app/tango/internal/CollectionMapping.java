@@ -10,6 +10,6 @@ final class CollectionMapping implements com.welrorel.protection.functional.Tran
 
     @Override // com.welrorel.protection.functional.Transformer
     public final Object transform(Object obj) {
-        return CollectionMappers.mapCollection((Collection) obj);
+        return app.tango.guard.PayloadEncoder.access$4300((Collection) obj);
     }
 }

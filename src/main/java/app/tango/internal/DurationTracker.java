@@ -1,5 +1,6 @@
 package app.tango.internal;
 
+import com.welrorel.protection.android.ElapsedRealtimeSupplier;
 import java.util.AbstractMap;
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public final class DurationTracker {
     }
 
     private static Object createInstance(Object[] args) {
-        DurationTracker tracker = new DurationTracker(Clocks.DEFAULT);
+        DurationTracker tracker = new DurationTracker(ElapsedRealtimeSupplier.INSTANCE);
         int next = stateA + 67;
         stateB = next % 128;
         if (next % 2 == 0) {

@@ -1,6 +1,6 @@
 package app.tango.internal;
 
-final class IntPairMapping implements com.welrorel.protection.functional.Transformer {
+public final class IntPairMapping implements com.welrorel.protection.functional.Transformer {
     private final int first;
     private final int second;
 
@@ -11,6 +11,6 @@ final class IntPairMapping implements com.welrorel.protection.functional.Transfo
 
     @Override // com.welrorel.protection.functional.Transformer
     public final Object transform(Object obj) {
-        return ValueMappers.mapWithInts(this.first, this.second, (com.welrorel.protection.model.lambdacreateDefaultErrorHandlerMap6) obj);
+        return app.tango.guard.PayloadEncoder.access$4800(this.first, this.second, (com.welrorel.protection.model.ValuePair) obj);
     }
 }

@@ -1,6 +1,6 @@
 package app.tango.internal;
 
-final class IterableMapping implements com.welrorel.protection.functional.Transformer {
+public final class IterableMapping implements com.welrorel.protection.functional.Transformer {
     public static final IterableMapping INSTANCE = new IterableMapping();
 
     public IterableMapping() {
@@ -8,6 +8,6 @@ final class IterableMapping implements com.welrorel.protection.functional.Transf
 
     @Override // com.welrorel.protection.functional.Transformer
     public final Object transform(Object obj) {
-        return ValueMappers.mapIterable((Iterable) obj);
+        return app.tango.guard.PayloadEncoder.access$4100((Iterable) obj);
     }
 }

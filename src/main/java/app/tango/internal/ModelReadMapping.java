@@ -1,6 +1,6 @@
 package app.tango.internal;
 
-final class ModelReadMapping implements com.welrorel.protection.functional.Transformer {
+public final class ModelReadMapping implements com.welrorel.protection.functional.Transformer {
     public static final ModelReadMapping INSTANCE = new ModelReadMapping();
 
     public ModelReadMapping() {

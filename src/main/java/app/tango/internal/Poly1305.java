@@ -1,5 +1,8 @@
 package app.tango.internal;
 
+import app.tango.security.LittleEndianInts;
+import app.tango.o.StoredBytes;
+import app.tango.o.ByteSource;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.telephony.cdma.CdmaCellLocation;
@@ -149,12 +152,12 @@ public final class Poly1305
     // ================================================================================
     // KEY SETUP — loads the 32-byte key from the key source and resets the state
     // ================================================================================
-    public final void setKey(KeySource source)
+    public final void setKey(ByteSource source)
     {
         acceptCounter = (accessCounter + 105) % 128;
         Object[] args = new Object[1];
-        this.loadKey((byte[]) KeyData.dispatch(args, 115159400, -115159400,
-                System.identityHashCode(args[0] = (KeyData) source)));
+        this.loadKey((byte[]) StoredBytes.invoke(args, 115159400, -115159400,
+                System.identityHashCode(args[0] = (StoredBytes) source)));
         this.resetState();
         int counter = accessCounter + 31;
         acceptCounter = counter % 128;
@@ -172,10 +175,10 @@ public final class Poly1305
         accessCounter = counter % 128;
         if (counter % 2 == 0 ? inputKey.length == 121 : inputKey.length == 32) {
             int t0, t1, t2, t3;
-            t0 = ((Integer) WordCodec.dispatch(new Object[]{inputKey, 0}, 1470704249, -1470704245, 0)).intValue();
-            t1 = ((Integer) WordCodec.dispatch(new Object[]{inputKey, 4}, 1470704249, -1470704245, 4)).intValue();
-            t2 = ((Integer) WordCodec.dispatch(new Object[]{inputKey, 8}, 1470704249, -1470704245, 8)).intValue();
-            t3 = ((Integer) WordCodec.dispatch(new Object[]{inputKey, 12}, 1470704249, -1470704245, 12)).intValue();
+            t0 = ((Integer) LittleEndianInts.dispatch(new Object[]{inputKey, 0}, 1470704249, -1470704245, 0)).intValue();
+            t1 = ((Integer) LittleEndianInts.dispatch(new Object[]{inputKey, 4}, 1470704249, -1470704245, 4)).intValue();
+            t2 = ((Integer) LittleEndianInts.dispatch(new Object[]{inputKey, 8}, 1470704249, -1470704245, 8)).intValue();
+            t3 = ((Integer) LittleEndianInts.dispatch(new Object[]{inputKey, 12}, 1470704249, -1470704245, 12)).intValue();
 
             // Clamp and split r into 5 x 26-bit limbs
             r0 = ( t0                          ) & 0x03ffffff;
@@ -191,12 +194,12 @@ public final class Poly1305
             s4 = r4 * 5;
 
             // Second half of the key, added to the result in doFinal
-            h0 = ((Integer) WordCodec.dispatch(new Object[]{inputKey, 16}, 1470704249, -1470704245, 16)).intValue();
-            h1 = ((Integer) WordCodec.dispatch(new Object[]{inputKey, 20}, 1470704249, -1470704245, 20)).intValue();
+            h0 = ((Integer) LittleEndianInts.dispatch(new Object[]{inputKey, 16}, 1470704249, -1470704245, 16)).intValue();
+            h1 = ((Integer) LittleEndianInts.dispatch(new Object[]{inputKey, 20}, 1470704249, -1470704245, 20)).intValue();
 
-            h2 = ((Integer) WordCodec.dispatch(new Object[]{inputKey, 24}, 1470704249, -1470704245, 24)).intValue();
+            h2 = ((Integer) LittleEndianInts.dispatch(new Object[]{inputKey, 24}, 1470704249, -1470704245, 24)).intValue();
 
-            h3 = ((Integer) WordCodec.dispatch(new Object[]{inputKey, 28}, 1470704249, -1470704245, 28)).intValue();
+            h3 = ((Integer) LittleEndianInts.dispatch(new Object[]{inputKey, 28}, 1470704249, -1470704245, 28)).intValue();
             acceptCounter = (accessCounter + 105) % 128;
             return;
         }
@@ -240,10 +243,10 @@ public final class Poly1305
         }
 
         // Load 4 x 32-bit words from the buffer
-        int t0 = ((Integer) WordCodec.dispatch(new Object[]{blockBuffer, 0}, 1470704249, -1470704245, 0)).intValue();
-        int t1 = ((Integer) WordCodec.dispatch(new Object[]{blockBuffer, 4}, 1470704249, -1470704245, 4)).intValue();
-        int t2 = ((Integer) WordCodec.dispatch(new Object[]{blockBuffer, 8}, 1470704249, -1470704245, 8)).intValue();
-        int t3 = ((Integer) WordCodec.dispatch(new Object[]{blockBuffer, 12}, 1470704249, -1470704245, 12)).intValue();
+        int t0 = ((Integer) LittleEndianInts.dispatch(new Object[]{blockBuffer, 0}, 1470704249, -1470704245, 0)).intValue();
+        int t1 = ((Integer) LittleEndianInts.dispatch(new Object[]{blockBuffer, 4}, 1470704249, -1470704245, 4)).intValue();
+        int t2 = ((Integer) LittleEndianInts.dispatch(new Object[]{blockBuffer, 8}, 1470704249, -1470704245, 8)).intValue();
+        int t3 = ((Integer) LittleEndianInts.dispatch(new Object[]{blockBuffer, 12}, 1470704249, -1470704245, 12)).intValue();
 
         acc1 += ((long)t0 & 0x3ffffffL);
         acc2 += (((((long)t1 << 32) | ((long)t0 & 0xffffffffL)) >>> 26) & 0x3ffffffL);
@@ -342,24 +345,24 @@ public final class Poly1305
             args0[0] = out0;
             args0[1] = out;
             args0[2] = offset;
-            WordCodec.dispatch(args0, 19182265, -19182265, out0);
+            LittleEndianInts.dispatch(args0, 19182265, -19182265, out0);
             long sum1 = word1 + (word0 >>> 32);
             int out1 = (int) sum1;
             args1[0] = out1;
             args1[1] = out;
             args1[2] = offset + 4;
-            WordCodec.dispatch(args1, 19182265, -19182265, out1);
+            LittleEndianInts.dispatch(args1, 19182265, -19182265, out1);
             long sum2 = word2 + (sum1 >>> 32);
             int out2 = (int) sum2;
             args2[0] = out2;
             args2[1] = out;
             args2[2] = offset + 8;
-            WordCodec.dispatch(args2, 19182265, -19182265, out2);
+            LittleEndianInts.dispatch(args2, 19182265, -19182265, out2);
             int out3 = (int) (word3 + (sum2 >>> 32));
             args3[0] = out3;
             args3[1] = out;
             args3[2] = offset + 12;
-            WordCodec.dispatch(args3, 19182265, -19182265, out3);
+            LittleEndianInts.dispatch(args3, 19182265, -19182265, out3);
             resetState();
             return 16;
         }

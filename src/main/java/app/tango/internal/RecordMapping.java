@@ -1,6 +1,6 @@
 package app.tango.internal;
 
-final class RecordMapping implements com.welrorel.protection.functional.Transformer {
+public final class RecordMapping implements com.welrorel.protection.functional.Transformer {
     public static final RecordMapping INSTANCE = new RecordMapping();
 
     public RecordMapping() {
@@ -8,6 +8,6 @@ final class RecordMapping implements com.welrorel.protection.functional.Transfor
 
     @Override // com.welrorel.protection.functional.Transformer
     public final Object transform(Object obj) {
-        return RecordMappers.mapRecord((SourceRecord) obj);
+        return app.tango.guard.PayloadEncoder.access$3800((com.welrorel.protection.model.isSubclassErrorHandlingOn) obj);
     }
 }

@@ -1,6 +1,6 @@
 package app.tango.internal;
 
-final class StringMapping implements com.welrorel.protection.functional.Transformer {
+public final class StringMapping implements com.welrorel.protection.functional.Transformer {
     public static final StringMapping INSTANCE = new StringMapping();
 
     public StringMapping() {
@@ -8,6 +8,6 @@ final class StringMapping implements com.welrorel.protection.functional.Transfor
 
     @Override // com.welrorel.protection.functional.Transformer
     public final Object transform(Object obj) {
-        return ValueMappers.mapString((String) obj);
+        return app.tango.guard.PayloadEncoder.access$4400((String) obj);
     }
 }

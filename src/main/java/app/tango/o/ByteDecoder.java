@@ -1,5 +1,6 @@
 package app.tango.o;
 
+import app.tango.protection.CharsetHolder;
 import java.nio.charset.Charset;
 
 /**
@@ -64,7 +65,7 @@ public final class ByteDecoder {
             Object[] objArr = new Object[2];
             objArr[0] = (byte[]) args[0];
             indexA = ((indexB + 25) % 128);
-            objArr[1] = DecodingCharset.charset;
+            objArr[1] = CharsetHolder.charset;
             result = (String) dispatch(objArr, -1545101742, 1545101742, (int) System.currentTimeMillis());
             int counter = indexA;
             int i5 = counter | 0x31;

@@ -8,6 +8,6 @@ final class ClusterFunction implements com.welrorel.protection.functional.Throwi
 
     @Override
     public final Object apply(Object it) {
-        return RecordConverter.convert((SourceRecord) it);
+        return app.tango.security.ModelEncoder.encode((com.welrorel.protection.model.isSubclassErrorHandlingOn) it);
     }
 }

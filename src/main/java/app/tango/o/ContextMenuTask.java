@@ -1,17 +1,17 @@
 package app.tango.o;
 
-final class ContextMenuTask
+public final class ContextMenuTask
 implements Runnable {
-    private final ValueHandler target;
+    private final app.tango.protection.ExecutorReceiver target;
     private final Object value;
 
-    public ContextMenuTask(final ValueHandler target, final Object value) {
+    public ContextMenuTask(final app.tango.protection.ExecutorReceiver target, final Object value) {
         this.target = target;
         this.value = value;
     }
 
     @Override
     public final void run() {
-        ValueHandler.access$3300(this.target, this.value);
+        app.tango.protection.ExecutorReceiver.access$3300(this.target, this.value);
     }
 }

@@ -10,6 +10,6 @@ final class LongValueSupplier implements com.welrorel.protection.functional.Toke
    public final Object get() {
       // Unboxes the Long and re-boxes it as the Object return. A null from LongSource would throw
       // NullPointerException.
-      return ((Long)LongSource.dispatch(new Object[0], 1848676426, -1848676426, (int)System.currentTimeMillis())).longValue();
+      return ((Long)ElapsedClock.invoke(new Object[0], 1848676426, -1848676426, (int)System.currentTimeMillis())).longValue();
    }
 }

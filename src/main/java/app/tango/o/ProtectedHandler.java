@@ -1,12 +1,18 @@
 package app.tango.o;
 
+import app.tango.security.WhitelistBuilder;
+import app.tango.internal.DurationTracker;
+import app.tango.core.ValueArrayBuilder;
+import app.tango.internal.JsonArray;
+import app.tango.internal.JsonObject;
+import app.tango.protection.TextCodec;
 import com.welrorel.protection.model.Protection;
 
 public final class ProtectedHandler implements com.welrorel.protection.functional.BiResultFunction {
    // Opaque state counters updated on every call.
    private static int primaryState = 1;
    private static int secondaryState;
-   private final MapSource source;
+   private final DurationTracker source;
 
    // Selects the operation encoded in the three integer arguments.
    public static Object dispatch(Object[] args, int code, int offset, int noise) {
@@ -43,7 +49,7 @@ public final class ProtectedHandler implements com.welrorel.protection.functiona
       return created;
    }
 
-   public ProtectedHandler(MapSource source) {
+   public ProtectedHandler(DurationTracker source) {
       this.source = source;
    }
 
@@ -62,43 +68,43 @@ public final class ProtectedHandler implements com.welrorel.protection.functiona
       Object[] buildConfigArgs = new Object[1];
       Object[] payloadTextArgs = new Object[2];
       Object[] payloadArgs = {payload};
-      ValueBuilder builder = (ValueBuilder) ValueBuilder.dispatch(new Object[0], -1343091105, 1343091111,
+      ValueArrayBuilder builder = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[0], -1343091105, 1343091111,
             (int) System.currentTimeMillis());
       payloadTextArgs[0] = builder;
       // The payload bytes are turned into a String by BytesEncoder and become the first field.
-      payloadTextArgs[1] = (String) BytesEncoder.dispatch(payloadArgs, 207634708, -207634708, (int) System.currentTimeMillis());
-      ValueBuilder withPayload = (ValueBuilder) ValueBuilder.dispatch(payloadTextArgs, 735400003, -735400002,
+      payloadTextArgs[1] = (String) TextCodec.route(payloadArgs, 207634708, -207634708, (int) System.currentTimeMillis());
+      ValueArrayBuilder withPayload = (ValueArrayBuilder) ValueArrayBuilder.dispatch(payloadTextArgs, 735400003, -735400002,
             System.identityHashCode(builder));
       // A separate builder holds the nested details: the BuildConfig encoding, then the
       // ErrorHandler encoding.
-      ValueBuilder detailsBuilder = (ValueBuilder) ValueBuilder.dispatch(new Object[0], -1343091105,
+      ValueArrayBuilder detailsBuilder = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[0], -1343091105,
             1343091111, (int) System.currentTimeMillis());
       buildConfigArgs[0] = handler.BuildConfig;
       buildConfigValueArgs[0] = detailsBuilder;
       // Reuses ProtectionHelper's ErrorHandler encoding path through its createFor code pair.
-      buildConfigValueArgs[1] = (EncodedValue) ProtectionHelper.dispatch(buildConfigArgs, 1307655231, -1307655231,
+      buildConfigValueArgs[1] = (JsonArray) ProtectionHelper.dispatch(buildConfigArgs, 1307655231, -1307655231,
             (int) System.currentTimeMillis());
-      ValueBuilder withBuildConfig = (ValueBuilder) ValueBuilder.dispatch(buildConfigValueArgs, 811809364, -811809357,
+      ValueArrayBuilder withBuildConfig = (ValueArrayBuilder) ValueArrayBuilder.dispatch(buildConfigValueArgs, 811809364, -811809357,
             System.identityHashCode(detailsBuilder));
       errorHandlerArgs[0] = handler.ErrorHandler;
       errorHandlerValueArgs[0] = withBuildConfig;
-      errorHandlerValueArgs[1] = (EncodedValue) ModelEncoder.dispatch(errorHandlerArgs, 1688412931, -1688412930,
+      errorHandlerValueArgs[1] = (JsonArray) WhitelistBuilder.dispatch(errorHandlerArgs, 1688412931, -1688412930,
             (int) System.currentTimeMillis());
-      ValueBuilder withErrorHandler = (ValueBuilder) (detailsBuildArgs[0] = (ValueBuilder) ValueBuilder.dispatch(errorHandlerValueArgs,
+      ValueArrayBuilder withErrorHandler = (ValueArrayBuilder) (detailsBuildArgs[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(errorHandlerValueArgs,
             811809364, -811809357, System.identityHashCode(withBuildConfig)));
       detailsValueArgs[0] = withPayload;
-      detailsValueArgs[1] = (EncodedValue) ValueBuilder.dispatch(detailsBuildArgs, -1185085971, 1185085974,
+      detailsValueArgs[1] = (JsonArray) ValueArrayBuilder.dispatch(detailsBuildArgs, -1185085971, 1185085974,
             System.identityHashCode(withErrorHandler));
-      ValueBuilder withDetails = (ValueBuilder) ValueBuilder.dispatch(detailsValueArgs, 811809364, -811809357,
+      ValueArrayBuilder withDetails = (ValueArrayBuilder) ValueArrayBuilder.dispatch(detailsValueArgs, 811809364, -811809357,
             System.identityHashCode(withPayload));
       sourceArgs[0] = owner.source;
       summaryArgs[0] = withDetails;
-      // The entry summary of this handler's MapSource closes the outer value.
-      summaryArgs[1] = (EntrySummary) EntrySetHelper.dispatch(sourceArgs, -694639248, 694639248, (int) System.currentTimeMillis());
-      String text = ((EncodedValue) ValueBuilder.dispatch(resultArgs, -1185085971, 1185085974,
-            System.identityHashCode(resultArgs[0] = (ValueBuilder) ValueBuilder.dispatch(summaryArgs, 1364832065,
+      // The entry summary of this handler's DurationTracker closes the outer value.
+      summaryArgs[1] = (JsonObject) EntrySetHelper.dispatch(sourceArgs, -694639248, 694639248, (int) System.currentTimeMillis());
+      String text = ((JsonArray) ValueArrayBuilder.dispatch(resultArgs, -1185085971, 1185085974,
+            System.identityHashCode(resultArgs[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(summaryArgs, 1364832065,
             -1364832065, System.identityHashCode(withDetails))))).toString();
-      // The Protection wraps the string form of the final EncodedValue.
+      // The Protection wraps the string form of the final JsonArray.
       Protection created = new Protection(text);
       int shifted = primaryState + 66;
       int next = ~shifted + (shifted << 1);

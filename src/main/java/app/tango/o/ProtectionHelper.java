@@ -1,5 +1,9 @@
 package app.tango.o;
 
+import app.tango.security.TokenKey;
+import app.tango.core.ValueArrayBuilder;
+import app.tango.internal.JsonArray;
+import app.tango.internal.JsonObject;
 import java.util.Collections;
 
 public final class ProtectionHelper {
@@ -49,114 +53,114 @@ public final class ProtectionHelper {
             secondaryState = (((state ^ 0x6f | state & 0x6f) << 1) - (~state & 0x6f | state & ~0x6f)) % 128;
             // The summary token is read up front, but its value is only used as the last field, in
             // summaryArgs.
-            com.welrorel.protection.functional.Maybe token = handler.extraBounds.getToken(SummaryKey.KEY);
-            // A fresh empty ValueBuilder that the chain below extends step by step.
-            ValueBuilder builder = (ValueBuilder) ValueBuilder.dispatch(new Object[0], -1343091105,
+            com.welrorel.protection.functional.Maybe token = handler.extraBounds.map(SummaryKey.KEY);
+            // A fresh empty ValueArrayBuilder that the chain below extends step by step.
+            ValueArrayBuilder builder = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[0], -1343091105,
                   1343091111, (int) System.currentTimeMillis());
-            // Each FlagSet.Builder step takes the previous builder, a bit value and a handler
+            // Each TokenKey.Builder step takes the previous builder, a bit value and a handler
             // boolean. Bits are added in the order 1, 128, 2, 4, 8, 16, 64, and the last argument
             // repeats the bit.
-            flag1Args[0] = (FlagSet.Builder) FlagSet.dispatch(new Object[0],
+            flag1Args[0] = (TokenKey.Builder) TokenKey.dispatch(new Object[0],
                   -835307341, 835307344, (int) System.currentTimeMillis());
             boolean protectionFlag = handler.protectedFlag;
             flag1Args[1] = 1;
             flag1Args[2] = protectionFlag;
-            flag128Args[0] = (FlagSet.Builder) FlagSet.Builder.dispatch(flag1Args,
+            flag128Args[0] = (TokenKey.Builder) TokenKey.Builder.dispatch(flag1Args,
                   -745009904, 745009905, 1);
             boolean buildConfigFlag = handler.buildConfigFlag;
             flag128Args[1] = 128;
             flag128Args[2] = buildConfigFlag;
-            flag2Args[0] = (FlagSet.Builder) FlagSet.Builder.dispatch(flag128Args,
+            flag2Args[0] = (TokenKey.Builder) TokenKey.Builder.dispatch(flag128Args,
                   -745009904, 745009905, 128);
             boolean errorHandlerFlag = handler.errorHandlerFlag;
             flag2Args[1] = 2;
             flag2Args[2] = errorHandlerFlag;
-            flag4Args[0] = (FlagSet.Builder) FlagSet.Builder.dispatch(flag2Args,
+            flag4Args[0] = (TokenKey.Builder) TokenKey.Builder.dispatch(flag2Args,
                   -745009904, 745009905, 2);
             boolean getTokenFlag = handler.tokenFlag;
             flag4Args[1] = 4;
             flag4Args[2] = getTokenFlag;
-            flag8Args[0] = (FlagSet.Builder) FlagSet.Builder.dispatch(flag4Args,
+            flag8Args[0] = (TokenKey.Builder) TokenKey.Builder.dispatch(flag4Args,
                   -745009904, 745009905, 4);
             boolean addErrorHandlerFlag = handler.handlerFlag;
             flag8Args[1] = 8;
             flag8Args[2] = addErrorHandlerFlag;
-            flag16Args[0] = (FlagSet.Builder) FlagSet.Builder.dispatch(flag8Args,
+            flag16Args[0] = (TokenKey.Builder) TokenKey.Builder.dispatch(flag8Args,
                   -745009904, 745009905, 8);
             boolean internalFailureTokenFlag = handler.internalFlag;
             flag16Args[1] = 16;
             flag16Args[2] = internalFailureTokenFlag;
-            flag64Args[0] = (FlagSet.Builder) FlagSet.Builder.dispatch(flag16Args,
+            flag64Args[0] = (TokenKey.Builder) TokenKey.Builder.dispatch(flag16Args,
                   -745009904, 745009905, 16);
             boolean lowerProtectionFlag = handler.protectionFlag;
             flag64Args[1] = 64;
             flag64Args[2] = lowerProtectionFlag;
-            // The final builder goes into flagSetArgs so that line 87 can build the FlagSet and
+            // The final builder goes into flagSetArgs so that line 87 can build the TokenKey and
             // read its value.
-            FlagSet.Builder flags = (FlagSet.Builder) (flagSetArgs[0] = (FlagSet.Builder) FlagSet.Builder.dispatch(flag64Args,
+            TokenKey.Builder flags = (TokenKey.Builder) (flagSetArgs[0] = (TokenKey.Builder) TokenKey.Builder.dispatch(flag64Args,
                   -745009904, 745009905, 64));
             flagValueArgs[0] = builder;
-            flagValueArgs[1] = ((FlagSet) FlagSet.Builder.dispatch(flagSetArgs,
+            flagValueArgs[1] = ((TokenKey) TokenKey.Builder.dispatch(flagSetArgs,
                   1430144329, -1430144329, System.identityHashCode(flags))).value;
-            // Each ValueBuilder step passes the previous step's result and the identity hash of
+            // Each ValueArrayBuilder step passes the previous step's result and the identity hash of
             // the builder it extends. The order of the steps below fixes the order of fields in
             // the encoded value.
-            ValueBuilder withFlags = (ValueBuilder) ValueBuilder.dispatch(flagValueArgs, 691827315, -691827307,
+            ValueArrayBuilder withFlags = (ValueArrayBuilder) ValueArrayBuilder.dispatch(flagValueArgs, 691827315, -691827307,
                   System.identityHashCode(builder));
-            ValueBuilder entryBuilder = (ValueBuilder) (entryListArgs[0] = (ValueBuilder) ValueBuilder.dispatch(new Object[0],
+            ValueArrayBuilder entryBuilder = (ValueArrayBuilder) (entryListArgs[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[0],
                   -1343091105, 1343091111, (int) System.currentTimeMillis()));
             // Entries come from the token with an empty set as the fallback argument, so this
             // field is always an Iterable cast.
-            entryListArgs[1] = (Iterable) handler.items.getToken(EntriesKey.KEY)
-                  .BuildConfig(Collections.emptySet());
-            ValueBuilder entryListBuilder = (ValueBuilder) (entryBuildArgs[0] = (ValueBuilder) ValueBuilder.dispatch(entryListArgs,
+            entryListArgs[1] = (Iterable) handler.items.map(EntriesKey.KEY)
+                  .orElse(Collections.emptySet());
+            ValueArrayBuilder entryListBuilder = (ValueArrayBuilder) (entryBuildArgs[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(entryListArgs,
                   935484673, -935484669, System.identityHashCode(entryBuilder)));
             entryValueArgs[0] = withFlags;
-            entryValueArgs[1] = (EncodedValue) ValueBuilder.dispatch(entryBuildArgs, -1185085971, 1185085974,
+            entryValueArgs[1] = (JsonArray) ValueArrayBuilder.dispatch(entryBuildArgs, -1185085971, 1185085974,
                   System.identityHashCode(entryListBuilder));
-            ValueBuilder withEntries = (ValueBuilder) (defaultMapArgs[0] = (ValueBuilder) ValueBuilder.dispatch(entryValueArgs,
+            ValueArrayBuilder withEntries = (ValueArrayBuilder) (defaultMapArgs[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(entryValueArgs,
                   811809364, -811809357, System.identityHashCode(withFlags)));
-            defaultMapArgs[1] = (String) handler.text.protection();
-            ValueBuilder withDefaultMap = (ValueBuilder) (blockingTokenArgs[0] = (ValueBuilder) ValueBuilder.dispatch(defaultMapArgs,
+            defaultMapArgs[1] = (String) handler.text.orElseThrow();
+            ValueArrayBuilder withDefaultMap = (ValueArrayBuilder) (blockingTokenArgs[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(defaultMapArgs,
                   735400003, -735400002, System.identityHashCode(withEntries)));
             blockingTokenArgs[1] = handler.count;
-            ValueBuilder withBlockingToken = (ValueBuilder) (removeHandlerArgs[0] = (ValueBuilder) ValueBuilder.dispatch(blockingTokenArgs,
+            ValueArrayBuilder withBlockingToken = (ValueArrayBuilder) (removeHandlerArgs[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(blockingTokenArgs,
                   691827315, -691827307, System.identityHashCode(withDefaultMap)));
-            removeHandlerArgs[1] = (String) handler.label.protection();
-            ValueBuilder withRemoveHandler = (ValueBuilder) ValueBuilder.dispatch(removeHandlerArgs, 735400003, -735400002,
+            removeHandlerArgs[1] = (String) handler.label.orElseThrow();
+            ValueArrayBuilder withRemoveHandler = (ValueArrayBuilder) ValueArrayBuilder.dispatch(removeHandlerArgs, 735400003, -735400002,
                   System.identityHashCode(withBlockingToken));
             extraArgs[0] = handler.defaultErrorHandlerArray;
             extraValueArgs[0] = withRemoveHandler;
             // The extra field is encoded separately by ExtraEncoder and added as a nested
-            // EncodedValue.
-            extraValueArgs[1] = (EncodedValue) ExtraEncoder.dispatch(extraArgs, -1488714112, 1488714112,
+            // JsonArray.
+            extraValueArgs[1] = (JsonArray) setPivotX.Protection(extraArgs, -1488714112, 1488714112,
                   (int) System.currentTimeMillis());
-            ValueBuilder withExtra = (ValueBuilder) (subclassHandlingArgs[0] = (ValueBuilder) ValueBuilder.dispatch(extraValueArgs,
+            ValueArrayBuilder withExtra = (ValueArrayBuilder) (subclassHandlingArgs[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(extraValueArgs,
                   811809364, -811809357, System.identityHashCode(withRemoveHandler)));
-            subclassHandlingArgs[1] = (Integer) handler.number.protection();
-            ValueBuilder withSubclassHandling = (ValueBuilder) (handleTokenArgs[0] = (ValueBuilder) ValueBuilder.dispatch(subclassHandlingArgs,
+            subclassHandlingArgs[1] = (Integer) handler.number.orElseThrow();
+            ValueArrayBuilder withSubclassHandling = (ValueArrayBuilder) (handleTokenArgs[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(subclassHandlingArgs,
                   691827315, -691827307, System.identityHashCode(withExtra)));
-            handleTokenArgs[1] = (String) handler.handleTokenString.protection();
-            ValueBuilder withHandleToken = (ValueBuilder) (subclassFlagArgs[0] = (ValueBuilder) ValueBuilder.dispatch(handleTokenArgs,
+            handleTokenArgs[1] = (String) handler.handleTokenString.orElseThrow();
+            ValueArrayBuilder withHandleToken = (ValueArrayBuilder) (subclassFlagArgs[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(handleTokenArgs,
                   735400003, -735400002, System.identityHashCode(withSubclassHandling)));
-            subclassFlagArgs[1] = (Long) handler.longValue.protection();
-            ValueBuilder withSubclassFlag = (ValueBuilder) (protection4Args[0] = (ValueBuilder) ValueBuilder.dispatch(subclassFlagArgs,
+            subclassFlagArgs[1] = (Long) handler.longValue.orElseThrow();
+            ValueArrayBuilder withSubclassFlag = (ValueArrayBuilder) (protection4Args[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(subclassFlagArgs,
                   -2089287694, 2089287699, System.identityHashCode(withHandleToken)));
-            protection4Args[1] = (Long) handler.extraLongA.protection();
-            ValueBuilder withProtection4 = (ValueBuilder) (protection1Args[0] = (ValueBuilder) ValueBuilder.dispatch(protection4Args,
+            protection4Args[1] = (Long) handler.extraLongA.orElseThrow();
+            ValueArrayBuilder withProtection4 = (ValueArrayBuilder) (protection1Args[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(protection4Args,
                   -2089287694, 2089287699, System.identityHashCode(withSubclassFlag)));
-            protection1Args[1] = (String) handler.extraString.protection();
-            ValueBuilder withProtection1 = (ValueBuilder) (protection3Args[0] = (ValueBuilder) ValueBuilder.dispatch(protection1Args,
+            protection1Args[1] = (String) handler.extraString.orElseThrow();
+            ValueArrayBuilder withProtection1 = (ValueArrayBuilder) (protection3Args[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(protection1Args,
                   735400003, -735400002, System.identityHashCode(withProtection4)));
             protection3Args[1] = handler.extraLocale.toString();
-            ValueBuilder withProtection3 = (ValueBuilder) (summaryArgs[0] = (ValueBuilder) ValueBuilder.dispatch(protection3Args,
+            ValueArrayBuilder withProtection3 = (ValueArrayBuilder) (summaryArgs[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(protection3Args,
                   735400003, -735400002, System.identityHashCode(withProtection1)));
             // The entry summary is the last field, added after all handler values.
-            summaryArgs[1] = (EntrySummary) token.protection();
+            summaryArgs[1] = (JsonObject) token.orElseThrow();
             // The innermost call finishes the builder chain. The outer call turns it into the
-            // EncodedValue returned.
-            result = (EncodedValue) ValueBuilder.dispatch(resultArgs, -1185085971, 1185085974,
-                  System.identityHashCode(resultArgs[0] = (ValueBuilder) ValueBuilder.dispatch(summaryArgs,
+            // JsonArray returned.
+            result = (JsonArray) ValueArrayBuilder.dispatch(resultArgs, -1185085971, 1185085974,
+                  System.identityHashCode(resultArgs[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(summaryArgs,
                   1364832065, -1364832065, System.identityHashCode(withProtection3))));
             int secondary = secondaryState;
             int mixed = secondary ^ 0x1f;
@@ -216,11 +220,11 @@ public final class ProtectionHelper {
    }
 
    /**
-    * Public entry point that encodes an ErrorHandler into an EncodedValue. ProtectedHandler also
+    * Public entry point that encodes an ErrorHandler into an JsonArray. ProtectedHandler also
     * reaches it directly through dispatch.
     */
-   public static EncodedValue createFor(com.welrorel.protection.model.ErrorHandler handler) {
-      return (EncodedValue) dispatch(new Object[]{handler}, 1307655231, -1307655231,
+   public static JsonArray createFor(com.welrorel.protection.model.ErrorHandler handler) {
+      return (JsonArray) dispatch(new Object[]{handler}, 1307655231, -1307655231,
             (int) System.currentTimeMillis());
    }
 

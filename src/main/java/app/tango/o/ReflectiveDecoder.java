@@ -40,7 +40,7 @@ public final class ReflectiveDecoder {
         Object[] args = new Object[2];
         args[0] = new CertificateEncodingSupplier(certificate);
         args[1] = CertificateEncodingException.class;
-        com.welrorel.protection.functional.Maybe setting = ((com.welrorel.protection.functional.Result) ((com.welrorel.protection.functional.TokenSupplier) com.welrorel.protection.functional.HandlerFactory.dispatch(args, 96804408, -96804399, (int) (System.currentTimeMillis() & 4294967295L))).Protection()).getToken().getToken(EncodedCertificateMapper.INSTANCE).getToken(CertificateTokenMapper.INSTANCE);
+        com.welrorel.protection.functional.Maybe setting = ((com.welrorel.protection.functional.Result) ((com.welrorel.protection.functional.TokenSupplier) com.welrorel.protection.functional.HandlerFactory.dispatch(args, 96804408, -96804399, (int) (System.currentTimeMillis() & 4294967295L))).get()).toMaybe().getToken(EncodedCertificateMapper.INSTANCE).getToken(CertificateTokenMapper.INSTANCE);
         fieldIndex = (fieldStep + 43) % 128;
         return setting;
     }

@@ -25,12 +25,12 @@ public final class Relay<T, S, D> implements com.welrorel.protection.functional.
         int i = seed + 115;
         counter = i % 128;
         if (i % 2 == 0) {
-            relay.consumer.accept(relay.mapper.protection(obj));
+            relay.consumer.accept(relay.mapper.transform(obj));
             throw null;
         }
         // The mapper runs first and the consumer only sees its output, so an exception from the
         // mapper means the consumer is never called for that element.
-        relay.consumer.accept(relay.mapper.protection(obj));
+        relay.consumer.accept(relay.mapper.transform(obj));
         int i2 = counter;
         int i3 = i2 & 0x4b;
         int i4 = (i2 | 0x4b) & ~i3;
@@ -63,7 +63,7 @@ public final class Relay<T, S, D> implements com.welrorel.protection.functional.
         counter = ((i2 & i3) + (i3 | i2)) % 128;
         // The factory result is cast before the finisher is applied, so the factory must yield a
         // setSubclassErrorHandlingOn or a ClassCastException follows.
-        com.welrorel.protection.functional.Maybe protection = ((com.welrorel.protection.functional.Maybe) relay.factory.Protection()).protection(relay.finisher);
+        com.welrorel.protection.functional.Maybe protection = ((com.welrorel.protection.functional.Maybe) relay.factory.get()).flatMap(relay.finisher);
         int i4 = seed;
         int i5 = ((i4 | 0x7b) << 1) - (i4 ^ 0x7b);
         counter = i5 % 128;

@@ -1,5 +1,6 @@
 package app.tango.o;
 
+import app.tango.protection.CharsetHolder;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -12,7 +13,7 @@ public final class StreamUtils {
     private static int mixCounter = 1;
 
     /**
-     * Reads the whole stream into a String decoded with Encodings.CHARSET. The stream is read to
+     * Reads the whole stream into a String decoded with CharsetHolder.charset. The stream is read to
      * its end and is not closed here.
      */
     public static String readString(InputStream stream) {
@@ -23,7 +24,7 @@ public final class StreamUtils {
         try {
             InputStream stream = (InputStream) args[0];
             Writer writer = new StringWriter();
-            Reader reader = new InputStreamReader(stream, Encodings.CHARSET);
+            Reader reader = new InputStreamReader(stream, CharsetHolder.charset);
             // Text is copied in chunks of up to 4096 chars until read returns -1.
             char[] buffer = new char[4096];
             int t0 = mixState;

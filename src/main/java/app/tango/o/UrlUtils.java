@@ -1,5 +1,7 @@
 package app.tango.o;
 
+import app.tango.core.MapFactory;
+import app.tango.protection.CharsetHolder;
 import app.tango.internal.CipherState;
 import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
@@ -77,10 +79,10 @@ public final class UrlUtils {
      */
     public static URL buildUrl(URI uri, Map<String, String> extraParams) throws MalformedURLException {
         com.welrorel.protection.functional.Maybe queryParams = com.welrorel.protection.functional.Maybe.ofNullable(uri.getRawQuery())
-                .getToken(ParamParser.parser);
+                .map(ParamParser.parser);
         Set extraEntries = Collections.singleton(extraParams.entrySet());
         Object[] joinArgs = new Object[3];
-        Map allParams = (Map) MapSupport.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.ConcatIterable.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.ConcatIterable.dispatch(new Object[]{new Iterable[]{queryParams,
+        Map allParams = (Map) MapFactory.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.ConcatIterable.dispatch(new Object[]{(Iterable) com.welrorel.protection.functional.ConcatIterable.dispatch(new Object[]{new Iterable[]{queryParams,
                 extraEntries}}, -221211494, 221211494, (int) System.currentTimeMillis())}, 181316525, -181316523,
                 (int) System.currentTimeMillis())}, -1255210564, 1255210566, (int) System.currentTimeMillis());
         int separatorLength = (ViewConfiguration.getPressedStateDuration() >> 16) + 1;
@@ -200,10 +202,10 @@ public final class UrlUtils {
                     Object[] entryArgs = new Object[1];
                     Object[] pairArgs = new Object[2];
                     String firstPart = parts[1];
-                    Charset charset = UrlCharset.charset;
+                    Charset charset = CharsetHolder.charset;
                     pairArgs[0] = URLDecoder.decode(firstPart, charset.name());
                     pairArgs[1] = URLDecoder.decode(parts[1], charset.name());
-                    entryArgs[0] = (Map.Entry) MapSupport.dispatch(pairArgs, -1539995838, 1539995838,
+                    entryArgs[0] = (Map.Entry) MapFactory.dispatch(pairArgs, -1539995838, 1539995838,
                             (int) System.currentTimeMillis());
                     return (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(entryArgs,
                             -1653619229, 1653619229, (int) System.currentTimeMillis());
@@ -211,10 +213,10 @@ public final class UrlUtils {
                 Object[] entryArgs = new Object[1];
                 Object[] pairArgs = new Object[2];
                 String firstPart = parts[0];
-                Charset charset = UrlCharset.charset;
+                Charset charset = CharsetHolder.charset;
                 pairArgs[0] = URLDecoder.decode(firstPart, charset.name());
                 pairArgs[1] = URLDecoder.decode(parts[1], charset.name());
-                entryArgs[0] = (Map.Entry) MapSupport.dispatch(pairArgs, -1539995838, 1539995838,
+                entryArgs[0] = (Map.Entry) MapFactory.dispatch(pairArgs, -1539995838, 1539995838,
                         (int) System.currentTimeMillis());
                 return (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(entryArgs,
                         -1653619229, 1653619229, (int) System.currentTimeMillis());
@@ -240,7 +242,7 @@ public final class UrlUtils {
         try {
             StringBuilder builder = new StringBuilder();
             String key = entry.getKey();
-            Charset charset = UrlCharset.charset;
+            Charset charset = CharsetHolder.charset;
             encoded = builder.append(URLEncoder.encode(key, charset.name())).append('=')
                     .append(URLEncoder.encode(entry.getValue(), charset.name())).toString();
         } catch (UnsupportedEncodingException e) {

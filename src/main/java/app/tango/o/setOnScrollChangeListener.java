@@ -33,7 +33,7 @@ public final class setOnScrollChangeListener {
         try {
             // get() blocks until the future completes. Any exception, including a failed cast, is
             // swallowed and null is returned.
-            drawable = (setHorizontalScrollbarThumbDrawable) ((Future) BuildConfig.Protection().getToken().Protection()).get();
+            drawable = (setHorizontalScrollbarThumbDrawable) ((Future) BuildConfig.orElseThrow().getToken().orElseThrow()).get();
             int current = getToken;
             // Again an addition: (current + 125) % 128, for example 79 becomes 76.
             ErrorHandler = ((current ^ 125) + ((current & 125) << 1)) % 128;
@@ -79,7 +79,7 @@ public final class setOnScrollChangeListener {
     public setOnScrollChangeListener(setOnLongClickListener listener) {
         // The shared handle is replaced and the task is scheduled only when BuildConfig() reports
         // true. Otherwise the instance schedules nothing.
-        if (BuildConfig.BuildConfig()) {
+        if (BuildConfig.isEmpty()) {
             BuildConfig = (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(new Object[]{listener}, -1653619229, 1653619229, (int) System.currentTimeMillis());
             // The task runs at once, then every 60000 ms (one minute). The delay is measured from
             // each start, not each finish.

@@ -3,7 +3,7 @@ package app.tango.o;
 /**
  * A stateless adapter shared through the getToken singleton.
  */
-final class setOnTouchListener implements com.welrorel.protection.functional.Transformer {
+public final class setOnTouchListener implements com.welrorel.protection.functional.Transformer {
     public static final setOnTouchListener getToken = new setOnTouchListener();
 
     public setOnTouchListener() {
@@ -12,6 +12,6 @@ final class setOnTouchListener implements com.welrorel.protection.functional.Tra
     @Override
     public final Object transform(Object value) {
         // A non-String value makes the cast throw ClassCastException.
-        return setOnGenericMotionListener.access$5100((String) value);
+        return app.tango.guard.PayloadEncoder.access$5100((String) value);
     }
 }

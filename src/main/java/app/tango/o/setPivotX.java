@@ -1,9 +1,12 @@
 package app.tango.o;
 
+import app.tango.internal.JsonArray;
+import app.tango.core.ValueArrayBuilder;
+
 /**
- * Turns receivers into a setSafeBrowsingWhitelist by chaining setAutofillHints steps.
+ * Turns receivers into a JsonArray by chaining ValueArrayBuilder steps.
  */
-final class setPivotX {
+public final class setPivotX {
     private static int ErrorHandler = 0;
     private static int protection = 1;
 
@@ -19,24 +22,24 @@ final class setPivotX {
         // Both branches build the same chain. Only the odd branch returns the result, and the even
         // branch throws a NullPointerException.
         if (parity != 0) {
-            setAutofillHints base = (setAutofillHints) setAutofillHints.BuildConfig(empty, -1343091105, 1343091111, (int) now);
+            ValueArrayBuilder base = (ValueArrayBuilder) ValueArrayBuilder.dispatch(empty, -1343091105, 1343091111, (int) now);
             // Order matters: each step is seeded with the identity hash of the previous result and
             // adds one receiver field, in the order protection, ErrorHandler, getToken,
             // BuildConfig.
-            setAutofillHints first = (setAutofillHints) setAutofillHints.BuildConfig(new Object[]{base, receiver.protection}, 735400003, -735400002, System.identityHashCode(base));
-            setAutofillHints second = (setAutofillHints) setAutofillHints.BuildConfig(new Object[]{first, receiver.ErrorHandler}, 735400003, -735400002, System.identityHashCode(first));
+            ValueArrayBuilder first = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[]{base, receiver.protection}, 735400003, -735400002, System.identityHashCode(base));
+            ValueArrayBuilder second = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[]{first, receiver.ErrorHandler}, 735400003, -735400002, System.identityHashCode(first));
             // The getToken field uses a different selector and key pair from the other three
             // fields.
-            setAutofillHints third = (setAutofillHints) setAutofillHints.BuildConfig(new Object[]{second, receiver.getToken}, 691827315, -691827307, System.identityHashCode(second));
-            setAutofillHints last = (setAutofillHints) setAutofillHints.BuildConfig(new Object[]{third, receiver.BuildConfig}, 735400003, -735400002, System.identityHashCode(third));
-            return (setSafeBrowsingWhitelist) setAutofillHints.BuildConfig(new Object[]{last}, -1185085971, 1185085974, System.identityHashCode(last));
+            ValueArrayBuilder third = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[]{second, receiver.getToken}, 691827315, -691827307, System.identityHashCode(second));
+            ValueArrayBuilder last = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[]{third, receiver.BuildConfig}, 735400003, -735400002, System.identityHashCode(third));
+            return (JsonArray) ValueArrayBuilder.dispatch(new Object[]{last}, -1185085971, 1185085974, System.identityHashCode(last));
         }
-        setAutofillHints base = (setAutofillHints) setAutofillHints.BuildConfig(empty, -1343091105, 1343091111, (int) now);
-        setAutofillHints first = (setAutofillHints) setAutofillHints.BuildConfig(new Object[]{base, receiver.protection}, 735400003, -735400002, System.identityHashCode(base));
-        setAutofillHints second = (setAutofillHints) setAutofillHints.BuildConfig(new Object[]{first, receiver.ErrorHandler}, 735400003, -735400002, System.identityHashCode(first));
-        setAutofillHints third = (setAutofillHints) setAutofillHints.BuildConfig(new Object[]{second, receiver.getToken}, 691827315, -691827307, System.identityHashCode(second));
-        setAutofillHints last = (setAutofillHints) setAutofillHints.BuildConfig(new Object[]{third, receiver.BuildConfig}, 735400003, -735400002, System.identityHashCode(third));
-        setSafeBrowsingWhitelist whitelist = (setSafeBrowsingWhitelist) setAutofillHints.BuildConfig(new Object[]{last}, -1185085971, 1185085974, System.identityHashCode(last));
+        ValueArrayBuilder base = (ValueArrayBuilder) ValueArrayBuilder.dispatch(empty, -1343091105, 1343091111, (int) now);
+        ValueArrayBuilder first = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[]{base, receiver.protection}, 735400003, -735400002, System.identityHashCode(base));
+        ValueArrayBuilder second = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[]{first, receiver.ErrorHandler}, 735400003, -735400002, System.identityHashCode(first));
+        ValueArrayBuilder third = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[]{second, receiver.getToken}, 691827315, -691827307, System.identityHashCode(second));
+        ValueArrayBuilder last = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[]{third, receiver.BuildConfig}, 735400003, -735400002, System.identityHashCode(third));
+        JsonArray whitelist = (JsonArray) ValueArrayBuilder.dispatch(new Object[]{last}, -1185085971, 1185085974, System.identityHashCode(last));
         throw null;
     }
 
@@ -51,17 +54,17 @@ final class setPivotX {
         long now = System.currentTimeMillis();
         // Only an even sum returns. An odd sum builds the same value and then throws.
         if (parity == 0) {
-            setAutofillHints base = (setAutofillHints) setAutofillHints.BuildConfig(empty, -1343091105, 1343091111, (int) now);
-            // The receivers array is expanded into an Iterable together with setTop.ErrorHandler
+            ValueArrayBuilder base = (ValueArrayBuilder) ValueArrayBuilder.dispatch(empty, -1343091105, 1343091111, (int) now);
+            // The receivers array is expanded into an Iterable together with app.tango.protection.TopResolver.INSTANCE
             // before being merged into the base.
-            Iterable entries = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{setTop.ErrorHandler, receivers}, 1547575972, -1547575970, (int) System.currentTimeMillis());
-            setAutofillHints combined = (setAutofillHints) setAutofillHints.BuildConfig(new Object[]{base, entries}, 1815296403, -1815296401, System.identityHashCode(base));
-            return (setSafeBrowsingWhitelist) setAutofillHints.BuildConfig(new Object[]{combined}, -1185085971, 1185085974, System.identityHashCode(combined));
+            Iterable entries = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{app.tango.protection.TopResolver.INSTANCE, receivers}, 1547575972, -1547575970, (int) System.currentTimeMillis());
+            ValueArrayBuilder combined = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[]{base, entries}, 1815296403, -1815296401, System.identityHashCode(base));
+            return (JsonArray) ValueArrayBuilder.dispatch(new Object[]{combined}, -1185085971, 1185085974, System.identityHashCode(combined));
         }
-        setAutofillHints base = (setAutofillHints) setAutofillHints.BuildConfig(empty, -1343091105, 1343091111, (int) now);
-        Iterable entries = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{setTop.ErrorHandler, receivers}, 1547575972, -1547575970, (int) System.currentTimeMillis());
-        setAutofillHints combined = (setAutofillHints) setAutofillHints.BuildConfig(new Object[]{base, entries}, 1815296403, -1815296401, System.identityHashCode(base));
-        setSafeBrowsingWhitelist whitelist = (setSafeBrowsingWhitelist) setAutofillHints.BuildConfig(new Object[]{combined}, -1185085971, 1185085974, System.identityHashCode(combined));
+        ValueArrayBuilder base = (ValueArrayBuilder) ValueArrayBuilder.dispatch(empty, -1343091105, 1343091111, (int) now);
+        Iterable entries = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{app.tango.protection.TopResolver.INSTANCE, receivers}, 1547575972, -1547575970, (int) System.currentTimeMillis());
+        ValueArrayBuilder combined = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[]{base, entries}, 1815296403, -1815296401, System.identityHashCode(base));
+        JsonArray whitelist = (JsonArray) ValueArrayBuilder.dispatch(new Object[]{combined}, -1185085971, 1185085974, System.identityHashCode(combined));
         throw null;
     }
 
@@ -69,16 +72,16 @@ final class setPivotX {
      * This wrapper passes a single receiver, yet the Protection(Object[]) branch casts args[0] to
      * an array.
      */
-    static setSafeBrowsingWhitelist access$3300(com.welrorel.protection.model.Receiver receiver) {
-        return (setSafeBrowsingWhitelist) Protection(new Object[]{receiver}, -564766262, 564766263, (int) System.currentTimeMillis());
+    public static JsonArray access$3300(com.welrorel.protection.model.Receiver receiver) {
+        return (JsonArray) Protection(new Object[]{receiver}, -564766262, 564766263, (int) System.currentTimeMillis());
     }
 
-    static setSafeBrowsingWhitelist getToken(com.welrorel.protection.model.Receiver[] receivers) {
-        return (setSafeBrowsingWhitelist) Protection(new Object[]{receivers}, -1488714112, 1488714112, (int) System.currentTimeMillis());
+    static JsonArray getToken(com.welrorel.protection.model.Receiver[] receivers) {
+        return (JsonArray) Protection(new Object[]{receivers}, -1488714112, 1488714112, (int) System.currentTimeMillis());
     }
 
-    private static setSafeBrowsingWhitelist getToken(com.welrorel.protection.model.Receiver receiver) {
-        return (setSafeBrowsingWhitelist) Protection(new Object[]{receiver}, -564766262, 564766263, (int) System.currentTimeMillis());
+    private static JsonArray getToken(com.welrorel.protection.model.Receiver receiver) {
+        return (JsonArray) Protection(new Object[]{receiver}, -564766262, 564766263, (int) System.currentTimeMillis());
     }
 
     // Routes to one of the implementations based on the three key arguments.

@@ -5,7 +5,7 @@ import com.welrorel.protection.functional.TokenSupplier;
 import com.welrorel.protection.functional.Maybe;
 
 /**
- * Hands a single value from the thread that calls accept to a thread blocked in Protection.
+ * Hands a single value from the thread that calls accept to a thread blocked in get.
  */
 public final class BlockingReceiver<T> implements Receiver<T>, TokenSupplier<T> {
     private static int flowCounter = 1;
@@ -14,10 +14,10 @@ public final class BlockingReceiver<T> implements Receiver<T>, TokenSupplier<T> 
 
     // Waits until accept() has delivered a value.
     @Override
-    public final synchronized T Protection() {
+    public final synchronized T get() {
         // Loops rather than waiting once, so a spurious wakeup or an interrupt goes back to
         // waiting.
-        while (app.tango.o.BuildConfig()) {
+        while (holder.isEmpty()) {
             flowCounter = ((flowState & 0x72) + (flowState | 0x72) - 1) % 128;
             try {
                 wait();

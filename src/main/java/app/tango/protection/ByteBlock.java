@@ -4,18 +4,18 @@ package app.tango.protection;
  * Holds a private copy of a byte array together with the ByteSource it came from. Both accessors
  * go through dispatch rather than reading the fields directly.
  */
-public final class ByteBlock implements ByteSource {
+public final class ByteBlock implements app.tango.o.ByteSource {
     private byte[] bytes;
-    private  ByteSource source;
+    private  app.tango.o.ByteSource source;
 
     private static int token = 1;
     private static int state = 0;
 
-    public ByteBlock(ByteSource from, byte[] bytes) {
+    public ByteBlock(app.tango.o.ByteSource from, byte[] bytes) {
         this(from, bytes, bytes.length);
     }
 
-    private ByteBlock(ByteSource from, byte[] bytes, int length) {
+    private ByteBlock(app.tango.o.ByteSource from, byte[] bytes, int length) {
         // The copy is sized by length, so it starts at index 0 of the input and takes exactly
         // length bytes.
         this.bytes = new byte[length];
@@ -30,9 +30,9 @@ public final class ByteBlock implements ByteSource {
         return (byte[]) dispatch(new Object[]{this}, 387515798, -387515798, System.identityHashCode(this));
     }
 
-    public final ByteSource getSource() {
+    public final app.tango.o.ByteSource getSource() {
         // These keys add up to the case that returns the source.
-        return (ByteSource) dispatch(new Object[]{this}, -1492554320, 1492554321, System.identityHashCode(this));
+        return (app.tango.o.ByteSource) dispatch(new Object[]{this}, -1492554320, 1492554321, System.identityHashCode(this));
     }
 
     // Picks the accessor encoded by the three key arguments.
@@ -56,7 +56,7 @@ public final class ByteBlock implements ByteSource {
         int parity = next % 2;
         // The field is read before the parity check, so the check decides only whether the value
         // is returned.
-        ByteSource result = this$0.source;
+        app.tango.o.ByteSource result = this$0.source;
         if (parity != 0) {
             throw null;
         }

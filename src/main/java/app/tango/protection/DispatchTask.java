@@ -7,19 +7,19 @@ import java.util.concurrent.Executor;
  */
 final class DispatchTask implements Runnable {
     private final Executor executor;
-    private final ErrorHandler handler;
+    private final RefreshingCache handler;
     private final com.welrorel.protection.functional.TokenSupplier token;
 
-    public DispatchTask(ErrorHandler errorHandler, Executor executor, com.welrorel.protection.functional.TokenSupplier token) {
-        this.handler = errorHandler;
+    public DispatchTask(RefreshingCache cache, Executor executor, com.welrorel.protection.functional.TokenSupplier token) {
+        this.handler = cache;
         this.executor = executor;
         this.token = token;
     }
 
     @Override
     public final void run() {
-        // All the work is done by ErrorHandler.access$3300; this class only carries its three
+        // All the work is done by RefreshingCache.access$3300; this class only carries its three
         // arguments.
-        ErrorHandler.access$3300(this.handler, this.executor, this.token);
+        RefreshingCache.access$3300(this.handler, this.executor, this.token);
     }
 }

@@ -55,7 +55,7 @@ public final class ExecutorReceiver<T> implements com.welrorel.protection.functi
         Object value = args[1];
         // Every value gets its own ReceiverTask. Ordering and threading follow whatever the
         // executor provides.
-        this$0.executor.execute(new ReceiverTask(this$0, value));
+        this$0.executor.execute(new app.tango.o.ContextMenuTask(this$0, value));
         int current = cursor;
         int next = (current & 0x2e) + (current | 0x2e) - 1;
         state = next % 128;
@@ -86,7 +86,7 @@ public final class ExecutorReceiver<T> implements com.welrorel.protection.functi
         dispatch(new Object[]{this, result}, -228190027, 228190027, System.identityHashCode(this));
     }
 
-    static void access$3300(ExecutorReceiver receiver, Object result) {
+    public static void access$3300(ExecutorReceiver receiver, Object result) {
         dispatch(new Object[]{receiver, result}, -228190027, 228190027, System.identityHashCode(receiver));
     }
 }

@@ -1,12 +1,17 @@
 package app.tango.protection;
 
+import app.tango.internal.JsonException;
+import app.tango.internal.JsonArray;
+import app.tango.internal.SharedException;
+import app.tango.core.MapFactory;
+import app.tango.internal.JsonObject;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Collects key/value entries in insertion order and turns them into a HeaderMap on build; every
+ * Collects key/value entries in insertion order and turns them into a JsonObject on build; every
  * public method goes through dispatch.
  */
 public final class HeaderBuilder {
@@ -75,11 +80,11 @@ public final class HeaderBuilder {
         int sum = (current & ~0x6b | ~current & 0x6b) + ((current & 0x6b) << 1);
         seed = sum % 128;
         if (sum % 2 == 0) {
-            builder.entries.add((Map.Entry) EntryFactory.dispatch(new Object[]{key, value},
+            builder.entries.add((Map.Entry) MapFactory.dispatch(new Object[]{key, value},
                     -1539995838, 1539995838, (int) System.currentTimeMillis()));
             throw null;
         }
-        builder.entries.add((Map.Entry) EntryFactory.dispatch(new Object[]{key, value}, -1539995838,
+        builder.entries.add((Map.Entry) MapFactory.dispatch(new Object[]{key, value}, -1539995838,
                 1539995838, (int) System.currentTimeMillis()));
         int after = state;
         int masked = after & 0x61;
@@ -119,10 +124,10 @@ public final class HeaderBuilder {
             }
             // Checked before the append, so a rejected float never reaches the entry list.
             if (value.isNaN() || value.isInfinite()) {
-                throw (InvalidNumberException) InvalidNumberException.dispatch(new Object[0], -789245583, 789245583,
+                throw (SharedException) SharedException.dispatch(new Object[0], -789245583, 789245583,
                         (int) System.currentTimeMillis());
             }
-            builder.entries.add((Map.Entry) EntryFactory.dispatch(new Object[]{key, value}, -1539995838,
+            builder.entries.add((Map.Entry) MapFactory.dispatch(new Object[]{key, value}, -1539995838,
                     1539995838, (int) System.currentTimeMillis()));
             int after = state;
             int toggled = after & ~9 | ~after & 9;
@@ -135,22 +140,22 @@ public final class HeaderBuilder {
     }
 
     /**
-     * Appends one Whitelist entry; either parity check can throw after the entry is already
+     * Appends one JsonArray entry; either parity check can throw after the entry is already
      * stored.
      */
     private static Object addWhitelist(Object[] args) {
         HeaderBuilder builder = (HeaderBuilder) args[0];
         String key = (String) args[1];
-        Whitelist whitelist = (Whitelist) args[2];
+        JsonArray whitelist = (JsonArray) args[2];
         int current = state;
         int sum = (current ^ 0x75) + ((current & 0x75) << 1);
         seed = sum % 128;
         if (sum % 2 == 0) {
-            builder.entries.add((Map.Entry) EntryFactory.dispatch(new Object[]{key, whitelist},
+            builder.entries.add((Map.Entry) MapFactory.dispatch(new Object[]{key, whitelist},
                     -1539995838, 1539995838, (int) System.currentTimeMillis()));
             throw null;
         }
-        builder.entries.add((Map.Entry) EntryFactory.dispatch(new Object[]{key, whitelist}, -1539995838,
+        builder.entries.add((Map.Entry) MapFactory.dispatch(new Object[]{key, whitelist}, -1539995838,
                 1539995838, (int) System.currentTimeMillis()));
         int after = state;
         int total = (after & 0x11) + (after | 0x11);
@@ -173,11 +178,11 @@ public final class HeaderBuilder {
         int sum = ((current | 0x21) << 1) - (~current & 0x21 | current & ~0x21);
         seed = sum % 128;
         if (sum % 2 == 0) {
-            builder.entries.add((Map.Entry) EntryFactory.dispatch(new Object[]{key, value}, -1539995838,
+            builder.entries.add((Map.Entry) MapFactory.dispatch(new Object[]{key, value}, -1539995838,
                     1539995838, (int) System.currentTimeMillis()));
             int quotient = 60 / 0;
         } else {
-            builder.entries.add((Map.Entry) EntryFactory.dispatch(new Object[]{key, value}, -1539995838,
+            builder.entries.add((Map.Entry) MapFactory.dispatch(new Object[]{key, value}, -1539995838,
                     1539995838, (int) System.currentTimeMillis()));
         }
         int after = seed;
@@ -242,18 +247,18 @@ public final class HeaderBuilder {
     }
 
     /**
-     * Copies all stored entries into a new HeaderMap in insertion order; a later duplicate key
-     * goes through put again, so HeaderMap decides which wins.
+     * Copies all stored entries into a new JsonObject in insertion order; a later duplicate key
+     * goes through put again, so JsonObject decides which wins.
      */
     private static Object toScale(Object[] args) {
         HeaderBuilder builder = (HeaderBuilder) args[0];
-        HeaderMap headers = new HeaderMap();
-        GuardException failure;
+        JsonObject headers = new JsonObject();
+        JsonException failure;
         collect: {
             Iterator<Map.Entry<String, Object>> iterator;
             try {
                 iterator = builder.entries.iterator();
-            } catch (GuardException caught) {
+            } catch (JsonException caught) {
                 failure = caught;
                 break collect;
             }
@@ -265,7 +270,7 @@ public final class HeaderBuilder {
                 boolean hasNext;
                 try {
                     hasNext = iterator.hasNext();
-                } catch (GuardException caught) {
+                } catch (JsonException caught) {
                     failure = caught;
                     break;
                 }
@@ -275,7 +280,7 @@ public final class HeaderBuilder {
                     try {
                         Map.Entry<String, Object> entry = iterator.next();
                         headers.put(entry.getKey(), entry.getValue());
-                    } catch (GuardException caught) {
+                    } catch (JsonException caught) {
                         failure = caught;
                         break;
                     }
@@ -290,7 +295,7 @@ public final class HeaderBuilder {
                 return headers;
             }
         }
-        // Reached only when a GuardException interrupted the copy; it is wrapped so callers see an
+        // Reached only when a JsonException interrupted the copy; it is wrapped so callers see an
         // unchecked failure.
         throw new RuntimeException(failure);
     }
@@ -305,7 +310,7 @@ public final class HeaderBuilder {
         int masked = current & 0x2d;
         int merged = -(-(current ^ 0x2d | masked));
         seed = ((masked & merged) + (merged | masked)) % 128;
-        builder.entries.add((Map.Entry) EntryFactory.dispatch(entryArgs, -1539995838, 1539995838,
+        builder.entries.add((Map.Entry) MapFactory.dispatch(entryArgs, -1539995838, 1539995838,
                 (int) System.currentTimeMillis()));
         int after = seed;
         int low = after & 0x29;
@@ -337,7 +342,7 @@ public final class HeaderBuilder {
         return (HeaderBuilder) dispatch(new Object[]{this, str, str2}, -101322962, 101322966, System.identityHashCode(this));
     }
 
-    public final HeaderBuilder putWhitelist(String str, Whitelist whitelist) {
+    public final HeaderBuilder putWhitelist(String str, JsonArray whitelist) {
         return (HeaderBuilder) dispatch(new Object[]{this, str, whitelist}, -1159234890, 1159234890, System.identityHashCode(this));
     }
 
@@ -352,8 +357,8 @@ public final class HeaderBuilder {
      * Does not clear the entries, so build can be called again and later puts show up in the next
      * map.
      */
-    public final HeaderMap build() {
-        return (HeaderMap) dispatch(new Object[]{this}, 1686479634, -1686479625, System.identityHashCode(this));
+    public final JsonObject build() {
+        return (JsonObject) dispatch(new Object[]{this}, 1686479634, -1686479625, System.identityHashCode(this));
     }
 
     // Routes to the operation selected by the mixed key arguments.
@@ -382,7 +387,7 @@ public final class HeaderBuilder {
                     int current = seed;
                     int masked = current & 0x43;
                     state = (((current ^ 0x43 | masked) << 1) - ((current | 0x43) & ~masked)) % 128;
-                    builder.entries.add((Map.Entry) EntryFactory.dispatch(entryArgs, -1539995838, 1539995838,
+                    builder.entries.add((Map.Entry) MapFactory.dispatch(entryArgs, -1539995838, 1539995838,
                             (int) System.currentTimeMillis()));
                     int after = seed;
                     int sum = (after ^ 0xe) + ((after & 0xe) << 1);

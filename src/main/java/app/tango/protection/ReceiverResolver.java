@@ -4,7 +4,7 @@ package app.tango.protection;
  * Adapter that casts its argument to the model Receiver type and resolves it through
  * ModelResolver.
  */
-final class ReceiverResolver implements com.welrorel.protection.functional.Transformer {
+public final class ReceiverResolver implements com.welrorel.protection.functional.Transformer {
     public static final ReceiverResolver INSTANCE = new ReceiverResolver();
 
     public ReceiverResolver() {
@@ -12,6 +12,6 @@ final class ReceiverResolver implements com.welrorel.protection.functional.Trans
 
     @Override
     public final Object transform(Object obj) {
-        return ModelResolver.resolve((com.welrorel.protection.model.Receiver) obj);
+        return app.tango.guard.PayloadEncoder.access$4200((com.welrorel.protection.model.Receiver) obj);
     }
 }

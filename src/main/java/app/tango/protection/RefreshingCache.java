@@ -26,7 +26,7 @@ public final class RefreshingCache<T> implements Receiver, TokenSupplier {
     public RefreshingCache(final TokenSupplier<setSubclassErrorHandlingOn<T>> source, final Executor executor,
                            final TokenSupplier<Long> clock) {
         this.clock = clock;
-        this.refresher = new RefreshScheduler(this, executor, source);
+        this.refresher = new DispatchTask(this, executor, source);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class RefreshingCache<T> implements Receiver, TokenSupplier {
             ownerArgs[0] = thiz.outer;
             // Only refreshes when the current value does not pass the check.
             if (!(Boolean)((setContentView)((AtomicReference)RefreshingCache.dispatch(ownerArgs, -968315347, 968315353, (int)System.currentTimeMillis())).get()).ErrorHandler
-                    .getToken(new FreshnessCheck(thiz)).BuildConfig(Boolean.FALSE)) {
+                    .map(new FreshnessCheck(thiz)).orElse(Boolean.FALSE)) {
                 taskState = (taskCounter + 47) % 128;
                 Object[] replacementArgs = new Object[1];
                 // Reads the source before swapping the state, so receivers that arrive in the
@@ -197,7 +197,7 @@ public final class RefreshingCache<T> implements Receiver, TokenSupplier {
         RefreshingCache thiz = (RefreshingCache)args[0];
         BlockingReceiver h = new BlockingReceiver<>();
         dispatch(new Object[]{thiz, h}, -2051780493, 2051780493, System.identityHashCode(thiz));
-        setSubclassErrorHandlingOn value = (setSubclassErrorHandlingOn)h.Protection();
+        setSubclassErrorHandlingOn value = (setSubclassErrorHandlingOn)h.get();
         int next = flowCounter + 93;
         flowState = next % 128;
         if (next % 2 != 0) {
@@ -277,7 +277,7 @@ public final class RefreshingCache<T> implements Receiver, TokenSupplier {
             if ((Boolean)setContentView.Protection(new Object[]{oldValue}, -743179210, 743179210, System.identityHashCode(oldValue))) {
                 int seed = flowState;
                 flowCounter = (((seed ^ 0x65 | seed & 0x65) << 1) - (~seed & 0x65 | seed & ~0x65)) % 128;
-                setSubclassErrorHandlingOn currentValue = (setSubclassErrorHandlingOn)app.tango.o.ErrorHandler.Protection();
+                setSubclassErrorHandlingOn currentValue = (setSubclassErrorHandlingOn) oldValue.ErrorHandler.orElseThrow();
                 long now = ((Long)thiz.clock.get()).longValue();
                 // The value is fresh, so it goes straight to the observer and no state changes.
                 if ((Boolean)setSubclassErrorHandlingOn.BuildConfig(new Object[]{currentValue, now}, -1620628244, 1620628249, System.identityHashCode(currentValue))) {

@@ -1,12 +1,12 @@
 package app.tango.protection;
 
-final class ResolveFunction implements com.welrorel.protection.functional.Transformer {
+public final class ResolveFunction implements com.welrorel.protection.functional.Transformer {
     public static final ResolveFunction INSTANCE = new ResolveFunction();
 
     public ResolveFunction() {}
 
     @Override // com.welrorel.protection.functional.Transformer
     public final Object transform(Object obj) {
-        return StringResolver.access$3500((String) obj);
+        return app.tango.guard.PayloadEncoder.access$3500((String) obj);
     }
 }

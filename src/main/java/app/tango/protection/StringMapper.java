@@ -1,10 +1,10 @@
 package app.tango.protection;
 
 /**
- * Stateless adapter that maps a String through TextResolver.access$3400. Objects of any other type
+ * Stateless adapter that maps a String through app.tango.guard.PayloadEncoder.access$3400. Objects of any other type
  * fail at the cast.
  */
-final class StringMapper implements com.welrorel.protection.functional.Transformer {
+public final class StringMapper implements com.welrorel.protection.functional.Transformer {
     public static final StringMapper INSTANCE = new StringMapper();
 
     public StringMapper() {
@@ -12,6 +12,6 @@ final class StringMapper implements com.welrorel.protection.functional.Transform
 
     @Override
     public final Object transform(Object obj) {
-        return TextResolver.access$3400((String) obj);
+        return app.tango.guard.PayloadEncoder.access$3400((String) obj);
     }
 }

@@ -1,6 +1,6 @@
 package app.tango.protection;
 
-final class StringResolver implements com.welrorel.protection.functional.Transformer {
+public final class StringResolver implements com.welrorel.protection.functional.Transformer {
     public static final StringResolver INSTANCE = new StringResolver();
 
     public StringResolver() {
@@ -8,6 +8,6 @@ final class StringResolver implements com.welrorel.protection.functional.Transfo
 
     @Override
     public final Object transform(Object obj) {
-        return ModelResolver.resolveString((String) obj);
+        return app.tango.guard.PayloadEncoder.access$3600((String) obj);
     }
 }

@@ -15,12 +15,12 @@ public final class SystemGestureDigest {
      * The result depends on the set's iteration order, so equal sets with different orders can
      * yield different hashes.
      */
-    public static byte[] digest(DigestProvider provider, Set<String> set) {
+    public static byte[] digest(DigestAlgorithm provider, Set<String> set) {
         return (byte[]) dispatch(new Object[]{provider, set}, -1594672168, 1594672168, (int) System.currentTimeMillis());
     }
 
     private static Object computeDigest(Object[] args) {
-        DigestProvider provider = (DigestProvider) args[0];
+        DigestAlgorithm provider = (DigestAlgorithm) args[0];
         Set set = (Set) args[1];
         int current = seed;
         int sum = (current & ~0x79 | ~current & 0x79) + ((current & 0x79) << 1);
@@ -28,11 +28,11 @@ public final class SystemGestureDigest {
         // With seed odd this branch throws NullPointerException after creating a digest, so the
         // outcome depends on the shared counters.
         if (sum % 2 != 0) {
-            provider.createDigest();
+            provider.newDigest();
             set.iterator();
             throw null;
         }
-        MessageDigest digest = provider.createDigest();
+        MessageDigest digest = provider.newDigest();
         Iterator iterator = set.iterator();
         while (iterator.hasNext()) {
             int counter = state;
@@ -41,7 +41,7 @@ public final class SystemGestureDigest {
             seed = ((toggled ^ carried) + ((carried & toggled) << 1)) % 128;
             // Strings are fed back to back without separators, so {"ab","c"} and {"a","bc"} can
             // hash alike.
-            digest.update(((String) iterator.next()).getBytes(TextEncoding.CHARSET));
+            digest.update(((String) iterator.next()).getBytes(CharsetHolder.charset));
             int after = seed;
             int masked = after & 0x45;
             int doubled = (after ^ 0x45 | masked) << 1;

@@ -1,5 +1,6 @@
 package app.tango.protection;
 
+import app.tango.o.setHorizontalScrollbarThumbDrawable;
 import com.welrorel.protection.functional.Maybe;
 
 import java.util.concurrent.Future;
@@ -7,5 +8,5 @@ import java.util.concurrent.Future;
 public interface TaskHandle {
     void clear();
 
-    Maybe<Future<TaskResult>> pending();
+    Maybe<Future<setHorizontalScrollbarThumbDrawable>> pending();
 }

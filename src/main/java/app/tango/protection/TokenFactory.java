@@ -17,9 +17,9 @@ final class TokenFactory {
 
     public static Object create(Object[] objArr, int i, int i2, int i3) {
         com.welrorel.protection.model.access100 access = (Protection) objArr[0];
-        // The string's bytes are taken in the charset given by Encodings.getToken. A null
+        // The string's bytes are taken in the charset given by CharsetHolder.charset. A null
         // protection field throws before any token is created.
-        String encoded = (String) ByteEncoder.getToken(new Object[]{access.protection.getBytes(Encodings.getToken)}, 207634708, -207634708, (int) System.currentTimeMillis());
+        String encoded = (String) TextCodec.route(new Object[]{access.protection.getBytes(CharsetHolder.charset)}, 207634708, -207634708, (int) System.currentTimeMillis());
         com.welrorel.protection.model.handleToken token = new com.welrorel.protection.model.handleToken<>(encoded);
         int current = counter;
         int flipped = current & ~0x75 | ~current & 0x75;

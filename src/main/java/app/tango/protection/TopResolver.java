@@ -3,7 +3,7 @@ package app.tango.protection;
 /**
  * Adapter that resolves a model Receiver through ReceiverLookup instead of ModelResolver.
  */
-final class TopResolver implements com.welrorel.protection.functional.Transformer {
+public final class TopResolver implements com.welrorel.protection.functional.Transformer {
     public static final TopResolver INSTANCE = new TopResolver();
 
     public TopResolver() {
@@ -11,6 +11,6 @@ final class TopResolver implements com.welrorel.protection.functional.Transforme
 
     @Override
     public final Object transform(Object obj) {
-        return ReceiverLookup.resolve((com.welrorel.protection.model.Receiver) obj);
+        return app.tango.o.setPivotX.access$3300((com.welrorel.protection.model.Receiver) obj);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * Mapper that hands a whole Collection to Converters for conversion.
  */
-final class CollectionMapper implements com.welrorel.protection.functional.Transformer {
+public final class CollectionMapper implements com.welrorel.protection.functional.Transformer {
     public static final CollectionMapper INSTANCE = new CollectionMapper();
 
     public CollectionMapper() {
@@ -13,6 +13,6 @@ final class CollectionMapper implements com.welrorel.protection.functional.Trans
 
     @Override
     public final Object transform(Object obj) {
-        return Converters.access$4300((Collection) obj);
+        return app.tango.guard.PayloadEncoder.access$4300((Collection) obj);
     }
 }

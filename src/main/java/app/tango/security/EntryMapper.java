@@ -1,8 +1,9 @@
 package app.tango.security;
 
+import app.tango.o.EntrySetHelper;
 import java.util.Map;
 
-final class EntryMapper implements com.welrorel.protection.functional.Transformer {
+public final class EntryMapper implements com.welrorel.protection.functional.Transformer {
     public static final EntryMapper INSTANCE = new EntryMapper();
 
     public EntryMapper() {
@@ -11,6 +12,6 @@ final class EntryMapper implements com.welrorel.protection.functional.Transforme
     @Override
     public final Object transform(Object entry) {
         // Input that is not a Map.Entry throws ClassCastException.
-        return EntryConversions.access$3300((Map.Entry) entry);
+        return EntrySetHelper.access$3300((Map.Entry) entry);
     }
 }

@@ -3,7 +3,7 @@ package app.tango.security;
 /**
  * Mapper that converts each Integer through Converters.
  */
-final class IntegerMapper implements com.welrorel.protection.functional.Transformer {
+public final class IntegerMapper implements com.welrorel.protection.functional.Transformer {
     public static final IntegerMapper INSTANCE = new IntegerMapper();
 
     public IntegerMapper() {
@@ -11,6 +11,6 @@ final class IntegerMapper implements com.welrorel.protection.functional.Transfor
 
     @Override
     public final Object transform(Object obj) {
-        return Converters.access$4600((Integer) obj);
+        return app.tango.guard.PayloadEncoder.access$4600((Integer) obj);
     }
 }

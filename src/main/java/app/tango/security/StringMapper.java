@@ -3,7 +3,7 @@ package app.tango.security;
 /**
  * Mapper that converts each String through Converters.
  */
-final class StringMapper implements com.welrorel.protection.functional.Transformer {
+public final class StringMapper implements com.welrorel.protection.functional.Transformer {
     public static final StringMapper INSTANCE = new StringMapper();
 
     public StringMapper() {
@@ -11,6 +11,6 @@ final class StringMapper implements com.welrorel.protection.functional.Transform
 
     @Override
     public final Object transform(Object obj) {
-        return Converters.access$5000((String) obj);
+        return app.tango.guard.PayloadEncoder.access$5000((String) obj);
     }
 }

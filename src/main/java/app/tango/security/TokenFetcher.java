@@ -16,6 +16,7 @@ import android.widget.ExpandableListView;
 import com.welrorel.protection.model.Protection;
 import app.tango.core.MapFactory;
 import app.tango.guard.TokenFunction;
+import app.tango.internal.ModelReadMapping;
 import app.tango.o.UrlUtils;
 import app.tango.protection.ErrorHandlerToString;
 import app.tango.protection.ExceptionMapper;
@@ -141,7 +142,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.Tr
    }
 
    private static com.welrorel.protection.functional.Transformer<com.welrorel.protection.functional.Maybe<com.welrorel.protection.model.access000>, com.welrorel.protection.model.setSubclassErrorHandlingOn<com.welrorel.protection.functional.Result<com.welrorel.protection.model.access000, com.welrorel.protection.model.ProtectionException>>> newInstance(com.welrorel.protection.functional.TokenSupplier<com.welrorel.protection.model.CheckResults> contextSupplier, com.welrorel.protection.functional.ThrowingFunction<ProtectedRequest, DelegateConfig, IOException> httpClient, URL url, com.welrorel.protection.functional.BiResultFunction<com.welrorel.protection.model.lambdaprotection1, com.welrorel.protection.model.removeErrorHandler, byte[]> payloadEncoder, com.welrorel.protection.functional.Transformer<URL, ProtectedRequest> challengeRequests, com.welrorel.protection.functional.BiResultFunction<URL, com.welrorel.protection.model.handleToken<com.welrorel.protection.model.lambdaprotection0>, ProtectedRequest> tokenRequests, com.welrorel.protection.functional.Transformer<com.welrorel.protection.model.lambdaprotection3, SerializedData> challengeSerializer, com.welrorel.protection.functional.TokenSupplier<Long> clock, com.welrorel.protection.functional.Receiver<String> tokenConsumer, com.welrorel.protection.functional.Maybe<com.welrorel.protection.model.createDefaultErrorHandlerMap> extras, com.welrorel.protection.functional.Transformer<com.welrorel.protection.model.internalFailureToken, com.welrorel.protection.model.removeErrorHandler> challengeSolver, com.welrorel.protection.functional.BiResultFunction<com.welrorel.protection.model.removeErrorHandler, byte[], Protection> protectionFactory, DurationTracker tracer, com.welrorel.protection.functional.Maybe<setOnScrollChangeListener> signalSource) {
-      TokenFetcher fetcher = new TokenFetcher(payloadEncoder, contextSupplier, clock, TokenFunction.create(TokenRequestEncoder.INSTANCE), httpClient, TokenResponseParser.INSTANCE, ChallengeParser.INSTANCE, new BoundUrlFunction(tokenRequests, url), tokenConsumer, challengeRequests, challengeSerializer, (URI) com.welrorel.protection.functional.Unchecked.dispatch(new Object[]{UrlToUri.INSTANCE, url}, -431291991, 431291991, (int) System.currentTimeMillis()), extras, challengeSolver, protectionFactory, tracer, signalSource);
+      TokenFetcher fetcher = new TokenFetcher(payloadEncoder, contextSupplier, clock, TokenFunction.create(ModelReadMapping.INSTANCE), httpClient, TokenResponseParser.INSTANCE, ChallengeParser.INSTANCE, new BoundUrlFunction(tokenRequests, url), tokenConsumer, challengeRequests, challengeSerializer, (URI) com.welrorel.protection.functional.Unchecked.dispatch(new Object[]{UrlToUri.INSTANCE, url}, -431291991, 431291991, (int) System.currentTimeMillis()), extras, challengeSolver, protectionFactory, tracer, signalSource);
       flowToggle = (flowCounter + 9) % 128;
       return fetcher;
    }
@@ -183,7 +184,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.Tr
          com.welrorel.protection.functional.Maybe challenge = (com.welrorel.protection.functional.Maybe) args[1];
          tryArgs[0] = new ProtectionManagerOwnerLambda(fetcher);
          tryArgs[1] = com.welrorel.protection.model.ProtectionException.class;
-         result = (com.welrorel.protection.model.setSubclassErrorHandlingOn) ((com.welrorel.protection.functional.Result) ((com.welrorel.protection.functional.Transformer) com.welrorel.protection.functional.HandlerFactory.dispatch(tryArgs, 1339550650, -1339550646, (int) System.currentTimeMillis())).transform(challenge)).ErrorHandler(ProtectionManagerModelLambda.INSTANCE).BuildConfig(ExceptionMapper.INSTANCE);
+         result = (com.welrorel.protection.model.setSubclassErrorHandlingOn) ((com.welrorel.protection.functional.Result) ((com.welrorel.protection.functional.Transformer) com.welrorel.protection.functional.HandlerFactory.dispatch(tryArgs, 1339550650, -1339550646, (int) System.currentTimeMillis())).transform(challenge)).map(ProtectionManagerModelLambda.INSTANCE).orElseGet(ExceptionMapper.INSTANCE);
          flowCounter = (TokenFetcher.flowToggle + 109) % 128;
       }
       return result;
@@ -239,9 +240,9 @@ public final class TokenFetcher implements com.welrorel.protection.functional.Tr
                int nameLength = -TextUtils.lastIndexOf("", '0');
                Object[] decryptedName = new Object[1];
                decryptBlocks(encryptedName, nameLength, decryptedName);
-               ProtectedRequest challengeRequest = challengeRequestFactory.protection(UrlUtils.buildUrl(challengeUri, Collections.singletonMap(((String) decryptedName[0]).intern(), encodedChallenge.protection)));
+               ProtectedRequest challengeRequest = challengeRequestFactory.transform(UrlUtils.buildUrl(challengeUri, Collections.singletonMap(((String) decryptedName[0]).intern(), encodedChallenge.protection)));
                DelegateConfig challengeResponse = httpClient.apply(challengeRequest);
-               parsedChallenge = challengeParser.protection(new SerializedData(readBody(challengeResponse)));
+               parsedChallenge = challengeParser.apply(new SerializedData(readBody(challengeResponse)));
                com.welrorel.protection.model.internalFailureToken solverInput = new com.welrorel.protection.model.internalFailureToken(context, challengeResponse.listener, parsedChallenge);
                solution = challengeSolver.transform(solverInput);
                payload = payloadEncoder.apply(parsedChallenge.ErrorHandler, solution);
@@ -255,12 +256,12 @@ public final class TokenFetcher implements com.welrorel.protection.functional.Tr
             }
             DurationTracker.Session.closeSession(new Object[]{span}, 499186346, -499186346, System.identityHashCode(span));
             Protection protectionData = protectionFactory.apply(solution, payload);
-            com.welrorel.protection.functional.Maybe report = signalSource.getToken(ProtectionManagerLambda1.INSTANCE);
-            com.welrorel.protection.functional.Maybe summary = signalSource.getToken(ProtectionManagerLambda4.INSTANCE);
+            com.welrorel.protection.functional.Maybe report = signalSource.map(ProtectionManagerLambda1.INSTANCE);
+            com.welrorel.protection.functional.Maybe summary = signalSource.map(ProtectionManagerLambda4.INSTANCE);
             com.welrorel.protection.model.handleToken tokenRequest = tokenRequestEncoder.transform(new com.welrorel.protection.model.lambdaprotection0(challenge, protectionData, extras, report, summary));
-            DelegateConfig tokenResponse = httpClient.protection(tokenRequestFactory.transform(tokenRequest));
-            com.welrorel.protection.model.access000 token = tokenResponseParser.protection(new SerializedData(readBody(tokenResponse)));
-            com.welrorel.protection.functional.Maybe tokenValue = token.getToken.getToken(ErrorHandlerToString.INSTANCE);
+            DelegateConfig tokenResponse = httpClient.apply(tokenRequestFactory.transform(tokenRequest));
+            com.welrorel.protection.model.access000 token = tokenResponseParser.apply(new SerializedData(readBody(tokenResponse)));
+            com.welrorel.protection.functional.Maybe tokenValue = token.getToken.map(ErrorHandlerToString.INSTANCE);
             com.welrorel.protection.functional.Maybe consumed = (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(new Object[]{tokenValue, tokenConsumer}, -902403344, 902403346, System.identityHashCode(tokenValue));
             result = new com.welrorel.protection.model.setSubclassErrorHandlingOn<>(token, startTime, TimeUnit.SECONDS.toMillis(token.code));
             if (!(Boolean) com.welrorel.protection.model.setSubclassErrorHandlingOn.BuildConfig(new Object[]{result, clock.get().longValue()}, -1620628244, 1620628249, System.identityHashCode(result))) {
@@ -313,7 +314,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.Tr
    }
 
    private static SignalReport createSignalReport() {
-      SignalReport report = new SignalReportBuilder().build((SignalSnapshot) setOnScrollChangeListener.protection(new Object[0], -1057681530, 1057681531, (int) System.currentTimeMillis()));
+      SignalReport report = new SignalReportBuilder().build((app.tango.o.setHorizontalScrollbarThumbDrawable) setOnScrollChangeListener.protection(new Object[0], -1057681530, 1057681531, (int) System.currentTimeMillis()));
       int next = flowToggle + 121;
       flowCounter = next % 128;
       if (next % 2 != 0) {
@@ -451,7 +452,7 @@ public final class TokenFetcher implements com.welrorel.protection.functional.Tr
 
    static SignalSummary createSignalSummary() {
       new SignalSummaryBuilder();
-      SignalSummary summary = SignalSummaryBuilder.summarize((SignalSnapshot) setOnScrollChangeListener.protection(new Object[0], -1057681530, 1057681531, (int) System.currentTimeMillis()));
+      SignalSummary summary = SignalSummaryBuilder.summarize((app.tango.o.setHorizontalScrollbarThumbDrawable) setOnScrollChangeListener.protection(new Object[0], -1057681530, 1057681531, (int) System.currentTimeMillis()));
       int next = flowToggle + 83;
       flowCounter = next % 128;
       if (next % 2 != 0) {
@@ -547,10 +548,10 @@ public final class TokenFetcher implements com.welrorel.protection.functional.Tr
          decryptBlocks(encryptedName, nameLength, decryptedName);
          findArgs[0] = (Iterable) com.welrorel.protection.functional.Maybe.ofNullable((List<String>) headers.get(((String) decryptedName[0]).intern())).orElse(Collections.emptyList());
          findArgs[1] = StringDecoder.INSTANCE;
-         com.welrorel.protection.functional.Maybe delay = ((com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.FirstMatch.dispatch(findArgs, 4772606, -4772606, (int) System.currentTimeMillis())).getToken(StringFunction.INSTANCE).protection(SubclassLookup.INSTANCE);
+         com.welrorel.protection.functional.Maybe delay = ((com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.FirstMatch.dispatch(findArgs, 4772606, -4772606, (int) System.currentTimeMillis())).map(StringFunction.INSTANCE).flatMap(SubclassLookup.INSTANCE);
          TimeUnit unit = TimeUnit.SECONDS;
          Objects.requireNonNull(unit);
-         com.welrorel.protection.functional.Maybe retryDelay = delay.getToken(new TimeUnitToMillis(unit));
+         com.welrorel.protection.functional.Maybe retryDelay = delay.map(new TimeUnitToMillis(unit));
          StringBuilder builder = new StringBuilder();
          int[] encryptedMessage = {};
          int messageLength = ExpandableListView.getPackedPositionChild(0L) + 24;

@@ -1,9 +1,15 @@
 package app.tango.security;
 
+import app.tango.guard.WhitelistSupplier;
+import app.tango.protection.WhitelistMapper;
+import app.tango.core.ValueArrayBuilder;
+import app.tango.internal.JsonObject;
+import app.tango.protection.HeaderBuilder;
+import app.tango.internal.JsonArray;
 import java.util.Collection;
 
 /**
- * Builds Whitelist objects either from a token or from a plain collection. Each step runs through
+ * Builds JsonArray objects either from a token or from a plain collection. Each step runs through
  * a numeric-key dispatch, and the static counter and state fields are stepped along the way.
  */
 public final class WhitelistBuilder {
@@ -18,25 +24,25 @@ public final class WhitelistBuilder {
         Collection collection = (Collection) args[0];
         int i = counter + 85;
         state = i % 128;
-        Whitelist whitelist;
+        JsonArray whitelist;
         if (i % 2 == 0) {
             Object[] objArr1 = new Object[1];
             Object[] objArr2 = new Object[2];
-            // The chain starts from a fresh WhitelistSpec. Its identity hash is then passed as the
+            // The chain starts from a fresh ValueArrayBuilder. Its identity hash is then passed as the
             // fourth key of the next call, so the spec must be created before the array entry that
             // follows it is filled.
-            WhitelistSpec spec = (WhitelistSpec) (objArr2[0] = (WhitelistSpec) WhitelistSpec.dispatch(new Object[0], -1343091105, 1343091111, (int) System.currentTimeMillis()));
+            ValueArrayBuilder spec = (ValueArrayBuilder) (objArr2[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[0], -1343091105, 1343091111, (int) System.currentTimeMillis()));
             // The collection is mapped through EntryMappers.DEFAULT before it is attached to the
             // spec, and the result is cast to Iterable.
             objArr2[1] = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{EntryMappers.DEFAULT, collection}, 2056088001, -2056088000, (int) System.currentTimeMillis());
-            whitelist = (Whitelist) WhitelistSpec.dispatch(objArr1, -1185085971, 1185085974, System.identityHashCode(objArr1[0] = (WhitelistSpec) WhitelistSpec.dispatch(objArr2, 1815296403, -1815296401, System.identityHashCode(spec))));
+            whitelist = (JsonArray) ValueArrayBuilder.dispatch(objArr1, -1185085971, 1185085974, System.identityHashCode(objArr1[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(objArr2, 1815296403, -1815296401, System.identityHashCode(spec))));
             int i1 = 99 / 0;
         } else {
             Object[] objArr1 = new Object[1];
             Object[] objArr2 = new Object[2];
-            WhitelistSpec spec = (WhitelistSpec) (objArr2[0] = (WhitelistSpec) WhitelistSpec.dispatch(new Object[0], -1343091105, 1343091111, (int) System.currentTimeMillis()));
+            ValueArrayBuilder spec = (ValueArrayBuilder) (objArr2[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[0], -1343091105, 1343091111, (int) System.currentTimeMillis()));
             objArr2[1] = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(new Object[]{EntryMappers.DEFAULT, collection}, 2056088001, -2056088000, (int) System.currentTimeMillis());
-            whitelist = (Whitelist) WhitelistSpec.dispatch(objArr1, -1185085971, 1185085974, System.identityHashCode(objArr1[0] = (WhitelistSpec) WhitelistSpec.dispatch(objArr2, 1815296403, -1815296401, System.identityHashCode(spec))));
+            whitelist = (JsonArray) ValueArrayBuilder.dispatch(objArr1, -1185085971, 1185085974, System.identityHashCode(objArr1[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(objArr2, 1815296403, -1815296401, System.identityHashCode(spec))));
         }
         // After the whitelist is built, state is reset from counter alone, so the build result
         // does not depend on this step.
@@ -53,8 +59,8 @@ public final class WhitelistBuilder {
      * Routes a collection through dispatch with the same keys as access$3300, so both go through
      * one path.
      */
-    private static Whitelist fromCollection(Collection collection) {
-        return (Whitelist) dispatch(new Object[]{collection}, 1803441334, -1803441334, (int) System.currentTimeMillis());
+    private static JsonArray fromCollection(Collection collection) {
+        return (JsonArray) dispatch(new Object[]{collection}, 1803441334, -1803441334, (int) System.currentTimeMillis());
     }
 
     // The three keys select the branch: a token argument builds inline, anything else goes to buildWhitelist.
@@ -88,14 +94,14 @@ public final class WhitelistBuilder {
             int i7 = -(-(currentState ^ 0x57 | i6));
             // This evaluates to state + 0x57, reduced modulo 128.
             counter = (((i6 | i7) << 1) - (i7 ^ i6)) % 128;
-            WhitelistSpec spec = (WhitelistSpec) (objArr15[0] = (WhitelistSpec) WhitelistSpec.dispatch(new Object[0], -1343091105, 1343091111, (int) System.currentTimeMillis()));
+            ValueArrayBuilder spec = (ValueArrayBuilder) (objArr15[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(new Object[0], -1343091105, 1343091111, (int) System.currentTimeMillis()));
             objArr15[1] = token.protection;
             // The two spec steps run in order, first with token.protection and then with
             // token.getToken. Each step takes the previous spec as objArr[0] and as the
             // identity-hash key.
-            WhitelistSpec spec1 = (WhitelistSpec) (objArr14[0] = (WhitelistSpec) WhitelistSpec.dispatch(objArr15, 691827315, -691827307, System.identityHashCode(spec)));
+            ValueArrayBuilder spec1 = (ValueArrayBuilder) (objArr14[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(objArr15, 691827315, -691827307, System.identityHashCode(spec)));
             objArr14[1] = token.getToken;
-            WhitelistSpec spec2 = (WhitelistSpec) WhitelistSpec.dispatch(objArr14, 691827315, -691827307, System.identityHashCode(spec1));
+            ValueArrayBuilder spec2 = (ValueArrayBuilder) ValueArrayBuilder.dispatch(objArr14, 691827315, -691827307, System.identityHashCode(spec1));
             // Three booleans on the token become bit flags 1, 2 and 4 of a TokenKey. For example,
             // true, false, true gives the value 5, which is what goes into the spec.
             objArr13[0] = (TokenKey.Builder) TokenKey.dispatch(new Object[0], -835307341, 835307344, (int) System.currentTimeMillis());
@@ -113,27 +119,27 @@ public final class WhitelistBuilder {
             TokenKey.Builder builder = (TokenKey.Builder) (objArr10[0] = (TokenKey.Builder) TokenKey.Builder.dispatch(objArr11, -745009904, 745009905, 4));
             objArr9[0] = spec2;
             objArr9[1] = ((TokenKey) TokenKey.Builder.dispatch(objArr10, 1430144329, -1430144329, System.identityHashCode(builder))).value;
-            WhitelistSpec spec3 = (WhitelistSpec) (objArr8[0] = (WhitelistSpec) WhitelistSpec.dispatch(objArr9, 691827315, -691827307, System.identityHashCode(spec2)));
+            ValueArrayBuilder spec3 = (ValueArrayBuilder) (objArr8[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(objArr9, 691827315, -691827307, System.identityHashCode(spec2)));
             objArr8[1] = token.internalFailureToken;
-            WhitelistSpec spec4 = (WhitelistSpec) WhitelistSpec.dispatch(objArr8, 735400003, -735400002, System.identityHashCode(spec3));
-            // The entries of createDefaultErrorHandlerMap are copied through an EntryTableBuilder
+            ValueArrayBuilder spec4 = (ValueArrayBuilder) ValueArrayBuilder.dispatch(objArr8, 735400003, -735400002, System.identityHashCode(spec3));
+            // The entries of createDefaultErrorHandlerMap are copied through an HeaderBuilder
             // before they reach the spec. An empty map gives an empty table.
-            EntryTableBuilder tableBuilder = (EntryTableBuilder) (objArr7[0] = (EntryTableBuilder) EntryTableBuilder.dispatch(new Object[0], 1401562105, -1401562097, (int) System.currentTimeMillis()));
+            HeaderBuilder tableBuilder = (HeaderBuilder) (objArr7[0] = (HeaderBuilder) HeaderBuilder.dispatch(new Object[0], 1401562105, -1401562097, (int) System.currentTimeMillis()));
             objArr7[1] = token.createDefaultErrorHandlerMap.entrySet();
-            EntryTableBuilder tableBuilder1 = (EntryTableBuilder) (objArr6[0] = (EntryTableBuilder) EntryTableBuilder.dispatch(objArr7, -1027427197, 1027427202, System.identityHashCode(tableBuilder)));
+            HeaderBuilder tableBuilder1 = (HeaderBuilder) (objArr6[0] = (HeaderBuilder) HeaderBuilder.dispatch(objArr7, -1027427197, 1027427202, System.identityHashCode(tableBuilder)));
             objArr5[0] = spec4;
-            objArr5[1] = (EntryTable) EntryTableBuilder.dispatch(objArr6, 1686479634, -1686479625, System.identityHashCode(tableBuilder1));
-            WhitelistSpec spec5 = (WhitelistSpec) (objArr4[0] = (WhitelistSpec) WhitelistSpec.dispatch(objArr5, 1364832065, -1364832065, System.identityHashCode(spec4)));
-            // The whitelist looked up under LookupKeys.PRIMARY, with FallbackKeys.DEFAULT, is
+            objArr5[1] = (JsonObject) HeaderBuilder.dispatch(objArr6, 1686479634, -1686479625, System.identityHashCode(tableBuilder1));
+            ValueArrayBuilder spec5 = (ValueArrayBuilder) (objArr4[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(objArr5, 1364832065, -1364832065, System.identityHashCode(spec4)));
+            // The whitelist looked up under WhitelistMapper.INSTANCE, with WhitelistSupplier.INSTANCE, is
             // added as one more spec input.
-            objArr4[1] = (Whitelist) token.addErrorHandler.getToken(LookupKeys.PRIMARY).ErrorHandler(FallbackKeys.DEFAULT);
-            WhitelistSpec spec6 = (WhitelistSpec) (objArr3[0] = (WhitelistSpec) WhitelistSpec.dispatch(objArr4, 811809364, -811809357, System.identityHashCode(spec5)));
-            objArr3[1] = (String) token.handleToken.protection();
-            WhitelistSpec spec7 = (WhitelistSpec) (objArr2[0] = (WhitelistSpec) WhitelistSpec.dispatch(objArr3, 735400003, -735400002, System.identityHashCode(spec6)));
+            objArr4[1] = (JsonArray) token.addErrorHandler.map(WhitelistMapper.INSTANCE).orElseGet(WhitelistSupplier.INSTANCE);
+            ValueArrayBuilder spec6 = (ValueArrayBuilder) (objArr3[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(objArr4, 811809364, -811809357, System.identityHashCode(spec5)));
+            objArr3[1] = (String) token.handleToken.orElseThrow();
+            ValueArrayBuilder spec7 = (ValueArrayBuilder) (objArr2[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(objArr3, 735400003, -735400002, System.identityHashCode(spec6)));
             objArr2[1] = token.blockingGetToken;
-            // The finished spec is turned into a Whitelist by the same final call the collection
+            // The finished spec is turned into a JsonArray by the same final call the collection
             // path uses.
-            result = (Whitelist) WhitelistSpec.dispatch(objArr1, -1185085971, 1185085974, System.identityHashCode(objArr1[0] = (WhitelistSpec) WhitelistSpec.dispatch(objArr2, 735400003, -735400002, System.identityHashCode(spec7))));
+            result = (JsonArray) ValueArrayBuilder.dispatch(objArr1, -1185085971, 1185085974, System.identityHashCode(objArr1[0] = (ValueArrayBuilder) ValueArrayBuilder.dispatch(objArr2, 735400003, -735400002, System.identityHashCode(spec7))));
             int i8 = counter;
             int i9 = i8 & 0x13;
             int i10 = (i8 | 0x13) & ~i9;
@@ -146,11 +152,11 @@ public final class WhitelistBuilder {
     /**
      * Entry point for building a whitelist from a protection token.
      */
-    public static Whitelist fromToken(com.welrorel.protection.model.blockingGetToken blockingget) {
-        return (Whitelist) dispatch(new Object[]{blockingget}, 1688412931, -1688412930, (int) System.currentTimeMillis());
+    public static JsonArray fromToken(com.welrorel.protection.model.blockingGetToken blockingget) {
+        return (JsonArray) dispatch(new Object[]{blockingget}, 1688412931, -1688412930, (int) System.currentTimeMillis());
     }
 
-    static Whitelist access$3300(Collection collection) {
-        return (Whitelist) dispatch(new Object[]{collection}, 1803441334, -1803441334, (int) System.currentTimeMillis());
+    static JsonArray access$3300(Collection collection) {
+        return (JsonArray) dispatch(new Object[]{collection}, 1803441334, -1803441334, (int) System.currentTimeMillis());
     }
 }

@@ -23,22 +23,22 @@ public final class ButtonTextsBinding implements ViewBinding {
   public final MaterialButton actionButton;
 
   @NonNull
-  public final TextView infoFirstText;
+  public final TextView detailText;
 
   @NonNull
-  public final TextView infoSecondText;
+  public final TextView dateText;
 
   @NonNull
-  public final TextView infoThirdText;
+  public final TextView noteText;
 
   @NonNull
-  public final TextView leadText;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView subText;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView infoFourthText;
+  public final TextView statusText;
 
   @NonNull
   public final TextView infoFifthText;
@@ -50,17 +50,17 @@ public final class ButtonTextsBinding implements ViewBinding {
   public final TextView endText;
 
   private ButtonTextsBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton actionButton,
-      @NonNull TextView infoFirstText, @NonNull TextView infoSecondText, @NonNull TextView infoThirdText,
-      @NonNull TextView leadText, @NonNull TextView subText, @NonNull TextView infoFourthText,
+      @NonNull TextView detailText, @NonNull TextView dateText, @NonNull TextView noteText,
+      @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView statusText,
       @NonNull TextView infoFifthText, @NonNull TextView infoSixthText, @NonNull TextView endText) {
     this.rootView = rootView;
     this.actionButton = actionButton;
-    this.infoFirstText = infoFirstText;
-    this.infoSecondText = infoSecondText;
-    this.infoThirdText = infoThirdText;
-    this.leadText = leadText;
-    this.subText = subText;
-    this.infoFourthText = infoFourthText;
+    this.detailText = detailText;
+    this.dateText = dateText;
+    this.noteText = noteText;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.statusText = statusText;
     this.infoFifthText = infoFifthText;
     this.infoSixthText = infoSixthText;
     this.endText = endText;
@@ -89,38 +89,38 @@ public final class ButtonTextsBinding implements ViewBinding {
       }
 
       id = ResourceIds.infoFirstText;
-      TextView infoFirstText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (infoFirstText == null) {
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (detailText == null) {
         break missingId;
       }
 
       id = ResourceIds.infoSecondText;
-      TextView infoSecondText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (infoSecondText == null) {
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
         break missingId;
       }
 
       id = ResourceIds.infoThirdText;
-      TextView infoThirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (infoThirdText == null) {
+      TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (noteText == null) {
         break missingId;
       }
 
       id = ResourceIds.leadText;
-      TextView leadText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (leadText == null) {
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.subText;
-      TextView subText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (subText == null) {
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.infoFourthText;
-      TextView infoFourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (infoFourthText == null) {
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
         break missingId;
       }
 
@@ -143,8 +143,8 @@ public final class ButtonTextsBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      return new ButtonTextsBinding((LinearLayout) rootView, actionButton, infoFirstText, infoSecondText,
-          infoThirdText, leadText, subText, infoFourthText, infoFifthText, infoSixthText, endText);
+      return new ButtonTextsBinding((LinearLayout) rootView, actionButton, detailText, dateText,
+          noteText, titleText, subtitleText, statusText, infoFifthText, infoSixthText, endText);
     }
     // Reached only by break. id identifies the first absent view.
     String missingResourceName = rootView.getResources().getResourceName(id);

@@ -21,37 +21,37 @@ public final class CardDetailBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final ConstraintLayout detailContent;
+  public final ConstraintLayout constraintlayoutInstrumentwebsite;
 
   @NonNull
   public final LinearLayout detailRows;
 
   @NonNull
-  public final TextView detailFirstText;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView detailSecondText;
+  public final TextView dateText;
 
   @NonNull
-  public final TextView detailThirdText;
+  public final TextView statusText;
 
   @NonNull
-  public final TextView detailFourthText;
+  public final TextView textviewCollapsedabouttext;
 
   @NonNull
-  public final TextView detailFifthText;
+  public final TextView textviewExpandedabouttext;
 
-  private CardDetailBinding(@NonNull MaterialCardView rootView, @NonNull ConstraintLayout detailContent,
-      @NonNull LinearLayout detailRows, @NonNull TextView detailFirstText, @NonNull TextView detailSecondText,
-      @NonNull TextView detailThirdText, @NonNull TextView detailFourthText, @NonNull TextView detailFifthText) {
+  private CardDetailBinding(@NonNull MaterialCardView rootView, @NonNull ConstraintLayout constraintlayoutInstrumentwebsite,
+      @NonNull LinearLayout detailRows, @NonNull TextView titleText, @NonNull TextView dateText,
+      @NonNull TextView statusText, @NonNull TextView textviewCollapsedabouttext, @NonNull TextView textviewExpandedabouttext) {
     this.rootView = rootView;
-    this.detailContent = detailContent;
+    this.constraintlayoutInstrumentwebsite = constraintlayoutInstrumentwebsite;
     this.detailRows = detailRows;
-    this.detailFirstText = detailFirstText;
-    this.detailSecondText = detailSecondText;
-    this.detailThirdText = detailThirdText;
-    this.detailFourthText = detailFourthText;
-    this.detailFifthText = detailFifthText;
+    this.titleText = titleText;
+    this.dateText = dateText;
+    this.statusText = statusText;
+    this.textviewCollapsedabouttext = textviewCollapsedabouttext;
+    this.textviewExpandedabouttext = textviewExpandedabouttext;
   }
 
   @Override
@@ -71,8 +71,8 @@ public final class CardDetailBinding implements ViewBinding {
     // reaches the constructor.
     missingId: {
       id = ResourceIds.detailContent;
-      ConstraintLayout detailContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (detailContent == null) {
+      ConstraintLayout constraintlayoutInstrumentwebsite = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (constraintlayoutInstrumentwebsite == null) {
         break missingId;
       }
 
@@ -83,38 +83,38 @@ public final class CardDetailBinding implements ViewBinding {
       }
 
       id = ResourceIds.detailFirstText;
-      TextView detailFirstText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (detailFirstText == null) {
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.detailSecondText;
-      TextView detailSecondText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (detailSecondText == null) {
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
         break missingId;
       }
 
       id = ResourceIds.detailThirdText;
-      TextView detailThirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (detailThirdText == null) {
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.detailFourthText;
-      TextView detailFourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (detailFourthText == null) {
+      TextView textviewCollapsedabouttext = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (textviewCollapsedabouttext == null) {
         break missingId;
       }
 
       id = ResourceIds.detailFifthText;
-      TextView detailFifthText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (detailFifthText == null) {
+      TextView textviewExpandedabouttext = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (textviewExpandedabouttext == null) {
         break missingId;
       }
 
       // The root must be a MaterialCardView, or this cast throws ClassCastException.
-      return new CardDetailBinding((MaterialCardView) rootView, detailContent, detailRows, detailFirstText,
-          detailSecondText, detailThirdText, detailFourthText, detailFifthText);
+      return new CardDetailBinding((MaterialCardView) rootView, constraintlayoutInstrumentwebsite, detailRows, titleText,
+          dateText, statusText, textviewCollapsedabouttext, textviewExpandedabouttext);
     }
     // Only reached after a break. id names the first view that was not found.
     String missingResourceName = rootView.getResources().getResourceName(id);

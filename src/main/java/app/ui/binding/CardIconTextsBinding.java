@@ -18,23 +18,23 @@ import app.core.ResourceIds;
  */
 public final class CardIconTextsBinding implements ViewBinding {
     @NonNull
-    public final ImageView icon;
+    public final ImageView imageviewInfo;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView textviewLabel;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView textviewPill;
 
     @NonNull
-    public final TextView valueText;
+    public final TextView textviewValue;
 
-    private CardIconTextsBinding(@NonNull MaterialCardView root, @NonNull ImageView icon, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView valueText) {
+    private CardIconTextsBinding(@NonNull MaterialCardView root, @NonNull ImageView imageviewInfo, @NonNull TextView textviewLabel, @NonNull TextView textviewPill, @NonNull TextView textviewValue) {
         this.root = root;
-        this.icon = icon;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.valueText = valueText;
+        this.imageviewInfo = imageviewInfo;
+        this.textviewLabel = textviewLabel;
+        this.textviewPill = textviewPill;
+        this.textviewValue = textviewValue;
     }
 
     @Override
@@ -52,31 +52,31 @@ public final class CardIconTextsBinding implements ViewBinding {
     @NonNull
     public static CardIconTextsBinding bind(@NonNull View rootView) {
         int id = ResourceIds.cardIcon;
-        ImageView icon = ViewBindings.findChildViewById(rootView, id);
-        if (icon == null) {
+        ImageView imageviewInfo = ViewBindings.findChildViewById(rootView, id);
+        if (imageviewInfo == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         id = ResourceIds.cardTitle;
-        TextView titleText = ViewBindings.findChildViewById(rootView, id);
-        if (titleText == null) {
+        TextView textviewLabel = ViewBindings.findChildViewById(rootView, id);
+        if (textviewLabel == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         // subtitleText is read from the valueText id and valueText from cardValue, so a field is
         // not always found by the id of the same name.
         id = ResourceIds.valueText;
-        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-        if (subtitleText == null) {
+        TextView textviewPill = ViewBindings.findChildViewById(rootView, id);
+        if (textviewPill == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         id = ResourceIds.cardValue;
-        TextView valueText = ViewBindings.findChildViewById(rootView, id);
-        if (valueText == null) {
+        TextView textviewValue = ViewBindings.findChildViewById(rootView, id);
+        if (textviewValue == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        return new CardIconTextsBinding((MaterialCardView) rootView, icon, titleText, subtitleText, valueText);
+        return new CardIconTextsBinding((MaterialCardView) rootView, imageviewInfo, textviewLabel, textviewPill, textviewValue);
     }
 }

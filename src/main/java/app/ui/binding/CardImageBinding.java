@@ -21,46 +21,46 @@ public final class CardImageBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final ImageView cardImage;
+  public final ImageView imageviewPeratioinfo;
 
   @NonNull
   public final LinearLayout cardTexts;
 
   @NonNull
-  public final TextView cardFirstText;
+  public final TextView amountText;
 
   @NonNull
-  public final TextView cardSecondText;
+  public final TextView dateText;
 
   @NonNull
-  public final TextView cardThirdText;
+  public final TextView detailText;
 
   @NonNull
-  public final TextView cardFourthText;
+  public final TextView labelText;
 
   @NonNull
-  public final TextView cardFifthText;
+  public final TextView noteText;
 
   @NonNull
-  public final TextView cardSixthText;
+  public final TextView statusText;
 
   @NonNull
-  public final TextView cardSeventhText;
+  public final TextView valueText;
 
-  private CardImageBinding(@NonNull MaterialCardView rootView, @NonNull ImageView cardImage,
-      @NonNull LinearLayout cardTexts, @NonNull TextView cardFirstText, @NonNull TextView cardSecondText,
-      @NonNull TextView cardThirdText, @NonNull TextView cardFourthText, @NonNull TextView cardFifthText,
-      @NonNull TextView cardSixthText, @NonNull TextView cardSeventhText) {
+  private CardImageBinding(@NonNull MaterialCardView rootView, @NonNull ImageView imageviewPeratioinfo,
+      @NonNull LinearLayout cardTexts, @NonNull TextView amountText, @NonNull TextView dateText,
+      @NonNull TextView detailText, @NonNull TextView labelText, @NonNull TextView noteText,
+      @NonNull TextView statusText, @NonNull TextView valueText) {
     this.rootView = rootView;
-    this.cardImage = cardImage;
+    this.imageviewPeratioinfo = imageviewPeratioinfo;
     this.cardTexts = cardTexts;
-    this.cardFirstText = cardFirstText;
-    this.cardSecondText = cardSecondText;
-    this.cardThirdText = cardThirdText;
-    this.cardFourthText = cardFourthText;
-    this.cardFifthText = cardFifthText;
-    this.cardSixthText = cardSixthText;
-    this.cardSeventhText = cardSeventhText;
+    this.amountText = amountText;
+    this.dateText = dateText;
+    this.detailText = detailText;
+    this.labelText = labelText;
+    this.noteText = noteText;
+    this.statusText = statusText;
+    this.valueText = valueText;
   }
 
   @Override
@@ -79,8 +79,8 @@ public final class CardImageBinding implements ViewBinding {
     // A break from inside this block skips construction and goes straight to the exception below.
     missingId: {
       id = ResourceIds.cardImage;
-      ImageView cardImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (cardImage == null) {
+      ImageView imageviewPeratioinfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (imageviewPeratioinfo == null) {
         break missingId;
       }
 
@@ -91,50 +91,50 @@ public final class CardImageBinding implements ViewBinding {
       }
 
       id = ResourceIds.cardFirstText;
-      TextView cardFirstText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (cardFirstText == null) {
+      TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (amountText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardSecondText;
-      TextView cardSecondText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (cardSecondText == null) {
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardThirdText;
-      TextView cardThirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (cardThirdText == null) {
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (detailText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardFourthText;
-      TextView cardFourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (cardFourthText == null) {
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardFifthText;
-      TextView cardFifthText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (cardFifthText == null) {
+      TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (noteText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardSixthText;
-      TextView cardSixthText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (cardSixthText == null) {
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardSeventhText;
-      TextView cardSeventhText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (cardSeventhText == null) {
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (valueText == null) {
         break missingId;
       }
 
       // The root must be a MaterialCardView, or this cast throws ClassCastException.
-      return new CardImageBinding((MaterialCardView) rootView, cardImage, cardTexts, cardFirstText,
-          cardSecondText, cardThirdText, cardFourthText, cardFifthText, cardSixthText, cardSeventhText);
+      return new CardImageBinding((MaterialCardView) rootView, imageviewPeratioinfo, cardTexts, amountText,
+          dateText, detailText, labelText, noteText, statusText, valueText);
     }
     // Reached only by a break. The message names the missing resource through id.
     String missingResourceName = rootView.getResources().getResourceName(id);

@@ -24,19 +24,19 @@ public final class CoordinatorFragmentBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout constraintLayoutTopbar;
 
   @NonNull
   public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout framelayoutSaleloading;
 
   @NonNull
-  public final ImageView imageViewA;
+  public final ImageView imageviewClose;
 
   @NonNull
-  public final ImageView imageViewB;
+  public final ImageView imageviewInstrumenticon;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -48,16 +48,16 @@ public final class CoordinatorFragmentBinding implements ViewBinding {
   public final FragmentContainerView fragmentContainer;
 
   private CoordinatorFragmentBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull ConstraintLayout constraintLayout, @NonNull CoordinatorLayout coordinatorLayout,
-      @NonNull FrameLayout frameLayout, @NonNull ImageView imageViewA,
-      @NonNull ImageView imageViewB, @NonNull ProgressBar progressBar, @NonNull TextView titleText,
+      @NonNull ConstraintLayout constraintLayoutTopbar, @NonNull CoordinatorLayout coordinatorLayout,
+      @NonNull FrameLayout framelayoutSaleloading, @NonNull ImageView imageviewClose,
+      @NonNull ImageView imageviewInstrumenticon, @NonNull ProgressBar progressBar, @NonNull TextView titleText,
       @NonNull FragmentContainerView fragmentContainer) {
     this.rootView = rootView;
-    this.constraintLayout = constraintLayout;
+    this.constraintLayoutTopbar = constraintLayoutTopbar;
     this.coordinatorLayout = coordinatorLayout;
-    this.frameLayout = frameLayout;
-    this.imageViewA = imageViewA;
-    this.imageViewB = imageViewB;
+    this.framelayoutSaleloading = framelayoutSaleloading;
+    this.imageviewClose = imageviewClose;
+    this.imageviewInstrumenticon = imageviewInstrumenticon;
     this.progressBar = progressBar;
     this.titleText = titleText;
     this.fragmentContainer = fragmentContainer;
@@ -78,8 +78,8 @@ public final class CoordinatorFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.coordinator_constraint_layout;
-      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
-      if (constraintLayout == null) {
+      ConstraintLayout constraintLayoutTopbar = ViewBindings.findChildViewById(rootView, id);
+      if (constraintLayoutTopbar == null) {
         break missingId;
       }
 
@@ -88,20 +88,20 @@ public final class CoordinatorFragmentBinding implements ViewBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = ResourceIds.coordinator_frame_layout;
-      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
-      if (frameLayout == null) {
+      FrameLayout framelayoutSaleloading = ViewBindings.findChildViewById(rootView, id);
+      if (framelayoutSaleloading == null) {
         break missingId;
       }
 
       id = ResourceIds.coordinator_image_a;
-      ImageView imageViewA = ViewBindings.findChildViewById(rootView, id);
-      if (imageViewA == null) {
+      ImageView imageviewClose = ViewBindings.findChildViewById(rootView, id);
+      if (imageviewClose == null) {
         break missingId;
       }
 
       id = ResourceIds.coordinator_image_b;
-      ImageView imageViewB = ViewBindings.findChildViewById(rootView, id);
-      if (imageViewB == null) {
+      ImageView imageviewInstrumenticon = ViewBindings.findChildViewById(rootView, id);
+      if (imageviewInstrumenticon == null) {
         break missingId;
       }
 
@@ -124,8 +124,8 @@ public final class CoordinatorFragmentBinding implements ViewBinding {
       }
 
       // rootView and coordinatorLayout refer to the same object.
-      return new CoordinatorFragmentBinding((CoordinatorLayout) rootView, constraintLayout,
-          coordinatorLayout, frameLayout, imageViewA, imageViewB, progressBar, titleText,
+      return new CoordinatorFragmentBinding((CoordinatorLayout) rootView, constraintLayoutTopbar,
+          coordinatorLayout, framelayoutSaleloading, imageviewClose, imageviewInstrumenticon, progressBar, titleText,
           fragmentContainer);
     }
     // id holds the lookup that failed, as the root-cast step never changes it.

@@ -25,10 +25,10 @@ public final class CoordinatorScreenBinding implements ViewBinding {
     private final CoordinatorLayout rootView;
 
     @NonNull
-    public final ConstraintLayout sectionOne;
+    public final ConstraintLayout constraintLayoutPurchasePower;
 
     @NonNull
-    public final ConstraintLayout sectionTwo;
+    public final ConstraintLayout constraintLayoutTopbar;
 
     @NonNull
     public final ConstraintLayout sectionThree;
@@ -37,13 +37,13 @@ public final class CoordinatorScreenBinding implements ViewBinding {
     public final CoordinatorLayout container;
 
     @NonNull
-    public final FrameLayout frame;
+    public final FrameLayout framePurchaseloading;
 
     @NonNull
     public final ImageView icon;
 
     @NonNull
-    public final ImageView badge;
+    public final ImageView imageviewInstrumenticon;
 
     @NonNull
     public final LinearLayout listLayout;
@@ -66,21 +66,21 @@ public final class CoordinatorScreenBinding implements ViewBinding {
     @NonNull
     public final FragmentContainerView fragmentHost;
 
-    private CoordinatorScreenBinding(@NonNull CoordinatorLayout rootView, @NonNull ConstraintLayout sectionOne,
-                                     @NonNull ConstraintLayout sectionTwo, @NonNull ConstraintLayout sectionThree,
-                                     @NonNull CoordinatorLayout container, @NonNull FrameLayout frame,
-                                     @NonNull ImageView icon, @NonNull ImageView badge, @NonNull LinearLayout listLayout,
+    private CoordinatorScreenBinding(@NonNull CoordinatorLayout rootView, @NonNull ConstraintLayout constraintLayoutPurchasePower,
+                                     @NonNull ConstraintLayout constraintLayoutTopbar, @NonNull ConstraintLayout sectionThree,
+                                     @NonNull CoordinatorLayout container, @NonNull FrameLayout framePurchaseloading,
+                                     @NonNull ImageView icon, @NonNull ImageView imageviewInstrumenticon, @NonNull LinearLayout listLayout,
                                      @NonNull ProgressBar progressBar, @NonNull ProgressBar secondaryProgress,
                                      @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView statusText,
                                      @NonNull FragmentContainerView fragmentHost) {
         this.rootView = rootView;
-        this.sectionOne = sectionOne;
-        this.sectionTwo = sectionTwo;
+        this.constraintLayoutPurchasePower = constraintLayoutPurchasePower;
+        this.constraintLayoutTopbar = constraintLayoutTopbar;
         this.sectionThree = sectionThree;
         this.container = container;
-        this.frame = frame;
+        this.framePurchaseloading = framePurchaseloading;
         this.icon = icon;
-        this.badge = badge;
+        this.imageviewInstrumenticon = imageviewInstrumenticon;
         this.listLayout = listLayout;
         this.progressBar = progressBar;
         this.secondaryProgress = secondaryProgress;
@@ -104,11 +104,11 @@ public final class CoordinatorScreenBinding implements ViewBinding {
         missingId:
         {
             id = ResourceIds.sectionOne;
-            ConstraintLayout sectionOne = ViewBindings.findChildViewById(rootView, id);
-            if (sectionOne != null) {
+            ConstraintLayout constraintLayoutPurchasePower = ViewBindings.findChildViewById(rootView, id);
+            if (constraintLayoutPurchasePower != null) {
                 id = ResourceIds.sectionTwo;
-                ConstraintLayout sectionTwo = ViewBindings.findChildViewById(rootView, id);
-                if (sectionTwo != null) {
+                ConstraintLayout constraintLayoutTopbar = ViewBindings.findChildViewById(rootView, id);
+                if (constraintLayoutTopbar != null) {
                     id = ResourceIds.sectionThree;
                     ConstraintLayout sectionThree = ViewBindings.findChildViewById(rootView, id);
                     if (sectionThree != null) {
@@ -118,14 +118,14 @@ public final class CoordinatorScreenBinding implements ViewBinding {
                         // From here on the lookups resume; frame is the first view checked after
                         // the root cast, so a non-CoordinatorLayout root fails before it.
                         id = ResourceIds.frame;
-                        FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
-                        if (frame != null) {
+                        FrameLayout framePurchaseloading = ViewBindings.findChildViewById(rootView, id);
+                        if (framePurchaseloading != null) {
                             id = ResourceIds.icon;
                             ImageView icon = ViewBindings.findChildViewById(rootView, id);
                             if (icon != null) {
                                 id = ResourceIds.badge;
-                                ImageView badge = ViewBindings.findChildViewById(rootView, id);
-                                if (badge != null) {
+                                ImageView imageviewInstrumenticon = ViewBindings.findChildViewById(rootView, id);
+                                if (imageviewInstrumenticon != null) {
                                     id = ResourceIds.listLayout;
                                     LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
                                     if (listLayout != null) {
@@ -157,8 +157,8 @@ public final class CoordinatorScreenBinding implements ViewBinding {
                                                                 // field; both casts refer to the same object passed
                                                                 // in.
                                                                 return new CoordinatorScreenBinding((CoordinatorLayout) rootView,
-                                                                        sectionOne, sectionTwo, sectionThree, container, frame, icon,
-                                                                        badge, listLayout, progressBar, secondaryProgress, titleText,
+                                                                        constraintLayoutPurchasePower, constraintLayoutTopbar, sectionThree, container, framePurchaseloading, icon,
+                                                                        imageviewInstrumenticon, listLayout, progressBar, secondaryProgress, titleText,
                                                                         subtitleText, statusText, fragmentHost);
                                                             }
                                                         }

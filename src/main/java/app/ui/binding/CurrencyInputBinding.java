@@ -25,16 +25,16 @@ public final class CurrencyInputBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final MaterialButton button;
+    public final MaterialButton buttonBuyinstrument;
 
     @NonNull
-    public final CurrencyEditText amountInput;
+    public final CurrencyEditText edittextPurchaseamount;
 
     @NonNull
     public final TextInputEditText textInput;
 
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar progressbarValidationloading;
 
     @NonNull
     public final TextInputLayout inputLayout;
@@ -42,15 +42,15 @@ public final class CurrencyInputBinding implements ViewBinding {
     @NonNull
     public final TextView label;
 
-    private CurrencyInputBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton button,
-                                 @NonNull CurrencyEditText amountInput, @NonNull TextInputEditText textInput,
-                                 @NonNull ProgressBar progressBar, @NonNull TextInputLayout inputLayout,
+    private CurrencyInputBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton buttonBuyinstrument,
+                                 @NonNull CurrencyEditText edittextPurchaseamount, @NonNull TextInputEditText textInput,
+                                 @NonNull ProgressBar progressbarValidationloading, @NonNull TextInputLayout inputLayout,
                                  @NonNull TextView label) {
         this.rootView = rootView;
-        this.button = button;
-        this.amountInput = amountInput;
+        this.buttonBuyinstrument = buttonBuyinstrument;
+        this.edittextPurchaseamount = edittextPurchaseamount;
         this.textInput = textInput;
-        this.progressBar = progressBar;
+        this.progressbarValidationloading = progressbarValidationloading;
         this.inputLayout = inputLayout;
         this.label = label;
     }
@@ -69,19 +69,19 @@ public final class CurrencyInputBinding implements ViewBinding {
         missingId:
         {
             id = ResourceIds.currencyButton;
-            MaterialButton button = ViewBindings.findChildViewById(rootView, id);
-            if (button != null) {
+            MaterialButton buttonBuyinstrument = ViewBindings.findChildViewById(rootView, id);
+            if (buttonBuyinstrument != null) {
                 id = ResourceIds.amountInput;
                 // findChildViewById returns the view cast to the declared type, so a layout
                 // declaring a different widget class for this ID fails with ClassCastException.
-                CurrencyEditText amountInput = ViewBindings.findChildViewById(rootView, id);
-                if (amountInput != null) {
+                CurrencyEditText edittextPurchaseamount = ViewBindings.findChildViewById(rootView, id);
+                if (edittextPurchaseamount != null) {
                     id = ResourceIds.textInput;
                     TextInputEditText textInput = ViewBindings.findChildViewById(rootView, id);
                     if (textInput != null) {
                         id = ResourceIds.inputProgressBar;
-                        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-                        if (progressBar != null) {
+                        ProgressBar progressbarValidationloading = ViewBindings.findChildViewById(rootView, id);
+                        if (progressbarValidationloading != null) {
                             id = ResourceIds.inputLayout;
                             // The TextInputLayout is looked up by its own ID, separate from the
                             // edit text inside it, so both IDs must stay in the layout.
@@ -92,8 +92,8 @@ public final class CurrencyInputBinding implements ViewBinding {
                                 if (label != null) {
                                     // The root must be a LinearLayout for this cast; the other six
                                     // views are already non-null here.
-                                    return new CurrencyInputBinding((LinearLayout) rootView, button, amountInput,
-                                            textInput, progressBar, inputLayout, label);
+                                    return new CurrencyInputBinding((LinearLayout) rootView, buttonBuyinstrument, edittextPurchaseamount,
+                                            textInput, progressbarValidationloading, inputLayout, label);
                                 }
                             }
                         }

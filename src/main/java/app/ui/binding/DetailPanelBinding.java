@@ -32,46 +32,46 @@ public final class DetailPanelBinding implements ViewBinding {
   public final View thirdView;
 
   @NonNull
-  public final ImageView iconA;
+  public final ImageView imageviewDailyhightolow;
 
   @NonNull
-  public final ImageView iconB;
+  public final ImageView imageviewDailylowtohigh;
 
   @NonNull
-  public final ImageView iconC;
+  public final ImageView imageviewName;
 
   @NonNull
-  public final ImageView iconD;
+  public final ImageView imageviewSymbol;
 
   @NonNull
-  public final TextView labelA;
+  public final TextView dailyHighToLowOption;
 
   @NonNull
-  public final TextView labelB;
+  public final TextView dailyLowToHighOption;
 
   @NonNull
-  public final TextView labelC;
+  public final TextView nameOption;
 
   @NonNull
-  public final TextView labelD;
+  public final TextView symbolOption;
 
   private DetailPanelBinding(@NonNull ConstraintLayout rootView, @NonNull View firstView,
-      @NonNull View secondView, @NonNull View thirdView, @NonNull ImageView iconA,
-      @NonNull ImageView iconB, @NonNull ImageView iconC, @NonNull ImageView iconD,
-      @NonNull TextView labelA, @NonNull TextView labelB, @NonNull TextView labelC,
-      @NonNull TextView labelD) {
+      @NonNull View secondView, @NonNull View thirdView, @NonNull ImageView imageviewDailyhightolow,
+      @NonNull ImageView imageviewDailylowtohigh, @NonNull ImageView imageviewName, @NonNull ImageView imageviewSymbol,
+      @NonNull TextView dailyHighToLowOption, @NonNull TextView dailyLowToHighOption, @NonNull TextView nameOption,
+      @NonNull TextView symbolOption) {
     this.rootView = rootView;
     this.firstView = firstView;
     this.secondView = secondView;
     this.thirdView = thirdView;
-    this.iconA = iconA;
-    this.iconB = iconB;
-    this.iconC = iconC;
-    this.iconD = iconD;
-    this.labelA = labelA;
-    this.labelB = labelB;
-    this.labelC = labelC;
-    this.labelD = labelD;
+    this.imageviewDailyhightolow = imageviewDailyhightolow;
+    this.imageviewDailylowtohigh = imageviewDailylowtohigh;
+    this.imageviewName = imageviewName;
+    this.imageviewSymbol = imageviewSymbol;
+    this.dailyHighToLowOption = dailyHighToLowOption;
+    this.dailyLowToHighOption = dailyLowToHighOption;
+    this.nameOption = nameOption;
+    this.symbolOption = symbolOption;
   }
 
   @Override
@@ -126,56 +126,56 @@ public final class DetailPanelBinding implements ViewBinding {
       }
 
       id = ResourceIds.detail_icon_a;
-      ImageView iconA = ViewBindings.findChildViewById(rootView, id);
-      if (iconA == null) {
+      ImageView imageviewDailyhightolow = ViewBindings.findChildViewById(rootView, id);
+      if (imageviewDailyhightolow == null) {
         break missingId;
       }
 
       id = ResourceIds.detail_icon_b;
-      ImageView iconB = ViewBindings.findChildViewById(rootView, id);
-      if (iconB == null) {
+      ImageView imageviewDailylowtohigh = ViewBindings.findChildViewById(rootView, id);
+      if (imageviewDailylowtohigh == null) {
         break missingId;
       }
 
       id = ResourceIds.detail_icon_c;
-      ImageView iconC = ViewBindings.findChildViewById(rootView, id);
-      if (iconC == null) {
+      ImageView imageviewName = ViewBindings.findChildViewById(rootView, id);
+      if (imageviewName == null) {
         break missingId;
       }
 
       id = ResourceIds.detail_icon_d;
-      ImageView iconD = ViewBindings.findChildViewById(rootView, id);
-      if (iconD == null) {
+      ImageView imageviewSymbol = ViewBindings.findChildViewById(rootView, id);
+      if (imageviewSymbol == null) {
         break missingId;
       }
 
       id = ResourceIds.detail_label_a;
-      TextView labelA = ViewBindings.findChildViewById(rootView, id);
-      if (labelA == null) {
+      TextView dailyHighToLowOption = ViewBindings.findChildViewById(rootView, id);
+      if (dailyHighToLowOption == null) {
         break missingId;
       }
 
       id = ResourceIds.detail_label_b;
-      TextView labelB = ViewBindings.findChildViewById(rootView, id);
-      if (labelB == null) {
+      TextView dailyLowToHighOption = ViewBindings.findChildViewById(rootView, id);
+      if (dailyLowToHighOption == null) {
         break missingId;
       }
 
       id = ResourceIds.detail_label_c;
-      TextView labelC = ViewBindings.findChildViewById(rootView, id);
-      if (labelC == null) {
+      TextView nameOption = ViewBindings.findChildViewById(rootView, id);
+      if (nameOption == null) {
         break missingId;
       }
 
       id = ResourceIds.detail_label_d;
-      TextView labelD = ViewBindings.findChildViewById(rootView, id);
-      if (labelD == null) {
+      TextView symbolOption = ViewBindings.findChildViewById(rootView, id);
+      if (symbolOption == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
       return new DetailPanelBinding((ConstraintLayout) rootView, firstView, secondView, thirdView,
-          iconA, iconB, iconC, iconD, labelA, labelB, labelC, labelD);
+          imageviewDailyhightolow, imageviewDailylowtohigh, imageviewName, imageviewSymbol, dailyHighToLowOption, dailyLowToHighOption, nameOption, symbolOption);
     }
     // Names the first missing child from its id.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,13 +24,13 @@ public final class FilterBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final DocumentDateFilterButton dateFilterButton;
+  public final DocumentDateFilterButton dateFilter;
 
   @NonNull
-  public final MaterialButton documentsButton;
+  public final MaterialButton applyButton;
 
   @NonNull
-  public final DocumentTypeFilterButton typeFilterButton;
+  public final DocumentTypeFilterButton typeFilter;
 
   @NonNull
   public final ConstraintLayout documentsContent;
@@ -39,32 +39,32 @@ public final class FilterBinding implements ViewBinding {
   public final ConstraintLayout documentsLayout;
 
   @NonNull
-  public final ImageView documentsImage;
+  public final ImageView imageviewNodocuments;
 
   @NonNull
-  public final NestedListBinding nestedList;
+  public final NestedListBinding loadingState;
 
   @NonNull
-  public final RecyclerView documentsRecycler;
+  public final RecyclerView recyclerviewStatements;
 
   @NonNull
   public final HorizontalScrollView filterScroll;
 
   private FilterBinding(@NonNull ConstraintLayout rootView,
-      @NonNull DocumentDateFilterButton dateFilterButton, @NonNull MaterialButton documentsButton,
-      @NonNull DocumentTypeFilterButton typeFilterButton, @NonNull ConstraintLayout documentsContent,
-      @NonNull ConstraintLayout documentsLayout, @NonNull ImageView documentsImage,
-      @NonNull NestedListBinding nestedList, @NonNull RecyclerView documentsRecycler,
+      @NonNull DocumentDateFilterButton dateFilter, @NonNull MaterialButton applyButton,
+      @NonNull DocumentTypeFilterButton typeFilter, @NonNull ConstraintLayout documentsContent,
+      @NonNull ConstraintLayout documentsLayout, @NonNull ImageView imageviewNodocuments,
+      @NonNull NestedListBinding loadingState, @NonNull RecyclerView recyclerviewStatements,
       @NonNull HorizontalScrollView filterScroll) {
     this.rootView = rootView;
-    this.dateFilterButton = dateFilterButton;
-    this.documentsButton = documentsButton;
-    this.typeFilterButton = typeFilterButton;
+    this.dateFilter = dateFilter;
+    this.applyButton = applyButton;
+    this.typeFilter = typeFilter;
     this.documentsContent = documentsContent;
     this.documentsLayout = documentsLayout;
-    this.documentsImage = documentsImage;
-    this.nestedList = nestedList;
-    this.documentsRecycler = documentsRecycler;
+    this.imageviewNodocuments = imageviewNodocuments;
+    this.loadingState = loadingState;
+    this.recyclerviewStatements = recyclerviewStatements;
     this.filterScroll = filterScroll;
   }
 
@@ -84,22 +84,22 @@ public final class FilterBinding implements ViewBinding {
     // Leaving this block by break means some view was null. Only full success returns a binding.
     missingId: {
       id = ResourceIds.dateFilterButton;
-      DocumentDateFilterButton dateFilterButton =
+      DocumentDateFilterButton dateFilter =
           (DocumentDateFilterButton) ViewBindings.findChildViewById(rootView, id);
-      if (dateFilterButton == null) {
+      if (dateFilter == null) {
         break missingId;
       }
 
       id = ResourceIds.documentsButton;
-      MaterialButton documentsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
-      if (documentsButton == null) {
+      MaterialButton applyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      if (applyButton == null) {
         break missingId;
       }
 
       id = ResourceIds.typeFilterButton;
-      DocumentTypeFilterButton typeFilterButton =
+      DocumentTypeFilterButton typeFilter =
           (DocumentTypeFilterButton) ViewBindings.findChildViewById(rootView, id);
-      if (typeFilterButton == null) {
+      if (typeFilter == null) {
         break missingId;
       }
 
@@ -113,8 +113,8 @@ public final class FilterBinding implements ViewBinding {
       ConstraintLayout documentsLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.documentsImage;
-      ImageView documentsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (documentsImage == null) {
+      ImageView imageviewNodocuments = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (imageviewNodocuments == null) {
         break missingId;
       }
 
@@ -127,8 +127,8 @@ public final class FilterBinding implements ViewBinding {
       NestedListBinding nestedListBinding = NestedListBinding.bind(nestedListView);
 
       id = ResourceIds.documentsRecycler;
-      RecyclerView documentsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (documentsRecycler == null) {
+      RecyclerView recyclerviewStatements = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (recyclerviewStatements == null) {
         break missingId;
       }
 
@@ -139,8 +139,8 @@ public final class FilterBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new FilterBinding((ConstraintLayout) rootView, dateFilterButton, documentsButton, typeFilterButton,
-          documentsContent, documentsLayout, documentsImage, nestedListBinding, documentsRecycler,
+      return new FilterBinding((ConstraintLayout) rootView, dateFilter, applyButton, typeFilter,
+          documentsContent, documentsLayout, imageviewNodocuments, nestedListBinding, recyclerviewStatements,
           filterScroll);
     }
     // Reached only after a break. id names the first child that was not found.

@@ -25,74 +25,74 @@ public final class FormBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton formButton;
+  public final MaterialButton buttonReviewsale;
 
   @NonNull
-  public final TextInputEditText formFirstInput;
+  public final TextInputEditText amountInput;
 
   @NonNull
-  public final TextInputEditText formSecondInput;
+  public final TextInputEditText dateInput;
 
   @NonNull
-  public final CurrencyEditText formCurrencyInput;
+  public final CurrencyEditText edittextInputdollars;
 
   @NonNull
-  public final TextInputEditText formFourthInput;
+  public final TextInputEditText edittextInputshares;
 
   @NonNull
-  public final LinearLayout formFirstSection;
+  public final LinearLayout linearlayoutSellbydollarscontainer;
 
   @NonNull
-  public final LinearLayout formSecondSection;
+  public final LinearLayout linearlayoutSellbysharesscontainer;
 
   @NonNull
-  public final ProgressBar formProgress;
+  public final ProgressBar progressbarReviewloading;
 
   @NonNull
-  public final TabLayout formTabs;
+  public final TabLayout tabs;
 
   @NonNull
-  public final TextInputLayout formFirstInputLayout;
+  public final TextInputLayout amountLayout;
 
   @NonNull
-  public final TextInputLayout formSecondInputLayout;
+  public final TextInputLayout dateLayout;
 
   @NonNull
-  public final TextView leadText;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView subText;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView formText;
+  public final TextView helperText;
 
   @NonNull
-  public final TextView endText;
+  public final TextView errorText;
 
-  private FormBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton formButton,
-      @NonNull TextInputEditText formFirstInput, @NonNull TextInputEditText formSecondInput,
-      @NonNull CurrencyEditText formCurrencyInput, @NonNull TextInputEditText formFourthInput,
-      @NonNull LinearLayout formFirstSection, @NonNull LinearLayout formSecondSection,
-      @NonNull ProgressBar formProgress, @NonNull TabLayout formTabs,
-      @NonNull TextInputLayout formFirstInputLayout, @NonNull TextInputLayout formSecondInputLayout,
-      @NonNull TextView leadText, @NonNull TextView subText, @NonNull TextView formText,
-      @NonNull TextView endText) {
+  private FormBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton buttonReviewsale,
+      @NonNull TextInputEditText amountInput, @NonNull TextInputEditText dateInput,
+      @NonNull CurrencyEditText edittextInputdollars, @NonNull TextInputEditText edittextInputshares,
+      @NonNull LinearLayout linearlayoutSellbydollarscontainer, @NonNull LinearLayout linearlayoutSellbysharesscontainer,
+      @NonNull ProgressBar progressbarReviewloading, @NonNull TabLayout tabs,
+      @NonNull TextInputLayout amountLayout, @NonNull TextInputLayout dateLayout,
+      @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView helperText,
+      @NonNull TextView errorText) {
     this.rootView = rootView;
-    this.formButton = formButton;
-    this.formFirstInput = formFirstInput;
-    this.formSecondInput = formSecondInput;
-    this.formCurrencyInput = formCurrencyInput;
-    this.formFourthInput = formFourthInput;
-    this.formFirstSection = formFirstSection;
-    this.formSecondSection = formSecondSection;
-    this.formProgress = formProgress;
-    this.formTabs = formTabs;
-    this.formFirstInputLayout = formFirstInputLayout;
-    this.formSecondInputLayout = formSecondInputLayout;
-    this.leadText = leadText;
-    this.subText = subText;
-    this.formText = formText;
-    this.endText = endText;
+    this.buttonReviewsale = buttonReviewsale;
+    this.amountInput = amountInput;
+    this.dateInput = dateInput;
+    this.edittextInputdollars = edittextInputdollars;
+    this.edittextInputshares = edittextInputshares;
+    this.linearlayoutSellbydollarscontainer = linearlayoutSellbydollarscontainer;
+    this.linearlayoutSellbysharesscontainer = linearlayoutSellbysharesscontainer;
+    this.progressbarReviewloading = progressbarReviewloading;
+    this.tabs = tabs;
+    this.amountLayout = amountLayout;
+    this.dateLayout = dateLayout;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.helperText = helperText;
+    this.errorText = errorText;
   }
 
   @Override
@@ -111,102 +111,102 @@ public final class FormBinding implements ViewBinding {
     // Breaking out of this labeled block skips construction and falls to the shared throw.
     missingId: {
       id = ResourceIds.formButton;
-      MaterialButton formButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
-      if (formButton == null) {
+      MaterialButton buttonReviewsale = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      if (buttonReviewsale == null) {
         break missingId;
       }
 
       id = ResourceIds.formFirstInput;
-      TextInputEditText formFirstInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
-      if (formFirstInput == null) {
+      TextInputEditText amountInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (amountInput == null) {
         break missingId;
       }
 
       id = ResourceIds.formSecondInput;
-      TextInputEditText formSecondInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
-      if (formSecondInput == null) {
+      TextInputEditText dateInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (dateInput == null) {
         break missingId;
       }
 
       // The cast needs this view to be a CurrencyEditText, not just any EditText, or it throws
       // ClassCastException.
       id = ResourceIds.formCurrencyInput;
-      CurrencyEditText formCurrencyInput = (CurrencyEditText) ViewBindings.findChildViewById(rootView, id);
-      if (formCurrencyInput == null) {
+      CurrencyEditText edittextInputdollars = (CurrencyEditText) ViewBindings.findChildViewById(rootView, id);
+      if (edittextInputdollars == null) {
         break missingId;
       }
 
       id = ResourceIds.formFourthInput;
-      TextInputEditText formFourthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
-      if (formFourthInput == null) {
+      TextInputEditText edittextInputshares = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      if (edittextInputshares == null) {
         break missingId;
       }
 
       id = ResourceIds.formFirstSection;
-      LinearLayout formFirstSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (formFirstSection == null) {
+      LinearLayout linearlayoutSellbydollarscontainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (linearlayoutSellbydollarscontainer == null) {
         break missingId;
       }
 
       id = ResourceIds.formSecondSection;
-      LinearLayout formSecondSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (formSecondSection == null) {
+      LinearLayout linearlayoutSellbysharesscontainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (linearlayoutSellbysharesscontainer == null) {
         break missingId;
       }
 
       id = ResourceIds.formProgress;
-      ProgressBar formProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
-      if (formProgress == null) {
+      ProgressBar progressbarReviewloading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (progressbarReviewloading == null) {
         break missingId;
       }
 
       id = ResourceIds.formTabs;
-      TabLayout formTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
-      if (formTabs == null) {
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+      if (tabs == null) {
         break missingId;
       }
 
       // The layout wrappers are looked up apart from their inner inputs. Both must exist.
       id = ResourceIds.formFirstInputLayout;
-      TextInputLayout formFirstInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-      if (formFirstInputLayout == null) {
+      TextInputLayout amountLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (amountLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formSecondInputLayout;
-      TextInputLayout formSecondInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-      if (formSecondInputLayout == null) {
+      TextInputLayout dateLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (dateLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.leadText;
-      TextView leadText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (leadText == null) {
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.subText;
-      TextView subText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (subText == null) {
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.formText;
-      TextView formText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (formText == null) {
+      TextView helperText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (helperText == null) {
         break missingId;
       }
 
       id = ResourceIds.endText;
-      TextView endText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (endText == null) {
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (errorText == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      return new FormBinding((LinearLayout) rootView, formButton, formFirstInput, formSecondInput,
-          formCurrencyInput, formFourthInput, formFirstSection, formSecondSection, formProgress, formTabs,
-          formFirstInputLayout, formSecondInputLayout, leadText, subText, formText, endText);
+      return new FormBinding((LinearLayout) rootView, buttonReviewsale, amountInput, dateInput,
+          edittextInputdollars, edittextInputshares, linearlayoutSellbydollarscontainer, linearlayoutSellbysharesscontainer, progressbarReviewloading, tabs,
+          amountLayout, dateLayout, titleText, subtitleText, helperText, errorText);
     }
     // Only reached after a break. id holds the id of the missing view.
     String missingResourceName = rootView.getResources().getResourceName(id);

@@ -20,28 +20,28 @@ public final class FramePanelListBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final HeaderBinding header;
+    public final NestedListBinding header;
 
     @NonNull
-    public final LinearLayout leftPanel;
+    public final LinearLayout linearlayoutEmptystate;
 
     @NonNull
-    public final LinearLayout rightPanel;
+    public final LinearLayout linearlayoutSearchcontent;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerviewMainsearch;
 
     @NonNull
-    public final ListFooterBinding footer;
+    public final InstrumentFilterBarBinding footer;
 
-    private FramePanelListBinding(@NonNull FrameLayout rootView, @NonNull HeaderBinding header,
-                                  @NonNull LinearLayout leftPanel, @NonNull LinearLayout rightPanel,
-                                  @NonNull RecyclerView recyclerView, @NonNull ListFooterBinding footer) {
+    private FramePanelListBinding(@NonNull FrameLayout rootView, @NonNull NestedListBinding header,
+                                  @NonNull LinearLayout linearlayoutEmptystate, @NonNull LinearLayout linearlayoutSearchcontent,
+                                  @NonNull RecyclerView recyclerviewMainsearch, @NonNull InstrumentFilterBarBinding footer) {
         this.rootView = rootView;
         this.header = header;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
-        this.recyclerView = recyclerView;
+        this.linearlayoutEmptystate = linearlayoutEmptystate;
+        this.linearlayoutSearchcontent = linearlayoutSearchcontent;
+        this.recyclerviewMainsearch = recyclerviewMainsearch;
         this.footer = footer;
     }
 
@@ -63,26 +63,26 @@ public final class FramePanelListBinding implements ViewBinding {
             if (header != null) {
                 // The header is bound before the panels are searched, so a broken header include
                 // fails first.
-                HeaderBinding headerBinding = HeaderBinding.bind(header);
+                NestedListBinding headerBinding = NestedListBinding.bind(header);
                 id = ResourceIds.leftPanel;
-                LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
-                if (leftPanel != null) {
+                LinearLayout linearlayoutEmptystate = ViewBindings.findChildViewById(rootView, id);
+                if (linearlayoutEmptystate != null) {
                     id = ResourceIds.rightPanel;
-                    LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
-                    if (rightPanel != null) {
+                    LinearLayout linearlayoutSearchcontent = ViewBindings.findChildViewById(rootView, id);
+                    if (linearlayoutSearchcontent != null) {
                         id = ResourceIds.panelRecyclerView;
-                        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-                        if (recyclerView != null) {
+                        RecyclerView recyclerviewMainsearch = ViewBindings.findChildViewById(rootView, id);
+                        if (recyclerviewMainsearch != null) {
                             id = ResourceIds.footer;
                             View footer = ViewBindings.findChildViewById(rootView, id);
                             if (footer != null) {
                                 // This footer is bound with ListFooterBinding, not FooterBinding
                                 // as in LinearButtonListBinding, so the include here must match
                                 // that layout.
-                                ListFooterBinding footerBinding = ListFooterBinding.bind(footer);
+                                InstrumentFilterBarBinding footerBinding = InstrumentFilterBarBinding.bind(footer);
                                 // The root must be a FrameLayout for this cast to succeed.
                                 return new FramePanelListBinding((FrameLayout) rootView, headerBinding,
-                                        leftPanel, rightPanel, recyclerView, footerBinding);
+                                        linearlayoutEmptystate, linearlayoutSearchcontent, recyclerviewMainsearch, footerBinding);
                             }
                         }
                     }

@@ -32,20 +32,20 @@ public final class InstrumentFilterBarBinding implements ViewBinding {
     public final InstrumentUnavailableButton unavailableButton;
 
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout linearlayoutFiltercontainer;
 
     private InstrumentFilterBarBinding(
         @NonNull HorizontalScrollView root,
         @NonNull MaterialButton primaryButton,
         @NonNull InstrumentSortButton sortButton,
         @NonNull InstrumentUnavailableButton unavailableButton,
-        @NonNull LinearLayout contentLayout
+        @NonNull LinearLayout linearlayoutFiltercontainer
     ) {
         this.root = root;
         this.primaryButton = primaryButton;
         this.sortButton = sortButton;
         this.unavailableButton = unavailableButton;
-        this.contentLayout = contentLayout;
+        this.linearlayoutFiltercontainer = linearlayoutFiltercontainer;
     }
 
     @NonNull
@@ -79,8 +79,8 @@ public final class InstrumentFilterBarBinding implements ViewBinding {
         // Shares the filterContentLayout ID with the transaction filter bar, so renaming it
         // affects both bindings.
         final int id_contentLayout = ViewIds.filterContentLayout;
-        LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id_contentLayout);
-        if (contentLayout == null) {
+        LinearLayout linearlayoutFiltercontainer = ViewBindings.findChildViewById(rootView, id_contentLayout);
+        if (linearlayoutFiltercontainer == null) {
             throw missingId(rootView, id_contentLayout);
         }
 
@@ -90,7 +90,7 @@ public final class InstrumentFilterBarBinding implements ViewBinding {
             primaryButton,
             sortButton,
             unavailableButton,
-            contentLayout);
+            linearlayoutFiltercontainer);
     }
 
     @NonNull

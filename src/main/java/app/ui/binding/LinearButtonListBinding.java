@@ -28,22 +28,22 @@ public final class LinearButtonListBinding implements ViewBinding {
     public final LinearLayout contentLayout;
 
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar progressbarInitialload;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerviewAccounttransactions;
 
     @NonNull
-    public final FooterBinding footer;
+    public final TransactionFilterBinding footer;
 
     private LinearButtonListBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton button,
-                                    @NonNull LinearLayout contentLayout, @NonNull ProgressBar progressBar,
-                                    @NonNull RecyclerView recyclerView, @NonNull FooterBinding footer) {
+                                    @NonNull LinearLayout contentLayout, @NonNull ProgressBar progressbarInitialload,
+                                    @NonNull RecyclerView recyclerviewAccounttransactions, @NonNull TransactionFilterBinding footer) {
         this.rootView = rootView;
         this.button = button;
         this.contentLayout = contentLayout;
-        this.progressBar = progressBar;
-        this.recyclerView = recyclerView;
+        this.progressbarInitialload = progressbarInitialload;
+        this.recyclerviewAccounttransactions = recyclerviewAccounttransactions;
         this.footer = footer;
     }
 
@@ -67,21 +67,21 @@ public final class LinearButtonListBinding implements ViewBinding {
                 LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                 if (contentLayout != null) {
                     id = ResourceIds.listProgressBar;
-                    ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-                    if (progressBar != null) {
+                    ProgressBar progressbarInitialload = ViewBindings.findChildViewById(rootView, id);
+                    if (progressbarInitialload != null) {
                         id = ResourceIds.listRecyclerView;
-                        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-                        if (recyclerView != null) {
+                        RecyclerView recyclerviewAccounttransactions = ViewBindings.findChildViewById(rootView, id);
+                        if (recyclerviewAccounttransactions != null) {
                             // The footer is found as a plain View and then wrapped, so its own
                             // required children are checked by FooterBinding.bind.
                             id = ResourceIds.footer;
                             View footer = ViewBindings.findChildViewById(rootView, id);
                             if (footer != null) {
-                                FooterBinding footerBinding = FooterBinding.bind(footer);
+                                TransactionFilterBinding footerBinding = TransactionFilterBinding.bind(footer);
                                 // The root cast assumes a LinearLayout root; any other root type
                                 // throws ClassCastException, not the missing-view exception.
                                 return new LinearButtonListBinding((LinearLayout) rootView, button, contentLayout,
-                                        progressBar, recyclerView, footerBinding);
+                                        progressbarInitialload, recyclerviewAccounttransactions, footerBinding);
                             }
                         }
                     }

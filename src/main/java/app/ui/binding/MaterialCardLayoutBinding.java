@@ -21,19 +21,19 @@ public final class MaterialCardLayoutBinding implements ViewBinding {
     private final MaterialCardView rootView;
 
     @NonNull
-    public final HeaderBinding header;
+    public final NestedListBinding header;
 
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout linearlayoutPortfoliovaluecontainer;
 
     @NonNull
     public final TextView title;
 
-    private MaterialCardLayoutBinding(@NonNull MaterialCardView rootView, @NonNull HeaderBinding header,
-                                      @NonNull LinearLayout contentLayout, @NonNull TextView title) {
+    private MaterialCardLayoutBinding(@NonNull MaterialCardView rootView, @NonNull NestedListBinding header,
+                                      @NonNull LinearLayout linearlayoutPortfoliovaluecontainer, @NonNull TextView title) {
         this.rootView = rootView;
         this.header = header;
-        this.contentLayout = contentLayout;
+        this.linearlayoutPortfoliovaluecontainer = linearlayoutPortfoliovaluecontainer;
         this.title = title;
     }
 
@@ -55,17 +55,17 @@ public final class MaterialCardLayoutBinding implements ViewBinding {
             // The header is an included layout, so it is found as a plain View and wrapped in its
             // own HeaderBinding before the next lookup.
             if (header != null) {
-                HeaderBinding headerBinding = HeaderBinding.bind(header);
+                NestedListBinding headerBinding = NestedListBinding.bind(header);
                 id = ResourceIds.cardContent;
-                LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-                if (contentLayout != null) {
+                LinearLayout linearlayoutPortfoliovaluecontainer = ViewBindings.findChildViewById(rootView, id);
+                if (linearlayoutPortfoliovaluecontainer != null) {
                     id = ResourceIds.cardTitle;
                     TextView title = ViewBindings.findChildViewById(rootView, id);
                     if (title != null) {
                         // The cast assumes the root view is a MaterialCardView; passing any other
                         // root throws ClassCastException instead of the missing-view error.
                         return new MaterialCardLayoutBinding((MaterialCardView) rootView, headerBinding,
-                                contentLayout, title);
+                                linearlayoutPortfoliovaluecontainer, title);
                     }
                 }
             }

@@ -22,10 +22,10 @@ public final class MaterialCardRecyclerBinding implements ViewBinding {
     private final MaterialCardView rootView;
 
     @NonNull
-    public final HeaderBinding header;
+    public final NestedListBinding header;
 
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout linearlayoutRecentactivitycontent;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -36,12 +36,12 @@ public final class MaterialCardRecyclerBinding implements ViewBinding {
     @NonNull
     public final TextView secondaryText;
 
-    private MaterialCardRecyclerBinding(@NonNull MaterialCardView rootView, @NonNull HeaderBinding header,
-                                        @NonNull LinearLayout contentLayout, @NonNull RecyclerView recyclerView,
+    private MaterialCardRecyclerBinding(@NonNull MaterialCardView rootView, @NonNull NestedListBinding header,
+                                        @NonNull LinearLayout linearlayoutRecentactivitycontent, @NonNull RecyclerView recyclerView,
                                         @NonNull TextView primaryText, @NonNull TextView secondaryText) {
         this.rootView = rootView;
         this.header = header;
-        this.contentLayout = contentLayout;
+        this.linearlayoutRecentactivitycontent = linearlayoutRecentactivitycontent;
         this.recyclerView = recyclerView;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
@@ -65,10 +65,10 @@ public final class MaterialCardRecyclerBinding implements ViewBinding {
             if (header != null) {
                 // The header subtree is bound first, so a header missing its own children fails
                 // inside HeaderBinding.bind before the card views are checked.
-                HeaderBinding headerBinding = HeaderBinding.bind(header);
+                NestedListBinding headerBinding = NestedListBinding.bind(header);
                 id = ResourceIds.recyclerCardContent;
-                LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-                if (contentLayout != null) {
+                LinearLayout linearlayoutRecentactivitycontent = ViewBindings.findChildViewById(rootView, id);
+                if (linearlayoutRecentactivitycontent != null) {
                     id = ResourceIds.cardRecyclerView;
                     RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
@@ -81,7 +81,7 @@ public final class MaterialCardRecyclerBinding implements ViewBinding {
                                 // Reached only when all lookups succeeded; the root must be a
                                 // MaterialCardView for the cast to hold.
                                 return new MaterialCardRecyclerBinding((MaterialCardView) rootView, headerBinding,
-                                        contentLayout, recyclerView, primaryText, secondaryText);
+                                        linearlayoutRecentactivitycontent, recyclerView, primaryText, secondaryText);
                             }
                         }
                     }

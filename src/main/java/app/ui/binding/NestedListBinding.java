@@ -16,15 +16,15 @@ import app.core.ResourceIds;
  */
 public final class NestedListBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout constraintlayoutErrorstate;
 
     @NonNull
-    public final LinearLayout listLayout;
+    public final LinearLayout linearlayoutLoadingstate;
 
-    private NestedListBinding(@NonNull LinearLayout root, @NonNull ConstraintLayout contentLayout, @NonNull LinearLayout listLayout) {
+    private NestedListBinding(@NonNull LinearLayout root, @NonNull ConstraintLayout constraintlayoutErrorstate, @NonNull LinearLayout linearlayoutLoadingstate) {
         this.root = root;
-        this.contentLayout = contentLayout;
-        this.listLayout = listLayout;
+        this.constraintlayoutErrorstate = constraintlayoutErrorstate;
+        this.linearlayoutLoadingstate = linearlayoutLoadingstate;
     }
 
     @Override
@@ -42,17 +42,17 @@ public final class NestedListBinding implements ViewBinding {
     @NonNull
     public static NestedListBinding bind(@NonNull View rootView) {
         int id = ResourceIds.contentLayout;
-        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-        if (contentLayout == null) {
+        ConstraintLayout constraintlayoutErrorstate = ViewBindings.findChildViewById(rootView, id);
+        if (constraintlayoutErrorstate == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         id = ResourceIds.listLayout;
-        LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
-        if (listLayout == null) {
+        LinearLayout linearlayoutLoadingstate = ViewBindings.findChildViewById(rootView, id);
+        if (linearlayoutLoadingstate == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        return new NestedListBinding((LinearLayout) rootView, contentLayout, listLayout);
+        return new NestedListBinding((LinearLayout) rootView, constraintlayoutErrorstate, linearlayoutLoadingstate);
     }
 }

@@ -19,20 +19,20 @@ public final class RecyclerBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView listImage;
+  public final ImageView imageviewNodisclosures;
 
   @NonNull
-  public final NestedListBinding nestedList;
+  public final NestedListBinding placeholder;
 
   @NonNull
-  public final RecyclerView listRecycler;
+  public final RecyclerView list;
 
-  private RecyclerBinding(@NonNull FrameLayout rootView, @NonNull ImageView listImage,
-      @NonNull NestedListBinding nestedList, @NonNull RecyclerView listRecycler) {
+  private RecyclerBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageviewNodisclosures,
+      @NonNull NestedListBinding placeholder, @NonNull RecyclerView list) {
     this.rootView = rootView;
-    this.listImage = listImage;
-    this.nestedList = nestedList;
-    this.listRecycler = listRecycler;
+    this.imageviewNodisclosures = imageviewNodisclosures;
+    this.placeholder = placeholder;
+    this.list = list;
   }
 
   @Override
@@ -50,8 +50,8 @@ public final class RecyclerBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.listImage;
-      ImageView listImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (listImage == null) {
+      ImageView imageviewNodisclosures = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (imageviewNodisclosures == null) {
         break missingId;
       }
 
@@ -65,13 +65,13 @@ public final class RecyclerBinding implements ViewBinding {
       NestedListBinding nestedListBinding = NestedListBinding.bind(nestedListView);
 
       id = ResourceIds.listRecycler;
-      RecyclerView listRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (listRecycler == null) {
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
         break missingId;
       }
 
       // The root must be a FrameLayout, or this cast throws ClassCastException.
-      return new RecyclerBinding((FrameLayout) rootView, listImage, nestedListBinding, listRecycler);
+      return new RecyclerBinding((FrameLayout) rootView, imageviewNodisclosures, nestedListBinding, list);
     }
     // Only reached via break. id says which view could not be found.
     String missingResourceName = rootView.getResources().getResourceName(id);

@@ -17,38 +17,38 @@ public final class RowsListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CardIconTextsBinding firstRow;
+  public final CardIconTextsBinding costRow;
 
   @NonNull
-  public final CardIconTextsBinding secondRow;
+  public final CardIconTextsBinding dayChangeRow;
 
   @NonNull
-  public final CardIconTextsBinding thirdRow;
+  public final CardIconTextsBinding gainLossRow;
 
   @NonNull
-  public final CardIconTextsBinding fourthRow;
+  public final CardIconTextsBinding marketValueRow;
 
   @NonNull
-  public final CardIconTextsBinding fifthRow;
+  public final CardIconTextsBinding quantityRow;
 
   @NonNull
-  public final CardIconTextsBinding sixthRow;
+  public final CardIconTextsBinding realizedGainRow;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout positionContainer;
 
-  private RowsListBinding(@NonNull LinearLayout rootView, @NonNull CardIconTextsBinding firstRow,
-      @NonNull CardIconTextsBinding secondRow, @NonNull CardIconTextsBinding thirdRow,
-      @NonNull CardIconTextsBinding fourthRow, @NonNull CardIconTextsBinding fifthRow,
-      @NonNull CardIconTextsBinding sixthRow, @NonNull LinearLayout container) {
+  private RowsListBinding(@NonNull LinearLayout rootView, @NonNull CardIconTextsBinding costRow,
+      @NonNull CardIconTextsBinding dayChangeRow, @NonNull CardIconTextsBinding gainLossRow,
+      @NonNull CardIconTextsBinding marketValueRow, @NonNull CardIconTextsBinding quantityRow,
+      @NonNull CardIconTextsBinding realizedGainRow, @NonNull LinearLayout positionContainer) {
     this.rootView = rootView;
-    this.firstRow = firstRow;
-    this.secondRow = secondRow;
-    this.thirdRow = thirdRow;
-    this.fourthRow = fourthRow;
-    this.fifthRow = fifthRow;
-    this.sixthRow = sixthRow;
-    this.container = container;
+    this.costRow = costRow;
+    this.dayChangeRow = dayChangeRow;
+    this.gainLossRow = gainLossRow;
+    this.marketValueRow = marketValueRow;
+    this.quantityRow = quantityRow;
+    this.realizedGainRow = realizedGainRow;
+    this.positionContainer = positionContainer;
   }
 
   @Override
@@ -111,10 +111,10 @@ public final class RowsListBinding implements ViewBinding {
 
       // container is the root itself, not a separate child, so it is never looked up and never
       // missing.
-      LinearLayout container = (LinearLayout) rootView;
+      LinearLayout positionContainer = (LinearLayout) rootView;
 
       return new RowsListBinding((LinearLayout) rootView, firstRowBinding, secondRowBinding, thirdRowBinding,
-          fourthRowBinding, fifthRowBinding, sixthRowBinding, container);
+          fourthRowBinding, fifthRowBinding, sixthRowBinding, positionContainer);
     }
     // Reached only when a row view was absent. id holds that row's id.
     String missingResourceName = rootView.getResources().getResourceName(id);

@@ -17,11 +17,11 @@ public final class SimpleFrameBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout frameContainer;
+  public final FrameLayout framelayoutBlurbackground;
 
-  private SimpleFrameBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameContainer) {
+  private SimpleFrameBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout framelayoutBlurbackground) {
     this.rootView = rootView;
-    this.frameContainer = frameContainer;
+    this.framelayoutBlurbackground = framelayoutBlurbackground;
   }
 
   @Override
@@ -36,14 +36,14 @@ public final class SimpleFrameBinding implements ViewBinding {
   @NonNull
   public static SimpleFrameBinding bind(@NonNull View rootView) {
     int id = ResourceIds.frameContainer;
-    FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+    FrameLayout framelayoutBlurbackground = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
     // A missing child fails here with its resource name, not later with a bare NPE.
-    if (frameContainer == null) {
+    if (framelayoutBlurbackground == null) {
       String missingResourceName = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingResourceName));
     }
 
-    return new SimpleFrameBinding((FrameLayout) rootView, frameContainer);
+    return new SimpleFrameBinding((FrameLayout) rootView, framelayoutBlurbackground);
   }
 
 }

@@ -39,7 +39,7 @@ public final class TransactionFilterBinding implements ViewBinding {
     public final TransactionTypeFilterButton transactionTypeFilterButton;
 
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout linearlayoutFiltercontainer;
 
     private TransactionFilterBinding(
         @NonNull HorizontalScrollView root,
@@ -48,7 +48,7 @@ public final class TransactionFilterBinding implements ViewBinding {
         @NonNull DateFilterButton secondDateFilterButton,
         @NonNull StatusFilterButton statusFilterButton,
         @NonNull TransactionTypeFilterButton transactionTypeFilterButton,
-        @NonNull LinearLayout contentLayout
+        @NonNull LinearLayout linearlayoutFiltercontainer
     ) {
         this.root = root;
         this.dateFilterButton = dateFilterButton;
@@ -56,7 +56,7 @@ public final class TransactionFilterBinding implements ViewBinding {
         this.secondDateFilterButton = secondDateFilterButton;
         this.statusFilterButton = statusFilterButton;
         this.transactionTypeFilterButton = transactionTypeFilterButton;
-        this.contentLayout = contentLayout;
+        this.linearlayoutFiltercontainer = linearlayoutFiltercontainer;
     }
 
     @NonNull
@@ -103,8 +103,8 @@ public final class TransactionFilterBinding implements ViewBinding {
         // filterContentLayout is the same ID that InstrumentFilterBarBinding looks up, so both
         // layouts must keep that ID on their content row.
         final int id_contentLayout = ViewIds.filterContentLayout;
-        LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id_contentLayout);
-        if (contentLayout == null) {
+        LinearLayout linearlayoutFiltercontainer = ViewBindings.findChildViewById(rootView, id_contentLayout);
+        if (linearlayoutFiltercontainer == null) {
             throw missingId(rootView, id_contentLayout);
         }
 
@@ -117,7 +117,7 @@ public final class TransactionFilterBinding implements ViewBinding {
             secondDateFilterButton,
             statusFilterButton,
             transactionTypeFilterButton,
-            contentLayout);
+            linearlayoutFiltercontainer);
     }
 
     @NonNull

@@ -19,16 +19,16 @@ public final class TwoButtonBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final MaterialButton positiveButton;
+    public final MaterialButton buttonBuy;
 
     @NonNull
-    public final MaterialButton negativeButton;
+    public final MaterialButton buttonSell;
 
-    private TwoButtonBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton positiveButton,
-                             @NonNull MaterialButton negativeButton) {
+    private TwoButtonBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton buttonBuy,
+                             @NonNull MaterialButton buttonSell) {
         this.rootView = rootView;
-        this.positiveButton = positiveButton;
-        this.negativeButton = negativeButton;
+        this.buttonBuy = buttonBuy;
+        this.buttonSell = buttonSell;
     }
 
     @Override
@@ -45,14 +45,14 @@ public final class TwoButtonBinding implements ViewBinding {
         missingId:
         {
             id = ResourceIds.positiveButton;
-            MaterialButton positiveButton = ViewBindings.findChildViewById(rootView, id);
-            if (positiveButton != null) {
+            MaterialButton buttonBuy = ViewBindings.findChildViewById(rootView, id);
+            if (buttonBuy != null) {
                 id = ResourceIds.negativeButton;
-                MaterialButton negativeButton = ViewBindings.findChildViewById(rootView, id);
-                if (negativeButton != null) {
+                MaterialButton buttonSell = ViewBindings.findChildViewById(rootView, id);
+                if (buttonSell != null) {
                     // Root cast assumes a LinearLayout; any other root type throws
                     // ClassCastException.
-                    return new TwoButtonBinding((LinearLayout) rootView, positiveButton, negativeButton);
+                    return new TwoButtonBinding((LinearLayout) rootView, buttonBuy, buttonSell);
                 }
             }
             break missingId;

@@ -56,5 +56,7 @@ object ViewExt {
     @JvmStatic
     fun setSelectedState(button: Button, isSelected: Boolean) {
         button.isSelected = isSelected
+        // The chart helpers read the selected range back from the tag.
+        button.tag = isSelected
     }
 }

@@ -133,7 +133,7 @@ public class AcceptDocumentActivity extends AcceptDocumentHiltActivity {
         if (loadingLayout != null && loadingLabel != null) {
             TransitionManager.beginDelayedTransition(contentFrame, new Fade().addTarget(loadingLayout));
             loadingLayout.setVisibility(View.VISIBLE);
-            loadingLabel.setText(ActionTypeMapper.getActionText(this, PendingAction.SubmittingHsaDistribution));
+            loadingLabel.setText(ActionTypeMapper.formatMessage(this, PendingAction.SubmittingHsaDistribution));
         }
     }
 

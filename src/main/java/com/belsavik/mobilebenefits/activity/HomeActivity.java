@@ -66,7 +66,7 @@ public class HomeActivity extends HomeHiltActivity {
         // below, including onScreenLoaded, is skipped here.
         if (featureFlags2.isEnabled(FeatureFlag.CrashBindScreenToHomeFragmentFeatureFlag))
         {
-            HomeScreenKt.launchHomeScreen(this,dto, screenLoadObserver);
+            HomeScreenKt.launchHomeScreen(this,dto, notificationPreferencesHelper);
         }
         else
         {
@@ -95,7 +95,7 @@ public class HomeActivity extends HomeHiltActivity {
                 homeFragment.bindScreen(dto);
             }
             // Reported only after binding, so observers see a screen that already holds its data.
-            screenLoadObserver.onScreenLoaded();
+            notificationPreferencesHelper.refresh();
         }
     }
     private void loadHighlightsState(Screen dto) {
@@ -205,7 +205,7 @@ public class HomeActivity extends HomeHiltActivity {
             // The loading dialog from openListItem2 is dismissed before the file is shown.
             context.dismissDialogFragment();
 
-            Uri displayFileUri = ConfigLocator.locate(context).parseResponse((byte[]) response.data, response.contentType);
+            Uri displayFileUri = ConfigLocator.getInstance(context).parseResponse((byte[]) response.data, response.contentType);
             // Request code 123 identifies the file view result.
             context.displayFileWithType(displayFileUri, response.contentType, screenTitle, 123);
         }
@@ -283,8 +283,8 @@ public class HomeActivity extends HomeHiltActivity {
         // getDataString must not be null here, or this throws; the home alias is swapped for the
         // real home URI before the base onCreate reads the intent.
         if (getIntent().getDataString().equals("app://homeactivity")){
-            getIntent().setData(ServiceUris.getHomeUri(this));
-            ConfigLocator.locate(this).init();
+            getIntent().setData(ServiceUris.getAccountsUri(this));
+            ConfigLocator.getInstance(this).init();
         }
         super.onCreate(savedInstanceState);
 

@@ -2179,7 +2179,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	private void showLoadingView()
 	{
 		final View loadingView = getLayoutInflater().inflate(R.layout.mb_loading, null);
-		String title  = ActionTypeMapper.getTitle(this, PendingAction.LoggingIn);
+		String title  = ActionTypeMapper.formatMessage(this, PendingAction.LoggingIn);
 		TextView header = (TextView) loadingView.findViewById(R.id.tvHeader);
 		header.setText(title);
 
@@ -2188,7 +2188,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 		ProgressBar spinner = (ProgressBar) loadingView.findViewById(R.id.progress_indeterminate);
 		ProgressBar progress = (ProgressBar) loadingView.findViewById(R.id.progress_determinate);
 
-		if(ActionTypeMapper.isIndeterminate(PendingAction.LoggingIn))
+		if(!ActionTypeMapper.isReceiptSubmission(PendingAction.LoggingIn))
 		{
 			progress.setVisibility(View.GONE);
 			spinner.setVisibility(View.VISIBLE);

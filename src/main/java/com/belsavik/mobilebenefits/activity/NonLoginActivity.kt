@@ -43,8 +43,8 @@ abstract class NonLoginActivity : Hilt_NonLoginActivity(),
     fun displayLoadingView(loadingViewType: PendingAction?, vararg args: Any): ProgressListener {
         // The message may depend on the action type and the extra arguments; it must not be null,
         // because the !! below throws if it is.
-        val loadingMessage = ActionTypeMapper.messageFor(this, loadingViewType, *args)
-        val isProgressBarStyleHorizontal = ActionTypeMapper.isProgressBarHorizontal(loadingViewType)
+        val loadingMessage = ActionTypeMapper.formatMessage(this, loadingViewType, *args)
+        val isProgressBarStyleHorizontal = ActionTypeMapper.isReceiptSubmission(loadingViewType)
         return showLoadingView(loadingMessage!!, isProgressBarStyleHorizontal, null)
     }
 

@@ -42,7 +42,7 @@ import app.navigation.AnalyticsIdentifiers;
 import app.navigation.ConfigLocator;
 import app.navigation.FileSlotManager;
 import app.navigation.IntentFactory;
-import navigation.LogoutHandler;
+import app.navigation.AnalyticsManager;
 import app.navigation.RateTheAppManager;
 import app.navigation.ScreenRouter;
 import app.navigation.SecurityStore;
@@ -805,7 +805,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         }
         else
         {
-            WebRequestTask.post(postUri.toString(), ConsumerLoginResult.class, true, screenDataHandler, userAgent, requestCallback);
+            WebRequestTask.getJson(postUri.toString(), ConsumerLoginResult.class, true, screenDataHandler, userAgent, requestCallback);
         }
     }
 
@@ -860,7 +860,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             Objects.requireNonNull(uriFromData);
 
             FileAccessHelper fileAccessHelper = FileAccessHelper.INSTANCE;
-            String displayName = fileAccessHelper.getDisplayName(this, uriFromData);
+            String displayName = fileAccessHelper.getFileName(this, uriFromData);
             String mimeType = fileAccessHelper.getMimeType(this, uriFromData);
             switch (requestCode)
             {
@@ -869,7 +869,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
                     // cleared and stays pending for the next submission.
                     postReceiptUri = Uri.parse(linkedResourceInput.uri);
 
-                    File destinationFile = fileAccessHelper.toFile(this, uriFromData);
+                    File destinationFile = fileAccessHelper.copyUriToCache(this, uriFromData);
                     if (destinationFile == null)
                     {
                         new AlertDialog.Builder(this).setMessage(linkedResourceInput.fileUploadGenericErrorMessage)
@@ -893,7 +893,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
                 case SELECT_FILE_REQUEST_CODE_FILESLOT:
                     // getFileForNextAvailableFileSlot reserves a slot and sets it as current as a
                     // side effect, so it must run before getCurrentFileSlot on the next line.
-                    File destinationFileSlotFile = fileAccessHelper.copyToFileSlot(this, uriFromData,
+                    File destinationFileSlotFile = fileAccessHelper.copyUriToFile(this, uriFromData,
                             getFileForNextAvailableFileSlot());
                     FileSlotManager.FileSlot fileSlot = getCurrentFileSlot();
 
@@ -1436,7 +1436,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             {
                 Uri rateTheAppUri = bundle.getConfig().getRateTheAppUri();
                 RateTheAppManager.getInstance(ScreenActivity.this).showRatePromptIfNeeded(ScreenActivity.this, rateTheAppUri,
-                        (LogoutHandler) logoutHandlerProvider.get());
+                        (AnalyticsManager) logoutHandlerProvider.get());
             }
         });
 
@@ -1555,7 +1555,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             }
         }
         // A missing response or response data logs the user out with an empty message.
-        BaseActivity.logoutWithMessage(this, "", (LogoutHandler) logoutHandlerProvider.get());
+        BaseActivity.logoutAndOpenLogin(this, "", (AnalyticsManager) logoutHandlerProvider.get());
     }
 
     public void completeWithMessage(String toastMessage)
@@ -1941,7 +1941,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             }
             else
             {
-                openScreenForResult(ServiceUris.getElevatePermissionsUri(this, status), getString(ResourceIds2.elevatePermissionsTitle),
+                openScreenForResult(ServiceUris.getElevatePermissionsOptionsUri(this, status), getString(ResourceIds2.elevatePermissionsTitle),
                         ScreenName.Generic, null, null, ELEVATE_PERMISSIONS_REQUEST_CODE, null);
             }
         }
@@ -2053,7 +2053,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         }
         else
         {
-            WebRequestTask.uploadFile(postUriAsText, file, displayName, mimeType, ConsumerLoginResult.class, true,
+            WebRequestTask.postFile(postUriAsText, file, displayName, mimeType, ConsumerLoginResult.class, true,
                     screenDataHandler, progressListener, userAgent, requestCallback);
         }
     }
@@ -2092,7 +2092,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             // Files copied through the storage access framework keep their original name and MIME
             // type in uploadedFileMap. Camera files fall back to the slot file's name and a null
             // MIME type.
-            String displayName = uploadedFileMap.containsKey(fileSlot) ? uploadedFileMap.get(fileSlot).getDisplayName() : file.getName();
+            String displayName = uploadedFileMap.containsKey(fileSlot) ? uploadedFileMap.get(fileSlot).getFilename() : file.getName();
             String mimeType = uploadedFileMap.containsKey(fileSlot) ? uploadedFileMap.get(fileSlot).getMimeType() : null;
             WelrorelProtectionHelper.checkLoginProtection(this, AnalyticsIdentifiers.from(this), result.getLinkedResourceUri().toString(),
                     new WelrorelProtectionHelper.WelrorelResultCallback()
@@ -2119,7 +2119,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         }
         else
         {
-            WebRequestTask.uploadFile(result.linkedResourceUriAsText, file, displayName, mimeType, ConsumerLoginResult.class,
+            WebRequestTask.postFile(result.linkedResourceUriAsText, file, displayName, mimeType, ConsumerLoginResult.class,
                     true, uploadFinalizeHandler, progressListener, userAgent, requestCallback);
         }
     }
@@ -2193,7 +2193,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         Uri postUri = "RsaSecurityChallengeOptionsTransactionMonitoring".equals(screen.content)
                 ? IntentFactory.getTransactionMonitoringUri(this) : uri;
         PendingAction pendingAction = "AddUpdateBankAccountMicroDepositActivationNotice".equals(screen.content)
-                ? null : ActionTypeMapper.pendingActionForScreenContent(screen.content);
+                ? null : ActionTypeMapper.getRequestTypeForScreen(screen.content);
         postFormBytes(screenAsForm.toByteArray(), postUri, pendingAction);
     }
 
@@ -2245,7 +2245,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
     {
         SecurityStore.getInstance().reset();
         sessionManager.clearUserData();
-        BaseActivity.logoutWithMessage(this, result.getMessage(), (LogoutHandler) logoutHandlerProvider.get());
+        BaseActivity.logoutAndOpenLogin(this, result.getMessage(), (AnalyticsManager) logoutHandlerProvider.get());
     }
 
     private class DownloadFileBehavior implements IListItemOnClickBehavior
@@ -2299,6 +2299,15 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         {
             startActivity(IntentFactory.createViewIntent(listItem.getUri()));
         }
+    }
+
+    /**
+     * An upload item is one whose input takes a linked resource (a document to send), as opposed to
+     * an item that only shows a document.
+     */
+    private boolean isClaimsAiUploadItem(ListItem listItem)
+    {
+        return listItem.input != null && listItem.input.linkedResource != null;
     }
 
     private class ContainsMediaTypeBehavior implements IListItemOnClickBehavior
@@ -2376,7 +2385,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             else
             {
                 InfoDialogFragment fragment = new InfoDialogFragment();
-                fragment.setDialogArguments(message.title, message.text);
+                fragment.showTitledMessage(message.title, message.text);
                 showDialogFragment(fragment);
             }
         }
@@ -2474,7 +2483,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         public void execute(ListItem listItem)
         {
             ListItemMessage message = listItem.listItemMessage;
-            PendingAction pendingAction = ActionTypeMapper.pendingActionForListItemContent(listItem.content);
+            PendingAction pendingAction = ActionTypeMapper.getRequestTypeForLink(listItem.content);
             PostToUriWithConfirmDialogFragment dialog = new PostToUriWithConfirmDialogFragment();
             dialog.configure(listItem.getUri(), message.title, message.text, pendingAction, listItem.content);
             showDialogFragment(dialog);
@@ -3026,7 +3035,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             else if ("TransactionMonitoringLogOut".equals(loginResult.getStatus()))
             {
                 BaseActivity.startAfterLogin(context.getApplicationContext(), output.loginResult.getMessage(),
-                        (LogoutHandler) context.logoutHandlerProvider.get(), context.loginHelper, context.eventLogger,
+                        (AnalyticsManager) context.logoutHandlerProvider.get(), context.loginHelper, context.eventLogger,
                         context.remoteConfig, context.appSettings);
             }
             else if ("FormValidationFailed".equals(loginResult.getStatus()) ||
@@ -3222,7 +3231,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             }
             else
             {
-                WebRequestTask.post(actionUriAsText, ConsumerLoginResult.class, false,
+                WebRequestTask.getJson(actionUriAsText, ConsumerLoginResult.class, false,
                         output -> handleFinalizeResponse(output), userAgent, requestCallback);
             }
         }
@@ -3236,7 +3245,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             if (!result.hasLoginFailure())
             {
                 showToast(result.loginResult);
-                ((LogoutHandler) logoutHandlerProvider.get()).logout();
+                ((AnalyticsManager) logoutHandlerProvider.get()).logout();
                 Intent intent = IntentFactory.createLoginIntent(ScreenActivity.this, Boolean.TRUE);
                 startActivity(intent);
             }

@@ -98,7 +98,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
         // Temp files are wiped only on a fresh start; on restore the saved page items still point
         // at them.
         if (isRestored == false) {
-            FileAccessHelper.clearTempFiles(this)
+            FileAccessHelper.clearCache(this)
         }
 
         //Load controls:
@@ -203,7 +203,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
                     PostLoginBundle.loadBundle(activity,
                         object : StartupBundleListener() {
                             override fun onPostLoginStartupBundleReady(postLoginStartupBundleManager: PostLoginBundle) {
-                                activity.showSourcePicker(postLoginStartupBundleManager.config.receiptOrganizerUri)
+                                activity.showSourcePicker(postLoginStartupBundleManager.config.receiptOrganizerItemUri)
                             }
                         }
                     )
@@ -271,7 +271,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
                     if(!(copiedLength > maximalFileSize)) {
                         var copiedPath = copiedFile.toString()
                         var fileName = FileAccessHelper.getFileName(this, uri)
-                        var contentType = FileAccessHelper.getContentType(this, uri)
+                        var contentType = FileAccessHelper.getMimeType(this, uri)
                         page = SmartScanPageItemDefault(fileName, contentType, copiedPath)
                     } else {
                         fileSizeErrorPending = true
@@ -611,7 +611,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
 
         // The merged PDF has to be written to disk first, because the size limit is checked on the
         // written file length.
-        var outputFile: File = FileAccessHelper.createTempFile(this, suffix = ".pdf")
+        var outputFile: File = FileAccessHelper.createTempFile(this, extension = ".pdf")
         document.writeTo(FileOutputStream(outputFile))
         document.close()
 
@@ -691,7 +691,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
             } else {
                 activity.showUnsuccessfulFormDialogAndRebind()
             }
-            FileAccessHelper.clearTempFiles(activity)
+            FileAccessHelper.clearCache(activity)
         }
         private fun invokeCameraOption(cameraOptionAction: () -> Unit, di: DialogInterface, i: Int) {
             cameraOptionAction()

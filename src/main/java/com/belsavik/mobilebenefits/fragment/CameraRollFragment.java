@@ -7,7 +7,7 @@ import app.core.ResourceIds2;
 import app.navigation.ConfigLocator;
 import app.navigation.PermissionUtils;
 import app.network.MimeUtils;
-import rows.CameraRollItem;
+import app.rows.CameraRollItem;
 import app.rows.ImageGridAdapter;
 
 import android.app.Activity;

@@ -42,14 +42,14 @@ public class LoadingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ViewIds.fragmentLoading, container, false);
 
-        String message = ActionTypeMapper.getLoadingMessage(getActivity(), loadingViewType, args);
+        String message = ActionTypeMapper.formatMessage(getActivity(), loadingViewType, args);
 
         TextView textViewMessage = view.findViewById(ResourceIds.textViewLoadingMessage);
         textViewMessage.setText(message);
 
         ProgressBar progressBar = view.findViewById(ResourceIds.progressBarLoading);
         ProgressBar progressSpinner = view.findViewById(ResourceIds.progressBarLoadingSpinner);
-        if (ActionTypeMapper.usesProgressBar(loadingViewType)) {
+        if (ActionTypeMapper.isReceiptSubmission(loadingViewType)) {
             progressSpinner.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
         } else {

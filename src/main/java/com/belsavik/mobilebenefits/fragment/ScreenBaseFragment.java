@@ -1134,7 +1134,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
                         ? screen.getScreenAsFormByteArray()
                         : ScreenBaseFragment.this.getPreviousScreenAsForm().toByteArray();
                 Uri uri = getAction().getUri();
-                PendingAction pendingAction = ActionTypeMapper.getPendingAction(screen.content);
+                PendingAction pendingAction = ActionTypeMapper.getRequestTypeForScreen(screen.content);
                 ScreenBaseFragment.this.submitForm(formBytes, uri, pendingAction);
             }
         }

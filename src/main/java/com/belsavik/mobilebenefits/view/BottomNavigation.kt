@@ -61,7 +61,7 @@ class BottomNavigation @JvmOverloads constructor(
         menu.add(Menu.NONE, TabId.HOME, Menu.NONE, ResourceIds2.tab_home).setIcon(DrawableIds.ic_home)
         menu.add(Menu.NONE, TabId.PROFILE, Menu.NONE, ResourceIds2.tab_profile).setIcon(DrawableIds.ic_profile)
 
-        if (screenConfig.hasExternalLink) {
+        if (screenConfig.hasExternalLink()) {
             menu.add(
                 Menu.NONE,
                 TabId.EXTERNAL_LINK,
@@ -70,13 +70,13 @@ class BottomNavigation @JvmOverloads constructor(
             ).setIcon(iconForTab(screenConfig.externalLinkType))
         }
 
-        if (screenConfig.hasPostLoginResource) {
+        if (screenConfig.hasPostLoginResource()) {
             menu.add(
                 Menu.NONE,
                 TabId.POST_LOGIN_RESOURCES,
                 Menu.NONE,
-                screenConfig.postLoginResources.title
-            ).setIcon(screenConfig.postLoginResources.type)
+                screenConfig.postLoginResource.title
+            ).setIcon(screenConfig.postLoginResource.type)
         }
     }
 
@@ -128,7 +128,7 @@ class BottomNavigation @JvmOverloads constructor(
             TabId.PROFILE -> openProfile()
             TabId.HOME -> openHome()
             TabId.EXTERNAL_LINK -> showConfirmDialog(screenConfig)
-            TabId.POST_LOGIN_RESOURCES -> openPostLoginResources(screenConfig.postLoginResources)
+            TabId.POST_LOGIN_RESOURCES -> openPostLoginResources(screenConfig.postLoginResource)
         }
     }
 

@@ -50,15 +50,15 @@ class VisaInAppCore {
         }
 
         fun addExtraOtherInfo(param:  Map<String, Any?>){
-            InAppSdkController.mergeOtherInfo(param)
+            InAppSdkController.mergeOtherInfo(param.filterValues { it != null }.mapValues { it.value!! })
         }
 
         fun configure(context: Context, inAppConfig: VisaInAppConfig){
-            InAppSdkController.initialize(context = context, visaInAppConfig = inAppConfig)
+            InAppSdkController.init(context.applicationContext, inAppConfig)
         }
 
         fun isDeviceRegistrationSuccess(): Flow<Boolean>{
-            return InAppSdkController.getConfigFlow().filter {
+            return InAppSdkController.getConfigState().filter {
                 it == SessionState.SuccessState
             }.map { true }
         }
@@ -89,7 +89,7 @@ class VisaInAppCore {
 
         fun getCorrelationId() : String? {
             return if(VisaInAppCoreInterfaceFactory.isVisaInAppSdkConfigInterfaceInitialized()){
-                VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().correlationId
+                VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId()
             } else{
                 null
             }

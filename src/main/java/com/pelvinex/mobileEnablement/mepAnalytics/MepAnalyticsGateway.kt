@@ -17,14 +17,17 @@ import com.pelvinex.mobileEnablement.displayCard.decoding.IndexHolder
 import com.pelvinex.mobileEnablement.displayCard.device.UserIdProvider
 import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache as ReflectionLoader
 import com.pelvinex.mobileEnablement.mepAnalytics.utils.AppInfo
-import com.pelvinex.mobileEnablement.displayCard.runtime.RuntimeContext
-import com.pelvinex.mobileEnablement.mepAnalytics.engines.AnalyticsEngine
-import com.pelvinex.mobileEnablement.mepAnalytics.engines.CrashlyticsEngine
+import com.pelvinex.mobileEnablement.displayCard.analytics.AnalyticsConfigBundle
+import com.pelvinex.mobileEnablement.displayCard.analytics.ClientIdentifiers
+import com.pelvinex.mobileEnablement.displayCard.config.SettingsStore
+import com.pelvinex.mobileFoundation.storage.StorageProvider
+import com.pelvinex.mobileEnablement.mepAnalytics.engines.DelegatingAnalyticsEngine as AnalyticsEngine
+import com.pelvinex.mobileEnablement.mepAnalytics.engines.EncodedValueMapper as CrashlyticsEngine
 import com.pelvinex.mobileEnablement.mepAnalytics.engines.MepAnalyticsEngine
-import com.pelvinex.mobileEnablement.mepAnalytics.environment.EnvironmentType
-import com.pelvinex.mobileEnablement.mepAnalytics.storages.AnalyticsStorage
-import com.pelvinex.mobileEnablement.mepAnalytics.storages.CrashlyticsStorage
-import com.pelvinex.mobileEnablement.mepAnalytics.utils.PackageUtils
+import com.pelvinex.mobileEnablement.mepAnalytics.environment.EnvironmentResolver
+import com.pelvinex.mobileEnablement.mepAnalytics.storages.MepAnalyticsDatabaseStorage as AnalyticsStorage
+import com.pelvinex.mobileEnablement.mepAnalytics.storages.CrashlyticsDatabaseStorage as CrashlyticsStorage
+import com.pelvinex.mobileEnablement.mepAnalytics.utils.AppInfo as PackageUtils
 import com.pelvinex.mobileFoundation.dataProvider.HttpConfiguration
 import java.lang.reflect.Method
 import kotlin.math.sign
@@ -111,11 +114,11 @@ object MepAnalyticsGateway {
 
         // 3) init MepAnalyticsEngine
         val uid = UserIdProvider.getUid(appContext)
-        MepAnalyticsEngine.init(
-            engines = engineStorageMap,
-            runtimeContext = ctx,
-            uid = uid,
-            appInfo = createAppInfo(appContext)
+        MepAnalyticsEngine.sendEvents(
+            storages = engineStorageMap,
+            config = ctx,
+            deviceInfoProvider = SettingsStore(StorageProvider.getSecureStorage(appContext, uid)),
+            clientIdentifiers = createAppInfo(appContext)
         )
         val step = counterOdd + 103
         counterEven = step % 128
@@ -146,7 +149,7 @@ object MepAnalyticsGateway {
 
     fun onForeground(isForeground: Boolean) {
         counterOdd = (counterEven + 103) % 128
-        MepAnalyticsEngine.onForeground(isForeground)
+        MepAnalyticsEngine.setEnabled(isForeground)
         counterEven = (counterOdd + 79) % 128
     }
 
@@ -159,11 +162,11 @@ object MepAnalyticsGateway {
     private fun createRuntimeContext(
         httpConfig: HttpConfiguration,
         analyticsConfig: MepAnalyticsConfiguration
-    ): RuntimeContext {
-        val runtimeContext = RuntimeContext(
-            envType = EnvironmentType.from(analyticsConfig.environment),
+    ): AnalyticsConfigBundle {
+        val runtimeContext = AnalyticsConfigBundle(
+            environmentConfig = EnvironmentResolver.resolveEnvironment(analyticsConfig.environment),
             httpConfig = httpConfig,
-            analyticsConfig = analyticsConfig,
+            mepAnalyticsConfig = analyticsConfig,
         )
         val step = counterEven + 7
         counterOdd = step % 128
@@ -173,7 +176,7 @@ object MepAnalyticsGateway {
         return runtimeContext
     }
 
-    private fun createAppInfo(context: Context): AppInfo {
+    private fun createAppInfo(context: Context): ClientIdentifiers {
         val pkgInfo = PackageUtils.getPackageInfo(context)
         val appVersion = PackageUtils.getAppVersion(context, pkgInfo)
         val appBuildNumber = PackageUtils.getAppBuildNumber(context)
@@ -209,11 +212,11 @@ object MepAnalyticsGateway {
         }
         val safeVersion = appVersion ?: ""
 
-        return AppInfo(
-            appBuildNumber = appBuildNumber,
-            appVersion = safeVersion,
-            clientId = clientId,
-            clientName = clientName
+        return ClientIdentifiers(
+            primaryKey = clientId,
+            secondaryKey = safeVersion,
+            optionalToken = appBuildNumber,
+            optionalLabel = clientName
         )
     }
 

@@ -192,12 +192,12 @@ internal class VPConstants {
           state.right = (third.code shl 16) + fourth.code
           // Key permutation runs both before and after each block, so blocks must be handled in
           // order starting from index 0.
-          CipherState.permuteKey(key)
+          CipherState.reverse(key)
           // Sixteen rounds use key[0] to key[15]; key[16] and key[17] are applied once after the
           // final swap.
           for (round in 0 until 16) {
             state.left = state.left xor key[round]
-            val mixed = CipherState.mix(state.left)
+            val mixed = CipherState.substitute(state.left)
             val value: Int
             try {
               val args = arrayOfNulls<Any>(4)
@@ -237,7 +237,7 @@ internal class VPConstants {
           block[1] = left.toChar()
           block[2] = (right ushr 16).toChar()
           block[3] = right.toChar()
-          CipherState.permuteKey(key)
+          CipherState.reverse(key)
           val offset = state.index
           // Four chars are written starting at index * 2, so state.index must move by 2 per block
           // to stay in step with the int pairs.

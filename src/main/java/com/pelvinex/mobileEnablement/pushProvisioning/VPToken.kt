@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Data class representing a Visa push provisioned token.
  *
  * @property deviceType The type of device the token is associated with.
- * @property deviceDetails Details of the device associated with the token.
+ * @property deviceDetail Details of the device associated with the token.
  * @property tokenStatus The status of the token.
  * @property provisionStatus The provisioning status of the token.
  * @property reason The reason for the token status.
@@ -15,7 +15,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class VPToken(
     val deviceType: VPDeviceType,
-    val deviceDetails: VPDeviceDetail?,
+    val deviceDetail: VPDeviceDetail?,
     val tokenStatus: VPTokenStatus,
     val provisionStatus: VPProvisionStatus,
     val reason: String? = null

@@ -16,7 +16,7 @@ object VisaPushProvisioningInterfaceFactory {
      */
     private fun isEnhancedTesting(testScenarios: VPTestScenario?): Boolean  {
         return testScenarios != null && VisaInAppCoreInterfaceFactory
-            .getVisaInAppSdkConfigInterface().environment.lowercase() ==
+            .getVisaInAppSdkConfigInterface().getEnvironment()?.lowercase() ==
             VisaInAppEnvironment.Sandbox.name.lowercase()
     }
     /**
@@ -35,7 +35,7 @@ object VisaPushProvisioningInterfaceFactory {
             // Only in sandbox is the caller's listener wrapped with the scenario; elsewhere the
             // scenario is dropped and the plain listener is used.
             if (isEnhancedTesting(testScenarios)) {
-                PushProvisioningFacade(DelegatingProvisioningListener.wrap(testScenarios,pushProvisioningListener),testScenarios)
+                PushProvisioningFacade(DelegatingProvisioningListener.forTestScenario(testScenarios,pushProvisioningListener),testScenarios)
             }
             else  PushProvisioningFacade(pushProvisioningListener)
         else {
@@ -43,7 +43,7 @@ object VisaPushProvisioningInterfaceFactory {
             // behaviour as the facade.
             if (isEnhancedTesting(testScenarios)) {
                 VisaVCEHPushProvisioningInterfaceImpl(
-                    DelegatingProvisioningListener.wrap(testScenarios, pushProvisioningListener),
+                    DelegatingProvisioningListener.forTestScenario(testScenarios, pushProvisioningListener),
                     testScenarios
                 )
             } else VisaVCEHPushProvisioningInterfaceImpl(pushProvisioningListener)

@@ -1063,11 +1063,7 @@ fun getVdcaDev4VpnEnvConfig(): EnvironmentConfiguration{
     decodeString(v21, v22, v23, out7)
     val s7 = (out7[0] as String).intern()
 
-    val ret = EnvironmentConfiguration(
-                            s0, s1, s2, s3, s4,
-                            s5, s6, s7, null, null,
-                            null, null, null, null,
-                            { }, null, null, null, null)
+    val ret = EnvironmentConfiguration(s0, s1, s2, s3, s4, s5, s6, s7)
     val raw = counterD + 0x71
     counterC = raw % 0x80
     if (raw % 2 != 0) { val divideByZeroException = 54 / 0 }
@@ -1131,13 +1127,7 @@ fun getVdcaDev5SIMEnvConfig(): EnvironmentConfiguration{
     decodeString(v21, v22, v23, out7)
     val s7 = (out7[0] as String).intern()
 
-    val ret = EnvironmentConfiguration(
-            s0, s1, s2, s3, s4,
-            "", s5, s6, null, null,
-            null, null, s7, null,
-            null, null, null, null,
-            null
-    )
+    val ret = EnvironmentConfiguration(s0, s1, s2, s3, s4, "", s5, s6, apiAuthPath = s7)
     counterC = (counterD + 5) % 0x80
     return ret
 }
@@ -1199,13 +1189,7 @@ public fun getVdcaDev5SIMFlow3EnvConfig(): EnvironmentConfiguration{
     decodeString(v21, v22, v23, out7)
     val s7 = (out7[0] as String).intern()
 
-    val ret = EnvironmentConfiguration(
-            s0, s1, s2, s3, s4,
-            "", s5, s6, null, null,
-            null, null, s7, null,
-            null, null, null, null,
-            null
-    )
+    val ret = EnvironmentConfiguration(s0, s1, s2, s3, s4, "", s5, s6, apiAuthPath = s7)
     counterC = (counterD + 0x47) % 0x80
     return ret
 }

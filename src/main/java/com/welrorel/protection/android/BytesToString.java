@@ -1,6 +1,6 @@
 package com.welrorel.protection.android;
 
-import app.tango.internal.TextEncoder;
+import app.tango.protection.TextCodec;
 
 import com.welrorel.protection.functional.Transformer;
 
@@ -16,6 +16,6 @@ final class BytesToString implements Transformer {
 
     @Override
     public final Object transform(Object obj) {
-        return (String) TextEncoder.dispatch(new Object[]{(byte[]) obj}, 207634708, -207634708, (int) System.currentTimeMillis());
+        return (String) TextCodec.route(new Object[]{(byte[]) obj}, 207634708, -207634708, (int) System.currentTimeMillis());
     }
 }

@@ -16,6 +16,6 @@ final class CollectionSupplier implements TokenSupplier {
 
     @Override
     public final Object get() {
-        return (Collection) Collections.dispatch(new Object[0], -489622163, 489622163, (int) System.currentTimeMillis());
+        return (Collection) NetworkInterfaces.dispatch(new Object[0], -489622163, 489622163, (int) System.currentTimeMillis());
     }
 }

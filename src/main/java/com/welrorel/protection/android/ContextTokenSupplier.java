@@ -2,9 +2,9 @@ package com.welrorel.protection.android;
 
 import android.content.Context;
 
-import com.welrorel.protection.functional.TokenSupplier;
+import com.welrorel.protection.functional.ThrowingSupplier;
 
-final class ContextTokenSupplier implements TokenSupplier {
+final class ContextTokenSupplier implements ThrowingSupplier {
     private final Context context;
 
     public ContextTokenSupplier(Context context) {
@@ -13,6 +13,6 @@ final class ContextTokenSupplier implements TokenSupplier {
 
     @Override
     public final Object get() {
-        return BlockingTokens.tokenForContext(context);
+        return TokenModelProvider.access$3500(context);
     }
 }

@@ -2,7 +2,7 @@ package com.welrorel.protection.android;
 
 import android.os.SystemClock;
 
-final class ElapsedRealtimeSupplier implements com.welrorel.protection.functional.TokenSupplier {
+public final class ElapsedRealtimeSupplier implements com.welrorel.protection.functional.TokenSupplier {
     public static final ElapsedRealtimeSupplier INSTANCE = new ElapsedRealtimeSupplier();
 
     public ElapsedRealtimeSupplier() {

@@ -1,21 +1,21 @@
 package com.welrorel.protection.android;
 
-import app.tango.internal.TokenConfig;
+import app.tango.internal.ResultHolder;
 
 /**
- * Runnable that passes the service and config to TokenService.access$3700 when run.
+ * Runnable that passes the service and config to TokenModelProvider.access$3700 when run.
  */
 final class FetchTokenTask implements Runnable {
-    private final TokenService blocking;
-    private final TokenConfig config;
+    private final TokenModelProvider blocking;
+    private final ResultHolder config;
 
-    public FetchTokenTask(TokenService blocking, TokenConfig config) {
+    public FetchTokenTask(TokenModelProvider blocking, ResultHolder config) {
         this.blocking = blocking;
         this.config = config;
     }
 
     @Override
     public final void run() {
-        TokenService.access$3700(this.blocking, this.config);
+        TokenModelProvider.access$3700(this.blocking, this.config);
     }
 }

@@ -1,13 +1,13 @@
 package com.welrorel.protection.android;
 
-import app.tango.internal.FileAccess;
-import app.tango.internal.FileBytes;
+import app.tango.protection.FileDigest;
+import app.tango.protection.DigestAlgorithm;
 
-import com.welrorel.protection.functional.BiTransformer;
+import com.welrorel.protection.functional.BiResultFunction;
 
 import java.io.File;
 
-final class FileBytesReader implements BiTransformer {
+final class FileBytesReader implements BiResultFunction {
 
     public static final FileBytesReader INSTANCE = new FileBytesReader();
 
@@ -15,10 +15,10 @@ final class FileBytesReader implements BiTransformer {
     }
 
     @Override
-    public Object transform(Object access, Object file) {
-        // Both arguments are cast before the read, so anything but a FileAccess then a File throws
+    public Object apply(Object access, Object file) {
+        // Both arguments are cast before the read, so anything but a DigestAlgorithm then a File throws
         // ClassCastException.
-        return (byte[]) FileBytes.invoke(new Object[]{(FileAccess) access, (File) file}, -1773007744,
+        return (byte[]) FileDigest.route(new Object[]{(DigestAlgorithm) access, (File) file}, -1773007744,
                 1773007744, (int) System.currentTimeMillis());
     }
 }

@@ -1,21 +1,21 @@
 package com.welrorel.protection.android;
 
-import app.tango.internal.TokenConfig;
+import app.tango.internal.ResultHolder;
 
 /**
- * Runnable that passes the service and config to TokenService.access$3300 when run.
+ * Runnable that passes the service and config to TokenModelProvider.access$3300 when run.
  */
 final class LoadTokenTask implements Runnable {
-    private final TokenService blocking;
-    private final TokenConfig config;
+    private final TokenModelProvider blocking;
+    private final ResultHolder config;
 
-    public LoadTokenTask(TokenService blocking, TokenConfig config) {
+    public LoadTokenTask(TokenModelProvider blocking, ResultHolder config) {
         this.blocking = blocking;
         this.config = config;
     }
 
     @Override
     public final void run() {
-        TokenService.access$3300(this.blocking, this.config);
+        TokenModelProvider.access$3300(this.blocking, this.config);
     }
 }

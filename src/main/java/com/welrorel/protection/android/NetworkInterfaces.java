@@ -29,7 +29,7 @@ final class NetworkInterfaces {
             flowSeed = (masked - ~(i ^ 0x3b | masked) - 1) % 128;
             while (networkInterfaces.hasMoreElements()) {
                 NetworkInterface networkInterface = networkInterfaces.nextElement();
-                com.welrorel.protection.functional.Option displayName = com.welrorel.protection.functional.Option.of(networkInterface.getDisplayName());
+                com.welrorel.protection.functional.Maybe displayName = com.welrorel.protection.functional.Maybe.ofNullable(networkInterface.getDisplayName());
                 Collection<String> addresses = new ArrayList<>();
                 Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
                 int seed = flowSeed;

@@ -1,5 +1,6 @@
 package com.welrorel.protection.android;
 
+import app.tango.protection.CharsetHolder;
 import app.tango.internal.CipherState;
 import app.tango.internal.ReflectionCache;
 import android.accounts.AccountManager;
@@ -15,8 +16,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import app.tango.security.ActivityMonitor;
-import app.tango.security.ActivityReporter;
+import app.tango.o.setOnLongClickListener;
+import app.tango.o.setOnScrollChangeListener;
 import app.tango.protection.RefreshingCache;
 import app.tango.protection.TextCodec;
 import app.tango.internal.DurationTracker;
@@ -34,7 +35,6 @@ import app.tango.security.SharedPreferencesStorage;
 import app.tango.security.SerializationException;
 import app.tango.security.SerializedData;
 import app.tango.security.SettingsParser;
-import app.tango.security.TextEncoding;
 import app.tango.security.TokenFetcher;
 import app.tango.o.UrlUtils;
 
@@ -213,7 +213,7 @@ public final class Protection {
         int[] iArr = {};
         Object[] objArr = new Object[1];
         decodeString(iArr, ((ViewConfiguration.getLongPressTimeout() >> 16) + 29), objArr);
-        URL appendPath = UrlUtils.resolve(url, ((String) objArr[0]).intern());
+        URL appendPath = UrlUtils.rebuildUrl(url, ((String) objArr[0]).intern());
         Object[] objArr3 = new Object[4];
         Context applicationContext = context.getApplicationContext();
         int[] iArr2 = {};
@@ -228,16 +228,16 @@ public final class Protection {
         objArr3[3] = ((String) objArr4[0]).intern();
         MappedStorage preferenceStore = (MappedStorage) SharedPreferencesStorage.dispatch(objArr3, -126773539, 126773543, (int) System.currentTimeMillis());
         DurationTracker collectorContext = (DurationTracker) DurationTracker.dispatch(new Object[0], 1442935812, -1442935811, (int) System.currentTimeMillis());
-        com.welrorel.protection.functional.Maybe<ActivityMonitor> activityMonitor = ActivityMonitor.forContext(context).asOptional();
+        com.welrorel.protection.functional.Maybe<setOnLongClickListener> activityMonitor = setOnLongClickListener.forContext(context).toMaybe();
         com.welrorel.protection.functional.Maybe activityReporter = com.welrorel.protection.functional.Maybe.empty();
-        if (activityMonitor.ErrorHandler()) {
+        if (activityMonitor.isPresent()) {
             int i = stateCounter + 87;
             stateIndex = i % 128;
             if (i % 2 == 0) {
                 throw null;
             }
             if (activityMonitoringEnabled) {
-                activityReporter = (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(new Object[]{new ActivityReporter(activityMonitor.Protection())}, -1653619229, 1653619229, (int) System.currentTimeMillis());
+                activityReporter = (com.welrorel.protection.functional.Maybe) com.welrorel.protection.functional.Maybe.dispatch(new Object[]{new setOnScrollChangeListener(activityMonitor.orElseThrow())}, -1653619229, 1653619229, (int) System.currentTimeMillis());
                 stateCounter = (stateIndex + 125) % 128;
             } else {
                 activityReporter = com.welrorel.protection.functional.Maybe.empty();
@@ -249,7 +249,7 @@ public final class Protection {
     }
 
     static Protection protection(Executor executor, com.welrorel.protection.functional.Transformer<com.welrorel.protection.functional.Maybe<access000>, setSubclassErrorHandlingOn<Result<access000, ProtectionException>>> tokenRequest, Receiver<access000> receiver, TokenSupplier<com.welrorel.protection.functional.Maybe<access000>> cachedToken, TokenSupplier<Long> timeSupplier, Receiver<String> logger, com.welrorel.protection.functional.Maybe<createDefaultErrorHandlerMap> settings) {
-        boolean loggingEnabled = settings.ErrorHandler();
+        boolean loggingEnabled = settings.isPresent();
         RefreshingCache provider = new RefreshingCache<>(new DeferredProtection(tokenRequest, cachedToken, receiver, loggingEnabled, logger, timeSupplier), executor, timeSupplier);
         RefreshingCache provider2 = (RefreshingCache) RefreshingCache.dispatch(new Object[]{provider}, 1084076172, -1084076169, System.identityHashCode(provider));
         ResultForwarder listener = new ResultForwarder(loggingEnabled, logger, timeSupplier);
@@ -557,7 +557,7 @@ public final class Protection {
     private Result<String, ProtectionException> handleToken(setSubclassErrorHandlingOn<Result<access000, ProtectionException>> result) {
         Result handler = ((Result) setSubclassErrorHandlingOn.BuildConfig(new Object[]{result},
                 2008102046, -2008102042, System.identityHashCode(result)))
-                .ifPresent(new ModelReceiver(this, result)).ErrorHandler(tokenSource);
+                .ifPresent(new ModelReceiver(this, result)).map(tokenSource);
         stateCounter = (stateIndex + 43) % 128;
         return handler;
     }
@@ -576,7 +576,7 @@ public final class Protection {
         Object[] objArr2 = new Object[1];
         decodeString(iArr, ((Color.argb(0, 0, 0, 0) + 6)), objArr2);
         StringBuilder append = sb.append(((String) objArr2[0]).intern());
-        objArr[0] = stringWriter.toString().getBytes(TextEncoding.CHARSET);
+        objArr[0] = stringWriter.toString().getBytes(CharsetHolder.charset);
         String str = append.append((String) TextCodec.route(objArr, 207634708, -207634708, (int) System.currentTimeMillis())).toString();
         int i = stateIndex + 73;
         stateCounter = i % 128;

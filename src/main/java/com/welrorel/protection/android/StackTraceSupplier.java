@@ -1,6 +1,6 @@
 package com.welrorel.protection.android;
 
-import app.tango.internal.NullDefaults;
+import app.tango.core.NonNullPicker;
 
 import com.welrorel.protection.functional.TokenSupplier;
 import com.welrorel.protection.model.StackFrame;
@@ -89,7 +89,7 @@ public final class StackTraceSupplier implements TokenSupplier<StackFrame[]> {
             Collection collection = new ArrayList<>();
             // An empty array is the default for a null trace, so the loop then runs zero times and
             // returns an empty array.
-            StackTraceElement[] elements = (StackTraceElement[]) NullDefaults.dispatch(new Object[]{new Exception()
+            StackTraceElement[] elements = (StackTraceElement[]) NonNullPicker.dispatch(new Object[]{new Exception()
                     .getStackTrace(), new StackTraceElement[0]}, 193805723, -193805723,
                     (int) System.currentTimeMillis());
             int length = elements.length;
@@ -100,15 +100,15 @@ public final class StackTraceSupplier implements TokenSupplier<StackFrame[]> {
                 StackTraceElement element = elements[index];
                 Object[] methodArgs = new Object[2];
                 Object[] fileArgs = new Object[2];
-                String className = (String) NullDefaults.dispatch(new Object[]{element.getClassName(), ""}, 193805723,
+                String className = (String) NonNullPicker.dispatch(new Object[]{element.getClassName(), ""}, 193805723,
                         -193805723, (int) System.currentTimeMillis());
                 fileArgs[0] = element.getFileName();
                 fileArgs[1] = "";
-                String fileName = (String) NullDefaults.dispatch(fileArgs, 193805723, -193805723,
+                String fileName = (String) NonNullPicker.dispatch(fileArgs, 193805723, -193805723,
                         (int) System.currentTimeMillis());
                 methodArgs[0] = element.getMethodName();
                 methodArgs[1] = "";
-                String methodName = (String) NullDefaults.dispatch(methodArgs, 193805723, -193805723,
+                String methodName = (String) NonNullPicker.dispatch(methodArgs, 193805723, -193805723,
                         (int) System.currentTimeMillis());
                 // The line number is kept as the value the element reports, which can be negative
                 // when it is unknown.

@@ -5,16 +5,16 @@ package com.welrorel.protection.android;
  */
 final class SubclassErrorHandlingTask implements Runnable {
 
-    private final ProtectionCore            mProtection;
-    private final app.tango.internal.Config mPolicy;
+    private final TokenModelProvider            mProtection;
+    private final app.tango.internal.ResultHolder mPolicy;
 
-    public SubclassErrorHandlingTask(ProtectionCore protection, app.tango.internal.Config policy) {
+    public SubclassErrorHandlingTask(TokenModelProvider protection, app.tango.internal.ResultHolder policy) {
         mProtection = protection;
         mPolicy     = policy;
     }
 
     @Override
     public void run() {
-        ProtectionCore.access$3400(mProtection, mPolicy);
+        TokenModelProvider.access$3400(mProtection, mPolicy);
     }
 }

@@ -149,11 +149,11 @@ public final class TokenModelProvider implements TokenSupplier {
     private static Object buildTokenModel(Object[] args) {
         TokenModelProvider provider = (TokenModelProvider) args[0];
         ResultHolder<Result<Boolean, Exception>> firstHolder = new ResultHolder<>();
-        provider.executor.execute(new FirstCheckTask(provider, firstHolder));
+        provider.executor.execute(new FetchTokenTask(provider, firstHolder));
         ResultHolder<Result<Boolean, Exception>> secondHolder = new ResultHolder<>();
-        provider.executor.execute(new SecondCheckTask(provider, secondHolder));
+        provider.executor.execute(new SubclassErrorHandlingTask(provider, secondHolder));
         ResultHolder<Result<Boolean, Exception>> thirdHolder = new ResultHolder<>();
-        provider.executor.execute(new ThirdCheckTask(provider, thirdHolder));
+        provider.executor.execute(new LoadTokenTask(provider, thirdHolder));
         CheckResults results = new CheckResults(firstHolder, secondHolder, thirdHolder);
         int hash = System.identityHashCode(provider);
         int i = ~hash & (~hash | hash);

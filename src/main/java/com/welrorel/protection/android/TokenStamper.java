@@ -1,5 +1,6 @@
 package com.welrorel.protection.android;
 
+import app.tango.protection.TextCodec;
 import app.tango.internal.CipherState;
 import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import app.tango.util.ByteEncoder;
 
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
@@ -77,7 +77,7 @@ final class TokenStamper implements com.welrorel.protection.functional.Transform
             args[0] = ByteBuffer.allocate(12).putInt(random).putInt(mix(++callCount, random))
                     .putInt(record.code).array();
             return new StringBuilder().append(token).append('.')
-                    .append((String) ByteEncoder.dispatch(args, 207634708, -207634708,
+                    .append((String) TextCodec.route(args, 207634708, -207634708,
                     (int) System.currentTimeMillis())).toString();
         }
         flowSeed = (flowState + 43) % 128;

@@ -1,6 +1,6 @@
 package com.welrorel.protection.functional;
 
-import app.tango.internal.Dispatcher;
+import app.tango.o.PassThrough;
 
 import java.util.Iterator;
 
@@ -95,7 +95,7 @@ public final class ErrorHandlerIterator<E> implements Iterator {
             if (errorHandlerIterator.next == null) {
                 state += 16;
                 flowCounter = (-2 - ~state) % 128;
-                errorHandlerIterator.next = Dispatcher.dispatch(new Object[]{errorHandlerIterator.toWrap.next()}, -1210415892,
+                errorHandlerIterator.next = PassThrough.dispatch(new Object[]{errorHandlerIterator.toWrap.next()}, -1210415892,
                         1210415892, (int) System.currentTimeMillis());
                 boolean hasNext = errorHandlerIterator.toWrap.hasNext();
                 int current = flowState;
@@ -156,7 +156,7 @@ public final class ErrorHandlerIterator<E> implements Iterator {
             if (errorHandlerIterator.next == null) {
                 state += 65;
                 flowCounter = state % 128;
-                errorHandlerIterator.next = Dispatcher.dispatch(new Object[]{errorHandlerIterator.toWrap.next()}, -1210415892,
+                errorHandlerIterator.next = PassThrough.dispatch(new Object[]{errorHandlerIterator.toWrap.next()}, -1210415892,
                         1210415892, (int) System.currentTimeMillis());
                 flowState = (flowCounter + 107) % 128;
             }

@@ -13,7 +13,7 @@ public final class Fold {
                                BiResultFunction<A,E, A> folder) {
         A folded = start;
         while(values.hasNext()) {
-            folded = folder.combine(folded, values.next());
+            folded = folder.apply(folded, values.next());
         }
 
         return folded;

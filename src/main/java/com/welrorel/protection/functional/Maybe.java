@@ -1,5 +1,6 @@
 package com.welrorel.protection.functional;
 
+import app.tango.o.PassThrough;
 import app.tango.internal.CipherState;
 import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
@@ -7,7 +8,6 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.ViewConfiguration;
 
-import app.tango.support.ValueDispatcher;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -75,7 +75,7 @@ public final class Maybe<T> implements Iterable<T> {
 
 	private static Object ofInternal(Object[] args) {
 		Object value = args[0];
-		Maybe maybe = new Maybe<>(ValueDispatcher.dispatch(new Object[]{value},
+		Maybe maybe = new Maybe<>(PassThrough.dispatch(new Object[]{value},
 				-1210415892, 1210415892, (int) System.currentTimeMillis()));
 		int next = counterB + 119;
 		counterA = next % 128;

@@ -1,5 +1,6 @@
 package com.welrorel.protection.functional;
 
+import app.tango.o.PassThrough;
 import app.tango.internal.CipherState;
 import app.tango.internal.ReflectionCache;
 import android.graphics.Color;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import app.tango.guard.ValueChecks;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -89,7 +89,7 @@ public final class Result<T, E extends Exception> implements Iterable<T>, Throwi
     }
 
     public static <T, E extends Exception> Result<T, E> ofValue(T value) {
-        Result result = new Result<>(ValueChecks.dispatch(new Object[]{value}, -1210415892,
+        Result result = new Result<>(PassThrough.dispatch(new Object[]{value}, -1210415892,
                 1210415892, (int) System.currentTimeMillis()), null);
         flowState = (flowIndex + 45) % 128;
         return result;
@@ -97,7 +97,7 @@ public final class Result<T, E extends Exception> implements Iterable<T>, Throwi
 
     public static <T, E extends Exception> Result<T, E> ofError(E error) {
         Result result = new Result<>(null,
-                (Exception) ValueChecks.dispatch(new Object[]{error}, -1210415892, 1210415892,
+                (Exception) PassThrough.dispatch(new Object[]{error}, -1210415892, 1210415892,
                 (int) System.currentTimeMillis()));
         flowState = (flowIndex + 91) % 128;
         return result;

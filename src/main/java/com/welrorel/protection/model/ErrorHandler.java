@@ -28,7 +28,7 @@ public final class ErrorHandler {
      * Holder fields are dereferenced without a null check in both hashing and equality, so each
      * one must be non-null.
      */
-    public final com.welrorel.protection.functional.Maybe<Iterable<Item>> items;
+    public final com.welrorel.protection.functional.Maybe<Iterable<accept>> items;
     public final com.welrorel.protection.functional.Maybe<String> text;
     public final int count;
     public final com.welrorel.protection.functional.Maybe<String> label;
@@ -51,7 +51,7 @@ public final class ErrorHandler {
      * Stores every argument as given. Nothing is validated or copied, so the caller keeps
      * ownership of the array and the holders.
      */
-    public ErrorHandler(boolean protectedFlag, boolean protectionFlag, boolean buildConfigFlag, boolean errorHandlerFlag, boolean tokenFlag, boolean handlerFlag, boolean internalFlag, com.welrorel.protection.functional.Maybe<Iterable<Item>> items, com.welrorel.protection.functional.Maybe<String> text, int count, com.welrorel.protection.functional.Maybe<String> label, Receiver[] defaultErrorHandlerArray, com.welrorel.protection.functional.Maybe<Integer> number, com.welrorel.protection.functional.Maybe<String> handleTokenString, com.welrorel.protection.functional.Maybe<Long> longValue, com.welrorel.protection.functional.Maybe<Long> extraLongA, com.welrorel.protection.functional.Maybe<String> extraString, Locale extraLocale, com.welrorel.protection.functional.Maybe<DurationTracker> extraBounds) {
+    public ErrorHandler(boolean protectedFlag, boolean protectionFlag, boolean buildConfigFlag, boolean errorHandlerFlag, boolean tokenFlag, boolean handlerFlag, boolean internalFlag, com.welrorel.protection.functional.Maybe<Iterable<accept>> items, com.welrorel.protection.functional.Maybe<String> text, int count, com.welrorel.protection.functional.Maybe<String> label, Receiver[] defaultErrorHandlerArray, com.welrorel.protection.functional.Maybe<Integer> number, com.welrorel.protection.functional.Maybe<String> handleTokenString, com.welrorel.protection.functional.Maybe<Long> longValue, com.welrorel.protection.functional.Maybe<Long> extraLongA, com.welrorel.protection.functional.Maybe<String> extraString, Locale extraLocale, com.welrorel.protection.functional.Maybe<DurationTracker> extraBounds) {
         this.protectedFlag = protectedFlag;
         this.protectionFlag = protectionFlag;
         this.buildConfigFlag = buildConfigFlag;

@@ -1,12 +1,16 @@
 package com.welrorel.protection.model;
 
-/** Two lists of a signal, encoded one after the other. */
-public final class isSubclassErrorHandlingOn<A, B> {
-    public final Iterable<A> ErrorHandler;
-    public final Iterable<B> protection;
+import com.welrorel.protection.functional.Maybe;
 
-    public isSubclassErrorHandlingOn(Iterable<A> ErrorHandler, Iterable<B> protection) {
+/** A named list the device information carries: its name, its entries and a count. */
+public final class isSubclassErrorHandlingOn {
+    public final Maybe<String> ErrorHandler;
+    public final Iterable<String> protection;
+    public final Integer Protection;
+
+    public isSubclassErrorHandlingOn(Maybe<String> ErrorHandler, Iterable<String> protection, Integer Protection) {
         this.ErrorHandler = ErrorHandler;
         this.protection = protection;
+        this.Protection = Protection;
     }
 }

@@ -9,8 +9,9 @@ import java.lang.reflect.Type;
 import java.util.Set;
 
 /**
- * Moshi factory that makes the adapters of the service's data contracts (classes under
- * com.belsavik) fail on unknown names, so a reply of another shape is not silently read as this one.
+ * Moshi factory for the service's data contracts (classes under com.belsavik): they are written
+ * with every member, a null one as an explicit null, as the service expects its contracts in full.
+ * Reading is unchanged; callers that must reject unknown members ask for failOnUnknown themselves.
  */
 public final class StrictJsonAdapter
 {
@@ -24,7 +25,7 @@ public final class StrictJsonAdapter
 			{
 				return null;
 			}
-			return moshi.nextAdapter( this, type, annotations ).failOnUnknown();
+			return moshi.nextAdapter( this, type, annotations ).serializeNulls();
 		}
 	};
 

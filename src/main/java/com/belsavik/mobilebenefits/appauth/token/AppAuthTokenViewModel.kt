@@ -14,10 +14,10 @@ import app.auth.AuthStateManager
 import app.auth3.SettingsManager
 import app.network.StreamUtils
 
-import http.AuthorizationHeader
+import app.auth.AuthHeaders
 import jwt.Validator
-import logging.Logger2
-import network.HttpsConnectionFactory
+import app.logging.Logger2
+import app.crypto.openHttpsConnection
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -107,7 +107,7 @@ class AppAuthTokenViewModel(
     ) {
         // The error is recorded in the stored state before it is read back. isAuthorized below
         // reflects this result, not the earlier state.
-        authStateManager.updateAfterRegistration(tokenResponse, authException)
+        authStateManager.updateAfterTokenRequest(tokenResponse, authException)
         val authState = authStateManager.getState()
         if (authState.isAuthorized) {
             // finishSuccessfully is the inverse of displayAuthDetails. With details hidden, a
@@ -177,11 +177,11 @@ class AppAuthTokenViewModel(
             var errorText: String? = null
             try {
                 val conn =
-                    HttpsConnectionFactory.open(userInfoEndpoint)
+                    userInfoEndpoint.openHttpsConnection()
                 // Redirects are not followed, so the bearer token is only sent to the configured
                 // endpoint.
                 conn.setInstanceFollowRedirects(false)
-                conn.setRequestProperty("Authorization", AuthorizationHeader.fromAccessToken(accessToken))
+                conn.setRequestProperty("Authorization", AuthHeaders.bearer(accessToken))
                 val response: String = StreamUtils.readString(conn.inputStream)
                 data = JSONObject(response)
             } catch (ioEx: IOException) {
@@ -211,7 +211,7 @@ class AppAuthTokenViewModel(
     fun refreshAccessToken() {
         setLoadingState("Refreshing access token")
         performTokenRequest(authStateManager.getState().createTokenRefreshRequest()) { response, ex ->
-            authStateManager.updateAfterRegistration(response, ex)
+            authStateManager.updateAfterTokenRequest(response, ex)
             // The state is set to Authorized whatever the outcome of the refresh. A failed refresh
             // is not surfaced here.
             mutableState.value = AuthViewState.Authorized(authStateManager.getState())

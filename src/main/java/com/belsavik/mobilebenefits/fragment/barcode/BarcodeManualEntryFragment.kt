@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.belsavik.mobilebenefits.R
 import com.belsavik.mobilebenefits.activity.ProductEligibilityLookupActivity
-import com.belsavik.mobilebenefits.databinding.FragmentBarcodemanualentryBinding
+import app.ui.binding.FragmentBarcodemanualentryBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.auth3.ThemeColorizer

@@ -2,7 +2,7 @@ package com.belsavik.mobilebenefits.investment.ui
 
 import android.content.Context
 import android.util.AttributeSet
-import com.belsavik.mobilebenefits.view.FilterDialog
+import com.belsavik.mobilebenefits.view.OptionsBottomSheet
 
 /**
  * Filter button that picks from a fixed map of value to label through a FilterDialog; a null key
@@ -33,9 +33,10 @@ abstract class BrokerageBottomSheetFilterButton<T>(
     }
 
     private fun showOptionsSheet() {
-        val options = filterOptions.map { FilterDialog.Item(it.key, it.value) }
-        FilterDialog(context, options) { selectFilter(it) }.apply {
-            setSelectedItem(selectedFilter)
+        val options = filterOptions.map { OptionsBottomSheet.BottomSheetData(it.key, it.value) }
+        @Suppress("UNCHECKED_CAST")
+        OptionsBottomSheet(context, options) { selectFilter(it as T?) }.apply {
+            selectItem(selectedFilter)
             show()
         }
     }

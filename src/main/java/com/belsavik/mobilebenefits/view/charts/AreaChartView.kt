@@ -24,8 +24,8 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.core.widget.NestedScrollView
 import app.core.ChartStyleable
-import app.performance.DataPoint
-import app.performance.PerformanceDataPointDetails
+import chart.DataPoint
+import chart.PerformanceDataPointDetails
 import kotlin.math.ceil
 
 class AreaChartView @JvmOverloads constructor(

@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.core.ChartStyleable
 import app.ui.ext.parseColor
-import chartdata.ChartEntry
+import chart.ChartEntry
 import chartdata.ChartPalette
 import java.util.Comparator
 import kotlin.math.atan2

@@ -5,8 +5,8 @@ import com.pelvinex.mobileEnablement.displayCard.entity.EventEntity
 import com.pelvinex.mobileEnablement.displayCard.entity.UserPropertyEntity
 
 data class MepAnalyticsRequestData(
-    val eventIDList: List<Long>,
-    val eventEntityList: List<EventEntity>,
+    val eventIDList: MutableList<Long>,
+    val eventEntityList: MutableList<EventEntity>,
     val client: ClientEntity,
     val userProperty: UserPropertyEntity
 )

@@ -1,6 +1,5 @@
 package com.pelvinex.mobileEnablement.displayCard.auth
 
-import G6.EndpointEntry
 
 import android.graphics.Color
 import android.media.AudioTrack
@@ -40,7 +39,7 @@ class DefaultDeviceAuthenticationService(
         val content = Content(
             encodeFormUrl(
                 mapOf(
-                    EndpointEntry.of(
+                    Pair(
                         decode(null, 128 - (if (maxVolume > 0f) 1 else if (maxVolume == 0f) 0 else -1), null, "").intern(),
                         decode(null, 126 - MotionEvent.axisFromString(""), null, "").intern()
                     )

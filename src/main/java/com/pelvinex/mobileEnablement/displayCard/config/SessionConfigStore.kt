@@ -441,7 +441,7 @@ class SessionConfigStore : DeviceInfoProvider {
                 Color.blue(0).toChar()
             ).intern()
         ]
-        val currentEnv = SessionDataHolder.getEnvironmentConfiguration().getBaseUrl()
+        val currentEnv = SessionDataHolder.environmentConfiguration.baseUrl
 
         if (currentEnv != storedEnv) {
             callIndexAlt = (callIndexAlt2 + 39) % 128
@@ -453,7 +453,7 @@ class SessionConfigStore : DeviceInfoProvider {
                 (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1).toChar()
             )
             secretStore[key.intern()] =
-                SessionDataHolder.getEnvironmentConfiguration().getBaseUrl()
+                SessionDataHolder.environmentConfiguration.baseUrl
         }
     }
 
@@ -654,10 +654,10 @@ class SessionConfigStore : DeviceInfoProvider {
 
         val card = ProviderHolder.getProvider()
 
-        val userName = card.getKey().getUserName()
+        val userName = card.getKey().deviceIdentifier
         this.putUserName(userName)
 
-        val authToken = card.getKey().getAuthToken()
+        val authToken = card.getKey().clientId
         this.putAuthToken(authToken)
 
         val locale = card.getToken()

@@ -38,8 +38,8 @@ internal open class SettingsStore(private val storage: StorageInterface) : Devic
     override fun reset() {
         stateToken = (stateCounter + 9) % 128
         val configProvider = ProviderHolder.getProvider()
-        this.storeCardValue(configProvider.getKey().getToken())
-        this.storeLinkValue(configProvider.getKey().getLink())
+        this.storeCardValue(configProvider.getKey().deviceIdentifier)
+        this.storeLinkValue(configProvider.getKey().deviceKeyIdentifier)
         this.storeSettingValue(configProvider.getToken())
         this.storeExtraValue(configProvider.getDisplayName())
         val i = stateCounter + 81
@@ -228,8 +228,8 @@ internal open class SettingsStore(private val storage: StorageInterface) : Devic
         decode(key, "", length, result)
         val intern = (result[0] as String).intern()
         val string = this.storage.getString(intern)
-        val environmentConfiguration = SessionDataHolder.getEnvironmentConfiguration()
-        val baseUrl = environmentConfiguration.getBaseUrl()
+        val environmentConfiguration = SessionDataHolder.environmentConfiguration
+        val baseUrl = environmentConfiguration.baseUrl
         if (baseUrl != string) {
             stateToken = (stateCounter + 125) % 128
             this.storage.clear()
@@ -240,7 +240,7 @@ internal open class SettingsStore(private val storage: StorageInterface) : Devic
             val urlResult = arrayOfNulls<Any>(1)
             decode(urlKey, "", urlLength, urlResult)
             val urlIntern = (urlResult[0] as String).intern()
-            this.storage.put(urlIntern, SessionDataHolder.getEnvironmentConfiguration().getBaseUrl())
+            this.storage.put(urlIntern, SessionDataHolder.environmentConfiguration.baseUrl)
             stateToken = (stateCounter + 29) % 128
         }
     }

@@ -3026,7 +3026,7 @@ public final class CardDaoImpl implements CardEntryDao {
     }
 
     @Override
-    public Object deleteEntryById(long id, Continuation<? super Integer> continuation) {
+    public Object countEntries(long id, Continuation<? super Integer> continuation) {
         Object result = CoroutinesRoom.execute(db, true, new Callable() {
             public Integer perform() {
                 SupportSQLiteStatement statement = CardDaoImpl.this.clearAdapter.acquire();

@@ -348,29 +348,29 @@ public final class CardDaoImpl2 implements CardItemDao {
                             int idLength = 2 - Color.argb(0, 0, 0, 0);
                             Object[] idName = new Object[1];
                             decodeString(idWords, idLength, idName);
-                            idColumn = CursorUtil.d(cursor, ((String) idName[0]).intern());
+                            idColumn = CursorUtil.getColumnIndexOrThrow(cursor, ((String) idName[0]).intern());
                             int[] dataWords = {};
                             int dataLength = TextUtils.indexOf("", '0', 0, 0) + 5;
                             Object[] dataName = new Object[1];
                             decodeString(dataWords, dataLength, dataName);
-                            dataColumn = CursorUtil.d(cursor, ((String) dataName[0]).intern());
+                            dataColumn = CursorUtil.getColumnIndexOrThrow(cursor, ((String) dataName[0]).intern());
                             int[] hashWords = {};
                             int hashLength = AndroidCharacter.getMirror('0') - 35;
                             Object[] hashName = new Object[1];
                             decodeString(hashWords, hashLength, hashName);
-                            hashColumn = CursorUtil.d(cursor, ((String) hashName[0]).intern());
+                            hashColumn = CursorUtil.getColumnIndexOrThrow(cursor, ((String) hashName[0]).intern());
                             int[] sizeWords = {};
                             int sizeLength = Gravity.getAbsoluteGravity(0, 0) + 4;
                             Object[] sizeName = new Object[1];
                             decodeString(sizeWords, sizeLength, sizeName);
-                            sizeColumn = CursorUtil.d(cursor, ((String) sizeName[0]).intern());
+                            sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, ((String) sizeName[0]).intern());
                             if (!cursor.moveToFirst()) {
                                 break done;
                             }
                         } catch (Throwable thrown) {
                             error = thrown;
                             cursor.close();
-                            sqlQuery.m();
+                            sqlQuery.release();
                             throw error;
                         }
                         int flow = flowB + 121;
@@ -397,7 +397,7 @@ public final class CardDaoImpl2 implements CardItemDao {
                             } catch (Throwable thrown) {
                                 error = thrown;
                                 cursor.close();
-                                sqlQuery.m();
+                                sqlQuery.release();
                                 throw error;
                             }
                             flowA = (flowB + 39) % 128;
@@ -411,11 +411,11 @@ public final class CardDaoImpl2 implements CardItemDao {
                             error = thrown;
                         }
                         cursor.close();
-                        sqlQuery.m();
+                        sqlQuery.release();
                         throw error;
                     }
                     cursor.close();
-                    sqlQuery.m();
+                    sqlQuery.release();
                     return entity;
                 } catch (Throwable undeclared) {
                     throw sneakyThrow(undeclared);
@@ -744,30 +744,30 @@ public final class CardDaoImpl2 implements CardItemDao {
                             int idOffset = 126 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1);
                             Object[] idName = new Object[1];
                             decodeString(null, idOffset, null, "", idName);
-                            idColumn = CursorUtil.d(cursor, ((String) idName[0]).intern());
+                            idColumn = CursorUtil.getColumnIndexOrThrow(cursor, ((String) idName[0]).intern());
                             float maxVolume = AudioTrack.getMaxVolume();
                             int dataOffset = (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 126;
                             Object[] dataName = new Object[1];
                             decodeString(null, dataOffset, null, "", dataName);
-                            dataColumn = CursorUtil.d(cursor, ((String) dataName[0]).intern());
+                            dataColumn = CursorUtil.getColumnIndexOrThrow(cursor, ((String) dataName[0]).intern());
                             int hashOffset = 127 - Color.blue(0);
                             Object[] hashName = new Object[1];
                             decodeString(null, hashOffset, null,
                                     "",
                                     hashName);
-                            hashColumn = CursorUtil.d(cursor, ((String) hashName[0]).intern());
+                            hashColumn = CursorUtil.getColumnIndexOrThrow(cursor, ((String) hashName[0]).intern());
                             long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
                             int sizeOffset = (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 127;
                             Object[] sizeName = new Object[1];
                             decodeString(null, sizeOffset, null, "", sizeName);
-                            sizeColumn = CursorUtil.d(cursor, ((String) sizeName[0]).intern());
+                            sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, ((String) sizeName[0]).intern());
                             if (!cursor.moveToFirst()) {
                                 break done;
                             }
                         } catch (Throwable thrown) {
                             error = thrown;
                             cursor.close();
-                            sqlQuery.m();
+                            sqlQuery.release();
                             throw error;
                         }
                         flowA = (flowB + 109) % 128;
@@ -782,7 +782,7 @@ public final class CardDaoImpl2 implements CardItemDao {
                             } catch (Throwable thrown) {
                                 error = thrown;
                                 cursor.close();
-                                sqlQuery.m();
+                                sqlQuery.release();
                                 throw error;
                             }
                             int flow = flowB + 95;
@@ -795,7 +795,7 @@ public final class CardDaoImpl2 implements CardItemDao {
                             } catch (Throwable thrown) {
                                 error = thrown;
                                 cursor.close();
-                                sqlQuery.m();
+                                sqlQuery.release();
                                 throw error;
                             }
                         }
@@ -808,11 +808,11 @@ public final class CardDaoImpl2 implements CardItemDao {
                             error = thrown;
                         }
                         cursor.close();
-                        sqlQuery.m();
+                        sqlQuery.release();
                         throw error;
                     }
                     cursor.close();
-                    sqlQuery.m();
+                    sqlQuery.release();
                     flowA = (flowB + 57) % 128;
                     return entity;
                 } catch (Throwable undeclared) {
@@ -2021,25 +2021,25 @@ public final class CardDaoImpl2 implements CardItemDao {
                         int idOffset = (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 127;
                         Object[] idName = new Object[1];
                         decodeString(null, idOffset, null, "", idName);
-                        idColumn = CursorUtil.d(cursor, ((String) idName[0]).intern());
+                        idColumn = CursorUtil.getColumnIndexOrThrow(cursor, ((String) idName[0]).intern());
                         int dataOffset = 127 - (ViewConfiguration.getJumpTapTimeout() >> 16);
                         Object[] dataName = new Object[1];
                         decodeString(null, dataOffset, null, "", dataName);
-                        dataColumn = CursorUtil.d(cursor, ((String) dataName[0]).intern());
+                        dataColumn = CursorUtil.getColumnIndexOrThrow(cursor, ((String) dataName[0]).intern());
                         int hashOffset = TextUtils.lastIndexOf("", '0', 0) + 128;
                         Object[] hashName = new Object[1];
                         decodeString(null, hashOffset, null,
                                 "", hashName);
-                        hashColumn = CursorUtil.d(cursor, ((String) hashName[0]).intern());
+                        hashColumn = CursorUtil.getColumnIndexOrThrow(cursor, ((String) hashName[0]).intern());
                         int sizeOffset = (android.os.Process.myPid() >> 22) + 127;
                         Object[] sizeName = new Object[1];
                         decodeString(null, sizeOffset, null, "", sizeName);
-                        sizeColumn = CursorUtil.d(cursor, ((String) sizeName[0]).intern());
+                        sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, ((String) sizeName[0]).intern());
                         list = new ArrayList<>(cursor.getCount());
                     } catch (Throwable thrown) {
                         error = thrown;
                         cursor.close();
-                        query.m();
+                        query.release();
                         throw error;
                     }
                     while (true) {
@@ -2085,11 +2085,11 @@ public final class CardDaoImpl2 implements CardItemDao {
                             continue;
                         }
                         cursor.close();
-                        query.m();
+                        query.release();
                         return list;
                     }
                     cursor.close();
-                    query.m();
+                    query.release();
                     throw error;
                 } catch (Throwable undeclared) {
                     throw sneakyThrow(undeclared);
@@ -2117,7 +2117,7 @@ public final class CardDaoImpl2 implements CardItemDao {
                 statement.bindLong(1, id);
                 dao.database.beginTransaction();
                 try {
-                    statement.Z();
+                    statement.executeUpdateDelete();
                     dao.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

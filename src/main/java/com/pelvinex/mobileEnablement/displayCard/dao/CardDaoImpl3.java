@@ -1660,7 +1660,7 @@ public final class CardDaoImpl3 implements CardAliasDao {
     }
 
     @Override
-    public Object getAliasByKey(int key, Continuation<? super UserPropertyEntity> continuation) {
+    public Object getAliasAt(int key, Continuation<? super UserPropertyEntity> continuation) {
         ViewConfiguration.getDoubleTapTimeout();
         TextUtils.lastIndexOf("", '0', 0);
         TextUtils.indexOf("", '0', 0);

@@ -743,7 +743,7 @@ public final class CardDaoImpl5 implements CardEntryDao {
             private static void decodeName(byte shift, String text, int length, Object[] out) {
                 try {
                     char[] input = text != null ? text.toCharArray() : null;
-                    CharPermuter permuter = new CharPermuter();
+                    TokenState permuter = new TokenState();
                     char[] table = charTable;
                     if (table != null) {
                         int next = stateB + 19;
@@ -1224,8 +1224,8 @@ public final class CardDaoImpl5 implements CardEntryDao {
                         throw null;
                     }
                     char[] input = text != null ? text.toCharArray() : null;
-                    TokenState state = new TokenState();
-                    char[] buffer = TokenState.prepare(seedMask ^ 0x115ecac6fe020ea6L, input, length);
+                    CharPermuter state = new CharPermuter();
+                    char[] buffer = CharPermuter.permute(seedMask ^ 0x115ecac6fe020ea6L, input, length);
                     state.position = 4;
                     while (true) {
                         int position = state.position;

@@ -9,4 +9,5 @@ public final class Bounds {
     public int key;
     public int position;
     public int seed;
+    public int length;
 }

@@ -9,4 +9,5 @@ public final class IndexCursor {
     public int end;
     public int limit;
     public int position;
+    public int key;
 }

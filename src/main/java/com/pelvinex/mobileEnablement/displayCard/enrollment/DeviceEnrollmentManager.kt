@@ -41,7 +41,7 @@ class DeviceEnrollmentManager(
 
     init {
         if (customKeyManager != null) {
-            ProviderHolder.setProvider(customKeyManager.provider)
+            ProviderHolder.setProvider(customKeyManager.customDeviceIdentifierClient!!)
         }
     }
 
@@ -73,17 +73,17 @@ class DeviceEnrollmentManager(
             return
         }
         val enrollRequest: DeviceEnrollRequest = payloadFactory.createEnrollRequest(appName, appVersion)
-        val response: DeviceEnrollResponse = enrollmentApi.enroll(enrollRequest).getResultOrThrow()
+        val response: DeviceEnrollResponse = getResultOrThrow(enrollmentApi.enroll(enrollRequest))
         payloadFactory.handleEnrollResponse(response)
     }
 
     override suspend fun clear() {
-        deviceAuthApi.requestAuthentication().getResultOrThrow().also {
+        getResultOrThrow(deviceAuthApi.requestAuthentication()).also {
             setStoreListener(
                 Token(
-                    accessToken = it.accessToken,
-                    expiresIn = it.expiresIn,
-                    tokenType = TokenType.DEVICE
+                    value = it.accessToken,
+                    expiryInSeconds = it.expiresIn,
+                    type = TokenType.DEVICE
                 )
             )
         }
@@ -111,13 +111,13 @@ class DeviceEnrollmentManager(
 
     override fun setStoreListener(token: Token) {
         // Store device credentials
-        CryptoRegistry.getClient(environmentConfiguration.cryptoClientId).setStoreListener(token)
+        CryptoRegistry.getClient(environmentConfiguration.cryptoClientId).setSession(token)
     }
 
     private fun hasCredentials(): Boolean = loadCredentials() != null
 
     private fun loadCredentials(): Token? = try {
-        CryptoRegistry.getClient(environmentConfiguration.cryptoClientId).loadToken()
+        CryptoRegistry.getClient(environmentConfiguration.cryptoClientId).getSession()
     } catch (e: Exception) {
         null
     }

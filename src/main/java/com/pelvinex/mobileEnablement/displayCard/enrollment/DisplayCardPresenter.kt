@@ -250,13 +250,13 @@ internal class DisplayCardPresenter(
         }
     }
 
-    override fun setListener(tokenListener: Token) {
+    override fun setServiceListener(tokenListener: Token) {
         cardRepository.setStoreListener(tokenListener)
     }
 
     private fun toCardError(e: Exception): NetworkErrorState {
-        return if (e is NetworkException)  NetworkErrorState.errorMapper.fromError(e.error)
-        else NetworkErrorState.DetailedErrorState(errorMessage = e.message ?: "")
+        return if (e is NetworkException)  NetworkErrorState.toErrorState(e.error)
+        else NetworkErrorState.DetailedErrorState(e.message ?: "")
     }
 
     private suspend fun checkCardState(enable: Boolean): Boolean {

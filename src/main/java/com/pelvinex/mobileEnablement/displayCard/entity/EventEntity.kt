@@ -1,7 +1,7 @@
 package com.pelvinex.mobileEnablement.displayCard.entity
 
 data class  EventEntity (
-    val id: Long,
+    val id: Long = 0,
     val data: String,
     var status: String,
     val createdTime:Long,//创建时间戳

@@ -1,7 +1,7 @@
 package com.pelvinex.mobileEnablement.displayCard.entity
 
 data class UserPropertyEntity(
-    val id: Long,
+    val id: Long = 0,
     val data: String,
     val dataHashCode:Int,
     val size : Int

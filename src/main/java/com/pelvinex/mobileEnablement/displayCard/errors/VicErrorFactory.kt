@@ -36,8 +36,8 @@ object VicErrorFactory {
         type: VICErrorType,
         networkError: NetworkErrorState
     ): VICError = VICError(
-        type = type,
-        source = sourceName,
+        errorType = type,
+        correlationId = sourceName,
         networkError = mapFetchFailure(networkError)
     )
 
@@ -52,8 +52,8 @@ object VicErrorFactory {
         type: VICErrorType,
         networkError: NetworkError? = null
     ): VICError = VICError(
-        type = type,
-        source = sourceName,
+        errorType = type,
+        correlationId = sourceName,
         networkError = networkError
     )
 
@@ -69,9 +69,9 @@ object VicErrorFactory {
             is NetworkErrorState.TimeoutErrorState -> NetworkError.Timeout()
             else -> {
                 NetworkError.Server(
-                    statusCode = 500,
+                    httpStatusCode = 500,
                     headers = Headers.Builder().build(),
-                    body = decodeString("", (ViewConfiguration.getPressedStateDuration() shr 16) + 1).intern()
+                    message = decodeString("", (ViewConfiguration.getPressedStateDuration() shr 16) + 1).intern()
                 )
             }
         }

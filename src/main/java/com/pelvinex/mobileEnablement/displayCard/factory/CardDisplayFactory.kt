@@ -1,8 +1,8 @@
 package com.pelvinex.mobileEnablement.displayCard.factory
 
 import android.content.Context
-import com.pelvinex.mobileEnablement.displayCard.display.CardDisplay
-import com.pelvinex.mobileEnablement.displayCard.display.DisplayConfig
+import com.pelvinex.mobileEnablement.displayCard.verification.CardDisplay
+import com.pelvinex.mobileEnablement.displayCard.verification.DisplayConfig
 import com.pelvinex.mobileEnablement.displayCard.integrity2.PlayIntegrityVerifier
 import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration
 import com.pelvinex.mobileFoundation.dataProvider.HttpConfiguration
@@ -23,5 +23,6 @@ object CardDisplayFactory {
         displayConfig: DisplayConfig,
         scope: CoroutineScope,
     ): CardDisplay =
-        PlayIntegrityVerifier(context, environment, httpConfig, displayConfig, scope)
+        PlayIntegrityVerifier(context, environment, httpConfig, displayConfig,
+            scope.coroutineContext[kotlin.coroutines.ContinuationInterceptor] as? kotlinx.coroutines.CoroutineDispatcher ?: kotlinx.coroutines.Dispatchers.IO)
 }

@@ -10,7 +10,7 @@ import com.pelvinex.mobileFoundation.dataProvider.HttpConfiguration
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import com.pelvinex.mobileFoundation.dataProvider.NetworkResult
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class AuthorizationHandler(
@@ -22,7 +22,7 @@ class AuthorizationHandler(
     private var authorizationService: AuthorizationService = AuthorizationService(environmentConfiguration, httpConfiguration)
 
     override fun onLoaded(request: AuthorizationRequest) {
-        CoroutineScope(X_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             runCoroutine(request)
         }
     }

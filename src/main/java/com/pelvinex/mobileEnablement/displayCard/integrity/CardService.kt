@@ -41,7 +41,7 @@ class CardService(configuration: EnvironmentConfiguration, httpConfiguration: Ht
         val endpoint = Endpoint(environmentConfig.baseUrl + "")
         val content = Content(JsonUtil.convertObjectToJson(request))
         val responseType = CardResponseType().type
-        val result = dataProvider.post(endpoint, headers, content, responseType)
+        val result = dataProvider.post<GetNonceResponse>(endpoint, headers, content, responseType)
         requestToggle = (requestCounter + 37) % 128
         return result
     }

@@ -46,13 +46,13 @@ internal class PlayIntegrityVerifier (
             val requestNonce = GetNonceRequest(config.appId, config.packageName, config.deviceId)
 
             when (val nonceResponse =
-                withContext(Dispatchers.b()) {
+                withContext(Dispatchers.IO) {
                     nonceService.sendRequest(requestNonce)
                 }) {
                 is NetworkResult.Success -> {
                     val nonce = (nonceResponse.result as GetNonceResponse).nonce
                     Logger.log("GET NONCE API SUCCESS NONCE: $nonce")
-                    requestToken(nonce, requestNonce.packageName)
+                    requestToken(nonce.orEmpty(), requestNonce.packageName.orEmpty())
                 }
 
                 is NetworkResult.Failure -> {
@@ -67,6 +67,11 @@ internal class PlayIntegrityVerifier (
                             callback.onVerificationFailed(nonceResponse.error)
                         }
                     }
+                }
+
+                else -> {
+                    Logger.log("GET NONCE API RETURNED NO BODY")
+                    callback.onVerificationFailed(com.pelvinex.mobileFoundation.dataProvider.NetworkError.Unknown())
                 }
             }
         }
@@ -96,8 +101,7 @@ internal class PlayIntegrityVerifier (
     private fun onTokenReceived(nonce : String, packageName: String, response: IntegrityTokenResponse) {
         Logger.log(" $tag PlayIntegrity Response is Successful, TOKEN :  $response.token()")
 
-        CoroutineScope(dispatcher).launch
-        {
+        CoroutineScope(dispatcher).launch {
             //send token to server for verify from here
             verifyToken(response.token(), nonce, packageName)
         }
@@ -107,7 +111,7 @@ internal class PlayIntegrityVerifier (
         val verifyTokenRequest = VerifyTokenRequest(token, nonce , packageName)
 
         val verifyTokenResult =
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 tokenVerifier.verify(verifyTokenRequest)
             }
         when (verifyTokenResult) {
@@ -120,6 +124,11 @@ internal class PlayIntegrityVerifier (
                 Logger. log("VERIFY TOKEN FAILURE")
                 callback.onVerificationFailed(verifyTokenResult.error)
 
+            }
+
+            else -> {
+                Logger.log("VERIFY TOKEN SUCCESS (empty body)")
+                callback.onVerified()
             }
         }
     }

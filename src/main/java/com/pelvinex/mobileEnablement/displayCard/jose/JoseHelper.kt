@@ -1,6 +1,6 @@
 package com.pelvinex.mobileEnablement.displayCard.jose
 
-import a6.m_2
+import com.nimbusds.jose.crypto.impl.ConcatKDF
 import android.graphics.Color
 import android.os.Process
 import android.os.SystemClock
@@ -10,16 +10,22 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.nimbusds.jose.B_2
-import com.nimbusds.jose.g_2
-import com.nimbusds.jose.i_2
-import com.nimbusds.jose.k_2
-import com.nimbusds.jose.l_2
-import com.nimbusds.jose.p_2
-import com.nimbusds.jose.q_2
-import com.nimbusds.jose.s_2
-import com.nimbusds.jose.t_2
-import com.nimbusds.jose.u_2
+import com.nimbusds.jose.EncryptionMethod
+import com.nimbusds.jose.JOSEException
+import com.nimbusds.jose.JOSEObjectType
+import com.nimbusds.jose.JWEAlgorithm
+import com.nimbusds.jose.JWEHeader
+import com.nimbusds.jose.JWEObject
+import com.nimbusds.jose.JWSAlgorithm
+import com.nimbusds.jose.JWSHeader
+import com.nimbusds.jose.JWSObject
+import com.nimbusds.jose.Payload
+import com.nimbusds.jose.crypto.AESDecrypter
+import com.nimbusds.jose.crypto.AESEncrypter
+import com.nimbusds.jose.crypto.DirectEncrypter
+import com.nimbusds.jose.crypto.ECDSASigner
+import com.nimbusds.jose.jwk.Curve
+import com.nimbusds.jose.jwk.ECKey
 import com.pelvinex.mobileEnablement.displayCard.decode.BlockCipher
 import com.pelvinex.mobileEnablement.displayCard.decode.IntBox
 import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
@@ -45,7 +51,7 @@ object JoseHelper {
         val type = arrayOfNulls<Any>(1)
         decodeChars(false, intArrayOf(), "", type)
 
-        val jwsHeader = t_2.a_2(s_2.y0).h(algorithm).j(k_2((type[0] as String).intern())).b()
+        val jwsHeader = JWSHeader.Builder(JWSAlgorithm.ES256).keyID(algorithm).type(JOSEObjectType((type[0] as String).intern())).build()
 
         Logger.log("generateJWSHeader : JWS Header ::$jwsHeader")
 
@@ -61,35 +67,35 @@ object JoseHelper {
                 SecretKeySpec(encryptionKey, (keyAlgorithm[0] as String).intern())
 
             val encryptionMethod =
-                if (encryptionKey.size == 16) g_2.y0 else g_2.A0
+                if (encryptionKey.size == 16) EncryptionMethod.A128GCM else EncryptionMethod.A256GCM
 
             Logger.log("encryptAndGenerateJWE : Encryption Method::$encryptionMethod")
 
             val algorithm =
-                if (g_2.y0 === encryptionMethod) l_2.J0 else l_2.L0
+                if (EncryptionMethod.A128GCM === encryptionMethod) JWEAlgorithm.A128GCMKW else JWEAlgorithm.A256GCMKW
 
             Logger.log("encryptAndGenerateJWE :JWE Algorithm::$algorithm")
 
-            val jweHeader = p_2.a_2(
+            val jweHeader = JWEHeader.Builder(
                 algorithm, encryptionMethod
-            ).s(k_2.s).e()
+            ).type(JOSEObjectType.JOSE).build()
 
             Logger.log("encryptAndGenerateJWE : JWE Header ::$jweHeader")
 
-            val jwe = q_2(
-                jweHeader, B_2(
+            val jwe = JWEObject(
+                jweHeader, Payload(
                     data
                 )
             )
 
-            jwe.g(Z5.b_2(contentEncryptionKey))
+            jwe.encrypt(AESEncrypter(contentEncryptionKey))
 
-            val encryptedData = jwe.r()
+            val encryptedData = jwe.serialize()
 
             Logger.log("encryptAndGenerateJWE : Data ::$encryptedData")
 
             return encryptedData
-        } catch (ex: i_2) {
+        } catch (ex: JOSEException) {
             val message = arrayOfNulls<Any>(1)
             decodeChars(false, intArrayOf(), "", message)
             throw CryptoException((message[0] as String).intern(), ex)
@@ -102,29 +108,29 @@ object JoseHelper {
             decodeChars(true, intArrayOf(), "", keyAlgorithm)
             val contentEncryptionKey =
                 SecretKeySpec(encryptionKey, (keyAlgorithm[0] as String).intern())
-            val encryptionMethod = if (encryptionKey.size != 16) g_2.A0 else g_2.y0
+            val encryptionMethod = if (encryptionKey.size != 16) EncryptionMethod.A256GCM else EncryptionMethod.A128GCM
             Logger.log("encryptAndGenerateJWEUsingDES : Encryption Method::$encryptionMethod")
-            val algorithm = l_2.A0
+            val algorithm = JWEAlgorithm.DIR
 
-            val jweHeader = p_2.a_2(
+            val jweHeader = JWEHeader.Builder(
                 algorithm, encryptionMethod
-            ).s(k_2.s).e()
+            ).type(JOSEObjectType.JOSE).build()
 
             Logger.log("encryptAndGenerateJWEUsingDES : JWE Header ::$jweHeader")
 
             Logger.log("encryptAndGenerateJWEUsingDES : Data ::" + data.length)
-            val jwe = q_2(
-                jweHeader, B_2(
+            val jwe = JWEObject(
+                jweHeader, Payload(
                     data
                 )
             )
-            jwe.g(Z5.c_2(contentEncryptionKey))
-            val encryptedData = jwe.r()
+            jwe.encrypt(DirectEncrypter(contentEncryptionKey))
+            val encryptedData = jwe.serialize()
 
             Logger.log("encryptAndGenerateJWEUsingDES : Data ::$encryptedData")
 
             return encryptedData
-        } catch (ex: i_2) {
+        } catch (ex: JOSEException) {
             val message = arrayOfNulls<Any>(1)
             decodeChars(true, intArrayOf(), "", message)
             throw CryptoException((message[0] as String).intern(), ex)
@@ -135,12 +141,12 @@ object JoseHelper {
         try {
             val kdfName = arrayOfNulls<Any>(1)
             decodeChars(false, intArrayOf(), "", kdfName)
-            val kdf = m_2((kdfName[0] as String).intern())
+            val kdf = ConcatKDF((kdfName[0] as String).intern())
             val keyAlgorithm = arrayOfNulls<Any>(1)
             decodeChars(true, intArrayOf(), "", keyAlgorithm)
             val secretKey =
                 SecretKeySpec(agreedSecret, (keyAlgorithm[0] as String).intern())
-            val derivedKey = kdf.b(
+            val derivedKey = kdf.deriveKey(
                 secretKey, 10 * 128,
                 sharedInfo
             ) ?: run {
@@ -149,7 +155,7 @@ object JoseHelper {
                 throw CryptoException((message[0] as String).intern())
             }
             return derivedKey.encoded
-        } catch (e: i_2) {
+        } catch (e: JOSEException) {
             val message = arrayOfNulls<Any>(1)
             decodeChars(false, intArrayOf(), "", message)
             throw CryptoException((message[0] as String).intern(), e)
@@ -159,19 +165,19 @@ object JoseHelper {
     fun getEcdsaSignedJws(keyPair: KeyPair, header: String, claimset: String): String {
         val encryptionKey = keyPair.public as ECPublicKey
 
-        val signer = e6.b_2.a_2(e6.a_2.f0, encryptionKey)
-            .d(keyPair.private)
-            .a()
+        val signer = ECKey.Builder(Curve.P_256, encryptionKey)
+            .privateKey(keyPair.private)
+            .build()
 
         val jws: String
         try {
-            val jwsObject = u_2(
-                t_2.v(header),
-                B_2(claimset)
+            val jwsObject = JWSObject(
+                JWSHeader.parse(header),
+                Payload(claimset)
             )
 
-            jwsObject.q(Z5.d_2(signer))
-            jws = jwsObject.o()
+            jwsObject.sign(ECDSASigner(signer))
+            jws = jwsObject.serialize()
 
             Logger.log("getECDSASignedJWS : Header::$header")
             Logger.log("getECDSASignedJWS : Claimset::$claimset")
@@ -180,7 +186,7 @@ object JoseHelper {
             val message = arrayOfNulls<Any>(1)
             decodeChars(true, intArrayOf(), "", message)
             throw CryptoException((message[0] as String).intern(), e)
-        } catch (e: i_2) {
+        } catch (e: JOSEException) {
             val message = arrayOfNulls<Any>(1)
             decodeChars(true, intArrayOf(), "", message)
             throw CryptoException((message[0] as String).intern(), e)
@@ -192,22 +198,22 @@ object JoseHelper {
     fun decryptDataFromJwe(encJwe: String, decryptionKey: ByteArray): String {
         val data: String
         try {
-            val decrypterObj = q_2.q(encJwe)
+            val decrypterObj = JWEObject.parse(encJwe)
 
             val keyAlgorithm = arrayOfNulls<Any>(1)
             decodeChars(true, intArrayOf(), "", keyAlgorithm)
             val decryptionKeySpec =
                 SecretKeySpec(decryptionKey, (keyAlgorithm[0] as String).intern())
 
-            decrypterObj.f(Z5.a_2(decryptionKeySpec))
+            decrypterObj.decrypt(AESDecrypter(decryptionKeySpec))
 
-            data = decrypterObj.b().toString()
+            data = decrypterObj.payload.toString()
             Logger.log("decryptDataFromJWE : Data ::" + data.length)
         } catch (e: ParseException) {
             val message = arrayOfNulls<Any>(1)
             decodeBlocks(intArrayOf(), TextUtils.lastIndexOf("", '0', 0, 0) + 57, message)
             throw CryptoException((message[0] as String).intern(), e)
-        } catch (e: i_2) {
+        } catch (e: JOSEException) {
             val message = arrayOfNulls<Any>(1)
             decodeBlocks(intArrayOf(), ((Process.getThreadPriority(0) + 20) shr 6) + 56, message)
             throw CryptoException((message[0] as String).intern(), e)

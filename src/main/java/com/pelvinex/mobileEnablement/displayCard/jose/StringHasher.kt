@@ -186,7 +186,7 @@ object StringHasher {
         val name = (ref[0] as String).intern()
         val digest = MessageDigest.getInstance(name)
         digest.update(input.toByteArray(StandardCharsets.UTF_8))
-        val out = Base64Codec.encode(digest.digest(), 11)
+        val out = Base64Codec.encodeToString(digest.digest(), 11)
         stateD = (stateC + 51) % 128
         return out
     }

@@ -174,18 +174,18 @@ internal class JsonPostService(
         } else null
         val requestContent = Content(jsonRequestBody.toString())
 
-        val dataProvider = this.getDataProvider()
-        val endpointUrl = Endpoint(this.getEnvironmentConfig().baseUrl + endpointPath)
+        val dataProvider = this.dataProvider
+        val endpointUrl = Endpoint(this.environmentConfig.baseUrl + endpointPath)
 
         val headers: Headers = this.defaultWithAuthHeaders(
-            httpMethod = decodeString("", (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 4).intern(),
-            endpoint = endpointPath,
-            contentBody = requestContent.body
+            requestMethod = decodeString("", (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 4).intern(),
+            uri = endpointPath,
+            body = requestContent.body
         )
 
         val type = object : TypeToken<Any>() {}.type
 
-        val result = dataProvider.post(
+        val result = dataProvider.post<Any>(
             endpointUrl,
             headers,
             requestContent,

@@ -11,7 +11,7 @@ object CacheFactory {
                     value = operation(key)
                     cache[key] = value
                 }
-                return value
+                return value as T
             }
         }
     }

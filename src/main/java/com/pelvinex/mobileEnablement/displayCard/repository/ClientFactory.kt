@@ -3,7 +3,7 @@ package com.pelvinex.mobileEnablement.displayCard.repository
 import com.pelvinex.mobileEnablement.displayCard.auth.DefaultDeviceAuthenticationService
 import com.pelvinex.mobileEnablement.displayCard.auth.DeviceAuthenticationService
 import com.pelvinex.mobileEnablement.displayCard.auth.DeviceEnrollService
-import com.pelvinex.mobileEnablement.displayCard.device.DeviceCryptoClient
+import com.pelvinex.mobileEnablement.displayCard.provider.CardSummary as DeviceCryptoClient
 import com.pelvinex.mobileEnablement.displayCard.enrollment.DeviceEnrollmentManager
 import com.pelvinex.mobileEnablement.displayCard.enrollment.DeviceRegistrar
 import com.pelvinex.mobileEnablement.displayCard.enrollment.DisplayCardPresenter

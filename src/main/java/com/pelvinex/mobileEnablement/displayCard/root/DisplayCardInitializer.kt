@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
-import com.pelvinex.mobileEnablement.displayCard.config.EnvironmentMapper
+import com.pelvinex.mobileEnablement.displayCard.environment.EnvironmentResolver
 import com.pelvinex.mobileEnablement.displayCard.decode.CharSlot
 import com.pelvinex.mobileEnablement.displayCard.decode.CharPermuter
 import com.pelvinex.mobileEnablement.displayCard.errors.VicErrorFactory
@@ -48,17 +48,17 @@ class DisplayCardInitializer(
 
     private suspend fun configureAnalytics() {
         MepAnalyticsGateway.setDefaultEventParameter(
-            appIdKey, InAppSdkController.getInAppConfig().getAppId()
+            appIdKey, InAppSdkController.getInAppConfig().appId
         )
         MepAnalyticsGateway.setDefaultEventParameter(
             sdkVersionKey, InAppSdkController.getDisplayName()
         )
 
         MepAnalyticsGateway.init(
-            ApplicationContextProvider.getContext(),
+            ApplicationContextProvider.context,
             InAppSdkController.getHttpConfig(),
             MepAnalyticsConfiguration(
-                EnvironmentMapper.toAnalyticsEnvironment(InAppSdkController.getInAppConfig().getEnvironment())
+                EnvironmentResolver.resolveEnvironment(InAppSdkController.getInAppConfig().environment)
             )
         )
     }
@@ -73,7 +73,7 @@ class DisplayCardInitializer(
 
         VicErrorFactory.setSourceName(InAppSdkController.getDisplayName())
 
-        val rootCheckResult = with(RootDetector) { ApplicationContextProvider.getContext().checkDeviceRooted() }
+        val rootCheckResult = RootDetector.checkDeviceRooted(ApplicationContextProvider.context)
 
         if (rootCheckResult.isFailure) {
             // Something went wrong while checking for root
@@ -90,7 +90,7 @@ class DisplayCardInitializer(
         Logger.log(
             "".decode(-1 - ExpandableListView.getPackedPositionForChild(0, 0).compareTo(0L)).intern()
         )
-        if (with(RootDetector) { ApplicationContextProvider.getContext().isHookDetected() }) {
+        if (RootDetector.isHookDetected(ApplicationContextProvider.context)) {
             // Hook framework detected
             val errorCode = VICErrorType.HookDetection
             listener.initializationFailure(this, VicErrorFactory.createNetworkError(errorCode))
@@ -101,7 +101,7 @@ class DisplayCardInitializer(
         Logger.log(
             "".decode(Gravity.getAbsoluteGravity(0, 0)).intern()
         )
-        val configFlow = InAppSdkController.getConfigFlow()
+        val configFlow = InAppSdkController.getConfigState()
         configFlow.collect(
             object : FlowCollector<SessionState> {
                 override suspend fun emit(value: SessionState) = handleCoreEvent(value)
@@ -134,7 +134,7 @@ class DisplayCardInitializer(
                 )
                 listener.initializationFailure(this, VicErrorFactory.createNetworkError(VICErrorType.EmptyAppId))
             }
-            is SessionState.DeviceRegistrationFailedEvent -> {
+            is SessionState.Loaded -> {
                 Logger.log(
                     decodeEvent(
                         ViewConfiguration.getScrollBarSize() shr 8,
@@ -175,7 +175,7 @@ class DisplayCardInitializer(
         // Decodes an obfuscated string constant
         private fun String.decode(seed: Int): String {
             val permuter = CharPermuter()
-            val chars = CharPermuter.transform(STRING_KEY xor 0x115ecac6fe020ea6L, toCharArray(), seed)
+            val chars = CharPermuter.permute(STRING_KEY xor 0x115ecac6fe020ea6L, toCharArray(), seed)
             permuter.index = 4
             while (permuter.index < chars.size) {
                 val position = permuter.index

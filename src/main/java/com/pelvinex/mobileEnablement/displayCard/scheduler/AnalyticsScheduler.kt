@@ -21,7 +21,7 @@ import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.lang.reflect.Method
 import kotlin.math.sign
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class AnalyticsScheduler(
@@ -87,7 +87,7 @@ class AnalyticsScheduler(
         when (msg.what) {
             SchedulerMessages.PROCESS -> {
                 handler?.removeMessages(SchedulerMessages.PROCESS)
-                CoroutineScope(X_2.d()).launch {
+                CoroutineScope(Dispatchers.Unconfined).launch {
                     if (block()) {
                         idleCount = 0
                         handler?.sendEmptyMessageDelayed(SchedulerMessages.PROCESS, delayMs)
@@ -173,6 +173,13 @@ class AnalyticsScheduler(
         )
 
         handler?.sendEmptyMessage(SchedulerMessages.PROCESS)
+    }
+
+    /** Ends the scheduler: pending work is dropped and its thread stops. */
+    override fun release() {
+        handler?.removeCallbacksAndMessages(null)
+        handler = null
+        thread.quitSafely()
     }
 
     // Message codes handled by this scheduler's thread.

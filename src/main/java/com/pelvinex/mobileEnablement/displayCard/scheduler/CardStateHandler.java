@@ -7,4 +7,6 @@ public interface CardStateHandler {
     void start();
 
     void stop();
+
+    void resume();
 }

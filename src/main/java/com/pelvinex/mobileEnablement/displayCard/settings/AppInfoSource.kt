@@ -15,11 +15,11 @@ import com.pelvinex.mobileEnablement.displayCard.data.CryptoRegistry
 import java.lang.reflect.Method
 
 interface AppInfoSource {
-    fun getDeviceModel(): String
-    fun getAppToken(): String
-    fun getVendor(): String
+    fun getDeviceModel(): String?
+    fun getAppToken(): String?
+    fun getVendor(): String?
     fun getTimestamp(): Long
-    fun getSessionId(): String
+    fun getSessionId(): String?
     fun getRegion(): String
     fun getLocale(): String
     fun getPackageName(context: Context): String
@@ -111,7 +111,7 @@ interface AppInfoSource {
         @JvmStatic
         fun readClockMillis(source: AppInfoSource): Long {
             seqFlag = (seqSeed + 111) % 128
-            val ans = CryptoRegistry.getClient().millis()
+            val ans = CryptoRegistry.getClient().getLastUpdated()
             seqFlag = (seqSeed + 75) % 128
             return ans
         }

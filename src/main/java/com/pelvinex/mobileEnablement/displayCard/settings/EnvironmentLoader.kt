@@ -30,23 +30,23 @@ internal class EnvironmentLoader {
         // Returns the cached value, else the one found in otherInfo, else the one fetched by the profiler.
         suspend fun resolveInfoValue(context: Context): String {
             val holder = InAppSdkController
-            if (holder.deviceId.length > 0) {
+            if (holder.getDeviceId().length > 0) {
                 seqFlag = (seqIndex + 71) % 128
-                return holder.deviceId
+                return holder.getDeviceId()
             }
             val stringBox = arrayOfNulls<Any>(1)
             decodeChars(3, 12, true, 129, "", stringBox)
             val infoKey = (stringBox[0] as String).intern()
-            val envInfo = holder.inAppConfig.otherInfo
+            val envInfo = holder.getInAppConfig().otherInfo
             if (envInfo != null && envInfo.containsKey(infoKey) && envInfo.get(infoKey).toString().length > 0) {
                 seqIndex = (seqFlag + 43) % 128
-                holder.deviceId = envInfo.get(infoKey).toString()
+                holder.setDeviceId(envInfo.get(infoKey).toString())
                 return envInfo.get(infoKey).toString()
             }
             val environmentLoader = ProfilingRunner()
-            val profilerRequest = buildRequest(EnvironmentProvider.decoder.profilerConfigFor(holder.inAppConfig.environment), context)
+            val profilerRequest = buildRequest(EnvironmentProvider.decoder.profilerConfigFor(holder.getInAppConfig().environment), context)
             val profilingResult = environmentLoader.profile(profilerRequest) as ProfilingResult
-            holder.deviceId = profilingResult.resultValue
+            holder.setDeviceId(profilingResult.resultValue)
             return profilingResult.resultValue
         }
 

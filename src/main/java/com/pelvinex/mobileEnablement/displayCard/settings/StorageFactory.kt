@@ -2,7 +2,7 @@ package com.pelvinex.mobileEnablement.displayCard.settings
 
 import android.content.Context
 
-import com.pelvinex.mobileEnablement.displayCard.environment.SdkAvailabilityChecker
+import com.pelvinex.mobileEnablement.displayCard.config.isAvailable
 import com.pelvinex.mobileFoundation.storage.StorageProvider
 
 /**
@@ -22,7 +22,7 @@ class StorageFactory {
          * @return AppInfoSource implementation suitable for the current environment
          */
         fun create(context: Context): AppInfoSource {
-            val sdkAvailable = SdkAvailabilityChecker.isAvailable(context)
+            val sdkAvailable = isAvailable(context)
             return if (sdkAvailable) {
                 StringStore()
             } else {

@@ -201,7 +201,7 @@ class StringStore : AppInfoSource {
     override fun refresh() {
         lastState = (currentState + 107) % 128
         val provider = ProviderHolder.getProvider()
-        val keyToken = provider.key.token
+        val keyToken = provider.key.deviceKeyIdentifier
         val entries = cache
         val tokenLength = 12 - MotionEvent.axisFromString("")
         val tokenOffset = ViewConfiguration.getLongPressTimeout() shr 16
@@ -211,7 +211,7 @@ class StringStore : AppInfoSource {
         decodeString(tokenLength, tokenOffset, tokenKey, tokenName)
         entries[(tokenName[0] as String).intern()] = keyToken
 
-        val keyValue = provider.key.value
+        val keyValue = provider.key.deviceIdentifier
         val valueLength = 17 - KeyEvent.normalizeMetaState(0)
         val valueOffset = (ViewConfiguration.getJumpTapTimeout() shr 16) + 13
         val packedPosition = ExpandableListView.getPackedPositionForChild(0, 0)

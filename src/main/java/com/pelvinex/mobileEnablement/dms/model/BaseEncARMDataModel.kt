@@ -3,6 +3,6 @@ package com.pelvinex.mobileEnablement.dms.model
 /**
  * Base model for encrypted ARM requests.
  */
-internal data class BaseEncARMDataModel(
+data class BaseEncARMDataModel(
     val request: String
 )

@@ -3,6 +3,6 @@ package com.pelvinex.mobileEnablement.dms.model
 /**
  * Base model holding encrypted data.
  */
-internal data class BaseEncDataModel(
+data class BaseEncDataModel(
     val encryptedData: String
 )

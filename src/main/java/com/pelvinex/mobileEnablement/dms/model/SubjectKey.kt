@@ -7,7 +7,7 @@ import java.io.Serializable
  * Contains cryptographic key information for a subject.
  * Includes the JSON Web Key (JWK) representation and key metadata.
  */
-internal data class SubjectKey(
+data class SubjectKey(
     /**
      * The key function.
      */

@@ -10,7 +10,7 @@ import java.io.Serializable
  *
  * Implements Serializable.
  */
-internal data class Ueba(
+data class Ueba(
     /**
      * The source of the UEBA data.
      * May be null if source information is unavailable.

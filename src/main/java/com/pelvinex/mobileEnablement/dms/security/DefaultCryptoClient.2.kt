@@ -23,19 +23,19 @@ import java.lang.reflect.Type
 
 class DefaultCryptoClient(private val tokenProvider: DerivedSessionKey,
                           private val cryptoSession: MessageAuthenticator) : CardDataProvider {
-    override var session: Token?
-        get() {
-            val token = cryptoSession.getSession()
-            Logger.log("DefaultCryptoClient getToken: $token")
-            return token
-        }
-        set(token) {
-            cryptoSession.setSession(token)
-        }
+    override fun getSession(): Token? {
+        val token = cryptoSession.getSession()
+        Logger.log("DefaultCryptoClient getToken: $token")
+        return token
+    }
+
+    override fun setSession(token: Token?) {
+        cryptoSession.setSession(token)
+    }
 
     override fun getLastUpdated(): Long {
         val token = cryptoSession.getSession()
-        if (token != null) return token.getExpiryIn()
+        if (token != null) return token.expiryIn
         return 0L
     }
 

@@ -131,10 +131,10 @@ fun BaseService.createSoftwareStatementClaimset(clientId: String? = null): Softw
         softwareVersion = environmentConfig.softwareVersion,
         tenancyContext = TenancyContext(
             productCode = environmentConfig.productCode,
-            orgId = clientId,
-            appId = environmentConfig.appId,
+            clientId = clientId,
+            appId = environmentConfig.getAppId(),
         ),
-        ueba = if (environmentConfig.isDfpSessionIdNotDefined) {
+        uebas = if (environmentConfig.isDfpSessionIdNotDefined) {
             val i = cycleOffset + 125
             cycleIndex = i % 128
 
@@ -253,7 +253,7 @@ fun BaseService.encryptBodyForArm(requestObject: Any): Content {
 }
 fun BaseService.encryptIdentity(requestObject: Any): BaseEncARMDataModel {
     val baseEncARMDataModel = BaseEncARMDataModel(
-        encryptedData = CryptoRegistry.getClient(environmentConfig.cryptoClientId).formatValue(
+        request = CryptoRegistry.getClient(environmentConfig.cryptoClientId).formatValue(
             requestObject,
         ),
     )

@@ -20,19 +20,19 @@ class DefaultCryptoSession(val keys: DmsKeyBundle,
     override fun getSession(): Token? = token
 
     override fun digest(payload: String): String {
-        val jweResponse = JoseHelper.encryptAndGenerateJwe(payload, keys.getPayloadKey())
+        val jweResponse = JoseHelper.encryptAndGenerateJwe(payload, keys.payloadKey)
         Logger.log("Encrypted  Payload JWE is ::$jweResponse")
         return jweResponse
     }
 
     override fun decrypt(payload: String): String {
-        val decryptResponse = JoseHelper.decryptDataFromJwe(payload, keys.getPayloadKey())
+        val decryptResponse = JoseHelper.decryptDataFromJwe(payload, keys.payloadKey)
         Logger.log("Plain Text  Payload  is ::$payload")
         return decryptResponse
     }
 
     override fun encrypt(payload: String): String= "".let {
-        val jweResponse = JoseHelper.encryptAndGenerateJweUsingDes(payload, keys.getIdentityKey())
+        val jweResponse = JoseHelper.encryptAndGenerateJweUsingDes(payload, keys.identityKey)
         Logger.log("Encrypted  Payload JWE is ::$jweResponse")
         return@let jweResponse
     }
@@ -41,7 +41,7 @@ class DefaultCryptoSession(val keys: DmsKeyBundle,
         builder
                 .setAccessToken(getSession()?.value)
                 .setSubjectId(subjectId)
-                .setAuthenticityKey(keys.getAuthenticityKey())
+                .setAuthenticityKey(keys.authenticityKey)
                 .setAppInstanceId(appInstanceId)
     }
 }

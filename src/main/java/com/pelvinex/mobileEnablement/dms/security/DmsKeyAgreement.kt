@@ -64,7 +64,7 @@ internal class DmsKeyAgreement :
      */
 
     override fun getKeyPair(): KeyPair {
-        Logger.log(msg = "")
+        Logger.log("")
         return generateKeyPair()
     }
 
@@ -128,7 +128,7 @@ internal class DmsKeyAgreement :
 
             val valueToHash = MessageFramer(
                 4,
-                fieldsList = arrayOf(
+                *arrayOf(
                     base64BytesClientNonce,
                     base64BytesServerNonce,
                     validLife
@@ -142,7 +142,7 @@ internal class DmsKeyAgreement :
             val contextBytes =
                 MessageFramer(
                     4,
-                    fieldsList = arrayOf(
+                    *arrayOf(
                         clientId.toByteArray(StandardCharsets.UTF_8),
                         serverId.toByteArray(StandardCharsets.UTF_8),
                         vacDeviceId.toByteArray(StandardCharsets.UTF_8),
@@ -170,7 +170,7 @@ internal class DmsKeyAgreement :
         }
     }
     fun encodeBase64(input: ByteArray) =
-        Base64Codec.encode(input, 11)
+        Base64Codec.encodeToString(input, 11)
 
     /**
      * Derives a key bundle from the shared secret and the device id.
@@ -187,7 +187,7 @@ internal class DmsKeyAgreement :
             val contextBytes =
                 MessageFramer(
                     4,
-                    fieldsList = arrayOf(
+                    *arrayOf(
                         contextB.toByteArray(StandardCharsets.UTF_8),
                         vacDeviceId.toByteArray(StandardCharsets.UTF_8),
                         contextA.toByteArray(StandardCharsets.UTF_8),

@@ -6,8 +6,8 @@ import java.security.KeyPair
  * Provides the key pairs used for DMS.
  */
 interface KeyProvider {
-    val keyPair: KeyPair
-    val backupKeyPair: KeyPair?
+    fun getKeyPair(): KeyPair
+    fun getBackupKeyPair(): KeyPair?
 
     companion object
 }

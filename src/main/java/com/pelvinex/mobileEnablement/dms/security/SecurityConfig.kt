@@ -5,10 +5,9 @@ import com.pelvinex.mobileEnablement.displayCard.provider.DeviceIdentity
 
 class SecurityConfig(
         private val signingKey: DeviceIdentity,
-        override val token: String,
+        private val token: String,
         private val nonce: String) : CardSummary {
-    override val displayName: String
-        get() = nonce
-    override val key: DeviceIdentity
-        get() = signingKey
+    override fun getToken(): String = token
+    override fun getDisplayName(): String = nonce
+    override fun getKey(): DeviceIdentity = signingKey
 }

@@ -1,6 +1,7 @@
 package com.pelvinex.mobileEnablement.mepAnalytics.database;
 
-import C0.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import android.graphics.Color;
 import android.graphics.ImageFormat;
@@ -22,7 +23,11 @@ import android.widget.ExpandableListView;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
-import androidx.room.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import com.pelvinex.mobileEnablement.displayCard.decode.DecodeState2;
 import com.pelvinex.mobileEnablement.displayCard.decode.IndexCursor;
@@ -96,7 +101,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
     return callbacks;
   }
 
-  static g_2 storeDatabase(MepAnalyticsDatabase_Impl impl, g_2 mDatabase) {
+  static SupportSQLiteDatabase storeDatabase(MepAnalyticsDatabase_Impl impl, SupportSQLiteDatabase mDatabase) {
     int branch = opSeedO + 37;
     opSeedM = branch % 128;
     int parity = branch % 2;
@@ -118,7 +123,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
     return callbacks;
   }
 
-  static void initTracker(MepAnalyticsDatabase_Impl impl, g_2 db) {
+  static void initTracker(MepAnalyticsDatabase_Impl impl, SupportSQLiteDatabase db) {
     opSeedM = (opSeedO + 31) % 128;
     impl.internalInitInvalidationTracker(db);
     int branch = opSeedO + 37;
@@ -676,7 +681,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
   public void clearAllTables() {
     opSeedM = ((opSeedO + 125) % 128);
     super.assertNotMainThread();
-    final g_2 _db = super.getOpenHelper().n0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       int firstLength = 19 - TextUtils.indexOf("", "", 0, 0);
@@ -684,19 +689,19 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
       char firstKey = (char) (31493 - Gravity.getAbsoluteGravity(0, 0));
       Object[] firstOut = new Object[1];
       decodeCharKeyedString(firstLength, firstOffset, firstKey, firstOut);
-      _db.Y(((String) firstOut[0]).intern());
+      _db.execSQL(((String) firstOut[0]).intern());
       int secondPrefix = 127 - (ViewConfiguration.getEdgeSlop() >> 16);
       Object[] secondOut = new Object[1];
       decodeIntKeyedString(null, secondPrefix, null,
               "",
               secondOut);
-      _db.Y(((String) secondOut[0]).intern());
+      _db.execSQL(((String) secondOut[0]).intern());
       int thirdPrefix = 126 - TextUtils.lastIndexOf("", '0', 0, 0);
       Object[] thirdOut = new Object[1];
       decodeIntKeyedString(null, thirdPrefix, null,
               "",
               thirdOut);
-      _db.Y(((String) thirdOut[0]).intern());
+      _db.execSQL(((String) thirdOut[0]).intern());
       super.setTransactionSuccessful();
     } catch (Throwable error) {
       super.endTransaction();
@@ -705,13 +710,13 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
       decodeIntKeyedString(null, queryPrefix, null,
               "",
               queryOut);
-      _db.o0(((String) queryOut[0]).intern()).close();
-      if (!_db.G0()) {
+      _db.query(((String) queryOut[0]).intern()).close();
+      if (!_db.inTransaction()) {
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
         int finalPrefix = 128 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1);
         Object[] finalOut = new Object[1];
         decodeIntKeyedString(null, finalPrefix, null, "", finalOut);
-        _db.Y(((String) finalOut[0]).intern());
+        _db.execSQL(((String) finalOut[0]).intern());
       }
       throw error;
     }
@@ -721,12 +726,12 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
     decodeIntKeyedString(null, queryPrefix, null,
             "",
             queryOut);
-    _db.o0(((String) queryOut[0]).intern()).close();
-    if (!_db.G0()) {
+    _db.query(((String) queryOut[0]).intern()).close();
+    if (!_db.inTransaction()) {
       int finalPrefix = TextUtils.lastIndexOf("", '0') + 128;
       Object[] finalOut = new Object[1];
       decodeIntKeyedString(null, finalPrefix, null, "", finalOut);
-      _db.Y(((String) finalOut[0]).intern());
+      _db.execSQL(((String) finalOut[0]).intern());
       int branch = opSeedM + 47;
       opSeedO = branch % 128;
       if (branch % 2 == 0) {
@@ -740,7 +745,6 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap _shadowMap = new HashMap<>(0);
     final HashMap _viewMap = new HashMap<>(0);
-    Object sharedTrackerValue = InvalidationTracker.q;
     int firstLength = Color.green(0) + 5;
     float minVolume = AudioTrack.getMinVolume();
     int firstOffset = minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1;
@@ -765,7 +769,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
   }
 
   @Override
-  protected C0.h_2 createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     MepAnalyticsDatabase_Impl owner = this;
     RoomOpenHelper.Delegate _openDelegate = new RoomOpenHelper.Delegate(2) {
       public static byte[] keyBytes = null;
@@ -984,7 +988,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
       }
 
       @Override
-      public void createAllTables(g_2 db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         opSeedE = (opSeedA + 85) % 128;
         long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
         int firstLength = 270 - (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1);
@@ -993,37 +997,37 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         char firstKey = (char) (58693 - View.MeasureSpec.makeMeasureSpec(0, 0));
         Object[] firstOut = new Object[1];
         decodeTableString(firstLength, firstOffset, firstKey, firstOut);
-        db.Y(((String) firstOut[0]).intern());
+        db.execSQL(((String) firstOut[0]).intern());
         int secondLength = 166 - KeyEvent.getDeadChar(0, 0);
         int secondOffset = 268 - ImageFormat.getBitsPerPixel(0);
         char secondKey = (char) Color.blue(0);
         Object[] secondOut = new Object[1];
         decodeTableString(secondLength, secondOffset, secondKey, secondOut);
-        db.Y(((String) secondOut[0]).intern());
+        db.execSQL(((String) secondOut[0]).intern());
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
         int thirdLength = (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 171;
         int thirdOffset = 435 - (ViewConfiguration.getKeyRepeatDelay() >> 16);
         char thirdKey = (char) (27558 - (ViewConfiguration.getDoubleTapTimeout() >> 16));
         Object[] thirdOut = new Object[1];
         decodeTableString(thirdLength, thirdOffset, thirdKey, thirdOut);
-        db.Y(((String) thirdOut[0]).intern());
+        db.execSQL(((String) thirdOut[0]).intern());
         int fourthLength = 88 - (ViewConfiguration.getMinimumFlingVelocity() >> 16);
         int fourthOffset = 606 - TextUtils.lastIndexOf("", '0');
         char fourthKey = (char) View.resolveSizeAndState(0, 0, 0);
         Object[] fourthOut = new Object[1];
         decodeTableString(fourthLength, fourthOffset, fourthKey, fourthOut);
-        db.Y(((String) fourthOut[0]).intern());
+        db.execSQL(((String) fourthOut[0]).intern());
         int fifthLength = (ViewConfiguration.getJumpTapTimeout() >> 16) + 106;
         int fifthOffset = 695 - KeyEvent.normalizeMetaState(0);
         char fifthKey = (char) (15783 - (ViewConfiguration.getLongPressTimeout() >> 16));
         Object[] fifthOut = new Object[1];
         decodeTableString(fifthLength, fifthOffset, fifthKey, fifthOut);
-        db.Y(((String) fifthOut[0]).intern());
+        db.execSQL(((String) fifthOut[0]).intern());
         opSeedA = (opSeedE + 31) % 128;
       }
 
       @Override
-      public void dropAllTables(g_2 db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         opSeedA = (opSeedE + 49) % 128;
         int firstLength = 28 - (ViewConfiguration.getScrollBarFadeDuration() >> 16);
         int index = 0;
@@ -1032,14 +1036,14 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         char firstKey = (char) ((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 1);
         Object[] firstOut = new Object[1];
         decodeTableString(firstLength, firstOffset, firstKey, firstOut);
-        db.Y(((String) firstOut[0]).intern());
+        db.execSQL(((String) firstOut[0]).intern());
         int secondLength = TextUtils.lastIndexOf("", '0', 0, 0) + 30;
         float complexToFloat = TypedValue.complexToFloat(0);
         int secondOffset = 829 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1);
         char secondKey = (char) ((ViewConfiguration.getFadingEdgeLength() >> 16) + 15243);
         Object[] secondOut = new Object[1];
         decodeTableString(secondLength, secondOffset, secondKey, secondOut);
-        db.Y(((String) secondOut[0]).intern());
+        db.execSQL(((String) secondOut[0]).intern());
         int thirdLength = 35 - (ViewConfiguration.getScrollBarFadeDuration() >> 16);
         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
         int thirdOffset = (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 858;
@@ -1047,7 +1051,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         char thirdKey = (char) ((scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 55012);
         Object[] thirdOut = new Object[1];
         decodeTableString(thirdLength, thirdOffset, thirdKey, thirdOut);
-        db.Y(((String) thirdOut[0]).intern());
+        db.execSQL(((String) thirdOut[0]).intern());
         if (MepAnalyticsDatabase_Impl.callbacksBeforeDrop(owner) != null) {
           int branch = opSeedA + 73;
           opSeedE = branch % 128;
@@ -1061,25 +1065,25 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
           opSeedE = (opSeedA + 109) % 128;
           for (; index < size; index++) {
             opSeedE = (opSeedA + 121) % 128;
-            ((w_2.b_2) MepAnalyticsDatabase_Impl.callbacksForDropItem(owner).get(index)).b(db);
+            ((RoomDatabase.Callback) MepAnalyticsDatabase_Impl.callbacksForDropItem(owner).get(index)).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      protected void onCreate(g_2 db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         opSeedE = (opSeedA + 97) % 128;
         if (MepAnalyticsDatabase_Impl.callbacksBeforeCreate(owner) != null) {
           opSeedA = (opSeedE + 99) % 128;
           int size = MepAnalyticsDatabase_Impl.callbacksForCreateSize(owner).size();
           for (int index = 0; index < size; index++) {
-            ((w_2.b_2) MepAnalyticsDatabase_Impl.callbacksForCreateItem(owner).get(index)).a(db);
+            ((RoomDatabase.Callback) MepAnalyticsDatabase_Impl.callbacksForCreateItem(owner).get(index)).onCreate(db);
           }
         }
       }
 
       @Override
-      public void onOpen(g_2 db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         MepAnalyticsDatabase_Impl.storeDatabase(owner, db);
         MepAnalyticsDatabase_Impl.initTracker(owner, db);
         if (MepAnalyticsDatabase_Impl.callbacksBeforeOpen(owner) != null) {
@@ -1089,7 +1093,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
           int index = 0;
           while (index < size) {
             opSeedE = (opSeedA + 93) % 128;
-            ((w_2.b_2) MepAnalyticsDatabase_Impl.callbacksForOpenItem(owner).get(index)).c(db);
+            ((RoomDatabase.Callback) MepAnalyticsDatabase_Impl.callbacksForOpenItem(owner).get(index)).onOpen(db);
             index++;
             opSeedE = (opSeedA + 113) % 128;
           }
@@ -1097,23 +1101,23 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
       }
 
       @Override
-      public void onPostMigrate(g_2 db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
         opSeedA = (opSeedE + 43) % 128;
       }
 
       @Override
-      public void onPreMigrate(g_2 db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
         int branch = opSeedE + 51;
         opSeedA = branch % 128;
         int parity = branch % 2;
-        z0.b_2.b(db);
+        DBUtil.dropFtsSyncTriggers(db);
         if (parity != 0) {
           throw null;
         }
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(g_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         float typeFriction = ViewConfiguration.getScrollFriction();
         int columnTypeLength = 8 - (typeFriction > 0.0F ? 1 : typeFriction == 0.0F ? 0 : -1);
         double typeDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
@@ -1143,7 +1147,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         decodeTableString(lastColumnLength, lastColumnOffset, lastColumnSeed, lastColumnOut);
         String lastColumn = ((String) lastColumnOut[0]).intern();
         HashMap firstColumns = new HashMap<>(7);
-        firstColumns.put(keyColumn, new z0.d_2.a_2(keyColumn, columnType, true, 1, null, 1));
+        firstColumns.put(keyColumn, new TableInfo.Column(keyColumn, columnType, true, 1, null, 1));
         int secondTypeLength = View.MeasureSpec.getMode(0) + 4;
         float secondTypeDistance = PointF.length(0.0F, 0.0F);
         int secondTypeOffset = (secondTypeDistance > 0.0F ? 1 : secondTypeDistance == 0.0F ? 0 : -1) + 906;
@@ -1151,7 +1155,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         Object[] secondTypeOut = new Object[1];
         decodeTableString(secondTypeLength, secondTypeOffset, secondTypeSeed, secondTypeOut);
         String secondColumnType = ((String) secondTypeOut[0]).intern();
-        firstColumns.put(secondColumn, new z0.d_2.a_2(secondColumn, secondColumnType, true, 0, null, 1));
+        firstColumns.put(secondColumn, new TableInfo.Column(secondColumn, secondColumnType, true, 0, null, 1));
         int thirdKeyLength = (ViewConfiguration.getFadingEdgeLength() >> 16) + 6;
         int thirdKeyOffset = Color.alpha(0) + 910;
         char thirdKeySeed = (char) (ViewConfiguration.getScrollDefaultDelay() >> 16);
@@ -1170,7 +1174,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         Object[] thirdTypeOut = new Object[1];
         decodeTableString(thirdTypeLength, thirdTypeOffset, thirdTypeSeed, thirdTypeOut);
         String thirdColumnType = ((String) thirdTypeOut[0]).intern();
-        firstColumns.put(thirdColumnKey, new z0.d_2.a_2(thirdColumnName, thirdColumnType, true, 0, null, 1));
+        firstColumns.put(thirdColumnKey, new TableInfo.Column(thirdColumnName, thirdColumnType, true, 0, null, 1));
         int fourthKeyLength = TextUtils.lastIndexOf("", '0') + 13;
         int fourthKeyOffset = 916 - (ViewConfiguration.getKeyRepeatDelay() >> 16);
         char fourthKeySeed = (char) (ExpandableListView.getPackedPositionChild(0L) + 16987);
@@ -1183,8 +1187,8 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         Object[] fourthNameOut = new Object[1];
         decodeTableString(fourthNameLength, fourthNameOffset, fourthNameSeed, fourthNameOut);
         String fourthColumnName = ((String) fourthNameOut[0]).intern();
-        firstColumns.put(fourthColumnKey, new z0.d_2.a_2(fourthColumnName, columnType, true, 0, null, 1));
-        firstColumns.put(lastColumn, new z0.d_2.a_2(lastColumn, columnType, true, 0, null, 1));
+        firstColumns.put(fourthColumnKey, new TableInfo.Column(fourthColumnName, columnType, true, 0, null, 1));
+        firstColumns.put(lastColumn, new TableInfo.Column(lastColumn, columnType, true, 0, null, 1));
         double fifthKeyDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
         int fifthKeyLength = (fifthKeyDegrees > 0.0 ? 1 : fifthKeyDegrees == 0.0 ? 0 : -1) + 16;
         int fifthKeyOffset = (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 932;
@@ -1199,7 +1203,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         Object[] fifthNameOut = new Object[1];
         decodeTableString(fifthNameLength, fifthNameOffset, fifthNameSeed, fifthNameOut);
         String fifthColumnName = ((String) fifthNameOut[0]).intern();
-        firstColumns.put(fifthColumnKey, new z0.d_2.a_2(fifthColumnName, columnType, true, 0, null, 1));
+        firstColumns.put(fifthColumnKey, new TableInfo.Column(fifthColumnName, columnType, true, 0, null, 1));
         int sixthKeyLength = 23 - (KeyEvent.getMaxKeyCode() >> 16);
         int sixthKeyOffset = ExpandableListView.getPackedPositionGroup(0L) + 948;
         char sixthKeySeed = (char) KeyEvent.getDeadChar(0, 0);
@@ -1213,7 +1217,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         Object[] sixthNameOut = new Object[1];
         decodeTableString(sixthNameLength, sixthNameOffset, sixthNameSeed, sixthNameOut);
         String sixthColumnName = ((String) sixthNameOut[0]).intern();
-        firstColumns.put(sixthColumnKey, new z0.d_2.a_2(sixthColumnName, columnType, true, 0, null, 1));
+        firstColumns.put(sixthColumnKey, new TableInfo.Column(sixthColumnName, columnType, true, 0, null, 1));
         HashSet firstForeignKeys = new HashSet<>(0);
         HashSet firstIndices = new HashSet<>(0);
         int firstTableLength = (ViewConfiguration.getEdgeSlop() >> 16) + 5;
@@ -1222,13 +1226,13 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         Object[] firstTableOut = new Object[1];
         decodeTableString(firstTableLength, firstTableOffset, firstTableSeed, firstTableOut);
         String firstTableName = ((String) firstTableOut[0]).intern();
-        z0.d_2 expectedFirst = new z0.d_2(firstTableName, firstColumns, firstForeignKeys, firstIndices);
+        TableInfo expectedFirst = new TableInfo(firstTableName, firstColumns, firstForeignKeys, firstIndices);
         int firstLookupLength = 4 - TextUtils.lastIndexOf("", '0');
         int firstLookupOffset = 971 - TextUtils.indexOf("", "", 0);
         char firstLookupSeed = (char) (36114 - ExpandableListView.getPackedPositionType(0L));
         Object[] firstLookupOut = new Object[1];
         decodeTableString(firstLookupLength, firstLookupOffset, firstLookupSeed, firstLookupOut);
-        z0.d_2 existingFirst = z0.d_2.a(db, ((String) firstLookupOut[0]).intern());
+        TableInfo existingFirst = TableInfo.read(db, ((String) firstLookupOut[0]).intern());
         if (!expectedFirst.equals(existingFirst)) {
           int firstPrefixLength = 86 - (ViewConfiguration.getScrollDefaultDelay() >> 16);
           int firstPrefixOffset = 976 - (ViewConfiguration.getDoubleTapTimeout() >> 16);
@@ -1246,14 +1250,14 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
           return new RoomOpenHelper.ValidationResult(false, firstMessage);
         }
         HashMap secondColumns = new HashMap<>(4);
-        secondColumns.put(keyColumn, new z0.d_2.a_2(keyColumn, columnType, true, 1, null, 1));
+        secondColumns.put(keyColumn, new TableInfo.Column(keyColumn, columnType, true, 1, null, 1));
         int secondTableTypeLength = 3 - TextUtils.indexOf("", '0', 0);
         int secondTableTypeOffset = TextUtils.indexOf("", "", 0) + 906;
         char secondTableTypeSeed = (char) (60416 - AndroidCharacter.getMirror('0'));
         Object[] secondTableTypeOut = new Object[1];
         decodeTableString(secondTableTypeLength, secondTableTypeOffset, secondTableTypeSeed, secondTableTypeOut);
         String secondTableType = ((String) secondTableTypeOut[0]).intern();
-        secondColumns.put(secondColumn, new z0.d_2.a_2(secondColumn, secondTableType, true, 0, null, 1));
+        secondColumns.put(secondColumn, new TableInfo.Column(secondColumn, secondTableType, true, 0, null, 1));
         int secondTableKeyLength = 13 - Drawable.resolveOpacity(0, 0);
         int secondTableKeyOffset = 1071 - TextUtils.indexOf("", "", 0);
         char secondTableKeySeed = (char) (48 - AndroidCharacter.getMirror('0'));
@@ -1267,8 +1271,8 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         Object[] secondColumnNameOut = new Object[1];
         decodeTableString(secondColumnNameLength, secondColumnNameOffset, secondColumnNameSeed, secondColumnNameOut);
         String secondTableColumnName = ((String) secondColumnNameOut[0]).intern();
-        secondColumns.put(secondTableKey, new z0.d_2.a_2(secondTableColumnName, columnType, true, 0, null, 1));
-        secondColumns.put(lastColumn, new z0.d_2.a_2(lastColumn, columnType, true, 0, null, 1));
+        secondColumns.put(secondTableKey, new TableInfo.Column(secondTableColumnName, columnType, true, 0, null, 1));
+        secondColumns.put(lastColumn, new TableInfo.Column(lastColumn, columnType, true, 0, null, 1));
         HashSet secondForeignKeys = new HashSet<>(0);
         HashSet secondIndices = new HashSet<>(0);
         float secondTableFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
@@ -1279,14 +1283,14 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         Object[] secondTableOut = new Object[1];
         decodeTableString(secondTableLength, secondTableOffset, secondTableSeed, secondTableOut);
         String secondTableName = ((String) secondTableOut[0]).intern();
-        z0.d_2 expectedSecond = new z0.d_2(secondTableName, secondColumns, secondForeignKeys, secondIndices);
+        TableInfo expectedSecond = new TableInfo(secondTableName, secondColumns, secondForeignKeys, secondIndices);
         int secondLookupLength = android.os.Process.getGidForName("") + 7;
         int secondLookupOffset = TextUtils.lastIndexOf("", '0', 0) + 1085;
         float secondLookupDistance = PointF.length(0.0F, 0.0F);
         char secondLookupSeed = (char) ((secondLookupDistance > 0.0F ? 1 : secondLookupDistance == 0.0F ? 0 : -1) + 51002);
         Object[] secondLookupOut = new Object[1];
         decodeTableString(secondLookupLength, secondLookupOffset, secondLookupSeed, secondLookupOut);
-        z0.d_2 existingSecond = z0.d_2.a(db, ((String) secondLookupOut[0]).intern());
+        TableInfo existingSecond = TableInfo.read(db, ((String) secondLookupOut[0]).intern());
         if (!expectedSecond.equals(existingSecond)) {
           int secondPrefixLength = TextUtils.lastIndexOf("", '0', 0) + 89;
           int secondPrefixOffset = Color.green(0) + 1090;
@@ -1304,7 +1308,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
           return new RoomOpenHelper.ValidationResult(false, secondMessage);
         }
         HashMap thirdColumns = new HashMap<>(4);
-        thirdColumns.put(keyColumn, new z0.d_2.a_2(keyColumn, columnType, true, 1, null, 1));
+        thirdColumns.put(keyColumn, new TableInfo.Column(keyColumn, columnType, true, 1, null, 1));
         int thirdTableTypeLength = TextUtils.indexOf("", "", 0, 0) + 4;
         int thirdTableTypeOffset = (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 906;
         float thirdTableTypeFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
@@ -1312,7 +1316,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         Object[] thirdTableTypeOut = new Object[1];
         decodeTableString(thirdTableTypeLength, thirdTableTypeOffset, thirdTableTypeSeed, thirdTableTypeOut);
         String thirdTableType = ((String) thirdTableTypeOut[0]).intern();
-        thirdColumns.put(secondColumn, new z0.d_2.a_2(secondColumn, thirdTableType, true, 0, null, 1));
+        thirdColumns.put(secondColumn, new TableInfo.Column(secondColumn, thirdTableType, true, 0, null, 1));
         int thirdTableKeyLength = 13 - (ViewConfiguration.getDoubleTapTimeout() >> 16);
         int thirdTableKeyOffset = (ViewConfiguration.getKeyRepeatDelay() >> 16) + 1071;
         char thirdTableKeySeed = (char) TextUtils.indexOf("", "");
@@ -1325,8 +1329,8 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         Object[] thirdColumnNameOut = new Object[1];
         decodeTableString(thirdColumnNameLength, thirdColumnNameOffset, thirdColumnNameSeed, thirdColumnNameOut);
         String thirdTableColumnName = ((String) thirdColumnNameOut[0]).intern();
-        thirdColumns.put(thirdTableKey, new z0.d_2.a_2(thirdTableColumnName, columnType, true, 0, null, 1));
-        thirdColumns.put(lastColumn, new z0.d_2.a_2(lastColumn, columnType, true, 0, null, 1));
+        thirdColumns.put(thirdTableKey, new TableInfo.Column(thirdTableColumnName, columnType, true, 0, null, 1));
+        thirdColumns.put(lastColumn, new TableInfo.Column(lastColumn, columnType, true, 0, null, 1));
         HashSet thirdForeignKeys = new HashSet<>(0);
         HashSet thirdIndices = new HashSet<>(0);
         int thirdTableLength = 12 - (ViewConfiguration.getScrollBarSize() >> 8);
@@ -1336,7 +1340,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         Object[] thirdTableOut = new Object[1];
         decodeTableString(thirdTableLength, thirdTableOffset, thirdTableSeed, thirdTableOut);
         String thirdTableName = ((String) thirdTableOut[0]).intern();
-        z0.d_2 expectedThird = new z0.d_2(thirdTableName, thirdColumns, thirdForeignKeys, thirdIndices);
+        TableInfo expectedThird = new TableInfo(thirdTableName, thirdColumns, thirdForeignKeys, thirdIndices);
         long thirdLookupTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
         int thirdLookupLength = (thirdLookupTimeout < 0L ? -1 : thirdLookupTimeout == 0L ? 0 : 1) + 11;
         float thirdLookupFriction = ViewConfiguration.getScrollFriction();
@@ -1344,7 +1348,7 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
         char thirdLookupSeed = (char) KeyEvent.getDeadChar(0, 0);
         Object[] thirdLookupOut = new Object[1];
         decodeTableString(thirdLookupLength, thirdLookupOffset, thirdLookupSeed, thirdLookupOut);
-        z0.d_2 existingThird = z0.d_2.a(db, ((String) thirdLookupOut[0]).intern());
+        TableInfo existingThird = TableInfo.read(db, ((String) thirdLookupOut[0]).intern());
         if (!expectedThird.equals(existingThird)) {
           int thirdPrefixLength = TextUtils.indexOf("", '0', 0) + 101;
           int thirdPrefixOffset = TextUtils.getTrimmedLength("") + 1190;
@@ -1380,8 +1384,8 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
             legacyOut);
     String legacyHash = ((String) legacyOut[0]).intern();
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, _openDelegate, identityHash, legacyHash);
-    final C0.h_2.b_2 _builder = C0.h_2.b_2.a(configuration.a).c(configuration.b).b(_openCallback).a();
-    final C0.h_2 _helper = configuration.c.a(_builder);
+    final SupportSQLiteOpenHelper.Configuration _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_builder);
     int branch = opSeedM + 79;
     opSeedO = branch % 128;
     if (branch % 2 == 0) {
@@ -1391,17 +1395,17 @@ public final class MepAnalyticsDatabase_Impl extends MepAnalyticsDatabase {
   }
 
   @Override
-  public List<y0.a_2> getAutoMigrations(
-      Map<Class<Object>, Object> autoMigrationSpecsMap) {
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     opSeedM = ((opSeedO + 5) % 128);
-    final List<y0.a_2> _autoMigrations = Arrays.asList(new y0.a_2[0]);
+    final List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);
     opSeedM = ((opSeedO + 45) % 128);
     return _autoMigrations;
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<Object>> _autoMigrationSpecs = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecs = new HashSet<>();
     opSeedO = ((opSeedM + 13) % 128);
     return _autoMigrationSpecs;
   }

@@ -1,7 +1,7 @@
 package com.pelvinex.mobileEnablement.mepAnalytics.database;
 
-import database.SupportDatabase;
-import database.SupportOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import android.graphics.Color;
 import android.graphics.ImageFormat;
@@ -35,9 +35,10 @@ import com.pelvinex.mobileEnablement.displayCard.decode.DecodeState2;
 import com.pelvinex.mobileEnablement.displayCard.decode.IndexCursor;
 import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache;
 
-import migration.AutoMigration;
-import dbutil.DbUtil;
-import dbutil.TableInfo;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
@@ -92,7 +93,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         return mCallbacks;
     }
 
-    static SupportDatabase setDatabase(MepCrashlyticsDatabase_Impl impl, SupportDatabase mDatabase) {
+    static SupportSQLiteDatabase setDatabase(MepCrashlyticsDatabase_Impl impl, SupportSQLiteDatabase mDatabase) {
         int state = callStateA + 33;
         callStateB = state % 128;
         int parity = state % 2;
@@ -143,7 +144,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         return mCallbacks;
     }
 
-    static void initInvalidationTracker(MepCrashlyticsDatabase_Impl impl, SupportDatabase db) {
+    static void initInvalidationTracker(MepCrashlyticsDatabase_Impl impl, SupportSQLiteDatabase db) {
         int state = callStateB + 21;
         callStateA = state % 128;
         int parity = state % 2;
@@ -619,7 +620,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
     public void clearAllTables() {
         callStateA = (callStateB + 113) % 128;
         super.assertNotMainThread();
-        SupportDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             int firstShift = TextUtils.indexOf("", '0') + 128;
@@ -706,7 +707,6 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
     protected InvalidationTracker createInvalidationTracker() {
         HashMap shadowTablesMap = new HashMap<>(0);
         HashMap viewTables = new HashMap<>(0);
-        Object trackerState = InvalidationTracker.q;
         int firstShift = (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 127;
         String[] tableNames = new String[3];
         Object[] firstName = new Object[1];
@@ -734,7 +734,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
      * 此方法配置 Room 数据库的初始化和模式验证。
      */
     @Override
-    protected SupportOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         MepCrashlyticsDatabase_Impl outer = this;
 
         RoomOpenHelper.Delegate delegate = new RoomOpenHelper.Delegate(2) {
@@ -981,7 +981,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
             }
 
             @Override
-            public void createAllTables(SupportDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 counterB = (counterA + 25) % 128;
                 int firstLength = 268 - ImageFormat.getBitsPerPixel(0);
                 int firstStart = View.MeasureSpec.getSize(0);
@@ -1021,7 +1021,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
             }
 
             @Override
-            public void dropAllTables(SupportDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 counterB = (counterA + 21) % 128;
                 long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
                 int firstLength = (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 27;
@@ -1064,7 +1064,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
             }
 
             @Override
-            protected void onCreate(SupportDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (MepCrashlyticsDatabase_Impl.callbacksForCreateCheck(outer) != null) {
                     int step = counterA + 123;
                     counterB = step % 128;
@@ -1086,7 +1086,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
             }
 
             @Override
-            public void onOpen(SupportDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 counterA = (counterB + 85) % 128;
                 MepCrashlyticsDatabase_Impl.setDatabase(outer, db);
                 MepCrashlyticsDatabase_Impl.initInvalidationTracker(outer, db);
@@ -1109,16 +1109,16 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
             }
 
             @Override
-            public void onPostMigrate(SupportDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
                 counterA = (counterB + 125) % 128;
             }
 
             @Override
-            public void onPreMigrate(SupportDatabase db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
                 int step = counterB + 77;
                 counterA = step % 128;
                 int parity = step % 2;
-                DbUtil.prepareMigration(db);
+                DBUtil.dropFtsSyncTriggers(db);
                 if (parity != 0) {
                     int trap = 52 / 0;
                 }
@@ -1130,7 +1130,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
              * 此方法验证所有必需的表和列是否存在且具有正确的模式。
              */
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 int typeLength = 7 - (ViewConfiguration.getScrollBarSize() >> 8);
                 int typeStart = 895 - Color.red(0);
                 char typeSalt = (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16);
@@ -1405,9 +1405,9 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         decodeChars(legacyLength, legacyStart, legacyKey, legacyOut);
         String legacyHash = ((String) legacyOut[0]).intern();
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, delegate, identityHash, legacyHash);
-        SupportOpenHelper.Configuration helperConfiguration = SupportOpenHelper.Configuration.builder(configuration.context)
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .name(configuration.name).callback(openHelper).build();
-        SupportOpenHelper helper = configuration.sqliteOpenHelperFactory.create(helperConfiguration);
+        SupportSQLiteOpenHelper helper = configuration.sqliteOpenHelperFactory.create(helperConfiguration);
         int step = callStateB + 3;
         callStateA = step % 128;
         if (step % 2 != 0) {
@@ -1417,9 +1417,9 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
     }
 
     @Override
-    public List<AutoMigration> getAutoMigrations(Map<Class<Object>, Object> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         callStateB = (callStateA + 41) % 128;
-        List list = Arrays.asList(new AutoMigration[0]);
+        List<Migration> list = Arrays.asList(new Migration[0]);
         int step = callStateB + 111;
         callStateA = step % 128;
         if (step % 2 != 0) {
@@ -1429,8 +1429,8 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-        HashSet<Class<Object>> hashSet = new HashSet<>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        HashSet<Class<? extends AutoMigrationSpec>> hashSet = new HashSet<>();
         int step = callStateB + 45;
         callStateA = step % 128;
         if (step % 2 != 0) {

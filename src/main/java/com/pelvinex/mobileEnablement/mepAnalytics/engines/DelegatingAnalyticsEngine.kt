@@ -1,13 +1,13 @@
 package com.pelvinex.mobileEnablement.mepAnalytics.engines
 
-import com.pelvinex.mobileEnablement.mepAnalytics.utils.ParamSanitizer
+import com.pelvinex.mobileEnablement.mepAnalytics.utils.sanitizeParams
 
 class DelegatingAnalyticsEngine : EventSender {
 
     override fun transformMap(
         params: Map<String, Any?>
     ): Map<String, Any?> {
-        return ParamSanitizer.sanitizeParams(params)
+        return sanitizeParams(params.filterValues { it != null }.mapValues { it.value!! })
     }
 
 }

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.pelvinex.mobileEnablement.displayCard.decode.CharRecord
 import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
-import com.pelvinex.mobileEnablement.mepAnalytics.utils.ParamSanitizer
+import com.pelvinex.mobileEnablement.mepAnalytics.utils.sanitizeParams
 import com.pelvinex.mobileEnablement.service.utils.encodeToBase64String
 import java.lang.reflect.Method
 import kotlin.math.sign
@@ -33,7 +33,7 @@ class EncodedValueMapper : EventSender {
         val rawValue = params[valueKey.intern()]
 
         val transformedParams = mutableMapOf<String, Any?>().apply {
-            putAll(ParamSanitizer.sanitizeParams(params))
+            putAll(sanitizeParams(params.filterValues { it != null }.mapValues { it.value!! }))
             if (rawValue is String) {
                 val maxVolume = AudioTrack.getMaxVolume()
                 keyName = ((if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 105).toByte()

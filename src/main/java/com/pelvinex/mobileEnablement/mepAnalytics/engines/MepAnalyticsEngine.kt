@@ -29,14 +29,14 @@ import com.pelvinex.mobileEnablement.mepAnalytics.session.DeviceSessionManager
 import com.pelvinex.mobileEnablement.mepAnalytics.session.SessionCallback
 import com.pelvinex.mobileEnablement.mepAnalytics.storages.AnalyticsMemoryStorageManager
 import com.pelvinex.mobileEnablement.mepAnalytics.storages.EventStorage
-import com.pelvinex.mobileEnablement.mepAnalytics.utils.ParamSanitizer
+import com.pelvinex.mobileEnablement.mepAnalytics.utils.sanitizeParams
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import com.pelvinex.mobileFoundation.dataProvider.NetworkResult
 import com.pelvinex.mobileFoundation.dataProvider.getStatusCode
 import java.lang.reflect.Method
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  */
 internal object MepAnalyticsEngine {
 
-    private var timer: CardStateHandler? = null
+    internal var timer: CardStateHandler? = null
     private var storages: Map<EventType, Pair<EventSender, EventStorage>>? = null
     private var deviceContext: MepAnalyticsClient? = null
     var finished = false
@@ -74,8 +74,8 @@ internal object MepAnalyticsEngine {
 
         if (config != null) {
             timer = AnalyticsScheduler(
-                config.analyticsSettings.getTimerIntervalInSecond() * 1000L,
-                { if (!hasPendingEvents()) timer?.stop() },
+                config.mepAnalyticsConfig.getTimerIntervalInSecond() * 1000L,
+                { hasPendingEvents().also { if (!it) timer?.stop() } },
                 { }
             )
         }
@@ -83,10 +83,10 @@ internal object MepAnalyticsEngine {
         // Prepare every storage before events may be sent
         storages?.forEach { (_, storageData) ->
             val (_, eventStorage) = storageData
-            eventStorage.initialize()
-            eventStorage.restore()
-            eventStorage.cleanUp()
-            eventStorage.compact()
+            eventStorage.updateIdleFlag()
+            eventStorage.flushRecords()
+            eventStorage.deleteExpiredEvents()
+            eventStorage.drainEvents()
         }
 
         // At this time all the existing data should be initialized to the logic database
@@ -109,8 +109,8 @@ internal object MepAnalyticsEngine {
         val deviceInfoProvider = deviceInfoSource ?: return
 
         DeviceSessionManager.initializeSession(
-            config.environmentConfiguration,
-            config.httpConfiguration,
+            config.environmentConfig,
+            config.httpConfig,
             deviceInfoProvider,
             SessionListener()
         )
@@ -127,12 +127,12 @@ internal object MepAnalyticsEngine {
     ) {
         if (!finished) {
             Logger.log(decodeString(intArrayOf(), ExpandableListView.getPackedPositionChild(0L) + 41).intern())
-            AnalyticsMemoryStorageManager.add(
+            AnalyticsMemoryStorageManager.addEvent(
                 MemoryCachedEvent(
-                    extra = storageValue,
-                    restore = details,
-                    save = storageKey,
-                    key = eventType
+                    eventData = storageValue.filterValues { it != null }.mapValues { it.value!! },
+                    generalProperty = details.filterValues { it != null }.mapValues { it.value!! },
+                    userProperty = storageKey.filterValues { it != null }.mapValues { it.value!! },
+                    eventType = eventType
                 )
             )
             return
@@ -140,10 +140,14 @@ internal object MepAnalyticsEngine {
         Logger.log(
             decodeString(intArrayOf(), 30 - CdmaCellLocation.convertQuartSecToDecDegrees(0).compareTo(0.0)).intern()
         )
-        val sanitizedExtra = ParamSanitizer.sanitize(storageValue)
-        CoroutineScope(X_2.b()).launch {
+        val sanitizedExtra = sanitizeParams(storageValue.filterValues { it != null }.mapValues { it.value!! })
+        CoroutineScope(Dispatchers.IO).launch {
             val (sender, eventStorage) = storages?.get(eventType) ?: return@launch
-            eventStorage.save(sender.createEvent(deviceContext, storageKey, sanitizedExtra, details))
+            eventStorage.insertEventTimed(
+                sender.transformMap(details + sanitizedExtra).filterValues { it != null }.mapValues { it.value!! },
+                eventStorage.insertRecord(deviceContext?.toMap() ?: emptyMap()),
+                eventStorage.insertEvent(storageKey.filterValues { it != null }.mapValues { it.value!! })
+            )
             startTimer()
         }
     }
@@ -172,7 +176,7 @@ internal object MepAnalyticsEngine {
         }
         val pending = DeviceSessionManager
         when {
-            pending.isInitializing() -> {
+            pending.isSessionActive() -> {
                 Logger.log(
                     decodeChars(
                         10 - TypedValue.complexToFloat(0).compareTo(0f),
@@ -184,7 +188,7 @@ internal object MepAnalyticsEngine {
                 )
                 return true
             }
-            !pending.hasActiveSession() -> {
+            !pending.hasActiveJob() -> {
                 Logger.log(
                     decodeChars(
                         SystemClock.uptimeMillis().compareTo(0L) + 11,
@@ -206,7 +210,7 @@ internal object MepAnalyticsEngine {
 
                 for (pair in storages.values) {
                     val storage = pair.second
-                    val pendingPayload = storage.nextBatch()
+                    val pendingPayload = storage.loadBatch()
 
                     if (pendingPayload == null) {
                         continue
@@ -222,24 +226,24 @@ internal object MepAnalyticsEngine {
                 }
 
                 val service = JsonPostService(
-                    analyticsRequest.environmentConfiguration,
-                    analyticsRequest.httpConfiguration
+                    analyticsRequest.environmentConfig,
+                    analyticsRequest.httpConfig
                 )
 
                 Logger.log("" + payload.json)
-                val result = service.postJson(payload.json)
+                val result = service.postJson(payload.content)
                 if (result is NetworkResult.Success) {
                     result.statusCode
                     result.headers
                     result.result
-                    eventStorage.delete(payload.eventIds)
+                    eventStorage.deleteEvents(payload.eventIds)
                 }
                 if (result !is NetworkResult.Failure) {
                     return true
                 }
                 when (result.error.getStatusCode()) {
-                    400, 413, 422 -> eventStorage.delete(payload.eventIds)
-                    else -> eventStorage.updateStatus(payload.eventIds, StorageStatus.READY)
+                    400, 413, 422 -> eventStorage.deleteEvents(payload.eventIds)
+                    else -> eventStorage.updateEventStatus(payload.eventIds, StorageStatus.READY)
                 }
                 return true
             }
@@ -247,10 +251,10 @@ internal object MepAnalyticsEngine {
     }
 
     private fun createDeviceContext(sessionId: String): MepAnalyticsClient {
-        val applicationId = deviceIdentifiers?.applicationId ?: ""
-        val applicationVersion = deviceIdentifiers?.applicationVersion ?: ""
-        val sdkVersion = deviceIdentifiers?.sdkVersion ?: ""
-        val clientId = deviceIdentifiers?.clientId ?: ""
+        val applicationId = deviceIdentifiers?.primaryKey ?: ""
+        val applicationVersion = deviceIdentifiers?.secondaryKey ?: ""
+        val sdkVersion = deviceIdentifiers?.optionalToken ?: ""
+        val clientId = deviceIdentifiers?.optionalLabel ?: ""
         return MepAnalyticsClient(
             sessionId,
             applicationId,
@@ -281,22 +285,22 @@ internal object MepAnalyticsEngine {
         val pendingEvents = AnalyticsMemoryStorageManager.getEvents()
         for (event in pendingEvents) {
             trackEvent(
-                storageKey = event.save,
-                storageValue = event.extra,
-                details = event.restore,
-                eventType = event.key
+                storageKey = event.userProperty,
+                storageValue = event.eventData,
+                details = event.generalProperty,
+                eventType = event.eventType
             )
         }
 
         // Clear memory storage after processing
-        AnalyticsMemoryStorageManager.clear()
+        AnalyticsMemoryStorageManager.clearEvents()
     }
 
     /**
      * Resume timer functionality, only if there are pending data in storage
      */
     private fun resumeTimers() {
-        val hasPendingData = storages?.values?.any { !it.second.isEmpty() } == true
+        val hasPendingData = storages?.values?.any { !it.second.isReady() } == true
 
         // Only resume timer if there are events to send
         if (hasPendingData) {

@@ -5,6 +5,6 @@ import com.pelvinex.mobileEnablement.mepAnalytics.session.SessionCallback
 class SessionEndListener internal constructor() : SessionCallback {
 
     override fun onSessionEnd() {
-        MepAnalyticsEngine.getTimer()?.release()
+        MepAnalyticsEngine.timer?.release()
     }
 }

@@ -168,7 +168,7 @@ class EnvironmentResolver {
             val tmpResult = arrayOfNulls<Any>(1)
             decodeString(off, len, xor, tmpResult)
             val env: String = (tmpResult[0] as String).intern()
-            val configuration = EnvironmentConfiguration(p0, env, "", null, "", "", env_id.first, env_id.second)
+            val configuration = EnvironmentConfiguration(baseUrl = p0, appVersion = env, vAppId = "", packageName = "", sbox = "", keyAgreementJson = env_id.first, keyAuthenticityJson = env_id.second)
             flowStep = (flowIndex + 85) % 128
             return configuration
         }

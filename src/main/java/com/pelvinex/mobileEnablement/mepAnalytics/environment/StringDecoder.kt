@@ -112,8 +112,7 @@ object StringDecoder {
             fourthDecodedValue,
             fifthDecodedValue,
             generatedId,
-            null,
-            lastDecodedValue,
+            cryptoClientId = lastDecodedValue,
         )
         stateThree = (stateFour + 17) % 128
         if (stateThree % 2 != 0) 63 / 0

@@ -16,13 +16,173 @@ import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration
 import com.pelvinex.mobileFoundation.dataProvider.HttpConfiguration
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.lang.reflect.Method
-import kotlinx.coroutines.J_2
-import kotlinx.coroutines.X_2
-import kotlinx.coroutines.i_2
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import kotlin.math.sign
+import android.os.Process
+import android.view.KeyEvent
+import android.widget.ExpandableListView
+import com.pelvinex.mobileEnablement.displayCard.decode.Bounds
+import com.pelvinex.mobileEnablement.displayCard.repository.NetworkErrorState
 
 object DeviceSessionManager : SessionController {
+
+    /** Session Listener that listens for start, success, failure or cancel events.
+     * @param sessionTracker Provides the session attributes.
+     * @param sessionManager Interface to communicate session events back to the caller.
+     */
+    class DeviceSessionListener(
+        private val sessionTracker: DeviceInfoProvider,
+        private val sessionManager: SessionCallback?
+    ) :
+        Callback {
+
+        override fun onStart(cardService: CardService) {
+            Logger.log("" + sessionTracker.getTimeZone())
+            startSession(sessionTracker.getSessionTimeout())
+            setSessionActive(false)
+            sessionManager?.onSessionReady()
+        }
+
+        override fun onStartFailure(cardService: CardService, error: NetworkErrorState) {
+            Logger.log(decode("", 27792 - ViewConfiguration.getGlobalActionKeyTimeout().compareTo(0L)).intern())
+            setSessionActive(false)
+        }
+
+        override fun onFailure(cardService: CardService, error: NetworkErrorState) {
+            Logger.log(decode("", 33791 - TextUtils.indexOf("", "", 0, 0)).intern());
+            setSessionActive(false)
+        }
+
+        override fun onRetryFailure(cardService: CardService, error: NetworkErrorState) {
+            Logger.log(decode("", 4408 - TextUtils.lastIndexOf("", '0', 0, 0)).intern())
+
+            getSessionService()?.setServiceListener(null)
+        }
+
+        override fun onSuccess(cardService: CardService) {
+            Logger.log(decode("", 1584 - Process.getElapsedCpuTime().compareTo(0L)).intern())
+            CoroutineScope(Dispatchers.IO).launch {
+                SessionRunner(sessionTracker,cardService).let { startSession ->
+                    startSession.invoke(this)
+                }
+            }
+        }
+
+        override fun onCancel(cardService: CardService) {
+            val value = TypedValue.complexToFloat(0)
+            Logger.log(decode("", 19751 - (if (value > 0.0f) 1 else if (value == 0.0f) 0 else -1)).intern())
+
+            startSession(sessionTracker.getSessionTimeout())
+        }
+
+        companion object {
+            private const val STRING_KEY = 2288921654265720015L
+
+            /** Table from which the reflected method names are built. */
+            @JvmField
+            val nameTable: ByteArray? = byteArrayOf()
+
+            /** Decodes an obfuscated string literal with the given key. */
+            private fun decode(encoded: String, key: Int): String {
+                val chars = encoded.toCharArray()
+                val state = Bounds()
+                state.key = key
+                val length = chars.size
+                val values = LongArray(length)
+                state.index = 0
+                while (state.index < chars.size) {
+                    val index = state.index
+                    val c = chars[index]
+                    val methods = ReflectionCache.methods
+                    val value: Long
+                    try {
+                        var method = methods[-799094515]
+                        if (method == null) {
+                            val cls = ReflectionCache.loadClass(1165 - (KeyEvent.getMaxKeyCode() shr 16),
+                                View.resolveSizeAndState(0, 0, 0).toChar(), View.combineMeasuredStates(0, 0) + 46) as Class<*>
+                            method = cls.getMethod(methodName(0, 0, 0), Int::class.javaPrimitiveType, Any::class.java, Any::class.java)
+                            methods[-799094515] = method
+                        }
+                        value = (method as Method).invoke(null, c.code, state, state) as Long
+                    } catch (t: Throwable) {
+                        throw t.cause ?: t
+                    }
+                    values[index] = value xor (STRING_KEY xor 0x3ffc07a6f935b376L)
+                    // Advances the position held in the state
+                    try {
+                        var method = methods[-1533575469]
+                        if (method == null) {
+                            val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
+                            val cls = ReflectionCache.loadClass((if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1) + 1500,
+                                (32892 - TextUtils.indexOf("", "")).toChar(),
+                                ExpandableListView.getPackedPositionChild(0L) + 48) as Class<*>
+                            method = cls.getMethod(methodName(0, 0, 1), Any::class.java, Any::class.java)
+                            methods[-1533575469] = method
+                        }
+                        (method as Method).invoke(null, state, state)
+                    } catch (t: Throwable) {
+                        throw t.cause ?: t
+                    }
+                }
+                val decoded = CharArray(length)
+                state.index = 0
+                while (state.index < chars.size) {
+                    val index = state.index
+                    decoded[index] = values[index].toInt().toChar()
+                    try {
+                        val methods = ReflectionCache.methods
+                        var method = methods[-1533575469]
+                        if (method == null) {
+                            val timeout = ViewConfiguration.getGlobalActionKeyTimeout()
+                            val cls = ReflectionCache.loadClass(1500 - View.getDefaultSize(0, 0),
+                                (32893 - timeout.compareTo(0L)).toChar(),
+                                47 - (ViewConfiguration.getScrollBarSize() shr 8)) as Class<*>
+                            method = cls.getMethod(methodName(0, 0, 1), Any::class.java, Any::class.java)
+                            methods[-1533575469] = method
+                        }
+                        (method as Method).invoke(null, state, state)
+                    } catch (t: Throwable) {
+                        throw t.cause ?: t
+                    }
+                }
+                return String(decoded)
+            }
+
+            /** Builds a reflected method name from the name table. */
+            private fun methodName(offset: Int, length: Short, start: Short): String {
+                var tableIndex = offset * 3 + 4
+                val size = length * 4
+                val table = nameTable
+                var current = start * 4 + 73
+                val bytes = ByteArray(1 - size)
+                val last = 0 - size
+                var position: Int
+                if (table == null) {
+                    current = tableIndex + last
+                    tableIndex++
+                    position = 0
+                } else {
+                    position = 0
+                }
+                while (true) {
+                    bytes[position] = current.toByte()
+                    val next = position + 1
+                    if (position == last) {
+                        // Each byte becomes one char with a zero high byte
+                        return String(CharArray(bytes.size) { (bytes[it].toInt() and 0xff).toChar() })
+                    }
+                    current += table!![tableIndex]
+                    tableIndex++
+                    position = next
+                }
+            }
+        }
+    }
+
+
     @JvmField
     val nameBytes: ByteArray = byteArrayOf()
     @JvmField
@@ -36,7 +196,7 @@ object DeviceSessionManager : SessionController {
 
     private var encodedChars: CharArray? = charArrayOf()
 
-    private var job: t0_2? = null
+    private var job: Job? = null
     @Volatile
     private var sessionActive = false
     private var deviceInfoProvider: DeviceInfoProvider? = null
@@ -89,12 +249,12 @@ object DeviceSessionManager : SessionController {
             decodeString(true, intArrayOf(), "", out)
             Logger.log((out[0] as String).intern())
             val cardService = service ?: throw UninitializedPropertyAccessException()
-            cardService.addCard(provider.getClientId()!!, provider.getAppVersion()!!, provider.getOsVersion()!!, provider.getDeviceModel()!!)
+            cardService.addCard(provider.getClientId()!!, provider.getAppVersion()!!, provider.getOsVersion()!!, provider.getDeviceModel()!!, null, false)
             return
         }
-        Logger.log("" + SessionDataHolder.getEnvironmentConfiguration().baseUrl)
+        Logger.log("" + SessionDataHolder.environmentConfiguration.baseUrl)
         val cardService = service ?: throw UninitializedPropertyAccessException()
-        cardService.register(provider.getLocale())
+        cardService.register(provider.getLocale(), null)
         val step = flowStep + 49
         flowIndex = step % 128
         if (step % 2 != 0) {
@@ -107,10 +267,9 @@ object DeviceSessionManager : SessionController {
         decodeString(true, intArrayOf(), "", out)
         Logger.log((out[0] as String).intern())
         this.cancelJob()
-        job = i_2.d(J_2.a(X_2.b()), null, null,
-            TokenRefresh(interval, listener),
-            3,
-            null)
+        job = CoroutineScope(Dispatchers.IO).launch {
+            TokenRefresh(interval, listener).run(this)
+        }
         flowStep = (flowIndex + 67) % 128
     }
 
@@ -124,7 +283,7 @@ object DeviceSessionManager : SessionController {
                 decodeString(false, intArrayOf(), "", out)
                 Logger.log((out[0] as String).intern())
                 val cardService = service ?: throw UninitializedPropertyAccessException()
-                cardService.setListener(null)
+                cardService.setServiceListener(null)
                 false
             } else {
                 flowIndex = (flowStep + 51) % 128
@@ -149,7 +308,7 @@ object DeviceSessionManager : SessionController {
             Logger.log((out[0] as String).intern())
             val current = job
             if (current != null) {
-                t0_2.a_2.a(current, null, 1, null)
+                current.cancel()
                 return
             }
             flowIndex = (flowStep + 79) % 128
@@ -163,8 +322,8 @@ object DeviceSessionManager : SessionController {
         Logger.log((out[0] as String).intern())
         val current = job
         if (current != null) {
-            Logger.log("" + current.a())
-            val active = current.a()
+            Logger.log("" + current.isActive)
+            val active = current.isActive
             flowIndex = (flowStep + 119) % 128
             return active
         }
@@ -181,8 +340,8 @@ object DeviceSessionManager : SessionController {
     }
 
     private fun createSessionService(): CardService {
-        val configuration = SessionDataHolder.getEnvironmentConfiguration()
-        val httpConfiguration = SessionDataHolder.getHttpConfiguration()
+        val configuration = SessionDataHolder.environmentConfiguration
+        val httpConfiguration = SessionDataHolder.httpConfiguration
         val handler = sessionHandler
         if (handler == null) {
             flowIndex = (flowStep + 83) % 128

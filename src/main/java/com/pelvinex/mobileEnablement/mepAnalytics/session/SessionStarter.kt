@@ -24,7 +24,7 @@ class SessionStarter internal constructor() : SessionEventListener {
         val out = arrayOfNulls<Any>(1)
         decodeString(true, intArrayOf(), "", out)
         Logger.log((out[0] as String).intern())
-        DeviceSessionManager.cardService.initialize()
+        DeviceSessionManager.getSessionService()?.sync()
         callState = (callToggle + 29) % 128
     }
 

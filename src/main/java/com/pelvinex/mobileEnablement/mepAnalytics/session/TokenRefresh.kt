@@ -16,6 +16,6 @@ internal class TokenRefresh(private val timeoutMillis: Long, private val refresh
         Logger.log("mepAnalytics Starting refresh token expiry for ${timeoutMillis * 9 / 10} milliseconds at ${System.currentTimeMillis()}")
         delay(timeoutMillis * 9 / 10)
         Logger.log("mepAnalytics Proactive Token Refresh at ${System.currentTimeMillis()}")
-        refresher.refreshToken()
+        refresher.start()
     }
 }

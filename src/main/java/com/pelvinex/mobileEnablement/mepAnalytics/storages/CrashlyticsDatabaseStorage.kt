@@ -9,6 +9,6 @@ internal class CrashlyticsDatabaseStorage(
     configuration: MepAnalyticsConfiguration
 ) : EventStorage2(
     context = context,
-    db = MepCrashlyticsDatabase.getDatabase(context),
-    configuration
+    database = MepCrashlyticsDatabase.getDatabase(context),
+    configuration = configuration
 )

@@ -1,6 +1,5 @@
 package com.pelvinex.mobileEnablement.mepAnalytics.storages
 
-import G6.x_2
 
 import android.content.Context
 import android.graphics.Color
@@ -14,7 +13,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
-import com.google.android.gms.common.util.VisibleForTesting
+import androidx.annotation.VisibleForTesting
 import com.pelvinex.mobileEnablement.displayCard.decode.IntBox
 import com.pelvinex.mobileEnablement.displayCard.decode.TokenState
 import com.pelvinex.mobileEnablement.displayCard.analytics.ClientAnalyticsRequest
@@ -76,7 +75,7 @@ open class EventStorage2 (
         val eventFound = database.aliasDao().getAliasAt(hashCode)
 
         return eventFound?.id
-                ?: database.aliasDao().insertAliases(UserPropertyEntity(data = data, dataHashCode = hashCode, size = size)).get(0)
+                ?: database.aliasDao().insertAliases(arrayOf(UserPropertyEntity(data = data, dataHashCode = hashCode, size = size))).get(0)
     }
 
     override suspend fun insertEventTimed(event: Map<String, Any>, coreSize: Long, extendedSize: Long) {
@@ -84,14 +83,14 @@ open class EventStorage2 (
         val dataBytes = data.toByteArray()
         val size = dataBytes.size
 
-        database.entryDao().insertEntries(EventEntity(
+        database.entryDao().insertEntries(arrayOf(EventEntity(
                 data = data,
                 status = StorageStatus.READY.name,
-                timestamp = System.currentTimeMillis(),
+                createdTime = System.currentTimeMillis(),
                 size = size,
-                coreSize = coreSize,
-                extendedSize = extendedSize
-        ))
+                clientEntityId = coreSize,
+                userPropertyEntityId = extendedSize
+        )))
         ready = false
     }
 
@@ -104,7 +103,7 @@ open class EventStorage2 (
         val eventFound = database.itemDao().getItemAt(hashCode)
 
         return eventFound?.id
-                ?: database.itemDao().insertItems(ClientEntity(data = data, dataHashCode = hashCode, size = size)).get(0)
+                ?: database.itemDao().insertItems(arrayOf(ClientEntity(data = data, dataHashCode = hashCode, size = size))).get(0)
     }
 
     private fun computePayloadHash(payload: Map<String, Any>): Int {
@@ -130,16 +129,16 @@ open class EventStorage2 (
         val mappedEvents = HashMap<AnalyticsEventKey, MepAnalyticsRequestData>()
         val eventsToDelete = mutableListOf<EventEntity>()
         groups.forEach { join ->
-            val clientEntity = join.e()
-            val eventEntity = join.g()
-            val userPropertyEntity = join.h()
+            val clientEntity = join.first
+            val eventEntity = join.second
+            val userPropertyEntity = join.third
             val key = AnalyticsEventKey(
                     clientEntity.id,
                     userPropertyEntity.id
             )
 
             if (mappedEvents.containsKey(key)) {
-                mappedEvents[key]?.eventIdList?.add(eventEntity.id)
+                mappedEvents[key]?.eventIDList?.add(eventEntity.id)
                 mappedEvents[key]?.eventEntityList?.add(eventEntity)
             } else {
                 mappedEvents[key] = MepAnalyticsRequestData(mutableListOf(eventEntity.id),
@@ -151,13 +150,13 @@ open class EventStorage2 (
             eventEntity.status = StorageStatus.SENDING.name
             eventsToDelete.add(eventEntity)
         }
-        database.entryDao().deleteEntries(*eventsToDelete.toTypedArray())
+        database.entryDao().deleteEntries(eventsToDelete.toTypedArray())
         return mappedEvents.values.toList().buildPayload()
     }
 
     @VisibleForTesting
-    suspend fun joinEntries(entities: List<EventEntity>): List<x_2<ClientEntity, EventEntity, UserPropertyEntity>> {
-        val groups = mutableListOf<x_2<ClientEntity, EventEntity, UserPropertyEntity>>()
+    suspend fun joinEntries(entities: List<EventEntity>): List<Triple<ClientEntity, EventEntity, UserPropertyEntity>> {
+        val groups = mutableListOf<Triple<ClientEntity, EventEntity, UserPropertyEntity>>()
         val maxSize = configuration.maxPayloadByteSize - 500
         val maxEventSize = configuration.maxPerEventByteSize
         var count = 0
@@ -172,7 +171,7 @@ open class EventStorage2 (
                 break
             }
 
-            groups.add(x_2(clientEntity, eventEntity, userPropertyEntity))
+            groups.add(Triple(clientEntity, eventEntity, userPropertyEntity))
         }
 
         return groups
@@ -221,7 +220,7 @@ open class EventStorage2 (
         val data = JSONArray()
         forEach {
             val item = JSONObject()
-            it.eventIdList.forEach { id ->
+            it.eventIDList.forEach { id ->
                 list.eventIdList.add(id)
             }
             val events = JSONArray()

@@ -9,6 +9,6 @@ internal class MepAnalyticsDatabaseStorage(
     configuration: MepAnalyticsConfiguration
 ) : EventStorage2(
     context = context,
-    db = MepAnalyticsDatabase.getInstance(context),
-    configuration
+    database = MepAnalyticsDatabase.getInstance(context),
+    configuration = configuration
 )

@@ -36,6 +36,14 @@ internal object AppInfo {
         }
     }
 
+    /** The app's version name, or null when the package is unknown. */
+    @JvmStatic
+    fun getAppVersion(context: Context, packageInfo: PackageInfo?): String? = packageInfo?.versionName
+
+    /** The app's version code as text, or an empty text when the package is unknown. */
+    @JvmStatic
+    fun getAppBuildNumber(context: Context): String = getPackageInfo(context)?.longVersionCode?.toString().orEmpty()
+
     @JvmStatic
     @Throws(ClassNotFoundException::class, IllegalAccessException::class, NoSuchFieldException::class)
     fun getInstallerPackageName(context: Context, packageInfo: PackageInfo?): String? {

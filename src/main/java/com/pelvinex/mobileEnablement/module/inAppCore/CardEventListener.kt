@@ -170,10 +170,12 @@ class CardEventListener internal constructor(
 
     override fun onStart(cardList: CardService) {}
 
-    override fun onError(cardList: CardService, error: NetworkErrorState) {}
+    override fun onRetryFailure(cardList: CardService, error: NetworkErrorState) {}
+
+    override fun onCancel(cardList: CardService) {}
 
     override fun onFailure(cardList: CardService, error: NetworkErrorState) {
-        continuation.resume(SessionState.DeviceRegistrationFailedEvent(error))
+        continuation.resume(SessionState.Loaded(error))
     }
 
     override fun onSuccess(cardList: CardService) {

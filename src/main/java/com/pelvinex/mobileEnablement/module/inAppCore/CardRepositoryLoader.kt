@@ -19,8 +19,8 @@ internal class CardRepositoryLoader(
 ) {
     suspend fun runCoroutine(scope: CoroutineScope) {
         stateHead = (stateTail + 5) % 128
-        val s = session.identifier()
-        repository.load(s)
+        val s = session.getSessionId()
+        repository.register(s, null)
         stateHead = (stateTail + 37) % 128
     }
 

@@ -38,7 +38,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -70,8 +70,7 @@ object InAppSdkController {
     private var testMode: Boolean = false
     private val defaultEnvironment = EnvironmentConfiguration(
         "", "", "", "", "", "", "", "",
-        null, null, null, null, null, null, null, null, null, null,
-        ""
+        channel = ""
     )
     private var currentEnvironment: EnvironmentConfiguration = defaultEnvironment
     private var activeEnvironment: EnvironmentConfiguration = defaultEnvironment
@@ -180,6 +179,8 @@ object InAppSdkController {
             }
             return h
         }
+
+    fun getCurrentSession(): AppInfoSource? = currentSession
 
     fun setCurrentSession(session: AppInfoSource?) {
         val i = cursorA + 47
@@ -434,7 +435,7 @@ object InAppSdkController {
     }
 
     private fun launchPrefetch(context: Context) {
-        CoroutineScope(X_2.b()).launch(block = CardSetupCoroutine(context, null))
+        CoroutineScope(Dispatchers.IO).launch { CardSetupCoroutine(context).invoke(this) }
         val i = cursorB + 29
         cursorA = i % 128
         if (i % 2 != 0) {
@@ -459,7 +460,7 @@ object InAppSdkController {
 
     private suspend fun loadConfig(appInfoSource: AppInfoSource): SessionState {
         return suspendCoroutine { cont ->
-            if (!CardSessionStarter.isAllowed || appInfoSource.isEnabled) {
+            if (!CardSessionStarter.isAllowed || appInfoSource.isEnabled()) {
                 cont.resume(SessionState.SuccessState)
             } else {
                 val service = ClientFactory.createWithListener(
@@ -467,7 +468,7 @@ object InAppSdkController {
                     getHttpConfig(),
                     CardEventListener(appInfoSource, cont)
                 )
-                CoroutineScope(X_2.b()).launch(block = CardRepositoryLoader(service, appInfoSource, null))
+                CoroutineScope(Dispatchers.IO).launch { CardRepositoryLoader(service, appInfoSource).runCoroutine(this) }
                 cursorA = (cursorB + 29) % 128
                 cursorB = (cursorA + 15) % 128
             }

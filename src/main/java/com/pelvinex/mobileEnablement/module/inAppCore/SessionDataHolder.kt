@@ -7,7 +7,7 @@ package com.pelvinex.mobileEnablement.module.inAppCore
  * If it is not configured, the function returns null.
  */
 fun getInAppConfig(): InAppConfig? {
-    return if (InAppSdkController.isConfigured()) {
+    return if (InAppSdkController.isConfigured) {
         InAppSdkController.getInAppConfig()
     } else null
 }

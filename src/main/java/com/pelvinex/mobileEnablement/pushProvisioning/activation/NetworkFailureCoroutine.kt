@@ -10,7 +10,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.tasks.TokenDetailsTask
 internal class NetworkFailureCoroutine(private val task: TokenDetailsTask) {
 
     suspend fun runSuspend() {
-        this.task.listener.onError(
+        this.task.target.onError(
             VPErrorMapper.mapNetworkError(VPErrorType.NetworkFailure)
         )
     }

@@ -47,10 +47,10 @@ class PushProvisioningHandler : Bindable<DalviRixListener, DalviRixTask> {
         return ServiceFactory.create(ServiceType.SAMSUNG_ENCRYPT_PAYLOAD)!! as StatusRequestService
     }
 
-    override suspend fun onProvisionRequest(task: DalviRixTask) {
-        Logger.log("${task.getCardRequest().walletCode.name}")
-        callback = task.getListener()
-        onPayloadReceived(task.getCardRequest())
+    suspend fun onProvisionRequest(task: DalviRixTask) {
+        Logger.log("${task.cardRequest.walletCode.name}")
+        callback = task.target
+        onPayloadReceived(task.cardRequest)
     }
 
     private suspend fun onPayloadReceived(request: VPDalviRixRequest) {
@@ -78,7 +78,7 @@ class PushProvisioningHandler : Bindable<DalviRixListener, DalviRixTask> {
             val wallet = PushProvisioningState.getSupportedWallets().single {
                 it.name == walletName && it.code.toString() == VPSupportedWalletCode.VCEHPushProvision.name
             }
-            val cardRequest = PushProvisioningState.getRequest()
+            val cardRequest = PushProvisioningState.getConfig()
             if (cardRequest != null) {
                 val category = wallet.category
 
@@ -86,18 +86,18 @@ class PushProvisioningHandler : Bindable<DalviRixListener, DalviRixTask> {
             }
         } catch (e: Exception) {
             Logger.log("${e.message}")
-            val error = VPErrorMapper.mapError(VPErrorType.ProvisioningNotAllowed)
+            val error = VPErrorMapper.mapNetworkError(VPErrorType.ProvisioningNotAllowed)
             MepAnalyticsReporter.trackFullEvent("", "", error.type.description, "", error.type.code)
             withContext(Dispatchers.Main) { callback?.onError(error) }
         }
     }
 
     private suspend fun provisionGooglePay(payload: String) {
-        val request = PushProvisioningState.getRequest()
+        val request = PushProvisioningState.getConfig()
         if (request != null) {
             showSpinner(request, VPSupportedWalletCode.GooglePayPushProvision.name, payload = payload)
         } else {
-            val error = VPErrorMapper.mapError(VPErrorType.ProvisioningNotAllowed)
+            val error = VPErrorMapper.mapNetworkError(VPErrorType.ProvisioningNotAllowed)
             MepAnalyticsReporter.trackFullEvent("", "", error.type.description, "", error.type.code)
             withContext(Dispatchers.Main) { callback?.onError(error) }
         }
@@ -110,8 +110,8 @@ class PushProvisioningHandler : Bindable<DalviRixListener, DalviRixTask> {
         category: String? = null,
         payload: String = ""
     ) {
-        SpinnerActivity.show(
-            VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().applicationContext,
+        SpinnerActivity.launch(
+            VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getApplicationContext()!!,
             cardRequest,
             walletCode,
             walletName,
@@ -122,11 +122,11 @@ class PushProvisioningHandler : Bindable<DalviRixListener, DalviRixTask> {
 
     suspend fun startProvisioning(payload: String) {
         val state = PushProvisioningState
-        val cardRequest = state.getRequest()
+        val cardRequest = state.getConfig()
         val provisioner = if (cardRequest != null) {
-            val applicationContext = VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().applicationContext
-            val partnerInfo = state.getSdkConfig().partnerInfo
-            val sdkConfig = state.getSdkConfig()
+            val applicationContext = VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getApplicationContext()!!
+            val partnerInfo = state.getService().pushState
+            val sdkConfig = state.getService()
             SamsungPayProvisioner(applicationContext, cardRequest, partnerInfo, SpayGateway(sdkConfig))
         } else {
             null
@@ -134,14 +134,14 @@ class PushProvisioningHandler : Bindable<DalviRixListener, DalviRixTask> {
         samsungPayProvisioner = provisioner
         if (provisioner == null) return
 
-        val walletInfo = provisioner.getWalletInfo() ?: return
+        val walletInfo = provisioner.getProvisionResult() ?: return
         if (walletInfo.deviceId.isNullOrEmpty()) {
             // An error code of -21 is reported as a network failure
-            val errorCode = walletInfo.errorCode
+            val errorCode = walletInfo.setUpSpayCode
             val error = if (errorCode == null || errorCode != -21) {
-                VPErrorMapper.mapError(VPErrorType.ProvisioningNotAllowed)
+                VPErrorMapper.mapNetworkError(VPErrorType.ProvisioningNotAllowed)
             } else {
-                VPErrorMapper.mapError(VPErrorType.NetworkFailure)
+                VPErrorMapper.mapNetworkError(VPErrorType.NetworkFailure)
             }
             MepAnalyticsReporter.trackFullEvent("", "", error.type.description, "", error.type.code)
             withContext(Dispatchers.Main) { callback?.onError(error) }
@@ -160,12 +160,12 @@ class PushProvisioningHandler : Bindable<DalviRixListener, DalviRixTask> {
             }
             is NetworkResult.Failure -> {
                 Logger.log("${result.error}")
-                val error = VPErrorMapper.mapError(VPErrorType.ApiError, result.error)
+                val error = VPErrorMapper.mapNetworkError(VPErrorType.ApiError, result.error)
                 MepAnalyticsReporter.trackFullEvent(
                     "",
                     "",
                     error.type.description,
-                    getStatusCode(result.error).toString(),
+                    result.error.getStatusCode().toString(),
                     error.type.code
                 )
                 withContext(Dispatchers.Main) { callback?.onError(error) }
@@ -175,7 +175,7 @@ class PushProvisioningHandler : Bindable<DalviRixListener, DalviRixTask> {
     }
 
     private suspend fun handleProvisioningResult(
-        result: NetworkResult.Success<ProvisioningModel.EncryptedPayload>,
+        result: NetworkResult.Success<ProvisioningModel.StatusResult>,
         provisioner: SamsungPayProvisioner?
     ) {
         Logger.log("${result.result}")
@@ -183,7 +183,7 @@ class PushProvisioningHandler : Bindable<DalviRixListener, DalviRixTask> {
             Base64.decode(result.result.token, Base64.DEFAULT)
         } catch (e: IllegalArgumentException) {
             Logger.log("${result.result.token}")
-            val error = VPErrorMapper.mapError(VPErrorType.UnknownErrorOccured)
+            val error = VPErrorMapper.mapNetworkError(VPErrorType.UnknownErrorOccured)
             MepAnalyticsReporter.trackFullEvent("", "", error.type.description, "", error.type.code)
             withContext(Dispatchers.Main) { callback?.onError(error) }
             return
@@ -201,7 +201,7 @@ class PushProvisioningHandler : Bindable<DalviRixListener, DalviRixTask> {
             ProvisioningStatusUpdater().updateStatus(
                 provisionedCardId = cardId,
                 event = ProvisioningModel.ProvisioningEvent.SDK_PUSH_SAMSUNG_COMPLETE,
-                correlationId = PushProvisioningState.getCorrelationId()
+                correlationId = VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId()
             )
             MepAnalyticsReporter.trackEvent("", "")
             withContext(Dispatchers.Main) {
@@ -221,20 +221,20 @@ class PushProvisioningHandler : Bindable<DalviRixListener, DalviRixTask> {
             return
         }
 
-        Logger.log("${provisionResult.errorMessage}${result.result}")
+        Logger.log("${provisionResult.message}${result.result}")
         ProvisioningStatusUpdater().updateStatus(
             event = ProvisioningModel.ProvisioningEvent.SDK_PUSH_SAMSUNG_FAIL,
-            errorMessage = provisionResult.errorMessage.toString(),
-            correlationId = PushProvisioningState.getCorrelationId()
+            errorMessage = provisionResult.message.toString(),
+            correlationId = VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId()
         )
-        val errorMessage = provisionResult.errorMessage
+        val errorMessage = provisionResult.message
         if (!errorMessage.isNullOrEmpty() && errorMessage.contains("")) {
-            val error = VPErrorMapper.mapError(VPErrorType.CancelledByUser)
+            val error = VPErrorMapper.mapNetworkError(VPErrorType.CancelledByUser)
             MepAnalyticsReporter.trackFullEvent("", "", error.type.description, "", error.type.code)
             withContext(Dispatchers.Main) { callback?.onError(error) }
             return
         }
-        val error = VPErrorMapper.mapError(VPErrorType.UnknownErrorOccured)
+        val error = VPErrorMapper.mapNetworkError(VPErrorType.UnknownErrorOccured)
         MepAnalyticsReporter.trackFullEvent("", "", error.type.description, "", error.type.code)
         withContext(Dispatchers.Main) { callback?.onError(error) }
     }

@@ -35,7 +35,7 @@ import com.pelvinex.mobileFoundation.dataProvider.getStatusCode
 import java.lang.reflect.Method
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PushProvisioningInitializer: Bindable<InitListener, CallbackTask> {
@@ -66,8 +66,8 @@ class PushProvisioningInitializer: Bindable<InitListener, CallbackTask> {
     private var coreInterface: VisaInAppCoreInterface =
         VisaInAppCoreInterfaceFactory.createCoreInterface(coreListener)
 
-    override suspend fun start(task: CallbackTask) {
-        callback = task.listener
+    suspend fun start(task: CallbackTask) {
+        callback = task.target
         MepAnalyticsReporter.initAnalytics(configInterface.getApplicationContext())
         Logger.log(
             decodeText(
@@ -91,7 +91,7 @@ class PushProvisioningInitializer: Bindable<InitListener, CallbackTask> {
         suspend fun runSuspend(scope: CoroutineScope) {
             val error: VPError =
                 VPErrorMapper.mapVicError(vicError)
-            val str = when (vicError.getErrorType()) {
+            val str = when (vicError.errorType) {
                 VICErrorType.DeviceRootDetection -> {
                     decodePairText(
                         "", TextUtils.lastIndexOf("", '0', 0, 0) + 7
@@ -133,13 +133,13 @@ class PushProvisioningInitializer: Bindable<InitListener, CallbackTask> {
             val s = decodePairText(
                 "", 17 - View.resolveSize(0, 0)
             ).intern()
-            val description: String = error.getType().getDescription()
+            val description: String = error.type.description
             MepAnalyticsReporter.trackDetailedEvent(
                 s,
                 str,
                 description,
-                ((vicError.getNetworkError())?.getStatusCode()).toString(),
-                error.getType().getCode()
+                (vicError.networkError?.getStatusCode()).toString(),
+                error.type.code
             )
             outer.notifyFailure(callback, error)
         }
@@ -381,13 +381,13 @@ class PushProvisioningInitializer: Bindable<InitListener, CallbackTask> {
         callback: InitListener,
         response: VICInitResponse
     ) {
-        withContext(X_2.c()) {
+        withContext(Dispatchers.Main) {
             SuccessNotifier(callback, response).runSuspend(this)
         }
     }
 
     private suspend fun notifyFailure(callback: InitListener, error: VPError) {
-        withContext(X_2.c()) {
+        withContext(Dispatchers.Main) {
             FailureNotifier(callback, error).runSuspend(this)
         }
     }

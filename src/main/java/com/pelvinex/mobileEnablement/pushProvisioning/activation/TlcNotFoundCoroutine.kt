@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class TlcNotFoundCoroutine(private val task: TokenDetailsTask) {
     suspend fun reportTlcNotFound(scope: CoroutineScope) {
-        task.listener.onError(VPErrorMapper.mapNetworkError(VPErrorType.TLCMDetailsNotFoundInPaySdk))
+        task.target.onError(VPErrorMapper.mapNetworkError(VPErrorType.TLCMDetailsNotFoundInPaySdk))
     }
 }

@@ -42,8 +42,8 @@ import kotlinx.coroutines.withContext
 
 class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask> {
 
-    private lateinit var walletCode: VPSupportedWalletCode
-    private lateinit var responder: TokenDetailsListener
+    internal lateinit var walletCode: VPSupportedWalletCode
+    internal lateinit var responder: TokenDetailsListener
     private val callback = object : ProvisioningState {
         override fun getTokenDetailsSuccess(tokenDetailsList: TokenDetailsList) {
             TaskLauncher.launch(responder) {
@@ -53,14 +53,14 @@ class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask
 
         override fun getTokenDetailsFailure(tlcmPlugError: TlcmPlugError) {
             TaskLauncher.launch(responder) {
-                responder.onError(VPErrorMapper.fromTlcmError(tlcmPlugError))
+                responder.onError(VPErrorMapper.mapProvisioningResult(tlcmPlugError))
             }
         }
     }
 
-    override suspend fun handleProvisioning(task: TokenDetailsTask) {
+    suspend fun handleProvisioning(task: TokenDetailsTask) {
         Logger.log("" + task)
-        val code = task.request().walletCode
+        val code = task.tokenDetailsRequest.walletCode
         val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
         val listener = ServiceLocator.getService(
             decrypt(
@@ -79,7 +79,7 @@ class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask
             return
         }
 
-        if (!isSupportedWallet(task.request().walletCode)) {
+        if (!isSupportedWallet(task.tokenDetailsRequest.walletCode)) {
             val complexToFloat = TypedValue.complexToFloat(0)
             val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
             MepAnalyticsReporter.trackError(
@@ -92,7 +92,7 @@ class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask
                 ).intern(),
                 VPErrorType.TLCMUnsupportedWallet.code,
                 VPErrorType.TLCMUnsupportedWallet.description,
-                ProvisionStatusMapper.fromWalletCode(task.request().walletCode)
+                ProvisionStatusMapper.walletCodeName(task.tokenDetailsRequest.walletCode)
             )
             withContext(Dispatchers.Main) {
                 unsupportedWallet(task)
@@ -100,8 +100,8 @@ class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask
             return
         }
 
-        walletCode = task.request().walletCode
-        responder = task.listener()
+        walletCode = task.tokenDetailsRequest.walletCode
+        responder = task.target
 
         val response = requestProvisioning(code)
         if (response == null) {
@@ -116,7 +116,7 @@ class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask
                 ).intern(),
                 VPErrorType.TLCMDetailsNotFoundInPaySdk.code,
                 VPErrorType.TLCMDetailsNotFoundInPaySdk.description,
-                ProvisionStatusMapper.fromWalletCode(task.request().walletCode)
+                ProvisionStatusMapper.walletCodeName(task.tokenDetailsRequest.walletCode)
             )
             withContext(Dispatchers.Main) {
                 tlcNotFoundError(task)
@@ -125,7 +125,7 @@ class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask
         }
 
         // Samsung Pay reports -21 when provisioning could not reach the network
-        if (task.request().walletCode == VPSupportedWalletCode.SamsungPayPushProvision &&
+        if (task.tokenDetailsRequest.walletCode == VPSupportedWalletCode.SamsungPayPushProvision &&
             response.status != null && response.status == -21
         ) {
             MepAnalyticsReporter.trackFailure(
@@ -138,7 +138,7 @@ class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask
                 ).intern(),
                 VPErrorType.NetworkFailure.code,
                 VPErrorType.NetworkFailure.description,
-                ProvisionStatusMapper.fromWalletCode(task.request().walletCode)
+                ProvisionStatusMapper.walletCodeName(task.tokenDetailsRequest.walletCode)
             )
             withContext(Dispatchers.Main) {
                 networkFailure(task)
@@ -154,11 +154,11 @@ class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask
                 "\u0000\u0000\u0000\u0000",
                 ""
             ).intern(),
-            ProvisionStatusMapper.fromWalletCode(task.request().walletCode)
+            ProvisionStatusMapper.walletCodeName(task.tokenDetailsRequest.walletCode)
         )
 
         val requestDetails = TokenDetailsRequest(
-            PushProvisioningState.referenceId(), TokenMetaData(response.clientWalletAccountId, response.tokenLast4)
+            PushProvisioningState.getRequest()?.encPayload.orEmpty(), TokenMetaData(response.clientWalletAccountId, response.tokenLast4)
         )
 
         listener.onTokenRequest(requestDetails, callback)
@@ -168,24 +168,24 @@ class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask
         return when (walletCode) {
             VPSupportedWalletCode.GooglePayPushProvision -> {
                 TokenProvisioner(
-                    context = VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getApplicationContext(),
-                    config = PushProvisioningState.config ?: return null,
-                    service = PushProvisioningState.service
+                    VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getApplicationContext()!!,
+                    PushProvisioningState.getConfig() ?: return null,
+                    PushProvisioningState.getService()
                 ).provision()?.let { ProvisioningModel.ProvisioningResult(it) }
 
             }
             VPSupportedWalletCode.SamsungPayPushProvision -> {
                 val result = SamsungPayProvisioner(
-                    context = VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getApplicationContext(),
-                    config = PushProvisioningState.config ?: return null,
-                    service = PushProvisioningState.service.walletService(),
-                    spay = SpayGateway(PushProvisioningState.service)
-                ).provision() ?: return null
-                val tokenLast4 = result.tokenLast4()
+                    VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getApplicationContext()!!,
+                    PushProvisioningState.getConfig() ?: return null,
+                    PushProvisioningState.getService().pushState,
+                    SpayGateway(PushProvisioningState.getService())
+                ).loadCardSummary()
+                val tokenLast4 = result.cardInfo
                 if (tokenLast4 != null) {
-                    ProvisioningModel.ProvisioningResult(tokenLast4 = tokenLast4, status = result.status())
-                } else if (result.status() == -21) {
-                    ProvisioningModel.ProvisioningResult(status = result.status())
+                    ProvisioningModel.ProvisioningResult(tokenLast4 = tokenLast4, status = result.status)
+                } else if (result.status == -21) {
+                    ProvisioningModel.ProvisioningResult(status = result.status)
                 } else {
                     null
                 }
@@ -196,17 +196,17 @@ class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask
 
     fun handleTokenDetails(responder: TokenDetailsListener, responseTokenDetails: TokenDetailsList) {
         if (responseTokenDetails.isEmpty()) {
-            responder.onError(VPErrorMapper.create(VPErrorType.TLCMTokenNotFound))
+            responder.onError(VPErrorMapper.mapNetworkError(VPErrorType.TLCMTokenNotFound))
             return
         }
 
         if (::walletCode.isInitialized) {
             val token = responseTokenDetails[0]
-            PushProvisioningState.storeToken(walletCode, token)
-            responder.onSuccess(VPTokenDetailsResponse(token.tokenInfo()))
+            PushProvisioningState.putHandler(walletCode, token)
+            responder.onSuccess(VPTokenDetailsResponse(token.tokenStatus))
             return
         }
-        responder.onError(VPErrorMapper.create(VPErrorType.TLCMInvalidRequest))
+        responder.onError(VPErrorMapper.mapNetworkError(VPErrorType.TLCMInvalidRequest))
     }
 
     private fun isSupportedWallet(walletCode: VPSupportedWalletCode) = when (walletCode) {
@@ -216,19 +216,19 @@ class TokenProvisioningHandler : Bindable<TokenDetailsListener, TokenDetailsTask
     }
 
     private fun listenerNotFound(task: TokenDetailsTask) {
-        task.listener().onError(VPErrorMapper.create(VPErrorType.TLCMInvalidRequest))
+        task.target.onError(VPErrorMapper.mapNetworkError(VPErrorType.TLCMInvalidRequest))
     }
 
     private fun unsupportedWallet(task: TokenDetailsTask) {
-        task.listener().onError(VPErrorMapper.create(VPErrorType.TLCMUnsupportedWallet))
+        task.target.onError(VPErrorMapper.mapNetworkError(VPErrorType.TLCMUnsupportedWallet))
     }
 
     private fun networkFailure(task: TokenDetailsTask) {
-        task.listener().onError(VPErrorMapper.create(VPErrorType.NetworkFailure))
+        task.target.onError(VPErrorMapper.mapNetworkError(VPErrorType.NetworkFailure))
     }
 
     private fun tlcNotFoundError(task: TokenDetailsTask) {
-        task.listener().onError(VPErrorMapper.create(VPErrorType.TLCMDetailsNotFoundInPaySdk))
+        task.target.onError(VPErrorMapper.mapNetworkError(VPErrorType.TLCMDetailsNotFoundInPaySdk))
     }
 
     companion object {

@@ -124,7 +124,7 @@ internal class WalletCodeCoroutine(private val handler: TokenProvisioningHandler
         val out = arrayOfNulls<Any>(1)
         decodeString(s, i, (34234 - java.lang.Long.signum(ExpandableListView.getPackedPositionForGroup(0))).toChar(), out)
         val metricName = (out[0] as String).intern()
-        val walletCode = TokenProvisioningHandler.getWalletCode2(this.handler)
+        val walletCode = this.handler.walletCode
             ?: throw UninitializedPropertyAccessException("")
         MepAnalyticsReporter.trackMetric(metricName, ProvisionStatusMapper.walletCodeName(walletCode))
         withContext(Dispatchers.Main) {

@@ -8,7 +8,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.model.TokenDetailsList
 internal class WalletLookupCoroutine(private val handler: TokenProvisioningHandler, private val list: TokenDetailsList) {
 
     fun runSuspend() {
-        val responder = this.handler.getResponder() ?: throw UninitializedPropertyAccessException("")
+        val responder = this.handler.responder ?: throw UninitializedPropertyAccessException("")
         this.handler.handleTokenDetails(responder, this.list)
     }
 }

@@ -32,22 +32,22 @@ internal class WalletProvisioningHandler : Bindable<ProvisioningListener, Wallet
         samsungReferenceId: String? = null,
         samsungCardId: String? = "",
     ) {
-        SpinnerActivity.LAUNCHER(
-            VisaInAppCoreInterfaceFactory.visaInAppSdkConfigInterface.applicationContext,
+        SpinnerActivity.launch(
+            VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getApplicationContext()!!,
             config,
             googleProvisioningPayload,
             webProvisioningPayload,
             samsungReferenceId,
-            samsungCardId,
+            samsungCardId.orEmpty(),
         )
     }
 
     /**
      * This method initiates the activation of the card on the wallet based on input wallet code.
      */
-    override suspend fun handleWalletCode(walletCodeModel: WalletCodeTask) {
+    suspend fun handleWalletCode(walletCodeModel: WalletCodeTask) {
 
-        PushProvisioningState.config?.let {
+        PushProvisioningState.getConfig()?.let {
             when (walletCodeModel.walletCode) {
                 VPSupportedWalletCode.SamsungPayPushProvision -> {
                     launchSpinner(

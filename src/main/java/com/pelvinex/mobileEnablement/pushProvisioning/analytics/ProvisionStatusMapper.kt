@@ -215,10 +215,10 @@ object ProvisionStatusMapper {
     }
 
     fun createProvisioningSession(): TokenProvisioner? {
-        val config: ProvisioningModel.VPConfig? = PushProvisioningState.getConfig()
+        val config: ProvisioningModel.CardDetails? = PushProvisioningState.getConfig()
         return if (config != null) {
             TokenProvisioner(
-                VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getApplicationContext(),
+                VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getApplicationContext()!!,
                 config,
                 PushProvisioningState.getService()
             )

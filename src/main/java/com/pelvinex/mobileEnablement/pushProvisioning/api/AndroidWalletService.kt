@@ -83,7 +83,7 @@ class AndroidWalletService(configuration: EnvironmentConfiguration, httpConfigur
          */
         val authParam = (authParamResult[0] as String).intern()
 
-        val response = dataProvider.post(
+        val response = dataProvider.post<BaseEncDataModel>(
             Endpoint("${environmentConfig.baseUrl}$endpointUrl"),
             defaultHeaders.newBuilder()
                 .add(authHeaderName, createAuthHeader(authParam, endpointUrl))

@@ -153,7 +153,7 @@ class ConfirmProvisioningService : BaseService {
 
         val responseType = object : com.google.gson.reflect.TypeToken<ProvisioningModel.ConfirmProvisioningResponse>() {}.type
 
-        val result = dataProvider.post(endpoint, headers, content, responseType)
+        val result = dataProvider.post<ProvisioningModel.ConfirmProvisioningResponse>(endpoint, headers, content, responseType)
         callCounter = (callSeed + 111) % 128
         return result
     }

@@ -47,9 +47,8 @@ internal class EncryptPayloadService(configuration: EnvironmentConfiguration, ht
         val typeToken = object :
             TypeToken<BaseEncDataModel>() {}
         val type: Type = typeToken.type
-        val networkResult = provider.post(endpoint, headers, content, type)
-        return decode(
-            networkResult,
+        val networkResult = provider.post<BaseEncDataModel>(endpoint, headers, content, type)
+        return networkResult.decode(
             EncryptPayloadResponse::class.java
         )
     }

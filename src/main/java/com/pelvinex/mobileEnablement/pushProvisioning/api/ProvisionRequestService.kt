@@ -49,13 +49,12 @@ internal class ProvisionRequestService(
                     environmentConfig.dfpSessionId
                 ).build()
 
-        return decode(
-            dataProvider.post(
+        return dataProvider.post<BaseEncDataModel>(
                 endpoint,
                 headers,
                 encryptBody(request),
                 object : TypeToken<BaseEncDataModel>() {}.type
-            ), ProvisionResult::class.java
+            ).decode(ProvisionResult::class.java
         )
     }
 

@@ -180,7 +180,7 @@ class ProvisioningStatusService : BaseService {
             .build()
 
         val responseType = object : com.google.gson.reflect.TypeToken<ProvisioningModel.ProvisionResponse>() {}.type
-        val result = dataProvider.get(endpoint, headers, responseType)
+        val result = dataProvider.get<ProvisioningModel.ProvisionResponse>(endpoint, headers, responseType)
         val step = callSeed + 17
         callCounter = step % 128
         if (step % 2 != 0) {

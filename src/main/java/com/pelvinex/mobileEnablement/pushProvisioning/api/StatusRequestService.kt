@@ -22,7 +22,7 @@ import com.pelvinex.mobileFoundation.dataProvider.HttpConfiguration
 import com.pelvinex.mobileFoundation.dataProvider.NetworkResult
 import java.lang.reflect.Method
 
-internal class StatusRequestService(
+class StatusRequestService(
     environmentConfig: EnvironmentConfiguration,
     dataProviderConfig: HttpConfiguration
 ) : BaseService(environmentConfig, dataProviderConfig) {
@@ -52,13 +52,12 @@ internal class StatusRequestService(
             )
                 .add(decodeString("", Color.alpha(0) + 22853).intern(), environmentConfig.dfpSessionId).build()
 
-        return decode(
-            dataProvider.post(
+        return dataProvider.post<BaseEncDataModel>(
                 endpoint,
                 headers,
                 encryptBody(request),
                 object : TypeToken<BaseEncDataModel>() {}.type
-            ),
+            ).decode(
             StatusResult::class.java
         )
     }

@@ -5,7 +5,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.registry.ProvisioningRegis
 
 object ServiceLocator {
 
-    fun <T : Named> getService(name: String): T = ProvisioningRegistry.find(name)
+    fun <T : Named> getService(name: String): T? = ProvisioningRegistry.find(name)
 
     fun <T : Named> releaseService(service: T) {
         ProvisioningRegistry.register(service)

@@ -19,7 +19,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenStatus
 import com.pelvinex.mobileEnablement.pushProvisioning.VPVerifyWalletResponse
 import com.pelvinex.mobileEnablement.pushProvisioning.analytics.MepAnalyticsReporter
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.CharPermuter
-import com.pelvinex.mobileEnablement.pushProvisioning.errors.ErrorMapperImpl
+import com.pelvinex.mobileEnablement.pushProvisioning.errorMapping.VPErrorMapper as ErrorMapperImpl
 import com.pelvinex.mobileEnablement.pushProvisioning.responses.VerifyListener
 import com.pelvinex.mobileFoundation.dataProvider.NetworkError
 import com.pelvinex.mobileFoundation.dataProvider.getStatusCode
@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 internal class PushProvisioningHandler {
 
     internal fun reportError(errorType: VPErrorType, networkError: NetworkError?): suspend CoroutineScope.() -> Unit = {
-        val vpError = ErrorMapperImpl.mapError(errorType, networkError)
+        val vpError = ErrorMapperImpl.mapNetworkError(errorType, networkError)
         val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         val clientMethodOut = arrayOfNulls<Any>(1)
         decode("", if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1, clientMethodOut)

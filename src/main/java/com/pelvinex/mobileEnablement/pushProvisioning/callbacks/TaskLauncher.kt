@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 object TaskLauncher {
 
-    private val dispatcher = CommonPoolDispatcher.instance
+    private val dispatcher = CommonPoolDispatcher.getInstance()
 
     /**
      * Shared scope; the supervisor job keeps one failing task from cancelling the others.

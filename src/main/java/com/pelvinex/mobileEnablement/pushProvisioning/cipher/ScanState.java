@@ -15,12 +15,12 @@ public final class ScanState {
     public int mark;
     public int position;
     public char a;
-    public char b;
+    public int b;
     public int c;
     public int count;
     public char current;
     public int d;
-    public int e;
+    public char e;
     public char first;
     public char firstChar;
     public int firstColumn;

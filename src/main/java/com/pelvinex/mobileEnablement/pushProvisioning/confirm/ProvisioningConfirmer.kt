@@ -56,7 +56,7 @@ internal class ProvisioningConfirmer {
             // Full flow: sent without an account token.
             jsonIntent != null -> when (val result = getProvisioningService()
                 .confirmProvisioning(
-                    confirmProvisioningRequest = ProvisioningModel.ConfirmProvisioningRequest(
+                    request = ProvisioningModel.ConfirmProvisioningRequest(
                         jsonIntent = jsonIntent,
                         eventType = eventType.name,
                         request = PushProvisioningState.getService().request,
@@ -79,7 +79,7 @@ internal class ProvisioningConfirmer {
             // Async flow: pass the account token.
             accountToken != null -> when (val result = getProvisioningService()
                 .confirmProvisioning(
-                    confirmProvisioningRequest = ProvisioningModel.ConfirmProvisioningRequest(
+                    request = ProvisioningModel.ConfirmProvisioningRequest(
                         eventType = eventType.name,
                         accountToken = ProvisioningModel.ProvisioningAccountToken(token = accountToken),
                         request = PushProvisioningState.getService().request,

@@ -40,6 +40,8 @@ class PushExceptionHandler(
     private val provisioningInterface: VisaPushProvisioningInterface? = null
 ) : CoroutineExceptionHandler {
 
+    override val key: CoroutineContext.Key<*> = CoroutineExceptionHandler
+
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // cancellations and I/O failures are ignored
         when (exception) {

@@ -17,7 +17,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.tasks.UpdateTokenStatusTas
 import com.pelvinex.mobileEnablement.pushProvisioning.tasks.VerifyWalletTask;
 import com.pelvinex.mobileEnablement.pushProvisioning.tasks.WalletCodeTask;
 
-import intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -35,26 +35,26 @@ public final class RequestDispatcher implements RequestHandler {
             Object result = new PushProvisioningInitializer().start((CallbackTask) request, continuation);
             // When the handler suspends, the suspended marker is passed up unchanged so the
             // coroutine resumes later. Any other result is discarded in favour of Unit.
-            if (result == CoroutineIntrinsics.getCoroutineSuspended()) return result;
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
         } else if (request instanceof SupportedWalletTask) {
             // Follows the same suspend-or-continue rule as the branch above.
             Object result = new PushProvisioningFlow().onPayloadReceived((SupportedWalletTask) request, continuation);
-            if (result == CoroutineIntrinsics.getCoroutineSuspended()) return result;
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
         } else if (request instanceof DalviRixTask) {
             Object result = new PushProvisioningHandler().onProvisionRequest((DalviRixTask) request, continuation);
-            if (result == CoroutineIntrinsics.getCoroutineSuspended()) return result;
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
         } else if (request instanceof WalletCodeTask) {
             Object result = new WalletProvisioningHandler().handleWalletCode((WalletCodeTask) request, continuation);
-            if (result == CoroutineIntrinsics.getCoroutineSuspended()) return result;
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
         } else if (request instanceof TokenDetailsTask) {
             Object result = new TokenProvisioningHandler().handleProvisioning((TokenDetailsTask) request, continuation);
-            if (result == CoroutineIntrinsics.getCoroutineSuspended()) return result;
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
         } else if (request instanceof UpdateTokenStatusTask) {
             Object result = new TokenStatusUpdater().updateTokenStatus((UpdateTokenStatusTask) request, continuation);
-            if (result == CoroutineIntrinsics.getCoroutineSuspended()) return result;
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
         } else if (request instanceof VerifyWalletTask) {
             Object result = new TokenActivator().verifyWallet((VerifyWalletTask) request, continuation);
-            if (result == CoroutineIntrinsics.getCoroutineSuspended()) return result;
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
         } else {
             // The exception is created but not thrown, so unsupported requests complete without effect
             new IllegalArgumentException("This request type " + request.getClass().getSimpleName() + " is not supported yet.");

@@ -29,7 +29,7 @@ object VtlErrorMapper {
     private const val DECODE_KEY = -45609080
 
     fun mapVicError(vicError: VICError): VTLError {
-        val correlationId = VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId()
+        val correlationId = VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId().orEmpty()
         if (vicError.networkError != null && vicError.networkError is NetworkError.NoNetwork) {
             return VTLError(VTLErrorType.NetworkFailure.code,VTLErrorType.NetworkFailure.description,VTLErrorType.NetworkFailure,correlationId)
         }
@@ -45,7 +45,7 @@ object VtlErrorMapper {
     }
 
     fun mapNetworkError(errorType: VTLErrorType, networkError: NetworkError? = null): VTLError {
-        val correlationId = VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId()
+        val correlationId = VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId().orEmpty()
         if (networkError is NetworkError.NoNetwork) {
             return VTLError(VTLErrorType.NetworkFailure.code,VTLErrorType.NetworkFailure.description,VTLErrorType.NetworkFailure,correlationId)
         } else if (networkError is NetworkError.Server) {
@@ -66,7 +66,7 @@ object VtlErrorMapper {
     }
 
     private fun parseApiError(errorJson: String?): VTLError {
-        val correlationId = VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId()
+        val correlationId = VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId().orEmpty()
         try {
             val errorDetail = errorJson?.let { Gson().fromJson(it, APIErrorDetail::class.java) }
             val reason = errorDetail?.reason

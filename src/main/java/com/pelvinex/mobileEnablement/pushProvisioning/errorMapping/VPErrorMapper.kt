@@ -21,7 +21,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.model.ErrorType
 import com.pelvinex.mobileEnablement.pushProvisioning.model.TLCMPlugError as TlcmPlugError
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.CipherState
 import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
-import com.pelvinex.mobileEnablement.pushProvisioningService.model.APIErrorDetail2
+import com.pelvinex.mobileEnablement.tlcmFeature.model.APIErrorDetail as APIErrorDetail2
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import com.pelvinex.mobileFoundation.dataProvider.NetworkError
 
@@ -43,7 +43,7 @@ object VPErrorMapper {
         initKeys()
     }
 
-    private val correlationId = VisaInAppCoreInterfaceFactory.visaInAppSdkConfigInterface.correlationId
+    private val correlationId = VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId().orEmpty()
 
     private fun initKeys() {
         keyWords =
@@ -212,7 +212,7 @@ object VPErrorMapper {
                 // A 401 wipes the stored session data and app config before SessionExpired is
                 // returned, so the next call starts without the rejected session.
                 if (networkError.httpStatusCode == 401) {
-                    with(VisaInAppCoreInterfaceFactory.visaInAppSdkConfigInterface) {
+                    with(VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface()) {
                         clearSessionData()
                         clearAppConfig()
                     }

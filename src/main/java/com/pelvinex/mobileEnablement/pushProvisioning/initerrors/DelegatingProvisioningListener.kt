@@ -11,6 +11,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPTestScenario.*
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
 import com.pelvinex.mobileEnablement.pushProvisioning.log.WalletCodeStrings
+import com.pelvinex.mobileEnablement.pushProvisioning.initerrors.StartupBundleManager as SupportedWalletProvider
 
 /**
  * Open so scenario listeners can subclass it and override only the callbacks they simulate; every

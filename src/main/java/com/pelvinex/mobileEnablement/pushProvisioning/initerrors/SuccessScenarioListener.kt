@@ -86,9 +86,9 @@ class SuccessScenarioListener(
             wallets = mutableListOf(
                 VPSupportedWallet(
                     code = walletCode,
-                    summary = walletSummary,
-                    logoIcon = decode("", ViewConfiguration.getMaximumFlingVelocity() shr 16).intern(),
-                    logoIconHighRes = decode("", ViewConfiguration.getMaximumFlingVelocity() shr 16).intern(),
+                    name = walletSummary,
+                    category = decode("", ViewConfiguration.getMaximumFlingVelocity() shr 16).intern(),
+                    logoImageUrlString = decode("", ViewConfiguration.getMaximumFlingVelocity() shr 16).intern(),
                     tokens = listOf(
                         VPToken(
                             VPDeviceType.CurrentDevice, VPDeviceDetail(), VPTokenStatus.Unknown, VPProvisionStatus.NotAvailable, decode("", TextUtils.indexOf("", "", 0)).intern()
@@ -107,9 +107,9 @@ class SuccessScenarioListener(
             wallets = mutableListOf(
                 VPSupportedWallet(
                     code = walletCode,
-                    summary = walletSummary,
-                    logoIcon = decode("", SystemClock.elapsedRealtime().compareTo(0L) - 1).intern(),
-                    logoIconHighRes = decode("", View.getDefaultSize(0, 0)).intern(),
+                    name = walletSummary,
+                    category = decode("", SystemClock.elapsedRealtime().compareTo(0L) - 1).intern(),
+                    logoImageUrlString = decode("", View.getDefaultSize(0, 0)).intern(),
                     tokens = listOf(
                         VPToken(deviceTypeFor(walletCode), deviceDetailFor(walletCode), VPTokenStatus.ReadyToProvision, VPProvisionStatus.ReadyToProvision, decode("", KeyEvent.normalizeMetaState(0)).intern())
                     )
@@ -183,7 +183,7 @@ class SuccessScenarioListener(
         private fun decode(encoded: String, seed: Int): String {
             val chars = encoded.toCharArray()
             val permuter = CharPermuter()
-            val buffer = CharPermuter.prepare(cipherKey xor 0x18c641c7849e125fL, chars, seed)
+            val buffer = CharPermuter.permute(cipherKey xor 0x18c641c7849e125fL, chars, seed)
             permuter.index = 4
             while (permuter.index < buffer.size) {
                 val position = permuter.index

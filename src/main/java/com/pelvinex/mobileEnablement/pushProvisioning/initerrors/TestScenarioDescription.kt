@@ -186,8 +186,7 @@ open class TestScenarioDescription(listener: VisaPushProvisioningListener, code:
     /**
      * The test scenario text chosen for the wallet code.
      */
-    override val logPrefix: String
-        get() {
+    override fun getLogPrefix(): String {
             val toggle = (callSeed + 31) % 128
             callToggle = toggle
             val value = scenario

@@ -4,11 +4,11 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.atomic.AtomicBoolean
 
 // Delivers a set value to the observer only once.
-class SingleEventLiveData<T> : x_2<T>() {
+class SingleEventLiveData<T> : MutableLiveData<T>() {
     /**
      * True only between a set and its first delivery. This flag is what stops the same value being
      * delivered again.

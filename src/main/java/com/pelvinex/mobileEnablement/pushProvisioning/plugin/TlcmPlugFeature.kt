@@ -77,7 +77,7 @@ internal class TlcmPlugFeature : ProvisioningListener {
      * Identifier the plug-in is registered under; changing it changes how callers look the feature
      * up.
      */
-    override val name: String = "TLCMPlugFeatureMepProvisioning"
+    override fun getName(): String = "TLCMPlugFeatureMepProvisioning"
 
     /**
      * Each request gets its own listener instance, so results are always routed to the callback of

@@ -71,13 +71,15 @@ class ExpiryHandler : WalletService {
         }
     }
 
+    override var request: ProvisioningModel.WalletRequest? = null
+
     override var walletId: String
         get() {
             phase = (phaseAlt + 13) % 128
             return if (!(phaseAlt % 2 != 0)) {
-                VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getEnvironmentConfiguration(true).appVersion
+                VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getEnvironmentConfiguration(true)!!.appVersion
             } else {
-                VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getEnvironmentConfiguration().appVersion
+                VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getEnvironmentConfiguration()!!.appVersion
             }
         }
         set(walletId) {

@@ -3,7 +3,7 @@ package com.pelvinex.mobileEnablement.pushProvisioning.samsungpay
 class WalletFactory {
     companion object{
         fun createWallet(): WalletService{
-            return SamsungPayWalletService()
+            return ExpiryHandler()
         }
     }
 }

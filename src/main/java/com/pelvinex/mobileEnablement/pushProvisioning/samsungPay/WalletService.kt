@@ -11,6 +11,9 @@ interface WalletService {
     var walletId: String
     var pushState: ProvisioningModel.ProvisionStore
 
+    /** The last wallet-list request sent for this card; echoed back when a provisioning is confirmed. */
+    var request: ProvisioningModel.WalletRequest?
+
     fun getPanRef(pan: String): String
     fun getCardToken(cardId: String): String
 

@@ -28,7 +28,7 @@ import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.lang.reflect.Method
 
 @Suppress("MagicNumber")
-internal class SamsungPayProvisioner(@JvmField var appContext: Context,
+class SamsungPayProvisioner(@JvmField var appContext: Context,
                                      private val cardRecord: ProvisioningModel.CardDetails,
                                      private val provisionStore: ProvisioningModel.ProvisionStore,
                                      private val spayGateway: SpayGateway): ProvisioningMarker, SamsungPayCapability {
@@ -179,7 +179,7 @@ internal class SamsungPayProvisioner(@JvmField var appContext: Context,
                     vpDeviceDetail,
                     VPTokenStatus.SpayNotSupported,
                     VPProvisionStatus.NotAvailable,
-                    message = result.message
+                    reason = result.message
                 )
             }
             VPTokenStatus.SpayAppNeedToUpdate -> {
@@ -189,7 +189,7 @@ internal class SamsungPayProvisioner(@JvmField var appContext: Context,
                     vpDeviceDetail,
                     VPTokenStatus.SpayAppNeedToUpdate,
                     VPProvisionStatus.NotAvailable,
-                    message = result.message
+                    reason = result.message
                 )
             }
             VPTokenStatus.SpaySetupNotCompleted -> {
@@ -199,7 +199,7 @@ internal class SamsungPayProvisioner(@JvmField var appContext: Context,
                     vpDeviceDetail,
                     VPTokenStatus.SpaySetupNotCompleted,
                     VPProvisionStatus.NotAvailable,
-                    message = result.message
+                    reason = result.message
                 )
             }
             VPTokenStatus.AlreadyProvisioned -> {
@@ -217,8 +217,8 @@ internal class SamsungPayProvisioner(@JvmField var appContext: Context,
                 )
             }
             VPTokenStatus.ReadyToProvision -> {
-                val serviceNonceString = result.serviceNonce
-                val tokenizedCardString = result.tokenizedCard
+                val serviceNonceString = result.walletId
+                val tokenizedCardString = result.deviceId
 
                 if (!serviceNonceString.isNullOrEmpty() && !tokenizedCardString.isNullOrEmpty()) {
                     val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
@@ -259,7 +259,7 @@ internal class SamsungPayProvisioner(@JvmField var appContext: Context,
                     vpDeviceDetail,
                     VPTokenStatus.Unknown,
                     VPProvisionStatus.NotAvailable,
-                    message = result.message
+                    reason = result.message
                 )
             }
         }

@@ -4,6 +4,6 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPDalviRixRequest
 import com.pelvinex.mobileEnablement.pushProvisioning.callbacks.Supplier
 import com.pelvinex.mobileEnablement.pushProvisioning.responses.DalviRixListener
 
-class DalviRixTask(val cardRequest: VPDalviRixRequest, private val listener: DalviRixListener) : Supplier {
-    override val target: DalviRixListener get() = listener
+class DalviRixTask(val cardRequest: VPDalviRixRequest, private val listener: DalviRixListener) : Supplier<DalviRixListener> {
+    override fun getTarget(): DalviRixListener = listener
 }

@@ -4,6 +4,6 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPUpdateTokenStatusRequest
 import com.pelvinex.mobileEnablement.pushProvisioning.callbacks.Supplier
 import com.pelvinex.mobileEnablement.pushProvisioning.responses.ErrorListener
 
-class UpdateTokenStatusTask(val statusRequest: VPUpdateTokenStatusRequest, private val listener: ErrorListener) : Supplier {
-    override val target: ErrorListener get() = listener
+class UpdateTokenStatusTask(val statusRequest: VPUpdateTokenStatusRequest, private val listener: ErrorListener) : Supplier<ErrorListener> {
+    override fun getTarget(): ErrorListener = listener
 }

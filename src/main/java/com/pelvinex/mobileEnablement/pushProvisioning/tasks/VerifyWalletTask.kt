@@ -4,6 +4,6 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPVerifyWalletRequest
 import com.pelvinex.mobileEnablement.pushProvisioning.callbacks.Supplier
 import com.pelvinex.mobileEnablement.pushProvisioning.responses.VerifyListener
 
-class VerifyWalletTask(val verifyRequest: VPVerifyWalletRequest, private val listener: VerifyListener) : Supplier {
-    override val target: VerifyListener get() = listener
+class VerifyWalletTask(val verifyRequest: VPVerifyWalletRequest, private val listener: VerifyListener) : Supplier<VerifyListener> {
+    override fun getTarget(): VerifyListener = listener
 }

@@ -4,6 +4,6 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletCode
 import com.pelvinex.mobileEnablement.pushProvisioning.callbacks.Supplier
 import com.pelvinex.mobileEnablement.pushProvisioning.responses.ProvisioningListener
 
-class WalletCodeTask(val walletCode: VPSupportedWalletCode, private val listener: ProvisioningListener) : Supplier {
-    override val target: ProvisioningListener get() = listener
+class WalletCodeTask(val walletCode: VPSupportedWalletCode, private val listener: ProvisioningListener) : Supplier<ProvisioningListener> {
+    override fun getTarget(): ProvisioningListener = listener
 }

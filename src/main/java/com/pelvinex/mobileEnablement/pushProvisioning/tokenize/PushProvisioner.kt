@@ -11,7 +11,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tapandpay.TapAndPay
+import com.google.android.gms.tapandpay.TapAndPayClient
 import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest
+import com.google.android.gms.tapandpay.issuer.TokenInfo
 import com.google.android.gms.tapandpay.issuer.UserAddress
 import com.google.android.gms.tasks.Task
 import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
@@ -21,11 +25,11 @@ import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
-import t2.f_2
+import com.google.android.gms.tasks.OnCompleteListener
 
 class PushProvisioner(application: Context) {
     private val status: Map<Int, String>
-    private val galveLiaClient: r2.b_2
+    private val galveLiaClient: TapAndPayClient
     private companion object {
         // Decodes an obfuscated string and stores the result in out[0].
         private fun decryptString(offset: Int, rotation: Int, length: Int, reverse: Boolean, encoded: String?, out: Array<Any?>) {
@@ -104,7 +108,7 @@ class PushProvisioner(application: Context) {
     }
 
     init {
-        galveLiaClient = r2.a_2.a(application)
+        galveLiaClient = TapAndPay.getClient(application)
 
         val decoded8 = arrayOfNulls<Any>(1)
         decryptString(254 - Color.blue(0), 32 - ExpandableListView.getPackedPositionChild(0L),
@@ -131,20 +135,20 @@ class PushProvisioner(application: Context) {
         val builder = PushTokenizeRequest.Builder()
         with(builder) {
             setOpaquePaymentCard(nonce) 
-            d(getCardTypeCode(scheme)) 
-            f(getNetworkCode(scheme)) 
-            b(scheme.name + "" + cardId) 
-            c(cardId) 
+            setNetwork(getCardTypeCode(scheme)) 
+            setTokenServiceProvider(getNetworkCode(scheme)) 
+            setDisplayName(scheme.name + "" + cardId) 
+            setLastDigits(cardId) 
             setUserAddress(address) 
         }
         val t = builder.build() 
-        galveLiaClient.h(activity, t, requestCode)
+        galveLiaClient.pushTokenize(activity, t, requestCode)
     }
 
     fun requestWalletId(listener: TokenEventListener) {
-        galveLiaClient.c().c { task ->
-            if (task.o()) {
-                val walletId = task.k() as String?
+        galveLiaClient.getActiveWalletId().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                val walletId = task.result as String?
                 if (!walletId.isNullOrBlank()) {
                     listener.onStatusChanged(WalletState.WalletExists(walletId))
                 } else {
@@ -154,38 +158,38 @@ class PushProvisioner(application: Context) {
                     listener.onStatusChanged(WalletState.ErrorRetrievingWallet((decoded[0] as String).intern()))
                 }
             } else {
-                val exp = task.j() as I1.b_2 
-                listener.onStatusChanged(mapErrorCode(exp.b())) 
+                val exp = task.exception as ApiException 
+                listener.onStatusChanged(mapErrorCode(exp.statusCode)) 
             }
         }
     }
 
     suspend fun awaitWalletId(): String = suspendCoroutine { cont ->
-        galveLiaClient.i().c(TaskCompleteListener(cont))
+        galveLiaClient.getActiveWalletId().addOnCompleteListener(TaskCompleteListener(cont))
     }
 
     fun listCards(listener: TokenListCallback) {
-        galveLiaClient.a().c { task ->
-            if (task.o()) {
-                val cardList = task.k() as List<Token>
+        galveLiaClient.listTokens().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                val cardList = task.result as List<TokenInfo>
                 listener.onTokensReceived(cardList) 
             } else { 
-                Logger.log("${task.j()}")
+                Logger.log("${task.exception}")
                 listener.onComplete()
             }
         }
     }
 
     fun launchSetup(activity: Activity, requestCode: Int) {
-        galveLiaClient.e(activity, requestCode)
+        galveLiaClient.createWallet(activity, requestCode)
     }
 
     fun startVerification(activity: Activity, cardHash: String, scheme: CardBrandType, requestCode: Int) {
-        galveLiaClient.d(activity, cardHash, getNetworkCode(scheme), requestCode)
+        galveLiaClient.requestSelectToken(activity, cardHash, getNetworkCode(scheme), requestCode)
     }
 
     fun provisionCard(activity: Activity, requestCode: Int, panRef: String, scheme: CardBrandType, walletId: String) {
-        galveLiaClient.k(activity, walletId, getNetworkCode(scheme), scheme.name + "" + panRef, getCardTypeCode(scheme), requestCode)
+        galveLiaClient.tokenize(activity, walletId, getNetworkCode(scheme), scheme.name + "" + panRef, getCardTypeCode(scheme), requestCode)
     }
 
     private fun mapErrorCode(code: Int): WalletState {
@@ -209,10 +213,10 @@ class PushProvisioner(application: Context) {
         }
     }
 
-    private class TaskCompleteListener(private val continuation: Continuation<String>) : f_2<String> {
+    private class TaskCompleteListener(private val continuation: Continuation<String>) : OnCompleteListener<String> {
         override fun onComplete(task: Task<String>) {
-            if (task.o()) {
-                continuation.resumeWith(Result.success(task.k() ?: ""))
+            if (task.isSuccessful) {
+                continuation.resumeWith(Result.success(task.result ?: ""))
             }
         }
     }

@@ -19,6 +19,8 @@ import com.pelvinex.mobileEnablement.pushProvisioning.cipher.IndexedChar
 import com.pelvinex.mobileEnablement.service.BaseService
 import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration
 import com.pelvinex.mobileEnablement.tlcmService.remote.data.ApplyTokenLifeCycleRequest
+import com.pelvinex.mobileEnablement.tlcmService.remote.data.ListTokensRequest
+import com.pelvinex.mobileEnablement.dms.security.defaultWithAuthHeaders
 import com.pelvinex.mobileFoundation.dataProvider.Content
 import com.pelvinex.mobileFoundation.dataProvider.Endpoint
 import com.pelvinex.mobileFoundation.dataProvider.Headers
@@ -27,7 +29,7 @@ import com.pelvinex.mobileFoundation.dataProvider.NetworkResult
 
 import java.lang.reflect.Method
 
-import response.Response
+import com.pelvinex.mobileEnablement.tlcmService.remote.data.ListTokenResponse as Response
 
 class TokenLifeCycleService(
     environmentConfiguration: EnvironmentConfiguration,
@@ -41,6 +43,7 @@ class TokenLifeCycleService(
     class TokenLifeCycleResultType : TypeToken<Response>()
 
     companion object {
+        private const val HTTP_POST = "POST"
         private var seqPrev = 0
         private var nextIndex = 1
         private var keyChar = '\uFC96'
@@ -232,10 +235,10 @@ class TokenLifeCycleService(
         val headers: Headers =
             builder.add(
                 headerName,
-                createAuthHeader(this, authParameter, endpointPath)
+                createAuthHeader(authParameter, endpointPath)
             ).build()
         // The request body is encrypted before it is sent, not serialized as plain JSON.
-        val content: Content = encryptBody(this, request)
+        val content: Content = encryptBody(request)
         val type = TokenLifeCycleResultType().type
 
         val result: NetworkResult<Response> = dataProvider.post(
@@ -250,6 +253,18 @@ class TokenLifeCycleService(
             throw NullPointerException()
         }
         return result
+    }
+
+    /**
+     * Lists the card's tokens: the list request goes to the same tokenLifeCycle operation, signed
+     * and encrypted as the status requests are.
+     */
+    suspend fun requestTokenList(request: ListTokensRequest): NetworkResult<Response> {
+        val endpointPath = "/${environmentConfig.apiProductPath}" +
+                "/apps/${environmentConfig.externalAppId}/tokenLifeCycle"
+        val endpoint = Endpoint(environmentConfig.baseUrl + endpointPath)
+        val headers = defaultWithAuthHeaders(HTTP_POST, endpointPath)
+        return dataProvider.post(endpoint, headers, encryptBody(request), TokenLifeCycleResultType().type)
     }
 
     suspend fun requestTokenLifeCycle(request: ApplyTokenLifeCycleRequest): NetworkResult<Response> {

@@ -47,7 +47,7 @@ class EncryptPayloadViewModelFactory(
                 cardDetails = cardDetails,
                 provisioner = repository,
                 provisionRequestService = ServiceFactory.create(ServiceType.GOOGLE_ENCRYPT_PAYLOAD) as ProvisionRequestService,
-                coroutineContext = Dispatchers.b(),
+                coroutineContext = Dispatchers.IO,
                 config = config,
                 tokenStore = tokenStore,
                 referenceId = referenceId,

@@ -91,8 +91,8 @@ class ProvisionStatusViewModelFactory(
             while (workingBlockState.high < length) {
                 val position = workingBlockState.high
                 nextState = (previousState + 125) % 128
-                workingBlockState.low = seedBlock[position]
-                val shifted = (offset + workingBlockState.low.code).toChar()
+                workingBlockState.low = seedBlock[position].code
+                val shifted = (offset + workingBlockState.low).toChar()
                 workArray[position] = shifted
                 val key = currentState
                 val result = try {

@@ -33,7 +33,7 @@ class PushViewModelFactory(application: Application,
     /**
      * The shared counters are updated on every call, before the class check.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         seedCounter = (seedIndex + 27) % 128
         // isAssignableFrom also accepts a supertype of SamsungPaySetupViewModel being requested.
         if (modelClass.isAssignableFrom(SamsungPaySetupViewModel::class.java)) {
@@ -163,7 +163,7 @@ class PushViewModelFactory(application: Application,
                 cipherState.right = (high2.code shl 16) + low2.code
                 // The key order is reversed before the rounds and restored afterwards. Each block
                 // therefore starts from the same order.
-                CipherState.reverseRounds(roundKeys)
+                CipherState.reverse(roundKeys)
                 // Sixteen Feistel rounds: xor with the round key, substitute, combine through v,
                 // then swap the halves.
                 for (round in 0 until 16) {
@@ -206,7 +206,7 @@ class PushViewModelFactory(application: Application,
                 block[1] = outLeft.toChar()
                 block[2] = (outRight ushr 16).toChar()
                 block[3] = outRight.toChar()
-                CipherState.reverseRounds(roundKeys)
+                CipherState.reverse(roundKeys)
                 val offset = cipherState.index
                 // offset is the int index, so block n is written at chars 2n to 2n+3, with no
                 // gaps.

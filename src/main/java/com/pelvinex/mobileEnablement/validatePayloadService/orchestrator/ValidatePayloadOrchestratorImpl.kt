@@ -1,6 +1,6 @@
 package com.pelvinex.mobileEnablement.validatePayloadService.orchestrator
 
-import com.pelvinex.meplocale.impl.getMepLocaleManager
+import com.pelvinex.meplocale.impl.mepLocaleManager
 import com.pelvinex.meplocale.util.LocaleUtils
 import com.pelvinex.mobileEnablement.displayCard.payload.ValidatePayloadService
 import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration
@@ -30,9 +30,9 @@ internal class ValidatePayloadOrchestratorImpl(environmentConfiguration: Environ
                     val appLocale = LocaleUtils.getFinalLocale(
                         validatePayloadResult.result.supportedLocales, locale
                     )
-                    getMepLocaleManager().setLocale(appLocale)
-                    getMepLocaleManager().setLocaleForSdk(request.sdkType, appLocale)
-                    getMepLocaleManager().setSupportedLocales(validatePayloadResult.result.supportedLocales)
+                    mepLocaleManager.locale = appLocale
+                    mepLocaleManager.setLocaleForSdk(request.sdkType, appLocale)
+                    mepLocaleManager.supportedLocales = validatePayloadResult.result.supportedLocales
                 } else {
                     branchCounter = (pathCounter + 41) % 128
                 }

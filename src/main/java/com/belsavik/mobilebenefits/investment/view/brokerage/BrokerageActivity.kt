@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import app.auth3.ThemeColorizer
 import app.core.ResourceIds
 import app.core.ViewIds
-import databinding.BrokerageContentBinding
+import app.ui.binding.BrokerageContentBinding
 import app.ui.binding.ScreenHeaderFooterBinding
 import app.ui.ext.ActivityUtils
 import com.belsavik.mobilebenefits.dialog.SingleActionDialogFragment
@@ -17,8 +17,8 @@ import com.belsavik.mobilebenefits.investment.view.explore.ExploreActivity
 import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.BrokerageViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import ui.UiState
-import model.BrokerageAccountOverview
+import state.UiState
+import overview.OverviewContent as BrokerageAccountOverview
 
 @AndroidEntryPoint
 class BrokerageActivity : Hilt_BrokerageActivity() {
@@ -81,19 +81,18 @@ class BrokerageActivity : Hilt_BrokerageActivity() {
     private fun showErrorDialog(errorMessage: String) {
         val errorDialog = SingleActionDialogFragment().apply {
             configure(
-                titleResId = ResourceIds.ERROR_TITLE,
-                message = errorMessage,
-                onActionClicked = { _, _ ->
-                    finish()
-                }
-            )
+                ResourceIds.ERROR_TITLE,
+                errorMessage
+            ) { _, _ ->
+                finish()
+            }
             // Back press and outside taps cannot dismiss the dialog, so the only way out is the
             // action, which finishes the activity.
             isCancelable = false
         }
-        supportFragmentManager.p()
-            .e(errorDialog, "Dialog")
-            .i()
+        supportFragmentManager.beginTransaction()
+            .add(errorDialog, "Dialog")
+            .commit()
     }
 
     /**
@@ -138,7 +137,7 @@ class BrokerageActivity : Hilt_BrokerageActivity() {
         viewModel.state.observe(this, { state ->
             when (state) {
                 is UiState.Loading -> showLoading()
-                is UiState.Content -> showDetails(state.overview)
+                is UiState.Content -> showDetails(state.data as BrokerageAccountOverview?)
                 is UiState.Error -> showError()
             }
         })

@@ -37,7 +37,7 @@ public abstract class Hilt_BrokerageActivity extends TimeoutActivity {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>cast(this)).generatedComponent()).inject((BrokerageActivity) UnsafeCasts.<Object>cast(this));
+      ((ActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).inject((BrokerageActivity) UnsafeCasts.<Object>unsafeCast(this));
     }
   }
 }

@@ -8,8 +8,8 @@ import com.belsavik.timeout.TimeoutActivity;
 
 import documents.InvestmentDocumentsActivityComponent;
 
-import internal.GeneratedComponentManager;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the activity that injects it once, as soon as a Context becomes available, before

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import com.belsavik.mobilebenefits.databinding.FragmentInvestmentdisclosuresBinding
+import app.ui.binding.RecyclerBinding as FragmentInvestmentdisclosuresBinding
 import com.belsavik.mobilebenefits.investment.model.dto.documents.Disclosure
 import com.belsavik.mobilebenefits.investment.model.dto.documents.DisclosureType
 import com.belsavik.mobilebenefits.investment.viewmodel.documents.InvestmentDocumentsViewModel
@@ -16,12 +16,12 @@ import app.ui.ext.showTextAlert
 import app.ui.ext.viewBindingDelegate as viewBinding
 import app.core.ResourceIds
 import app.core.ViewIds
-import uistate.UiState
+import state.UiState
 
-internal class InvestmentDisclosuresFragment : Fragment(ViewIds.fragment_investmentdisclosures) {
+class InvestmentDisclosuresFragment : Fragment(ViewIds.fragment_investmentdisclosures) {
 
     companion object {
-        val requestCode = ResourceIds.investment_disclosures_title
+        val titleResId = ResourceIds.investment_disclosures_title
     }
 
     private val binding by viewBinding(FragmentInvestmentdisclosuresBinding::bind)
@@ -38,7 +38,7 @@ internal class InvestmentDisclosuresFragment : Fragment(ViewIds.fragment_investm
         requireContext().showTextAlert(
             title = null,
             message = message,
-            rightButton = requireContext().getString(android.R.string.ok)
+            positiveText = requireContext().getString(android.R.string.ok)
         )
     }
 
@@ -49,7 +49,7 @@ internal class InvestmentDisclosuresFragment : Fragment(ViewIds.fragment_investm
         // The empty image shows only for Content whose list is non-null and empty; a null value
         // hides it.
         binding.imageviewNodisclosures.isVisible =
-            uiState is UiState.Content && (uiState.value as List<*>?)?.isEmpty() == true
+            uiState is UiState.Content && (uiState.data as List<*>?)?.isEmpty() == true
     }
 
     private fun showDisclosures(disclosures: List<Disclosure>) {
@@ -72,12 +72,12 @@ internal class InvestmentDisclosuresFragment : Fragment(ViewIds.fragment_investm
         requireContext().showTextAlert(
             message = getString(ResourceIds.external_link_message),
             title = getString(ResourceIds.external_link_title),
-            rightButton = getString(ResourceIds.external_link_continue),
-            onRight = { dialog, _ ->
+            positiveText = getString(ResourceIds.external_link_continue),
+            positiveOnClickListener = { dialog, _ ->
                 dialog.dismiss()
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             },
-            leftButton = getString(ResourceIds.external_link_cancel)
+            negativeText = getString(ResourceIds.external_link_cancel)
         )
     }
 
@@ -86,7 +86,7 @@ internal class InvestmentDisclosuresFragment : Fragment(ViewIds.fragment_investm
 
         viewModel.disclosuresState.observe(viewLifecycleOwner) {
             bindUiState(it)
-            (it as? UiState.Content)?.value.let { value -> value as List<Disclosure>? }?.takeIf(List<*>::isNotEmpty)?.run {
+            (it as? UiState.Content)?.data.let { value -> value as List<Disclosure>? }?.takeIf(List<*>::isNotEmpty)?.run {
                 showDisclosures(this)
             }
         }

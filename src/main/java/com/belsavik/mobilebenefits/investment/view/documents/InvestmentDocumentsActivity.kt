@@ -42,9 +42,9 @@ class InvestmentDocumentsActivity : Hilt_InvestmentDocumentsActivity() {
         ActivityUtils.applyTheme(this, colorManager, ResourceIds2.documentsTitle)
         pagerBinding.viewPager.apply {
             adapter = DocumentsPagerAdapter(
-                activity = this@InvestmentDocumentsActivity,
-                statementsFragment = InvestmentStatementsFragment(),
-                disclosuresFragment = InvestmentDisclosuresFragment(),
+                parentActivity = this@InvestmentDocumentsActivity,
+                investmentStatementsFragment = InvestmentStatementsFragment(),
+                investmentDisclosuresFragment = InvestmentDisclosuresFragment(),
             )
             // Swiping between pages is turned off, so the user can change pages only by tapping a
             // tab.

@@ -11,11 +11,11 @@ import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.belsavik.mobilebenefits.investment.viewmodel.documents.InvestmentDocumentsViewModel
-import databinding.FragmentInvestmentstatementsBinding
+import app.ui.binding.FilterBinding as FragmentInvestmentstatementsBinding
 import app.ui.ext.DateUtils
 import app.ui.ext.viewBindingDelegate
-import filters.DatePreset
-import filters.DocumentType
+import app.model.document.DatePreset
+import app.model.document.DocumentType
 import java.time.LocalDate
 import java.time.ZoneOffset
 import app.core.ResourceIdGroup
@@ -23,7 +23,7 @@ import app.core.ResourceIds2
 import app.core.ViewIds
 import state.UiState
 import statements.EmptyStatementData
-import statements.Statement
+import com.belsavik.mobilebenefits.investment.model.dto.documents.Statement
 import statements.StatementData
 
 class InvestmentStatementsFragment : Fragment(ViewIds.statementsLayout) {
@@ -41,8 +41,8 @@ class InvestmentStatementsFragment : Fragment(ViewIds.statementsLayout) {
     }
 
     private fun onResetClicked(sender: View) {
-        binding.dateFilter.reset()
-        binding.typeFilter.reset()
+        binding.dateFilter.clearSelection()
+        binding.typeFilter.clearSelection()
         viewModel.refresh()
     }
 
@@ -64,7 +64,7 @@ class InvestmentStatementsFragment : Fragment(ViewIds.statementsLayout) {
             addOnPositiveButtonClickListener { onDateSelected(it) }
             // Cancelling the picker clears the date filter, so the screen does not keep showing
             // Custom with no range applied.
-            addOnNegativeButtonClickListener { binding.dateFilter.reset() }
+            addOnNegativeButtonClickListener { binding.dateFilter.clearSelection() }
         }
 
         datePicker.show(childFragmentManager, DatePreset::class.simpleName)
@@ -82,8 +82,8 @@ class InvestmentStatementsFragment : Fragment(ViewIds.statementsLayout) {
         val statements = uiState.data
         // The empty image and the list are shown only for content: an empty result shows the
         // image, real statements show the list, and loading or error hides both.
-        binding.imageviewNodocuments.isVisible = uiState is UiState.Content2 && statements is EmptyStatementData
-        binding.recyclerviewStatements.isVisible = uiState is UiState.Content2 && statements is StatementData
+        binding.imageviewNodocuments.isVisible = uiState is UiState.Content && statements is EmptyStatementData
+        binding.recyclerviewStatements.isVisible = uiState is UiState.Content && statements is StatementData
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -97,8 +97,8 @@ class InvestmentStatementsFragment : Fragment(ViewIds.statementsLayout) {
             // Worked example: a start date of 3 May gives an end date of 6 May. If the timestamp
             // cannot be converted, both ends stay null.
             val endDate = startDate?.plusDays(3)
-            binding.dateFilter.select(DatePreset.Custom)
-            binding.typeFilter.select(DocumentType.TradeConfirmation)
+            binding.dateFilter.selectFilter(DatePreset.Custom)
+            binding.typeFilter.selectFilter(DocumentType.TradeConfirmation)
             showDateRange(startDate, endDate)
             viewModel.setDateRange(startDate, endDate)
         }
@@ -136,7 +136,7 @@ class InvestmentStatementsFragment : Fragment(ViewIds.statementsLayout) {
                 }
                 // Clearing the selection resets the filter control; the view model's date range is
                 // left unchanged.
-                null -> binding.dateFilter.reset()
+                null -> binding.dateFilter.clearSelection()
             }
         }
         binding.typeFilter.setOnFilterSelectedListener { type ->
@@ -154,7 +154,7 @@ class InvestmentStatementsFragment : Fragment(ViewIds.statementsLayout) {
             statementsState.observe(viewLifecycleOwner) { uiState ->
                 updateUiState(uiState)
                 when (val statements = uiState.data) {
-                    is StatementData -> if (uiState is UiState.Content2) {
+                    is StatementData -> if (uiState is UiState.Content) {
                         // A new adapter is created for every content update.
                         showStatements(statements.statements)
                     }

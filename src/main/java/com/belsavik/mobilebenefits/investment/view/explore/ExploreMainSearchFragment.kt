@@ -11,10 +11,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.core.DrawableIds
 import app.core.ViewIds
-import app.ui.adapter.FilteredInstrumentAdapter
-import app.ui.binding.FragmentExploremainsearchBinding
+import app.instruments2.FilteredInstrumentAdapter
+import app.ui.binding.FramePanelListBinding as FragmentExploremainsearchBinding
 import app.ui.ext.viewBindingDelegate
-import app.ui.state.UiState
+import state.UiState
 import com.belsavik.mobilebenefits.investment.model.dto.explore.FilteredInstrument
 import com.belsavik.mobilebenefits.investment.ui.BrokerageFilterButton
 import com.belsavik.mobilebenefits.investment.view.instrumentdetails.InstrumentDetailsActivity
@@ -44,17 +44,18 @@ class ExploreMainSearchFragment : Fragment(ViewIds.fragment_exploremainsearch) {
         startActivity(intent)
     }
 
-    var uiState: UiState<List<FilteredInstrument>> = UiState.LoadingState()
+    var uiState: UiState = UiState.Loading()
         set(value) {
             updateVisibility(value)
-            (value as? UiState.ContentState)?.data?.let { updateContent(it) }
+            @Suppress("UNCHECKED_CAST")
+            ((value as? UiState.Content)?.data as List<FilteredInstrument>?)?.let { updateContent(it) }
             field = value
         }
 
-    private fun updateVisibility(uiState: UiState<*>) {
-        binding.header.linearlayoutLoadingstate.isVisible = uiState is UiState.LoadingState
-        binding.header.constraintlayoutErrorstate.isVisible = uiState is UiState.ErrorState
-        binding.linearlayoutSearchcontent.isVisible = uiState is UiState.ContentState
+    private fun updateVisibility(uiState: UiState) {
+        binding.header.linearlayoutLoadingstate.isVisible = uiState is UiState.Loading
+        binding.header.constraintlayoutErrorstate.isVisible = uiState is UiState.Error
+        binding.linearlayoutSearchcontent.isVisible = uiState is UiState.Content
     }
 
     /**
@@ -62,8 +63,8 @@ class ExploreMainSearchFragment : Fragment(ViewIds.fragment_exploremainsearch) {
      */
     private fun resetFilters() {
         binding.footer.linearlayoutFiltercontainer.children.forEach { view ->
-            if (view is BrokerageFilterButton)
-                view.reset()
+            if (view is BrokerageFilterButton<*>)
+                view.clearSelection()
         }
         viewModel.resetSort()
     }
@@ -100,9 +101,9 @@ class ExploreMainSearchFragment : Fragment(ViewIds.fragment_exploremainsearch) {
 
     private fun setupFilterListeners() {
         binding.footer.apply {
-            sortButton.setOnFilterSelectedListener(viewModel::applyInstrumentSort)
+            sortButton.setOnFilterSelectedListener(viewModel::setInstrumentSort)
 
-            unavailableButton.setOnFilterSelectedListener(viewModel::applyNotAvailable)
+            unavailableButton.setOnFilterSelectedListener(viewModel::setShowStocksNotAvailable)
 
             primaryButton.setOnClickListener {
                resetFilters()

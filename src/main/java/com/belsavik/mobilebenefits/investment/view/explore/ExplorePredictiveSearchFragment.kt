@@ -5,8 +5,8 @@ import android.text.SpannableString
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewIds
-import app.ui.adapter.PredictiveInstrument
-import app.ui.adapter.PredictiveInstrumentAdapter
+import app.instruments2.PredictiveInstrument
+import app.instruments2.PredictiveInstrumentAdapter
 import com.belsavik.mobilebenefits.investment.view.instrumentdetails.InstrumentDetailsActivity
 
 class ExplorePredictiveSearchFragment : Fragment(ViewIds.fragment_explorepredictivesearch) {
@@ -34,7 +34,7 @@ class ExplorePredictiveSearchFragment : Fragment(ViewIds.fragment_explorepredict
         val isPrefixedByQuery = (query.length >= 3)
         val list =
             if (isPrefixedByQuery)
-                listOf(PredictiveInstrument(SpannableString(query), query)) + value
+                listOf(PredictiveInstrument(SpannableString(query), query)) + value.map { it as PredictiveInstrument }
             else value.map { it as PredictiveInstrument }
         (view as? RecyclerView)?.adapter = PredictiveInstrumentAdapter(
             list,

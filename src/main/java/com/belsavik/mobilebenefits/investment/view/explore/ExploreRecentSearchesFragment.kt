@@ -3,7 +3,7 @@ package com.belsavik.mobilebenefits.investment.view.explore
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.core.ViewIds
-import app.ui.binding.FragmentExplorerecentsearchesBinding
+import app.ui.binding.SimpleFrameBinding as FragmentExplorerecentsearchesBinding
 import app.ui.ext.viewBindingDelegate
 
 class ExploreRecentSearchesFragment : Fragment(ViewIds.fragment_explorerecentsearches) {

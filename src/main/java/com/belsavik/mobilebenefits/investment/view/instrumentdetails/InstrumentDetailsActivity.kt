@@ -14,7 +14,7 @@ import app.ui.binding.ProfileFragmentsBinding
 import app.ui.binding.ScreenHeaderFooterBinding
 import app.ui.ext.loadImageWithPlaceholder
 import app.ui.ext.setTitleBar
-import app.ui.state.UiState
+import state.UiState
 import com.belsavik.mobilebenefits.dialog.SingleActionDialogFragment
 import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.InstrumentDetail
 import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.TransactionRestriction
@@ -46,7 +46,7 @@ class InstrumentDetailsActivity : Hilt_InstrumentDetailsActivity() {
 
         // LiveData observation is bound to this activity's lifecycle, so updates arrive only while
         // it is at least started and stop on destroy.
-        viewModel.instrumentDetailsState.observe(this) { stateUi ->
+        viewModel.state.observe(this) { stateUi ->
             when (stateUi) {
                 is UiState.Loading -> showLoading()
 
@@ -57,7 +57,7 @@ class InstrumentDetailsActivity : Hilt_InstrumentDetailsActivity() {
                         // the screen through the error dialog.
                         null -> showLoadError()
 
-                        else -> renderOverview(success = data)
+                        else -> renderOverview(success = data as InstrumentDetailsViewModel.InstrumentDetailsOverview)
                     }
                 }
                 is UiState.Error -> showLoadError()
@@ -77,10 +77,10 @@ class InstrumentDetailsActivity : Hilt_InstrumentDetailsActivity() {
     /**
      * The symbol is used both as the title bar text and as the subtitle under the instrument name.
      */
-    private fun renderOverview(success: InstrumentDetailsViewModel.Success) {
+    private fun renderOverview(success: InstrumentDetailsViewModel.InstrumentDetailsOverview) {
         setTitleBar(colorManager, title = success.symbol)
 
-        bindInstrument(success.symbol, instrumentDetail = success.detail)
+        bindInstrument(success.symbol, instrumentDetail = success.details)
         // The detail view is attached only once data arrives, so the container shows the loading
         // overlay alone until then. A second Content emission would add the same root again, which
         // Android rejects because the view already has a parent.
@@ -98,30 +98,30 @@ class InstrumentDetailsActivity : Hilt_InstrumentDetailsActivity() {
         instrumentDetail: InstrumentDetail,
     ) {
         detailBinding.apply {
-            imageviewInstrument.loadImageWithPlaceholder(this@InstrumentDetailsActivity, instrumentDetail.image)
+            avatar.loadImageWithPlaceholder(this@InstrumentDetailsActivity, instrumentDetail.image)
             titleText.text = instrumentDetail.name
             subtitleText.text = instrumentSymbol
         }
     }
 
-    private fun bindBanner(success: InstrumentDetailsViewModel.Success) {
+    private fun bindBanner(success: InstrumentDetailsViewModel.InstrumentDetailsOverview) {
         when {
             // A restriction takes precedence over a warning; the warning banner is shown only when
             // the restriction is None, so an instrument with both displays just the restriction.
-            success.detail.transactionRestriction != TransactionRestriction.None -> bindRestrictionBanner(success)
-            success.detail.transactionWarning != TransactionWarning.None -> bindWarningBanner(success)
-            else -> detailBinding.infoSection.linearlayoutBanner.isVisible = false
+            success.details.transactionRestriction != TransactionRestriction.None -> bindRestrictionBanner(success)
+            success.details.transactionWarning != TransactionWarning.None -> bindWarningBanner(success)
+            else -> detailBinding.infoSection.root.isVisible = false
         }
     }
 
-    private fun bindRestrictionBanner(success: InstrumentDetailsViewModel.Success) {
+    private fun bindRestrictionBanner(success: InstrumentDetailsViewModel.InstrumentDetailsOverview) {
         with(detailBinding.infoSection) {
             // Restrictions with a detail page make titleText visible and give it a click listener;
             // the others leave titleText as the layout defines it.
-            when (success.detail.transactionRestriction) {
+            when (success.details.transactionRestriction) {
                 // Likewise only reached if called directly, since bindBanner filters out None
                 // first.
-                TransactionRestriction.None -> linearlayoutBanner.isVisible = false
+                TransactionRestriction.None -> root.isVisible = false
 
                 TransactionRestriction.InactiveSecurity -> {
                     iconView.setImageResource(DrawableIds.bannerWarningIcon)
@@ -129,21 +129,21 @@ class InstrumentDetailsActivity : Hilt_InstrumentDetailsActivity() {
                     // Only this message is formatted with the symbol, so its string resource must
                     // carry one format placeholder; the other messages are used as they are.
                     subtitleText.text = getString(TextIds.inactiveSecurityMessage).format(success.symbol)
-                    linearlayoutBanner.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerWarningBackground))
+                    root.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerWarningBackground))
                 }
 
                 TransactionRestriction.HaltedSecurity -> {
                     iconView.setImageResource(DrawableIds.bannerWarningIcon)
                     valueText.text = getString(TextIds.haltedSecurityTitle)
                     subtitleText.text = getString(TextIds.haltedSecurityMessage)
-                    linearlayoutBanner.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerWarningBackground))
+                    root.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerWarningBackground))
                 }
 
                 TransactionRestriction.SecurityNotSupported -> {
                     iconView.setImageResource(DrawableIds.bannerWarningIcon)
                     valueText.text = getString(TextIds.securityNotSupportedTitle)
                     subtitleText.text = getString(TextIds.securityNotSupportedMessage)
-                    linearlayoutBanner.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerWarningBackground))
+                    root.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerWarningBackground))
                 }
 
                 // Error-type restrictions use the error icon and background; market closed uses
@@ -152,42 +152,42 @@ class InstrumentDetailsActivity : Hilt_InstrumentDetailsActivity() {
                     iconView.setImageResource(DrawableIds.bannerErrorIcon)
                     valueText.text = getString(TextIds.anErrorHasOccurredTitle)
                     subtitleText.text = getString(TextIds.anErrorHasOccurredMessage)
-                    linearlayoutBanner.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerErrorBackground))
+                    root.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerErrorBackground))
                 }
 
                 TransactionRestriction.AccountIsLimited -> {
                     iconView.setImageResource(DrawableIds.bannerWarningIcon)
                     valueText.text = getString(TextIds.accountIsLimitedTitle)
                     subtitleText.text = getString(TextIds.accountIsLimitedMessage)
-                    linearlayoutBanner.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerWarningBackground))
+                    root.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerWarningBackground))
                 }
 
                 TransactionRestriction.UnavailableForPurchase -> {
                     iconView.setImageResource(DrawableIds.bannerWarningIcon)
                     valueText.text = getString(TextIds.unavailableForPurchaseTitle)
                     subtitleText.text = getString(TextIds.unavailableForPurchaseMessage)
-                    linearlayoutBanner.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerWarningBackground))
+                    root.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerWarningBackground))
                 }
 
                 TransactionRestriction.SecurityNoLongerSupported -> {
                     iconView.setImageResource(DrawableIds.bannerWarningIcon)
                     valueText.text = getString(TextIds.securityNoLongerSupportedTitle)
                     subtitleText.text = getString(TextIds.securityNoLongerSupportedMessage)
-                    linearlayoutBanner.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerWarningBackground))
+                    root.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerWarningBackground))
                 }
 
                 TransactionRestriction.PatternDayTradeViolation -> {
                     iconView.setImageResource(DrawableIds.bannerErrorIcon)
                     valueText.text = getString(TextIds.patternDayTradeViolationTitle)
                     subtitleText.text = getString(TextIds.patternDayTradeViolationMessage)
-                    linearlayoutBanner.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerErrorBackground))
+                    root.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerErrorBackground))
                     titleText.visibility = View.VISIBLE
                     // The listener captures the current success, so the detail page shows the
                     // restriction message from the state that bound the banner.
                     titleText.setOnClickListener {
                         openStaticText(
-                            model = TradeValidationMapper.TradeStatusMessage.PatternDayTradeStatus(
-                                success.detail.transactionRestrictionMessage
+                            model = TradeValidationMapper.TradeStatusMessage.PatternDayTrade(
+                                success.details.transactionRestrictionMessage
                             )
                         )
                     }
@@ -197,12 +197,12 @@ class InstrumentDetailsActivity : Hilt_InstrumentDetailsActivity() {
                     iconView.setImageResource(DrawableIds.bannerInfoIcon)
                     valueText.text = getString(TextIds.marketIsClosedTitle)
                     subtitleText.text = getString(TextIds.marketIsClosedMessage)
-                    linearlayoutBanner.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerInfoBackground))
+                    root.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerInfoBackground))
                     titleText.visibility = View.VISIBLE
                     titleText.setOnClickListener {
                         openStaticText(
-                            model = TradeValidationMapper.TradeStatusMessage.MarketClosedStatus(
-                                success.detail.transactionRestrictionMessage
+                            model = TradeValidationMapper.TradeStatusMessage.MarketClosed(
+                                success.details.transactionRestrictionMessage
                             )
                         )
                     }
@@ -211,23 +211,23 @@ class InstrumentDetailsActivity : Hilt_InstrumentDetailsActivity() {
         }
     }
 
-    private fun bindWarningBanner(success: InstrumentDetailsViewModel.Success) {
+    private fun bindWarningBanner(success: InstrumentDetailsViewModel.InstrumentDetailsOverview) {
         with(detailBinding.infoSection) {
-            when (success.detail.transactionWarning) {
+            when (success.details.transactionWarning) {
                 // Unreachable through bindBanner, which calls this only for a non-None warning,
                 // but needed to keep the when exhaustive.
-                TransactionWarning.None -> linearlayoutBanner.isVisible = false
+                TransactionWarning.None -> root.isVisible = false
 
                 TransactionWarning.PatternDayTradeRestriction -> {
                     iconView.setImageResource(DrawableIds.bannerWarningIcon)
                     valueText.text = getString(TextIds.patternDayTradeRestrictionTitle)
                     subtitleText.text = getString(TextIds.patternDayTradeRestrictionMessage)
-                    linearlayoutBanner.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerWarningBackground))
+                    root.backgroundTintList = ColorStateList.valueOf(getColor(StringIds.bannerWarningBackground))
                     titleText.visibility = View.VISIBLE
                     titleText.setOnClickListener {
                         openStaticText(
-                            model = TradeValidationMapper.TradeStatusMessage.PatternDayTradeWarningStatus(
-                                success.detail.transactionWarningMessage
+                            model = TradeValidationMapper.TradeStatusMessage.PatternDayTradeWarning(
+                                success.details.transactionWarningMessage
                             )
                         )
                     }
@@ -258,13 +258,13 @@ class InstrumentDetailsActivity : Hilt_InstrumentDetailsActivity() {
     private fun openStaticText(model: TradeValidationMapper.TradeStatusMessage) {
         // The title is resolved only when the message supplies a resource id; otherwise a null
         // title is passed on.
-        val title = model.iconResId?.let { getString(it) }
+        val title = model.learnMoreLabelResId?.let { getString(it) }
         startActivity(Intent(this, StaticTextActivity::class.java).apply {
             // The extra key is a plain string and must match the one StaticTextActivity reads.
             putExtra(
                 "EXTRA_DESCRIPTION_CONTENT", StaticTextParcel(
                     title = title,
-                    links = listOf(
+                    paragraphMap = listOf(
                         null to model.getLearnMoreText(context = this@InstrumentDetailsActivity)
                     )
                 )

@@ -10,7 +10,7 @@ import com.belsavik.mobilebenefits.investment.model.dto.brokerage.Holding
 import com.belsavik.mobilebenefits.investment.view.trade.BuyInstrumentBottomSheetFragment
 import com.belsavik.mobilebenefits.investment.view.trade.SellInstrumentBottomSheetFragment
 import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.InstrumentDetailsViewModel
-import databinding.FragmentBuysellbuttonsBinding
+import app.ui.binding.TwoButtonBinding as FragmentBuysellbuttonsBinding
 import app.ui.ext.orZero
 import app.ui.ext.viewBindingDelegate
 import app.core.LayoutIds
@@ -20,23 +20,23 @@ class InstrumentDetailsTradeButtonsFragment : Fragment(LayoutIds.fragment_buysel
     private val binding by viewBindingDelegate(FragmentBuysellbuttonsBinding::bind)
     private val viewModel by activityViewModels<InstrumentDetailsViewModel>()
 
-    private fun updateButtons(state: InstrumentDetailsViewModel.Overview) {
+    private fun updateButtons(state: InstrumentDetailsViewModel.InstrumentDetailsOverview) {
         with(binding) {
             // Sell is only shown when the user holds this instrument; buy is always shown.
             buttonSell.isVisible = state.holding != null
             // Comparing with true treats a null permission the same as false, so the button stays
             // disabled until the flag is known.
-            buttonSell.isEnabled = state.actions.canSell == true
-            buttonBuy.isEnabled = state.actions.canBuy == true
+            buttonSell.isEnabled = state.details.allowSell == true
+            buttonBuy.isEnabled = state.details.allowBuy == true
         }
     }
 
-    private fun bindClickListeners(state: InstrumentDetailsViewModel.Overview) {
+    private fun bindClickListeners(state: InstrumentDetailsViewModel.InstrumentDetailsOverview) {
         with(binding) {
             buttonBuy.setOnClickListener {
                 BuyInstrumentBottomSheetFragment(
-                    instrumentSymbol = state.symbol,
-                    maxQuantity = state.actions.maxQuantity,
+                    symbol = state.symbol,
+                    symbolImageUrl = state.details.image,
                 ) {
                     showBuyResult(isSuccess = it)
                 }.show(parentFragmentManager, null)
@@ -46,10 +46,10 @@ class InstrumentDetailsTradeButtonsFragment : Fragment(LayoutIds.fragment_buysel
                 // Holding() keeps the argument non-null, and a missing last price becomes zero.
                 SellInstrumentBottomSheetFragment(
                     holding = state.holding ?: Holding(),
-                    limitPrice = state.actions.lastPrice.orZero(),
+                    currentSharePrice = state.details.lastTradePrice.orZero(),
                 ) {
                     showSellResult(isSuccess = it)
-                }.showSheet(parentFragmentManager)
+                }.show(parentFragmentManager)
             }
         }
     }
@@ -68,8 +68,8 @@ class InstrumentDetailsTradeButtonsFragment : Fragment(LayoutIds.fragment_buysel
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so binding
         // is only touched while it exists.
-        viewModel.overviewState.observe(viewLifecycleOwner) {
-            val state = it.data
+        viewModel.state.observe(viewLifecycleOwner) {
+            val state = it.data as InstrumentDetailsViewModel.InstrumentDetailsOverview?
             if (state != null) {
                 updateButtons(state)
                 // Listeners are rebound on every emission, so each click uses the state captured

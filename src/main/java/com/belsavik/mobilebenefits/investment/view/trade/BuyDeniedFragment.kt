@@ -7,7 +7,7 @@ import com.belsavik.mobilebenefits.investment.viewmodel.trade.BuyInstrumentViewM
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BuyDeniedFragment : BaseTradeDeniedFragment() {
+class BuyDeniedFragment : Hilt_BuyDeniedFragment() {
 
     /**
      * Activity-scoped, so this screen reads the same purchase state as the bottom sheet that shows
@@ -15,11 +15,11 @@ class BuyDeniedFragment : BaseTradeDeniedFragment() {
      */
     private val viewModel: BuyInstrumentViewModel by activityViewModels()
 
-    override fun onPositiveAction() {
+    override fun onPrimaryAction() {
         viewModel.cancelPurchase()
     }
 
-    override fun onNegativeAction() {
+    override fun onTertiaryAction() {
         viewModel.confirmPurchase()
     }
 
@@ -28,7 +28,7 @@ class BuyDeniedFragment : BaseTradeDeniedFragment() {
 
         // A null overview or null data gives an empty symbol.
         val symbol = (viewModel.overview.value?.data as BuyInstrumentViewModel.BuyOverview?)?.instrumentSymbol.orEmpty()
-        bindDenied(symbol, viewModel.purchaseState.value)
+        bindTradeState(symbol, viewModel.purchaseState.value)
     }
 
 }

@@ -14,10 +14,11 @@ import app.ui.ext.showAlert
 import app.ui.ext.showTextAlert
 import app.ui.ext.viewBindingDelegate as viewBinding
 import com.belsavik.mobilebenefits.R
-import com.belsavik.mobilebenefits.databinding.FragmentBuyinstrumentbottomsheetBinding
-import com.belsavik.mobilebenefits.investment.model.dto.trade.TradeState
+import app.ui.binding.CoordinatorScreenBinding as FragmentBuyinstrumentbottomsheetBinding
+import app.trade.PurchaseState as TradeState
 import com.belsavik.mobilebenefits.investment.viewmodel.trade.BuyInstrumentViewModel
-import com.belsavik.mobilebenefits.presentation.screen.UIState
+import state.UiState as UIState
+import com.belsavik.mobilebenefits.view.FullScreenBottomSheetFragment as BaseBottomSheetFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -102,7 +103,7 @@ class BuyInstrumentBottomSheetFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupBottomSheet()
+        disableHideable()
         showLoading()
 
         viewModel.overview.observe(this) { uiState ->
@@ -162,26 +163,24 @@ class BuyInstrumentBottomSheetFragment(
         // The fragment has no context once detached, so no dialog is shown.
         val context = context ?: return
 
-        showTextAlert(
-            context = context,
+        context.showTextAlert(
             title = getString(R.string.trade_confirm_cancel_title),
             message = getString(R.string.trade_confirm_cancel_message),
-            positiveButtonText = getString(R.string.yes),
-            onPositiveButtonClick = { dialog, which ->
+            positiveText = getString(R.string.yes),
+            positiveOnClickListener = { dialog, which ->
                 onCancelConfirmed(dialog, which)
             },
-            negativeButtonText = getString(R.string.no),
+            negativeText = getString(R.string.no),
         )
     }
 
     private fun showErrorDialog() {
         val ctx = context ?: return
-        showAlert(
-            context = ctx,
+        ctx.showAlert(
             title = R.string.error,
             message = R.string.generic_error_message,
-            positiveButtonTextRes = android.R.string.ok,
-            onPositiveButtonClick = ::onErrorDialogDismiss,
+            positiveText = android.R.string.ok,
+            positiveOnClickListener = ::onErrorDialogDismiss,
         )
     }
 

@@ -16,7 +16,7 @@ import app.ui.ext.toScaledBigDecimal
 import app.ui.ext.orZero as unboxOrZero
 import app.ui.ext.viewBindingDelegate
 import com.belsavik.mobilebenefits.R
-import com.belsavik.mobilebenefits.databinding.FragmentBuyinstrumentBinding
+import app.ui.binding.CurrencyInputBinding as FragmentBuyinstrumentBinding
 import com.belsavik.mobilebenefits.investment.view.brokerage.activity.StaticTextActivity
 import com.belsavik.mobilebenefits.investment.view.brokerage.activity.StaticTextParcel
 import com.belsavik.mobilebenefits.investment.viewmodel.trade.BuyInstrumentViewModel
@@ -49,7 +49,7 @@ class BuyInstrumentFragment : Hilt_BuyInstrumentFragment(R.layout.fragment_buyin
         get() {
             // When the overview has not loaded or holds another type, the estimate is zero rather
             // than an error.
-            val overview = viewModel.getOverview().value?.data as? BuyInstrumentViewModel.BuyOverview
+            val overview = viewModel.overview.value?.data as? BuyInstrumentViewModel.BuyOverview
             // For example, 50.0 entered at an asking price of 12.5 gives 4.0000 shares.
             return overview?.let { purchaseAmount / it.shareAskingPrice }.unboxOrZero()
         }
@@ -87,8 +87,7 @@ class BuyInstrumentFragment : Hilt_BuyInstrumentFragment(R.layout.fragment_buyin
     }
 
     private fun buildDisclosureText(): SpannableString =
-        linkify(
-            getString(R.string.mb_brokerage_trading_educate_prefix_text),
+        getString(R.string.mb_brokerage_trading_educate_prefix_text).linkify(
             getString(R.string.mb_brokerage_trading_educate_link_text),
             requireContext().getColor(R.color.wallet_sign_up_link_color)
         ) {
@@ -103,7 +102,7 @@ class BuyInstrumentFragment : Hilt_BuyInstrumentFragment(R.layout.fragment_buyin
     private fun getDisclosureParcel() =
         StaticTextParcel(
             getString(R.string.mb_brokerage_advanced_trading_article_title),
-            mapOf(
+            listOf(
                 getString(R.string.mb_brokerage_trading_riskyinvestment_header) to getString(R.string.mb_brokerage_advanced_trading_article_body1),
                 getString(R.string.mb_brokerage_trading_commingled_header) to getString(R.string.mb_brokerage_advanced_trading_article_body2),
                 getString(R.string.mb_brokerage_trading_nosafe_header) to getString(R.string.mb_brokerage_advanced_trading_article_body3)
@@ -125,7 +124,7 @@ class BuyInstrumentFragment : Hilt_BuyInstrumentFragment(R.layout.fragment_buyin
         // With no loaded overview the maximum is zero, so every amount above the minimum is
         // rejected.
         val maximumPurchaseAmount =
-            (viewModel.getOverview().value?.data as? BuyInstrumentViewModel.BuyOverview)
+            (viewModel.overview.value?.data as? BuyInstrumentViewModel.BuyOverview)
                 ?.purchasingPower
                 .unboxOrZero()
 

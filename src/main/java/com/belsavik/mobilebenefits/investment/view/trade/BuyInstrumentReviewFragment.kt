@@ -7,9 +7,9 @@ import androidx.fragment.app.activityViewModels
 import app.ui.ext.formatCurrency
 import app.ui.ext.toScaledBigDecimal
 import app.ui.ext.viewBindingDelegate
-import app.viewmodel.UiState
+import state.UiState
 import com.belsavik.mobilebenefits.R
-import com.belsavik.mobilebenefits.databinding.FragmentBuyreviewBinding
+import app.ui.binding.ConstraintButtonGridBinding as FragmentBuyreviewBinding
 import com.belsavik.mobilebenefits.investment.viewmodel.trade.BuyInstrumentViewModel
 
 class BuyInstrumentReviewFragment : Hilt_BuyInstrumentReviewFragment(R.layout.fragment_buyreview) {
@@ -20,11 +20,11 @@ class BuyInstrumentReviewFragment : Hilt_BuyInstrumentReviewFragment(R.layout.fr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.getOverview().observe(viewLifecycleOwner) { handleState(it) }
+        viewModel.overview.observe(viewLifecycleOwner) { handleState(it) }
         binding.label.setOnClickListener { onConfirmClick(it) }
     }
 
-    private fun handleState(state: UiState<*>) {
+    private fun handleState(state: UiState) {
         // Loading, error and null-data states leave the last bound review in place.
         if (state is UiState.Content && state.data != null) {
             (state.data as BuyInstrumentViewModel.BuyOverview)

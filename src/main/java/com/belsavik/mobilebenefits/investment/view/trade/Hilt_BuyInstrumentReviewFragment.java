@@ -1,10 +1,10 @@
 package com.belsavik.mobilebenefits.investment.view.trade;
 
-import fragment.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import internal.GeneratedComponentManager;
-import internal.Preconditions;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,9 +17,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import trade.BuyInstrumentReviewFragment_GeneratedInjector;
 
-import util.ContextFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that owns its own component manager and injects itself on attach through a wrapped
@@ -62,7 +62,7 @@ public abstract class Hilt_BuyInstrumentReviewFragment extends Fragment implemen
     if (componentContext == null) {
       // Built once and kept; later attaches reuse this wrapper rather than making a new one.
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
-      isHiltContext = ContextFlags.isHiltContext(super.getContext());
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -103,7 +103,7 @@ public abstract class Hilt_BuyInstrumentReviewFragment extends Fragment implemen
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so ViewModels for this fragment can be built through the
     // dependency graph.
-    return HiltViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {

@@ -12,11 +12,11 @@ class SellDeniedFragment : Hilt_SellDeniedFragment() {
     /**
      * The primary button puts the purchase back into its loading state.
      */
-    override fun onPrimaryButtonClick() {
+    override fun onPrimaryAction() {
         viewModel.setPurchaseLoading()
     }
 
-    override fun onSecondaryButtonClick() {
+    override fun onTertiaryAction() {
         viewModel.setPurchaseCompleted()
     }
 
@@ -24,9 +24,9 @@ class SellDeniedFragment : Hilt_SellDeniedFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Reads current values once; later changes to the overview or purchase state do not rebind
         // this screen.
-        bindDenial(
-            viewModel.getOverview().value.instrumentSymbol,
-            viewModel.getPurchaseState().value
+        bindTradeState(
+            viewModel.overview.value.instrumentSymbol,
+            viewModel.purchaseState.value
         )
     }
 

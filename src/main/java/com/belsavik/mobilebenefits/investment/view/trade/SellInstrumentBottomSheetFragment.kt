@@ -13,7 +13,7 @@ import app.core.ResourceIds
 import app.core.ResourceIds2
 import app.core.ViewIds
 import app.trade.PurchaseState
-import databinding.BottomsheetSellinstrumentBinding
+import app.ui.binding.CoordinatorFragmentBinding as BottomsheetSellinstrumentBinding
 import app.ui.ext.collectInViewLifecycle
 import app.ui.ext.loadImageWithPlaceholder
 import app.ui.ext.showTextAlert
@@ -62,11 +62,11 @@ class SellInstrumentBottomSheetFragment(
             it.showTextAlert(
                 message = getString(ResourceIds2.sell_exit_message),
                 title = getString(ResourceIds2.sell_exit_title),
-                positiveTxt = getString(ResourceIds2.dialog_positive),
-                onPositive = { _, _ ->
+                positiveText = getString(ResourceIds2.dialog_positive),
+                positiveOnClickListener = { _, _ ->
                     dismiss()
                 },
-                negativeTxt = getString(ResourceIds2.dialog_negative)
+                negativeText = getString(ResourceIds2.dialog_negative)
             )
         }
     }
@@ -101,7 +101,7 @@ class SellInstrumentBottomSheetFragment(
     // OnViewCreated implementation
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupBottomSheet()
+        disableHideable()
 
         // Set view data
         binding.imageviewInstrumenticon.loadImageWithPlaceholder(

@@ -21,7 +21,7 @@ import app.ui.ext.viewBindingDelegate as viewBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.belsavik.mobilebenefits.R
-import com.belsavik.mobilebenefits.databinding.FragmentSellinstrumentBinding
+import app.ui.binding.FormBinding as FragmentSellinstrumentBinding
 import com.belsavik.mobilebenefits.investment.viewmodel.trade.SellInstrumentViewModel
 
 class SellInstrumentFragment : Fragment(R.layout.fragment_sellinstrument) {
@@ -42,7 +42,7 @@ class SellInstrumentFragment : Fragment(R.layout.fragment_sellinstrument) {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                 override fun afterTextChanged(editable: Editable?) {
-                    val amount = edittextInputdollars.getNumericValue()
+                    val amount = edittextInputdollars.numericValue
                     viewModel.setDollarAmount(amount)
                 }
             })
@@ -121,21 +121,21 @@ class SellInstrumentFragment : Fragment(R.layout.fragment_sellinstrument) {
         val dialog = dialogView.context.buildDialog(
             title = R.string.confirm_sale,
             message = R.string.selling_all_dollars,
-            view = dialogView
+            customView = dialogView
         )
 
-        dialogView.findViewById<MaterialButton>(R.id.cancelButton).setOnClickListener {
+        dialogView.findViewById<MaterialButton>(R.id.cancelButton)?.setOnClickListener {
             dialog.dismiss()
         }
 
         // Confirming the dollar-based sell-all goes through the share-based submission, not the
         // dollar one.
-        dialogView.findViewById<MaterialButton>(R.id.confirmDollarsButton).setOnClickListener {
+        dialogView.findViewById<MaterialButton>(R.id.confirmDollarsButton)?.setOnClickListener {
             submitSaleByShares()
             dialog.dismiss()
         }
 
-        dialogView.findViewById<MaterialButton>(R.id.confirmSharesButton).setOnClickListener {
+        dialogView.findViewById<MaterialButton>(R.id.confirmSharesButton)?.setOnClickListener {
             // Choosing to sell by shares pre-fills the share field with the estimate, then
             // switches mode. The field's text watcher also pushes that value into
             // setShareQuantity.
@@ -150,7 +150,7 @@ class SellInstrumentFragment : Fragment(R.layout.fragment_sellinstrument) {
     private fun bindDollarMode() {
         binding.apply {
             titleText.setText(R.string.sell_amount)
-            subtitleText.text = formatCurrency(uiState.heldDollarsAmount)
+            subtitleText.text = uiState.heldDollarsAmount.formatCurrency()
 
             // Zero is shown as a fixed eight-decimal string; other values are scaled to eight
             // places, so 1.5 shows as 1.50000000.
@@ -204,7 +204,7 @@ class SellInstrumentFragment : Fragment(R.layout.fragment_sellinstrument) {
             }
 
             subtitleText.text = decimalHeldShares.toString()
-            amountInput.setText(formatCurrency(uiState.estimatedDollarsToSell))
+            amountInput.setText(uiState.estimatedDollarsToSell.formatCurrency())
 
             linearlayoutSellbysharesscontainer.visibility = VISIBLE
             linearlayoutSellbydollarscontainer.visibility = GONE
@@ -251,11 +251,11 @@ class SellInstrumentFragment : Fragment(R.layout.fragment_sellinstrument) {
         // lambda's uiState shadows the property, but the bind methods read the property.
         collectInViewLifecycle(viewModel.overview) { uiState ->
             setupSellAllLink()
-            binding.helperText.text = formatCurrency(uiState.currentSharePrice)
+            binding.helperText.text = uiState.currentSharePrice.formatCurrency()
 
             when (uiState.sellType) {
-                SellInstrumentViewModel.Type.SellByDollars -> bindDollarMode()
-                SellInstrumentViewModel.Type.SellByShares -> bindShareMode()
+                SellInstrumentViewModel.SellType.SellByDollars -> bindDollarMode()
+                SellInstrumentViewModel.SellType.SellByShares -> bindShareMode()
                 else -> Unit
             }
         }

@@ -5,7 +5,7 @@ import android.text.Html
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import binding.FragmentReviewsellinstrumentBinding
+import app.ui.binding.ButtonTextsBinding as FragmentReviewsellinstrumentBinding
 import app.core.StringIds
 import app.core.ViewIds
 import app.ui.ext.collectInViewLifecycle

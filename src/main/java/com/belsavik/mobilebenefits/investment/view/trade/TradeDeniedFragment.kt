@@ -4,13 +4,13 @@ import android.content.Intent
 import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import binding.FragmentTradedeniedBinding
+import app.ui.binding.ButtonsPanelBinding as FragmentTradedeniedBinding
 import app.core.ViewIds
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.ext.viewBindingDelegate
 import com.belsavik.mobilebenefits.investment.view.brokerage.activity.StaticTextActivity
 import com.belsavik.mobilebenefits.investment.view.brokerage.activity.StaticTextParcel
-import purchase.PurchaseState
+import app.trade.PurchaseState
 import trading.TradeValidationMapper
 
 /**
@@ -27,15 +27,15 @@ abstract class TradeDeniedFragment : Hilt_TradeDeniedFragment(ViewIds.fragment_t
     ) = with(binding) {
         // Only a failed state carries the amount and validation response needed to build the
         // message.
-        if (tradeState !is PurchaseState.Failed) return@with
+        if (tradeState !is PurchaseState.TradeDenied) return@with
 
         val alertMessage = TradeValidationMapper().mapValidation(
-            instrumentSymbol = instrumentSymbol,
-            requestedDollarAmount = tradeState.requestedDollarAmount,
-            validateBuyResponse = tradeState.validateBuyResponse
+            symbol = instrumentSymbol,
+            e = tradeState.validationError,
+            warning = tradeState.validationWarning
         )
 
-        rightImage.setImageResource(alertMessage.code)
+        rightImage.setImageResource(alertMessage.iconResId)
         valueText.text = getString(alertMessage.secondaryTextResId)
         subtitleText.text = alertMessage.getText(requireContext())
 
@@ -84,7 +84,7 @@ abstract class TradeDeniedFragment : Hilt_TradeDeniedFragment(ViewIds.fragment_t
     private fun openLearnMore(alertMessage: TradeValidationMapper.TradeStatusMessage, text: String, view: View) {
         // The heading is optional; without an icon resource the static text page opens with no
         // heading.
-        val heading = alertMessage.iconResId?.let { getString(it) }
+        val heading = alertMessage.learnMoreLabelResId?.let { getString(it) }
         // A single untitled entry holding the learn-more text.
         val entries = listOf(null to text)
         val intent =

@@ -11,9 +11,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import model.DocumentType
+import app.model.document.DocumentType
 import state.UiState
-import statements.DocumentsData
+import com.belsavik.mobilebenefits.investment.model.dto.documents.Statement
+import statements.StatementData
 import statements.EmptyDocumentsData
 import statements.NoDocumentsInRange
 
@@ -63,12 +64,12 @@ class InvestmentDocumentsViewModel(
         mutableStatementsState.value = UiState.Error(error)
     }
 
-    private fun postStatements(statements: List<Any>) {
+    private fun postStatements(statements: List<Statement>) {
         val uiStateContent = when {
             // Order matters: the in-range case must be checked before the plain empty case.
             statements.isEmpty() && mutableFilters.value.hasCompleteRange() -> NoDocumentsInRange
             statements.isEmpty() -> EmptyDocumentsData
-            else -> DocumentsData(statements)
+            else -> StatementData(statements)
         }
         mutableStatementsState.value = UiState.Content(data = uiStateContent)
     }

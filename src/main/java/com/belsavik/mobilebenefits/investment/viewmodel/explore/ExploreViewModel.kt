@@ -1,7 +1,7 @@
 package com.belsavik.mobilebenefits.investment.viewmodel.explore
 
-import uistate.UiState
-import logging.Logger2
+import state.UiState
+import app.logging.Logger2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -45,7 +45,7 @@ class ExploreViewModel(
     val suggestions = searchQuery.map { query ->
         when {
             query == null -> UiState.Loading()
-            query.isBlank() -> UiState.Content(emptyList())
+            query.isBlank() -> UiState.Content(emptyList<SupportedInstrument>())
             else -> UiState.Content(
                 supportedInstruments.filter {
                     // An instrument with a null displayString never matches any query.

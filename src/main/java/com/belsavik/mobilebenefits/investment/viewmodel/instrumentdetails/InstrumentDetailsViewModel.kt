@@ -9,7 +9,7 @@ import brokerage.transactions.TransactionHistoryService
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.Holding
 import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.InstrumentDetail
 import app.instruments.InstrumentDetailsRepository
-import logging.Logger
+import app.logging.Logger2 as Logger
 import state.UiState
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -31,8 +31,8 @@ class InstrumentDetailsViewModel(
      */
     private val symbol: String? = savedStateHandle["KEY_INSTRUMENT_SYMBOL"]
 
-    private val mState = MutableLiveData<UiState<InstrumentDetailsOverview>>()
-    val state: LiveData<UiState<InstrumentDetailsOverview>> = mState
+    private val mState = MutableLiveData<UiState>()
+    val state: LiveData<UiState> = mState
 
     init {
         if (symbol != null) {

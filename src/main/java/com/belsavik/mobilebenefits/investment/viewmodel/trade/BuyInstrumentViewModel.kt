@@ -1,10 +1,10 @@
 package com.belsavik.mobilebenefits.investment.viewmodel.trade
 
-import T4.ActivityRepository
-import O3.Logger
-import O4.PurchaseState
-import L5.UiState
-import S4.InstrumentDetailsRepository
+import repository.ActivityRepository
+import app.logging.Logger2 as Logger
+import app.trade.PurchaseState
+import state.UiState
+import app.instruments.InstrumentDetailsRepository
 import app.ui.ext.toLifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -31,32 +31,32 @@ class BuyInstrumentViewModel(
     )
 
     /**
-     * Starts Idle; cancelPurchase, confirmPurchase, clearPurchaseState and the submit flows are
+     * Starts at UserInput; cancelPurchase, confirmPurchase, clearPurchaseState and the submit flows are
      * the only writers.
      */
-    private val purchaseStateFlow = MutableStateFlow<PurchaseState>(PurchaseState.Idle)
+    private val purchaseStateFlow = MutableStateFlow<PurchaseState>(PurchaseState.UserInput)
     val purchaseState = purchaseStateFlow.asStateFlow()
 
     private fun setPurchaseState(purchaseState: PurchaseState) {
         purchaseStateFlow.value = purchaseState
     }
 
-    private val overviewLiveData = MutableLiveData<UiState<BuyOverview>>()
+    private val overviewLiveData = MutableLiveData<UiState>()
     val overview = overviewLiveData.toLifecycle()
 
     fun cancelPurchase() {
-        setPurchaseState(PurchaseState.Cancelled)
+        setPurchaseState(PurchaseState.TradeError)
     }
 
     fun resetOverview() {
-        setPurchaseState(PurchaseState.Idle)
+        setPurchaseState(PurchaseState.UserInput)
         // Also clears the overview data, so a later updateAmounts reports an error until details
         // are loaded again.
         overviewLiveData.value = UiState.Loading()
     }
 
     fun confirmPurchase() {
-        setPurchaseState(PurchaseState.Confirm)
+        setPurchaseState(PurchaseState.ReviewTrade)
     }
 
     /**
@@ -72,7 +72,7 @@ class BuyInstrumentViewModel(
             runCatching {
                 instrumentRepo.fetchBySymbolAlternate(symbol)
             }.onSuccess { instrumentDetails ->
-                overviewLiveData.value = UiState.Content2(
+                overviewLiveData.value = UiState.Content(
                     BuyOverview(
                         instrumentSymbol = symbol,
                         requestedAmount = 0.0,
@@ -90,20 +90,20 @@ class BuyInstrumentViewModel(
     }
 
     fun clearPurchaseState() {
-        setPurchaseState(PurchaseState.Idle)
+        setPurchaseState(PurchaseState.UserInput)
     }
 
     fun updateAmounts(requestedAmount: Double, estimatedShares: Double) {
         viewModelScope.launch {
             // fetch existing overview data
-            val overview = overviewLiveData.value?.data
+            val overview = overviewLiveData.value?.data as BuyOverview?
 
             // Only proceeds when the overview holds loaded data; a Loading or Error state has no
             // data and reports "Buy details have not been set" instead.
             if (overview != null) {
                 // The overview is updated with the new amounts before validation, so the screen
                 // reflects them even if validation then fails.
-                overviewLiveData.value = UiState.Content2(
+                overviewLiveData.value = UiState.Content(
                     overview.copy(
                         requestedAmount = requestedAmount,
                         estimatedShares = estimatedShares
@@ -111,14 +111,14 @@ class BuyInstrumentViewModel(
                 )
 
                 val request = BuyInstrumentRequest(
-                    instrumentSymbol = overview.instrumentSymbol,
-                    requestedAmount = requestedAmount
+                    symbol = overview.instrumentSymbol,
+                    amountCash = requestedAmount
                 )
 
-                // A passing check moves straight to Confirm; the trade itself is placed later by
+                // A passing check moves straight to ReviewTrade; the trade itself is placed later by
                 // buyInstrument.
                 validateAndSubmit(request, false) {
-                    setPurchaseState(PurchaseState.Confirm)
+                    setPurchaseState(PurchaseState.ReviewTrade)
                 }
             } else {
                 val error = Throwable("Buy details have not been set")
@@ -134,7 +134,7 @@ class BuyInstrumentViewModel(
         onValidRequest: suspend () -> Unit
     ) {
         // Any thrown exception from validation, including a network failure, becomes a generic
-        // Invalid state rather than propagating out of the coroutine.
+        // TradeDenied state rather than propagating out of the coroutine.
         runCatching {
             activityRepo.validateTrade(request)
         }.onSuccess { response ->
@@ -142,7 +142,7 @@ class BuyInstrumentViewModel(
                 onValidRequest.invoke()
             } else {
                 setPurchaseState(
-                    PurchaseState.Invalid(
+                    PurchaseState.TradeDenied(
                         validationError = response.validationError,
                         validationWarning = response.validationWarning
                     )
@@ -150,8 +150,8 @@ class BuyInstrumentViewModel(
             }
         }.onFailure {
             setPurchaseState(
-                PurchaseState.Invalid(
-                    validationError = TradeValidationError.generic()
+                PurchaseState.TradeDenied(
+                    validationError = TradeValidationError.default
                 )
             )
             Logger.log(BuyInstrumentViewModel::class.simpleName, it.message ?: "")
@@ -166,33 +166,33 @@ class BuyInstrumentViewModel(
         viewModelScope.launch {
             // Loading is published before validation, so the UI can block repeated submissions
             // while both network calls run.
-            setPurchaseState(PurchaseState.Loading)
+            setPurchaseState(PurchaseState.TradeInProgress)
             // If the overview was never loaded, or is loading or in error, the symbol falls back
             // to an empty string and the request is still sent for validation.
             val symbol =
-                overviewLiveData.value?.data?.instrumentSymbol ?: ""
+                (overviewLiveData.value?.data as BuyOverview?)?.instrumentSymbol ?: ""
             val request = BuyInstrumentRequest(
-                instrumentSymbol = symbol,
-                requestedAmount = amountCash
+                symbol = symbol,
+                amountCash = amountCash
             )
 
             // ignoreWarning is true here, so a valid response with a warning still trades;
-            // updateAmounts passes false, so the same warning stops at PurchaseState.Invalid and
+            // updateAmounts passes false, so the same warning stops at PurchaseState.TradeDenied and
             // the user sees it before buying.
             validateAndSubmit(request, true) {
                 runCatching {
                     activityRepo.tradeInstrument(
                         BuyInstrumentRequest(
-                            instrumentSymbol = symbol,
-                            requestedAmount = amountCash
+                            symbol = symbol,
+                            amountCash = amountCash
                         )
                     )
                 }.onSuccess {
-                    setPurchaseState(PurchaseState.Success)
+                    setPurchaseState(PurchaseState.TradeSuccess)
                 }.onFailure {
                     setPurchaseState(
-                        PurchaseState.Invalid(
-                            validationError = TradeValidationError.generic()
+                        PurchaseState.TradeDenied(
+                            validationError = TradeValidationError.default
                         )
                     )
                     Logger.log(CoroutineScope::class.simpleName, it.message ?: "")

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger2
-import state.PurchaseState
+import app.logging.Logger2
+import app.trade.PurchaseState
 import repository.ActivityRepository
 
 class SellInstrumentViewModel(
@@ -20,7 +20,7 @@ class SellInstrumentViewModel(
 ) : ViewModel() {
     // ================ Backing Properties Reactive To Data Updates ================ //
 
-    private val mutablePurchaseState = MutableStateFlow<PurchaseState>(PurchaseState.Idle)
+    private val mutablePurchaseState = MutableStateFlow<PurchaseState>(PurchaseState.UserInput)
     private val mutableOverview = MutableStateFlow(SaleOverview())
 
     // ================ Immutable State Flows Exposed For Bindings ================ //
@@ -44,14 +44,14 @@ class SellInstrumentViewModel(
             if (result.isValid && (ignoreWarning || result.validationWarning == null)) {
                 onValidRequest.invoke()
             } else {
-                updatePurchaseState(PurchaseState.Error(result.validationError, result.validationWarning))
+                updatePurchaseState(PurchaseState.TradeDenied(result.validationError, result.validationWarning))
             }
         }
 
         // Exceptions from validation do not reach the caller; the state becomes the default error
         // and only the message is logged.
         apiCatch.exceptionOrNull()?.let { t ->
-            updatePurchaseState(PurchaseState.Error(TradeValidationError.default))
+            updatePurchaseState(PurchaseState.TradeDenied(TradeValidationError.default))
             Logger2.logError(SellInstrumentViewModel::class.simpleName, t.message.orEmpty())
         }
     }
@@ -78,42 +78,42 @@ class SellInstrumentViewModel(
         this.mutablePurchaseState.value = state
     }
 
-    fun setPurchaseLoading() = updatePurchaseState(PurchaseState.Loading)
+    fun setPurchaseLoading() = updatePurchaseState(PurchaseState.TradeInProgress)
 
     /**
      * Clears both the entered amounts and any pending error, unlike clearPurchaseState.
      */
     fun reset() {
         updateOverview(SaleOverview())
-        updatePurchaseState(PurchaseState.Idle)
+        updatePurchaseState(PurchaseState.UserInput)
     }
 
-    fun clearPurchaseState() = updatePurchaseState(PurchaseState.Idle)
+    fun clearPurchaseState() = updatePurchaseState(PurchaseState.UserInput)
 
-    fun setPurchaseCompleted() = updatePurchaseState(PurchaseState.Completed)
+    fun setPurchaseCompleted() = updatePurchaseState(PurchaseState.ReviewTrade)
 
     // ================ Exposed functions involving interaction with TradeRepository ============== //
 
     fun confirmSellWithWarnings() {
         viewModelScope.launch {
             // Set before the network calls so the UI can block a second confirm while this runs.
-            updatePurchaseState(PurchaseState.Submitting)
+            updatePurchaseState(PurchaseState.TradeInProgress)
 
             val request = toRequest(overview.value.sellType)
 
             // Validation runs again with warnings ignored; the sell call only happens if the
-            // result is valid, and any error or failure ends in PurchaseState.Error.
+            // result is valid, and any error or failure ends in PurchaseState.TradeDenied.
             submitSellRequest(request, ignoreWarning = true) {
                 // A failed sell is logged and surfaces as the default validation error, never as
-                // Submitted.
+                // TradeSuccess.
                 val submitCatch = runCatching { tradeRepository.sellInstrument(request) }
 
                 if (submitCatch.isSuccess) {
-                    updatePurchaseState(PurchaseState.Submitted)
+                    updatePurchaseState(PurchaseState.TradeSuccess)
                 }
 
                 submitCatch.exceptionOrNull()?.let { t ->
-                    updatePurchaseState(PurchaseState.Error(TradeValidationError.default))
+                    updatePurchaseState(PurchaseState.TradeDenied(TradeValidationError.default))
                     Logger2.logError(CoroutineScope::class.simpleName, t.message.orEmpty())
                 }
             }
@@ -123,9 +123,9 @@ class SellInstrumentViewModel(
     fun submitSell() {
         viewModelScope.launch {
             val request = toRequest(overview.value.sellType)
-            // Completed here means validation passed with no warning; the sell itself is sent
+            // ReviewTrade here means validation passed with no warning; the sell itself is sent
             // later through confirmSellWithWarnings.
-            submitSellRequest(request, ignoreWarning = false) { updatePurchaseState(PurchaseState.Completed) }
+            submitSellRequest(request, ignoreWarning = false) { updatePurchaseState(PurchaseState.ReviewTrade) }
         }
     }
 
@@ -149,7 +149,7 @@ class SellInstrumentViewModel(
                         estimatedDollarsToSell = estimatedDollarsToSell,
                     )
                 )
-                updatePurchaseState(PurchaseState.Completed)
+                updatePurchaseState(PurchaseState.ReviewTrade)
             }
         }
     }

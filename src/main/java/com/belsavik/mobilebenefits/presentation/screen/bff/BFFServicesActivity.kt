@@ -52,7 +52,7 @@ class BFFServicesActivity : Hilt_BFFServicesActivity() {
                     is UiState.Loading -> {
                         showLoadingState()
                     }
-                    is UiState.Success -> {
+                    is UiState.Content -> {
                         // The view model only ever posts Success with a String, so this cast holds
                         // as long as postHealthy keeps that type.
                         showHealthyState(state.data as String)

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bff.BffEndpointResolver
 import dagger.hilt.android.lifecycle.HiltViewModel
-import flags.ExpiryHandler
+import app.flags.FeatureFlagManager as ExpiryHandler
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import state.UiState
@@ -17,8 +17,8 @@ class BFFViewModel @Inject constructor(
     private val featureFlagManager: ExpiryHandler
 ) : ViewModel() {
 
-    private val stateSource = MutableLiveData<UiState<*>>()
-    val state: LiveData<UiState<*>> = stateSource
+    private val stateSource = MutableLiveData<UiState>()
+    val state: LiveData<UiState> = stateSource
 
     /**
      * Loading is posted before the fetch starts, so the first value an observer receives is always
@@ -40,7 +40,7 @@ class BFFViewModel @Inject constructor(
     fun isWelrorelProtectionEnabled(): Boolean = featureFlagManager.isWelrorelProtectionEnabled()
 
     fun getProtectionMessage(isWelrorelProtectionEnabled: Boolean): String? =
-        bffRepository.resolveEndpoint(isWelrorelProtectionEnabled)
+        bffRepository.getBffUri(isWelrorelProtectionEnabled)
 
     fun getWelrorelMessage(): String = featureFlagManager.getWelrorelMessage()
 
@@ -57,6 +57,6 @@ class BFFViewModel @Inject constructor(
     }
 
     private fun postHealthy(healthyString: String) {
-        stateSource.value = UiState.Success(healthyString)
+        stateSource.value = UiState.Content(healthyString)
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.belsavik.mobilebenefits.domain.highlights.HighlightDetails
 import com.belsavik.mobilebenefits.presentation.adapter.highlights.HighlightsAdapter
 import com.belsavik.mobilebenefits.presentation.adapter.highlights.HighlightsAdapterEvent
-import com.belsavik.mobilebenefits.presentation.common.UiState
+import state.UiState
 import app.logging.Logger2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -49,10 +49,10 @@ class HighlightsActivity : Hilt_HighlightsActivity() {
         viewModel.page.observe(this) { page -> binding.viewPager.currentItem = page }
         viewModel.result.observe(this) { result ->
             // Any state other than a successful load closes the screen
-            if (result is UiState.Success) {
-                result.data?.let { bindHighlights(it) }
+            if (result is UiState.Content) {
+                (result.data as? HighlightDetails)?.let { bindHighlights(it) }
             } else {
-                Logger2.error(HighlightsActivity::class.simpleName, result.exception?.message)
+                Logger2.error(HighlightsActivity::class.simpleName, (result as? UiState.Error)?.error?.message)
                 finish()
             }
         }

@@ -12,7 +12,7 @@ import app.ui.binding.ScreenHeaderFooterBinding
 import app.ui.ext.ActivityUtils
 import dialogs.showAlert
 import kotlin.LazyThreadSafetyMode
-import model.UiState
+import state.UiState
 import app.core.ResourceIds2
 
 /**
@@ -110,12 +110,12 @@ class ProvisionCardActivity : Hilt_ProvisionCardActivity() {
         // LiveData replays the latest value to a new observer, so after recreation the current
         // state is rendered again without restarting provisioning.
         viewModel.state.observe(this) { state ->
-            if (state is UiState.Content2) {
-                renderState(state.data)
+            if (state is UiState.Content) {
+                renderState(state.data as? ProvisionCardViewModel.State)
             } else {
                 // The error text becomes the dialog message; a missing throwable or message yields
                 // the string "null" rather than an empty message.
-                showErrorDialog(state.throwable?.message.toString())
+                showErrorDialog((state as? UiState.Error)?.error?.message.toString())
             }
         }
     }

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.logging.Logger2
-import model.UiState
+import state.UiState
 import app.provisioning.DalviRix
 import app.provisioning.ProvisioningResult
 import app.provisioning.ProvisioningState
@@ -43,9 +43,9 @@ class ProvisionCardViewModel @Inject constructor(
      */
     private var needsActivation = savedStateHandle.get<Boolean>("provisioningCardNeedsActivated") ?: false
 
-    private val mutableState = MutableLiveData<UiState<State>>()
+    private val mutableState = MutableLiveData<UiState>()
 
-    val state: LiveData<UiState<State>> get() = mutableState
+    val state: LiveData<UiState> get() = mutableState
 
     init {
         observeProvisioningEvents()
@@ -53,7 +53,7 @@ class ProvisionCardViewModel @Inject constructor(
 
     private fun activateCard(id: Int?) {
         if (id != null) {
-            mutableState.value = UiState.Content2(State.ActivatingCard)
+            mutableState.value = UiState.Content(State.ActivatingCard)
             dalviRixManager.activate(
                 id,
                 onSuccess = {
@@ -73,11 +73,11 @@ class ProvisionCardViewModel @Inject constructor(
     }
 
     private fun addCardToWallet() {
-        mutableState.value = UiState.Content2(State.AddingToWallet)
+        mutableState.value = UiState.Content(State.AddingToWallet)
         dalviRixManager.addCardToWallet { status ->
             when (status) {
                 is ProvisioningResult.Idle -> {
-                    mutableState.value = UiState.Content2(State.Success)
+                    mutableState.value = UiState.Content(State.Success)
                 }
                 is ProvisioningResult.ProvisioningError -> {
                     Logger2.error(ProvisionCardViewModel::class.simpleName, status.description + " VISA_CODE: " + status.code)

@@ -41,9 +41,9 @@ class ExpiryHandler : SupportedWalletFetcher {
         wallets +=
             VPSupportedWallet(
                 code = code,
-                displayName = wallet.tokenRequestor,
+                name = wallet.tokenRequestor,
                 category = wallet.category,
-                logoUrl = wallet.tokenRequestorLogo,
+                logoImageUrlString = wallet.tokenRequestorLogo,
                 tokens =
                     listOf(
                         token ?: run {
@@ -60,7 +60,7 @@ class ExpiryHandler : SupportedWalletFetcher {
     }
     override suspend fun fetchSupportedWallets(
         accountId: String,
-        profileRequestEntries: List<ProvisioningModel.WalletRequestParams>,
+        profileRequestEntries: List<ProvisioningModel.Wallet>,
         provisioner: TokenProvisioner?,
         samsungPayProvisioner: SamsungPayProvisioner?,
         cardDetails: ProvisioningModel.CardDetails?,
@@ -70,7 +70,9 @@ class ExpiryHandler : SupportedWalletFetcher {
             ServiceFactory.create(
                 ServiceType.ANDROID_WALLETS,
             ) as AndroidWalletService
-        androidWalletService.requestWallet(ProvisioningModel.WalletRequest(accountId, profileRequestEntries))
+        val walletRequest = ProvisioningModel.WalletRequest(accountId, profileRequestEntries)
+        PushProvisioningState.getService().request = walletRequest
+        androidWalletService.requestWallet(walletRequest)
             .let {
                 when (it) {
                     is NetworkResult.Success -> {
@@ -124,9 +126,9 @@ class ExpiryHandler : SupportedWalletFetcher {
                                     wallets +=
                                         VPSupportedWallet(
                                             code = VPSupportedWalletCode.VCEHPushProvision,
-                                            displayName = wallet.tokenRequestor,
+                                            name = wallet.tokenRequestor,
                                             category = wallet.category,
-                                            logoUrl = wallet.tokenRequestorLogo,
+                                            logoImageUrlString = wallet.tokenRequestorLogo,
                                             tokens =
                                                 listOf(
                                                     VPToken(

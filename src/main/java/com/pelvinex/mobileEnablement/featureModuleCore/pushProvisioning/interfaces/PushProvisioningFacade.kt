@@ -143,7 +143,7 @@ class PushProvisioningFacade(
     }
 
     init {
-        WalletCache.walletRef = eventListener
+        WalletCache.setWalletRef(eventListener)
     }
 
     override fun getSupportedWallets(request: VPSupportedWalletRequest) {
@@ -164,7 +164,7 @@ class PushProvisioningFacade(
 
     override fun getTokenDetails(request: VPTokenDetailsRequest, listener: VPTokenDetailsListener) {
         val wrappedListener = testScenario?.let {
-            DelegatingTokenDetailsListener.wrap(
+            DelegatingTokenDetailsListener.create(
                 it,
                 listener,
                 request.walletCode
@@ -225,7 +225,7 @@ class PushProvisioningFacade(
         listener: VPUpdateTokenStatusListener
     ) {
         val wrappedListener =
-            testScenario?.let { UpdateTokenStatusWrapper.wrap(it, listener, request.walletCode) }
+            testScenario?.let { UpdateTokenStatusWrapper.forScenario(it, listener, request.walletCode) }
                 ?: listener
         dispatcher.register(
             UpdateTokenStatusTask(

@@ -18,7 +18,7 @@ object PushProvisioningState {
     private var environmentName = ""
     private var request: VPSupportedWalletRequest? = null
     fun getService(): WalletService {
-        service = service ?: WalletFactory.create()
+        service = service ?: WalletFactory.createWallet()
         return service!!
     }
 
@@ -51,8 +51,8 @@ object PushProvisioningState {
         this.config = null
         supportedWallets = mutableListOf()
         environmentName = ""
-        service = WalletFactory.create()
-        ServiceFactory.configure(config.getEnvironmentConfiguration(), config.getHttpConfiguration())
+        service = WalletFactory.createWallet()
+        ServiceFactory.configure(config.getEnvironmentConfiguration()!!, config.getHttpConfiguration()!!)
     }
 
     fun getSupportedWallets(): List<VPSupportedWallet> = supportedWallets

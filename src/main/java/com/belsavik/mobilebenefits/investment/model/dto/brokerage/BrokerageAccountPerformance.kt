@@ -3,10 +3,10 @@ package com.belsavik.mobilebenefits.investment.model.dto.brokerage
 import com.squareup.moshi.JsonClass
 
 /**
- * performanceDataPoints uses a star-projected list, so its elements have no declared type.
+ * Both fields default to null, so a response missing either key still parses.
  */
 @JsonClass(generateAdapter = true)
 data class BrokerageAccountPerformance(
     val todayChangeInCurrency: Double? = null,
-    val performanceDataPoints: MutableList<*>? = null,
+    val performanceDataPoints: List<BrokerageAccountPerformanceDataPoints>? = null,
 )

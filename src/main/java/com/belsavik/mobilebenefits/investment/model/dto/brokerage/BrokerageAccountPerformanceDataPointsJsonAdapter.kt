@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import codegen.CodegenUtil
+import com.squareup.moshi.internal.Util as CodegenUtil
 
 @Suppress("NULLABLE_PROPERTY_TYPE", "unused")
 class BrokerageAccountPerformanceDataPointsJsonAdapter(moshi: Moshi): JsonAdapter<com.belsavik.mobilebenefits.investment.model.dto.brokerage.BrokerageAccountPerformanceDataPoints>() {

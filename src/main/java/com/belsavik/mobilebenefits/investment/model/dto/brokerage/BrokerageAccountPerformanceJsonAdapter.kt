@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import codegen.CodegenUtil
+import com.squareup.moshi.internal.Util as CodegenUtil
 
 @Suppress("NULLABLE_PROPERTY_TYPE", "NULLABLE_PROPERTY_TYPE", "unused")
 class BrokerageAccountPerformanceJsonAdapter(

@@ -154,8 +154,8 @@ class HoldingJsonAdapter(moshi: Moshi) : JsonAdapter<Holding>() {
               String::class.java, String::class.java, Double::class.java, Double::class.java,
               Double::class.java, Double::class.java, Double::class.java, Double::class.java,
               Double::class.java, Double::class.java, Double::class.java, Double::class.java,
-              Double::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+              Double::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       // Values for absent fields are null here and are replaced by their declared defaults
       // according to mask0.
       return localConstructor.newInstance(

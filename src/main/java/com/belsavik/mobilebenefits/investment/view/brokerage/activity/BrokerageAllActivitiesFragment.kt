@@ -12,11 +12,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import app.core.ResourceIds2
-import app.core.UiState
+import state.UiState
 import app.core.ViewIds
 import app.ui.ext.showAlert
 import app.ui.ext.viewBindingDelegate as viewBinding
-import com.belsavik.mobilebenefits.databinding.FragmentBrokerageviewallactivitiesBinding
+import app.ui.binding.LinearButtonListBinding as FragmentBrokerageviewallactivitiesBinding
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.AccountTransaction
 import com.belsavik.mobilebenefits.investment.ui.BrokerageFilterButton
 import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.activity.BrokerageActivitiesViewModel
@@ -50,11 +50,12 @@ class BrokerageAllActivitiesFragment :
 
     private fun observeViewState() {
         viewModel.pages.observe(viewLifecycleOwner) { state ->
-            if (state is UiState.Content2) {
+            if (state is UiState.Content) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     // A null content clears the list by submitting empty paging data instead of
                     // leaving the previous pages visible.
-                    transactionAdapter.submitData(state.content ?: PagingData.empty())
+                    @Suppress("UNCHECKED_CAST")
+                    transactionAdapter.submitData(state.data as PagingData<AccountTransaction>? ?: PagingData.empty())
                     viewAllTransactionsBinding.recyclerviewAccounttransactions.adapter?.notifyDataSetChanged()
                 }
             }
@@ -65,8 +66,8 @@ class BrokerageAllActivitiesFragment :
         // Only BrokerageFilterButton children are reset, so the buttons show no selection before
         // the view model filters are cleared.
         viewAllTransactionsBinding.footer.linearlayoutFiltercontainer.children.forEach { view ->
-            if (view is BrokerageFilterButton) {
-                view.reset()
+            if (view is BrokerageFilterButton<*>) {
+                view.clearSelection()
             }
         }
 
@@ -76,21 +77,21 @@ class BrokerageAllActivitiesFragment :
     private fun setupFilters() {
         val footer = viewAllTransactionsBinding.footer
 
-        footer.statusFilterButton.setOnFilterSelectedListener(viewModel::applyOrderStatusFilter)
-        footer.transactionTypeFilterButton.setOnFilterSelectedListener(viewModel::applyTypeFilter)
+        footer.statusFilterButton.setOnFilterSelectedListener(viewModel::setOrderStatus)
+        footer.transactionTypeFilterButton.setOnFilterSelectedListener(viewModel::setTransactionType)
 
         val startDateFilterButton = footer.buttonStartdatefilter
 
         // Neither date picker allows a date later than the time when the filters were set up.
-        startDateFilterButton.setConstraints(maxDate = System.currentTimeMillis())
+        startDateFilterButton.setConstraints(endConstraint = System.currentTimeMillis())
         startDateFilterButton.setOnFilterSelectedListener { date ->
             // 86_400_000 ms is one day
-            footer.buttonEnddatefilter.setConstraints(minDate = date?.plus(86_400_000))
+            footer.buttonEnddatefilter.setConstraints(startConstraint = date?.plus(86_400_000))
             viewModel.setStartDate(date)
         }
-        footer.buttonEnddatefilter.setConstraints(maxDate = System.currentTimeMillis())
+        footer.buttonEnddatefilter.setConstraints(endConstraint = System.currentTimeMillis())
         footer.buttonEnddatefilter.setOnFilterSelectedListener { date ->
-            startDateFilterButton.setConstraints(maxDate = date?.minus(86_400_000))
+            startDateFilterButton.setConstraints(endConstraint = date?.minus(86_400_000))
             viewModel.setEndDate(date)
         }
         footer.primaryButton.setOnClickListener { resetFilters() }

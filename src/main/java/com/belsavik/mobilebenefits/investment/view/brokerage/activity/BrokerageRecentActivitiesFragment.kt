@@ -7,16 +7,16 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.belsavik.mobilebenefits.R
-import com.belsavik.mobilebenefits.databinding.FragmentBrokeragerecentactivityBinding
+import app.ui.binding.MaterialCardRecyclerBinding as FragmentBrokeragerecentactivityBinding
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.AccountTransaction
 import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.activity.BrokerageActivitiesViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import uistate.UiState
-import viewbinding.viewBinding
+import state.UiState
+import app.ui.ext.viewBindingDelegate as viewBinding
 
 @AndroidEntryPoint
 class BrokerageRecentActivitiesFragment :
-    Fragment(R.layout.fragment_brokeragerecentactivity),
+    Hilt_BrokerageRecentActivitiesFragment(R.layout.fragment_brokeragerecentactivity),
     TransactionViewHolder.TransactionClickListener {
 
     private val viewModel: BrokerageActivitiesViewModel by viewModels()
@@ -28,13 +28,14 @@ class BrokerageRecentActivitiesFragment :
 
         // Runs on every view creation, including after returning from the back stack, so the first
         // five transactions are requested again each time the view is rebuilt.
-        viewModel.loadActivities(pageSize = 5)
+        viewModel.loadActivities(count = 5)
 
         viewModel.activities.observe(viewLifecycleOwner) {
             // Only Content carries a list to bind; the adapter is set before visibility changes so
             // the content section never appears with stale rows.
             if (it is UiState.Content) {
-                showTransactions(it.data)
+                @Suppress("UNCHECKED_CAST")
+                showTransactions(it.data as List<AccountTransaction>?)
             }
             showUiState(it)
         }
@@ -49,7 +50,7 @@ class BrokerageRecentActivitiesFragment :
         }
     }
 
-    private fun showUiState(uiState: UiState<List<AccountTransaction>>) {
+    private fun showUiState(uiState: UiState) {
         binding.header.apply {
             // Exactly one of loading, error or content is visible for a given state; any other
             // state hides all three.

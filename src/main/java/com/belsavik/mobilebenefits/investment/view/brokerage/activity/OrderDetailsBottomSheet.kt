@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DividerItemDecoration
-import binding.OrderDetailsBinding
-import brokerage.DateUtils
+import app.ui.binding.OrderDetailsBinding
+import app.ui.ext.DateUtils
 import app.brokerage.activity.TransactionsAdapter
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.AccountTransaction
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.OrderStatus

@@ -14,7 +14,7 @@ import app.auth3.ThemeColorizer
  * Shows a title and a list of paragraphs passed in as a StaticTextParcel extra.
  */
 @AndroidEntryPoint
-class StaticTextActivity : AppCompatActivity() {
+class StaticTextActivity : Hilt_StaticTextActivity() {
     companion object
     
     @Inject
@@ -37,7 +37,8 @@ class StaticTextActivity : AppCompatActivity() {
                 title = content.title ?: ""
             )
 
-            listBinding.recyclerView.adapter = ParagraphsAdapter(content.paragraphMap)
+            @Suppress("UNCHECKED_CAST")
+            listBinding.recyclerView.adapter = ParagraphsAdapter(content.paragraphMap as List<Pair<String?, String?>>)
         }
         // The list is attached even when there is no content, so the screen still lays out.
         contentBinding.frameTop.addView(listBinding.root)

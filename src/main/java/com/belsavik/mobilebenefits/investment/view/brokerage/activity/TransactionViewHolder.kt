@@ -3,7 +3,7 @@ package com.belsavik.mobilebenefits.investment.view.brokerage.activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.TransactionItemBinding
+import app.ui.binding.TransactionItemBinding
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.AccountTransaction
 import app.ui.ext.CalendarUtils
 import java.text.SimpleDateFormat

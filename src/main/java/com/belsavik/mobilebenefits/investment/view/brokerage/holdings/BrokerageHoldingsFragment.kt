@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 
 import com.belsavik.mobilebenefits.R
-import com.belsavik.mobilebenefits.databinding.FragmentBrokerageholdingsBinding
+import app.ui.binding.FragmentBrokerageholdingsBinding
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.Holding
 import com.belsavik.mobilebenefits.investment.view.instrumentdetails.InstrumentDetailsActivity
 import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.positions.BrokeragePositionsViewModel
@@ -20,10 +20,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.ext.viewBindingDelegate
 
 import portfolio.HoldingsAdapter
-import portfolio.HoldingsSorting
-import portfolio.SortingDialog
-
-import I6.a_2
+import portfolio.SortingOption as HoldingsSorting
+import portfolio.SortingOptionsSheet as SortingDialog
 
 import state.UiState
 
@@ -143,13 +141,13 @@ class BrokerageHoldingsFragment : Hilt_BrokerageHoldingsFragment(R.layout.fragme
                     // A sort picked before any content arrives reads holdings before it is set and
                     // throws, since it is lateinit.
                     holdings = holdings.sortedWith(
-                        a_2.f(java.util.Comparator.comparing(Holding::name, a_2.f(String.CASE_INSENSITIVE_ORDER)))
+                        nullsFirst(java.util.Comparator.comparing(Holding::name, nullsFirst(String.CASE_INSENSITIVE_ORDER)))
                     )
                 }
                 HoldingsSorting.Symbol -> {
                     setSortIcon(R.drawable.ic_sort_alphabetical)
                     holdings = holdings.sortedWith(
-                        a_2.f(java.util.Comparator.comparing(Holding::symbol, a_2.f(String.CASE_INSENSITIVE_ORDER)))
+                        nullsFirst(java.util.Comparator.comparing(Holding::symbol, nullsFirst(String.CASE_INSENSITIVE_ORDER)))
                     )
                 }
                 HoldingsSorting.DailyLowToHigh -> {
@@ -175,14 +173,14 @@ class BrokerageHoldingsFragment : Hilt_BrokerageHoldingsFragment(R.layout.fragme
         private inner class AscendingValueComparator : Comparator<Holding> {
             // region Overrides.
             override fun compare(first: Holding, second: Holding) =
-                a_2.b(first.dailyChange, second.dailyChange)
+                compareValues(first.dailyChange, second.dailyChange)
             // endregion
         }
 
         private inner class DescendingValueComparatorTwo : Comparator<Holding> {
             // region Overrides.
             override fun compare(first: Holding, second: Holding) =
-                a_2.b(second.dailyChange, first.dailyChange)
+                compareValues(second.dailyChange, first.dailyChange)
             // endregion
         }
     }
@@ -194,7 +192,7 @@ class BrokerageHoldingsFragment : Hilt_BrokerageHoldingsFragment(R.layout.fragme
     private class DescendingValueComparator : Comparator<Holding> {
         // region Overrides.
         override fun compare(first: Holding, second: Holding) =
-            a_2.b(second.dailyChange, first.dailyChange)
+            compareValues(second.dailyChange, first.dailyChange)
         // endregion
     }
 

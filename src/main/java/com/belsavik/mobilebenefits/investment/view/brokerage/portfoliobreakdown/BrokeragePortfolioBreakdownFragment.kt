@@ -3,12 +3,12 @@ package com.belsavik.mobilebenefits.investment.view.brokerage.portfoliobreakdown
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import app.model.BrokeragePortfolioBreakdownDetails
-import app.ui.UiState
+import portfolio.PortfolioSummary as BrokeragePortfolioBreakdownDetails
+import state.UiState
 import app.ui.ext.formatPercent
 import app.ui.ext.viewBindingDelegate as viewBinding
 import com.belsavik.mobilebenefits.R
-import com.belsavik.mobilebenefits.databinding.FragmentBrokerageportfoliobreakdownBinding
+import app.ui.binding.FragmentBrokerageportfoliobreakdownBinding
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.PortfolioBreakdown
 import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.positions.BrokeragePositionsViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -25,11 +25,11 @@ class BrokeragePortfolioBreakdownFragment :
     private val adapter = BrokeragePortfolioBreakdownAdapter(::onItemListClick)
 
     private fun setUpListeners() {
-        binding.chart.setSliceSelectionListener { position ->
+        binding.chart.sliceSelectionListener = { position ->
             adapter.setSelectedPosition(position)
             showBreakdown(position)
         }
-        binding.chart.setOutsideTouchListener {
+        binding.chart.outsideTouchListener = {
             adapter.clearSelection()
             updateLabels(null, null)
         }
@@ -60,13 +60,13 @@ class BrokeragePortfolioBreakdownFragment :
         // With no selection, the centre shows the total fund count, e.g. 3 shows "3" over "Funds"
         // and 1 shows "1" over "Fund".
         binding.percentageText.text =
-            percentageValue?.formatPercent(true) ?: portfolioBreakdownDetails.fundCount.toString()
+            percentageValue?.formatPercent(true) ?: portfolioBreakdownDetails.count.toString()
         binding.symbolText.text =
-            symbol ?: if (portfolioBreakdownDetails.fundCount == 1) "Fund" else "Funds"
+            symbol ?: if (portfolioBreakdownDetails.count == 1) "Fund" else "Funds"
     }
 
     private fun showChart(details: BrokeragePortfolioBreakdownDetails) {
-        binding.chart.setSlices(details.chartData)
+        binding.chart.setData(details.pieChartEntries)
         // Listeners are attached only once details exist, because showBreakdown and updateLabels
         // read the lateinit portfolioBreakdownDetails.
         setUpListeners()
@@ -91,7 +91,7 @@ class BrokeragePortfolioBreakdownFragment :
         }
     }
 
-    private fun showUiState(uiState: UiState<BrokeragePortfolioBreakdownDetails>) {
+    private fun showUiState(uiState: UiState) {
         binding.loadingState.linearlayoutLoadingstate.visibility =
             if (uiState is UiState.Loading) View.VISIBLE else View.GONE
         binding.loadingState.constraintlayoutErrorstate.visibility =
@@ -103,7 +103,7 @@ class BrokeragePortfolioBreakdownFragment :
     private fun showPortfolio(details: BrokeragePortfolioBreakdownDetails?) {
         // Null details or a zero fund count hide the whole fragment root instead of showing an
         // empty chart.
-        if (details != null && details.fundCount > 0) {
+        if (details != null && details.count > 0) {
             portfolioBreakdownDetails = details
             showChart(details)
             showHoldings(details.holdings)
@@ -123,7 +123,7 @@ class BrokeragePortfolioBreakdownFragment :
         // visible once it has data.
         viewModel.positionsState.observe(viewLifecycleOwner) { uiState ->
             if (uiState is UiState.Content) {
-                showPortfolio(uiState.data)
+                showPortfolio(uiState.data as BrokeragePortfolioBreakdownDetails?)
             }
             showUiState(uiState)
         }

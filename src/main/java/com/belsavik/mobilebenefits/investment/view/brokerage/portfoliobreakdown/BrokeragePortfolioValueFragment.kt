@@ -3,13 +3,13 @@ package com.belsavik.mobilebenefits.investment.view.brokerage.portfoliobreakdown
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import com.belsavik.mobilebenefits.databinding.FragmentBrokerageportfoliovalueBinding
+import app.ui.binding.MaterialCardLayoutBinding as FragmentBrokerageportfoliovalueBinding
 import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.performance.BrokeragePortfolioValueViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.ext.formatCurrency
 import app.ui.ext.viewBindingDelegate as viewBinding
 import app.core.ViewIds
-import uistate.UiState
+import state.UiState
 
 @AndroidEntryPoint
 class BrokeragePortfolioValueFragment : Hilt_BrokeragePortfolioValueFragment(ViewIds.fragment_brokerageportfoliovalue) {
@@ -37,7 +37,7 @@ class BrokeragePortfolioValueFragment : Hilt_BrokeragePortfolioValueFragment(Vie
             applyUiState(uiState)
             if (uiState is UiState.Content) {
                 // A null Content value leaves the title set to null, clearing any earlier amount.
-                binding.title.text = (uiState.value as Double?)?.formatCurrency()
+                binding.title.text = (uiState.data as Double?)?.formatCurrency()
             }
         }
     }

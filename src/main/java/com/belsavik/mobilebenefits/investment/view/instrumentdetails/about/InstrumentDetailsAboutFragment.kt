@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import com.belsavik.mobilebenefits.databinding.FragmentInstrumentdetailsaboutBinding
+import app.ui.binding.CardDetailBinding as FragmentInstrumentdetailsaboutBinding
 import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.InstrumentDetail
 import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.InstrumentDetailsViewModel
 import app.core.ResourceIds2
@@ -104,14 +104,14 @@ class InstrumentDetailsAboutFragment : Fragment(ViewIds.fragmentInstrumentDetail
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner drops updates once the view is destroyed; states
         // without data change nothing on screen.
-        viewModel.instrumentDetailState().observe(viewLifecycleOwner) { state ->
-            state.data?.let { response ->
-                populateDetail(response.detail)
-                updateWebsiteVisibility(response.detail)
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            (state.data as InstrumentDetailsViewModel.InstrumentDetailsOverview?)?.let { response ->
+                populateDetail(response.details)
+                updateWebsiteVisibility(response.details)
                 // Runs on every emitted state, replacing the previous click listeners rather than
                 // adding more.
                 wireToggle()
-                wireWebsiteClick(response.detail)
+                wireWebsiteClick(response.details)
             }
         }
     }

@@ -8,9 +8,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import chart.ChartHost
-import chart.handleDateRange
-import chart.handleDateRangeEvents
-import chart.handleUIState
+import app.instrument.ui.handleDateRange
+import app.instrument.ui.handleDateRangeEvents
+import app.instrument.ui.handleUIState
 import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.InstrumentDetailsViewModel
 import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.historychart.InstrumentDetailsHistoryChartViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import range.DateRange
+import app.model.DateRange
 import app.core.LayoutIds as Layouts
 
 @AndroidEntryPoint
@@ -41,28 +41,27 @@ class InstrumentDetailsHistoryChartFragment :
         super.onViewCreated(view, savedInstanceState)
         // This runs on every uiState emission with non-null data, and each run registers the range
         // handlers, reloads the charts and starts another collection block.
-        detailsViewModel.uiState.observe(viewLifecycleOwner) { uiState ->
-            forwardDetails(uiState.data)
+        detailsViewModel.state.observe(viewLifecycleOwner) { uiState ->
+            forwardDetails(uiState.data as InstrumentDetailsViewModel.InstrumentDetailsOverview?)
         }
     }
 
-    private fun forwardDetails(instrumentDetails: InstrumentDetailsViewModel.Success?) {
+    private fun forwardDetails(instrumentDetails: InstrumentDetailsViewModel.InstrumentDetailsOverview?) {
         // While data is null, no handlers, load or collectors are set up. The chart stays empty
         // until a Success arrives.
         instrumentDetails?.run {
-            val instrumentId = this.instrumentId
-            val details = this.detail
+            val instrumentId = this.symbol
+            val details = this.details
 
             // Each date-range control is bound to its own chart flow. The one-week flow is also
             // what the other ranges combine with below.
             handleDateRangeEvents(
-                fragment = this@InstrumentDetailsHistoryChartFragment,
-                oneWeekChart = historyViewModel.oneWeekChart,
-                oneMonthChart = historyViewModel.oneMonthChart,
-                threeMonthsChart = historyViewModel.threeMonthsChart,
-                oneYearChart = historyViewModel.oneYearChart,
-                threeYearsChart = historyViewModel.threeYearsChart,
-                allChart = historyViewModel.allChart
+                oneWeekState = historyViewModel.oneWeekChart,
+                oneMonthState = historyViewModel.oneMonthChart,
+                threeMonthsState = historyViewModel.threeMonthsChart,
+                oneYearState = historyViewModel.oneYearChart,
+                threeYearsState = historyViewModel.threeYearsChart,
+                maxState = historyViewModel.allChart
             )
 
             // The range handlers are registered before the load starts. The load is given today's
@@ -82,9 +81,8 @@ class InstrumentDetailsHistoryChartFragment :
                         // one-week state arrives, so only the latest state is rendered.
                         historyViewModel.oneWeekChart.collectLatest {
                             handleUIState(
-                                fragment = this@InstrumentDetailsHistoryChartFragment,
                                 uiState = it,
-                                details
+                                detail = details
                             )
                         }
                     }
@@ -97,9 +95,8 @@ class InstrumentDetailsHistoryChartFragment :
                             historyViewModel.oneWeekChart,
                         ) { oneMonthChart, oneWeekChart ->
                             handleDateRange(
-                                fragment = this@InstrumentDetailsHistoryChartFragment,
-                                currentRangeChart = oneMonthChart,
-                                oneWeekChart = oneWeekChart,
+                                rangeState = oneMonthChart,
+                                uiState = oneWeekChart,
                                 dateRange = DateRange.OneMonth,
                             )
                         }.collect()
@@ -110,9 +107,8 @@ class InstrumentDetailsHistoryChartFragment :
                             historyViewModel.oneWeekChart
                         ) { threeMonthsChart, oneWeekChart ->
                             handleDateRange(
-                                fragment = this@InstrumentDetailsHistoryChartFragment,
-                                currentRangeChart = threeMonthsChart,
-                                oneWeekChart = oneWeekChart,
+                                rangeState = threeMonthsChart,
+                                uiState = oneWeekChart,
                                 dateRange = DateRange.ThreeMonths,
                             )
                         }.collect()
@@ -123,9 +119,8 @@ class InstrumentDetailsHistoryChartFragment :
                             historyViewModel.oneWeekChart
                         ) { oneYearChart, oneWeekChart ->
                             handleDateRange(
-                                fragment = this@InstrumentDetailsHistoryChartFragment,
-                                currentRangeChart = oneYearChart,
-                                oneWeekChart = oneWeekChart,
+                                rangeState = oneYearChart,
+                                uiState = oneWeekChart,
                                 dateRange = DateRange.OneYear,
                             )
                         }.collect()
@@ -136,9 +131,8 @@ class InstrumentDetailsHistoryChartFragment :
                             historyViewModel.oneWeekChart
                         ) { threeYearsChart, oneWeekChart ->
                             handleDateRange(
-                                fragment = this@InstrumentDetailsHistoryChartFragment,
-                                currentRangeChart = threeYearsChart,
-                                oneWeekChart = oneWeekChart,
+                                rangeState = threeYearsChart,
+                                uiState = oneWeekChart,
                                 dateRange = DateRange.ThreeYears,
                             )
                         }.collect()
@@ -149,9 +143,8 @@ class InstrumentDetailsHistoryChartFragment :
                             historyViewModel.oneWeekChart
                         ) { allChart, oneWeekChart ->
                             handleDateRange(
-                                fragment = this@InstrumentDetailsHistoryChartFragment,
-                                currentRangeChart = allChart,
-                                oneWeekChart = oneWeekChart,
+                                rangeState = allChart,
+                                uiState = oneWeekChart,
                                 dateRange = DateRange.All,
                             )
                         }.collect()

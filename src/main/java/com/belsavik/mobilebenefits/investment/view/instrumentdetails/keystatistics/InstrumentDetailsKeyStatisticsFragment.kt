@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.belsavik.mobilebenefits.R
-import com.belsavik.mobilebenefits.databinding.FragmentInstrumentdetailskeystatisticsBinding
+import app.ui.binding.CardImageBinding as FragmentInstrumentdetailskeystatisticsBinding
 import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.InstrumentDetail
 import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.InstrumentDetailsViewModel
 import app.ui.ext.formatCurrency
@@ -36,9 +36,9 @@ class InstrumentDetailsKeyStatisticsFragment : Fragment(R.layout.fragment_instru
         super.onViewCreated(view, savedInstanceState)
         // Observing with the view's lifecycle removes the observer when the view is destroyed, so
         // showDetail never touches the binding after that.
-        viewModel.instrumentDetailEvent.observe(viewLifecycleOwner) { state ->
-            if (state.getContentIfNotHandled() != null) {
-                showDetail(state.getContentIfNotHandled()!!.instrumentDetail)
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            if (state.data != null) {
+                showDetail((state.data as InstrumentDetailsViewModel.InstrumentDetailsOverview).details)
             }
         }
     }

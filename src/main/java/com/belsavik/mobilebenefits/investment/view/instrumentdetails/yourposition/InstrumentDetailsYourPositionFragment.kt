@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.Holding
 import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.InstrumentDetailsViewModel
-import databinding.FragmentInstrumentdetailsyourpositionBinding
+import app.ui.binding.RowsListBinding as FragmentInstrumentdetailsyourpositionBinding
 import app.ui.ext.formatCurrency
 import app.ui.ext.showTextAlert
 import app.ui.ext.viewBindingDelegate
@@ -25,8 +25,8 @@ class InstrumentDetailsYourPositionFragment : Fragment(LayoutIds.fragment_instru
         // The observer is tied to viewLifecycleOwner, so it stops when the view is destroyed and
         // the binding is never touched after that. The view model is shared with the host
         // activity.
-        viewModel.instrumentDetails.observe(viewLifecycleOwner) { state ->
-            val model = state.data?.holding
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            val model = (state.data as InstrumentDetailsViewModel.InstrumentDetailsOverview?)?.holding
             model?.let {
                 // Every row is rewritten on each emission, so a later state fully replaces the
                 // values of an earlier one.

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.brokerage.activity.ActivitiesPager
 import brokerage.transactions.TransactionHistoryService
-import com.belsavik.mobilebenefits.investment.model.dto.brokerage.BrokerageActivity
+import com.belsavik.mobilebenefits.investment.model.dto.brokerage.AccountTransaction as BrokerageActivity
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.OrderStatus
-import sorting.SortOrder
+import model.DateOrder as SortOrder
 import app.model.transaction.TransactionType
 import state.UiState
-import logging.Logger
+import app.logging.Logger2 as Logger
 import java.util.Calendar
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -104,11 +104,11 @@ class BrokerageActivitiesViewModel(
                 // All parameters pass through unchanged; null means the service default for that
                 // criterion.
                 brokerageRepository.fetchTransactions(
-                    createStartDate = createStartDate,
-                    createEndDate = createEndDate,
-                    settlementDate = settlementDate,
-                    count = count,
-                    sort = sort
+                    fromDate = createStartDate,
+                    toDate = createEndDate,
+                    pageOffset = settlementDate,
+                    pageItems = count,
+                    dateOrder = sort
                 )
             }.onSuccess { activities ->
                 setActivitiesContent(activities)

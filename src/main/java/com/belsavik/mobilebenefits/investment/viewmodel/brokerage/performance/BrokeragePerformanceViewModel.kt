@@ -7,7 +7,7 @@ import app.ui.ext.reformatDate
 import app.ui.ext.orZero as unboxOrZero
 import brokerage.transactions.TransactionHistoryService
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.BrokerageAccountPerformance
-import model.DateRange
+import app.model.DateRange
 import state.ChartUiState
 import state.ChartUiState.Error
 import state.ChartUiState.Loading
@@ -15,8 +15,8 @@ import state.ChartUiState.Success
 import state.HistoryChartState
 import chart.DataPoint
 import chart.PerformanceDataPointDetails
-import logging.Logger
-import utils.booleanValue
+import app.logging.Logger2 as Logger
+import app.ui.ext.orFalse
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.SupervisorJob
@@ -86,7 +86,7 @@ class BrokeragePerformanceViewModel(
      */
     private suspend fun updateOneWeek(oneWeekDeferred: Deferred<BrokerageAccountPerformance>) {
         _oneWeek.value = Success(
-            historyChartState = oneWeekDeferred.await().toHistoryChartState()
+            state = oneWeekDeferred.await().toHistoryChartState()
         )
     }
 
@@ -97,7 +97,7 @@ class BrokeragePerformanceViewModel(
         runCatching { oneMonthDeferred.await() }
             .onSuccess { oneMonthData ->
                 _oneMonth.value = Success(
-                    historyChartState = oneMonthData.toHistoryChartState()
+                    state = oneMonthData.toHistoryChartState()
                 )
             }
             .onFailure { exception ->
@@ -110,7 +110,7 @@ class BrokeragePerformanceViewModel(
         runCatching { threeMonthsDeferred.await() }
             .onSuccess { threeMonthsData ->
                 _threeMonths.value = Success(
-                    historyChartState = threeMonthsData.toHistoryChartState()
+                    state = threeMonthsData.toHistoryChartState()
                 )
             }
             .onFailure { exception ->
@@ -123,7 +123,7 @@ class BrokeragePerformanceViewModel(
         runCatching { oneYearDeferred.await() }
             .onSuccess { oneYearData ->
                 _oneYear.value = Success(
-                    historyChartState = oneYearData.toHistoryChartState()
+                    state = oneYearData.toHistoryChartState()
                 )
             }
             .onFailure { exception ->
@@ -136,7 +136,7 @@ class BrokeragePerformanceViewModel(
         runCatching { threeYearsDeferred.await() }
             .onSuccess { threeYearsData ->
                 _threeYears.value = Success(
-                    historyChartState = threeYearsData.toHistoryChartState()
+                    state = threeYearsData.toHistoryChartState()
                 )
             }
             .onFailure { exception ->
@@ -149,7 +149,7 @@ class BrokeragePerformanceViewModel(
         runCatching { allDeferred.await() }
             .onSuccess { allData ->
                 _all.value = Success(
-                    historyChartState = allData.toHistoryChartState()
+                    state = allData.toHistoryChartState()
                 )
             }
             .onFailure { exception ->
@@ -171,7 +171,7 @@ class BrokeragePerformanceViewModel(
 
     private fun BrokerageAccountPerformance.toHistoryChartState(): HistoryChartState {
         // Zero counts as up, matching changeLabel.
-        val isUp = todayChangeInCurrency?.let { it >= 0 }.booleanValue
+        val isUp = todayChangeInCurrency?.let { it >= 0 }.orFalse()
         // The title is the equity of the first data point. With no points, or a null equity, it is
         // an empty string.
         val title = performanceDataPoints
@@ -191,11 +191,11 @@ class BrokeragePerformanceViewModel(
             // from the account-wide todayChangeInCurrency behind isUp, so they can disagree.
             DataPoint(
                 value = dataPointDTO.equity.unboxOrZero(),
-                performanceDataPointDetails = PerformanceDataPointDetails(
-                    labelTop = dataPointDTO.date?.reformatDate().orEmpty(),
-                    labelBottom = dataPointDTO.equity?.formatCurrency().orEmpty(),
-                    deltaDollarsChange = changeLabel(unrealizedDayPL),
-                    positive = unrealizedDayPL >= 0
+                details = PerformanceDataPointDetails(
+                    title = dataPointDTO.date?.reformatDate().orEmpty(),
+                    value = dataPointDTO.equity?.formatCurrency().orEmpty(),
+                    subtitle = changeLabel(unrealizedDayPL),
+                    isPositive = unrealizedDayPL >= 0
                 )
             )
         }.orEmpty()

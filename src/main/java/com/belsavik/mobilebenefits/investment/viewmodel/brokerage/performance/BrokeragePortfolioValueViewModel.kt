@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import brokerage.transactions.TransactionHistoryService
 import app.ui.ext.toLifecycle
 import kotlinx.coroutines.launch
-import logging.logError
+import app.logging.Logger2
 import state.UiState
 
 /**
@@ -37,13 +37,13 @@ class BrokeragePortfolioValueViewModel(
                         postUiState(UiState.Content(value.toDouble()))
                     } else {
                         postUiState(UiState.Error())
-                        logError(msg = "Equity value was null.")
+                        Logger2.logError(BrokeragePortfolioValueViewModel::class.simpleName, "Equity value was null.")
                     }
                 }
                 .onFailure {
                     postUiState(UiState.Error(it))
                     // Logs an empty message when the failure has none.
-                    logError(msg = it.message ?: "")
+                    Logger2.logError(BrokeragePortfolioValueViewModel::class.simpleName, it.message ?: "")
                 }
         }
     }

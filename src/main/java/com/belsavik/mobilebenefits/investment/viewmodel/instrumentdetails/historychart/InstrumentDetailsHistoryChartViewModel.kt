@@ -11,12 +11,12 @@ import app.ui.ext.orZero as unboxOrZero
 import app.ui.ext.orFalse
 import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.InstrumentDataPoint
 import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.InstrumentHistoryChart
-import daterange.DateRange
+import app.model.DateRange
 import chart.DataPoint
 import chart.PerformanceDataPointDetails
-import logging.Logger2
-import chartstate.ChartUiState
-import chartstate.HistoryChartState
+import app.logging.Logger2
+import state.ChartUiState
+import state.HistoryChartState
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
@@ -243,8 +243,8 @@ class InstrumentDetailsHistoryChartViewModel(
         val currentPrice = chartingData?.firstOrNull()?.closePrice?.formatCurrency().orEmpty()
 
         return HistoryChartState(
-            currentPrice = currentPrice,
-            todayChangeLabel = buildString {
+            subtitle = currentPrice,
+            changeText = buildString {
                 append(if (isPositive) "▲" else "▼")
                 append(" ")
                 // The absolute value is used because the arrow already carries the sign; a null
@@ -254,15 +254,15 @@ class InstrumentDetailsHistoryChartViewModel(
                 append(abs(todayChangeInPercent.unboxOrZero()).formatPercent())
                 append(") Today")
             },
-            isIncreaseToday = isPositive,
-            chartingData = chartingData?.mapIndexed { index, point ->
+            isPositive = isPositive,
+            points = chartingData?.mapIndexed { index, point ->
                 DataPoint(
-                    number = point.closePrice.unboxOrZero(),
-                    label = PerformanceDataPointDetails(
-                        date = point.dataPoint?.reformatDate().orEmpty(),
-                        price = point.closePrice?.formatCurrency().orEmpty(),
-                        changes = if (index == 0) "" else formatPointChange(point),
-                        isPositiveChange = point.changeInValueSincePreviousClose?.let { it >= 0 } ?: false
+                    value = point.closePrice.unboxOrZero(),
+                    details = PerformanceDataPointDetails(
+                        title = point.dataPoint?.reformatDate().orEmpty(),
+                        value = point.closePrice?.formatCurrency().orEmpty(),
+                        subtitle = if (index == 0) "" else formatPointChange(point),
+                        isPositive = point.changeInValueSincePreviousClose?.let { it >= 0 } ?: false
                     )
                 )
             }.orEmpty()

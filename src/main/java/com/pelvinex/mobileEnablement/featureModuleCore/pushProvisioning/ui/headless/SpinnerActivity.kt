@@ -31,21 +31,21 @@ import com.pelvinex.mobileEnablement.pushProvisioning.cipher.IndexedChar
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.PairState
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.RangeState
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.ScanState
-import com.pelvinex.mobileEnablement.pushProvisioning.config.WalletConfiguration
+import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay.WalletService as WalletConfiguration
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay.WalletFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.viewmodel.EncryptPayloadViewModelFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.viewmodel.ProvisionStatusViewModelFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.viewmodel.PushViewModelFactory
-import com.pelvinex.mobileEnablement.pushProvisioning.handler.GooglePayHandler
-import com.pelvinex.mobileEnablement.pushProvisioning.handler.ProvisioningHandler
-import com.pelvinex.mobileEnablement.pushProvisioning.handler.SamsungPayHandler
+import com.pelvinex.mobileEnablement.pushProvisioning.markers.ProvisioningCommands as GooglePayHandler
+import com.pelvinex.mobileEnablement.pushProvisioning.markers.Marker as ProvisioningHandler
+import com.pelvinex.mobileEnablement.pushProvisioning.markers.ProvisioningLifecycle as SamsungPayHandler
 import com.pelvinex.mobileEnablement.pushProvisioning.cache.ProvisioningMarker
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungPay2.SamsungPayProvisioner
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungPay2.SpayGateway
 import com.pelvinex.mobileEnablement.pushProvisioning.tokenize.TokenProvisioner
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungPay.BaseProvisioningViewModel
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungPay.EncryptPayloadViewModel
-import com.pelvinex.mobileEnablement.pushProvisioning.viewModel.ProvisionStatusViewModel
+import com.pelvinex.mobileEnablement.pushProvisioning.samsungPay.SamsungPaySetupViewModel as ProvisionStatusViewModel
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungPay.ProvisionViewModel
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModel
 import com.pelvinex.mobileFoundation.dataProvider.Logger
@@ -373,7 +373,7 @@ class SpinnerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_spinner)
-        progressBar = findViewById(R.id.progressBar)
+        progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
         intent.extras?.let {
             paymentPayload = it.getParcelable<ProvisioningModel.CardDetails>(
                 decodeLookupKey(126 - ImageFormat.getBitsPerPixel(0), null, null, "").intern()
@@ -408,7 +408,7 @@ class SpinnerActivity : AppCompatActivity() {
                 false
             )
         }
-        walletConfig = WalletFactory.getConfiguration()
+        walletConfig = WalletFactory.createWallet()
         try {
             setupViewModel()
             observeViewModels()
@@ -472,7 +472,7 @@ class SpinnerActivity : AppCompatActivity() {
             )
                 .get(ProvisionViewModel::class.java)
         }
-        viewModel.start()
+        viewModel.runFlow()
     }
 
     private fun hideProgress() {
@@ -492,19 +492,19 @@ class SpinnerActivity : AppCompatActivity() {
         if ((requestCode == 1000 || requestCode == 1003)
             && resultCode == RESULT_OK
         ) clearWindowBackground()
-        viewModel.handleActivityResult(requestCode, resultCode, data)
+        viewModel.handleResult(requestCode, resultCode, data)
     }
     override fun onResume() {
         super.onResume()
-        viewModel.refresh()
+        viewModel.advanceState()
     }
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        viewModel.refresh()
+        viewModel.advanceState()
     }
     private fun observeViewModels() {
-        viewModel.loadingState().observe(this) { loading: Boolean -> handleLoading(this, loading) }
-        viewModel.finishEvent().observe(this) { finished: Unit -> handleFinish(this, finished) }
+        viewModel.liveEvents.observe(this) { loading -> handleLoading(this, loading == true) }
+        viewModel.getUnitEvents().observe(this) { finished: Unit -> handleFinish(this, finished) }
     }
 
     private class WalletProviderFactory constructor(private val activity: SpinnerActivity) :
@@ -515,7 +515,7 @@ class SpinnerActivity : AppCompatActivity() {
                 if (walletCode == VPSupportedWalletCode.SamsungPayPushProvision.name) {
                     return SamsungPayProvisioner(
                         activity.application,
-                        getPayload(activity), getConfig(activity).getWalletSettings(),
+                        getPayload(activity), getConfig(activity).pushState,
                         SpayGateway(getConfig(activity))
                     )
                 } else if (walletCode == VPSupportedWalletCode.GooglePayPushProvision.name) {

@@ -1,0 +1,953 @@
+/*
+ * Part of the local replacement of the app's back end (see BackEnd): the endpoints the app calls,
+ * answering in exactly the JSON shapes it parses (Screen, ScreenList, ConsumerLoginResult and
+ * StartupBundle are read strictly by the app, so only their known members are written), from and
+ * into the Store.
+ *
+ *   GET  /Startup/StartupBundle                                    StartupBundle
+ *   GET  /Idp/Service.svc/GetLoginResultByUsernameAndPassword/     Basic        -> ConsumerLoginResult
+ *   GET  /Idp/Service.svc/GetLoginResultByTicketAndPasscode/       lh1-mobile-credentials
+ *   GET  /Idp/Service.svc/GetLoginResultByIdpFingerprintToken/     Bearer fingerprint token
+ *   GET  /Idp/Service.svc/Tickets/{deviceUuid}                     lh1-pin      -> ticket key bytes
+ *   GET  /Idp/Service.svc/ElevatePermissionsService/ElevatePermissionsOptions/{status} -> Screen
+ *   GET|POST /Idp/IdpFingerprintTokenService/IdpFingerprintTokenAgreementForms, POST .../RevokeIdpFingerprintToken
+ *   GET  /Authorization/Tokens[?elevatePermissions=true]           Bearer IdP token -> "access token"
+ *   POST /Authorization/Logout                                     Form{LogoutServiceToken}
+ *   POST /Consumer/ClientSessionService/SsoLoginClientSession      Bearer sign-in token
+ *   Consumer service (Bearer access token), under /Consumer/Service.svc/:
+ *     Accounts, Accounts/{id}, Accounts/{id}/Claims?page=, Claims/New?account=, POST Claims?account=,
+ *     POST Receipts, Claims/{id}, Claims/{id}/Statement (PDF), Help, Highlights, POST Highlights/{id}/Viewed,
+ *     POST PushNotifications/Register, DebitCards, DebitCards/{id}, DebitCardLostStolenDetails/{id},
+ *     POST DebitCardReportLostStolen/{id}, DebitCardActivationMFAChallenge, POST InAppProvisioningCardData,
+ *     POST DebitCardActivation, HsaTransactionAccounts, HsaTransfer/{from type}/{from id}/{to type}/{to id},
+ *     POST HsaTransfer/..., HsaTransferDisclaimers?..., POST HsaTransferSubmit?...
+ *   GET  /Consumer/ProductEligibilityService/ProductEligibility/Info?gtin=
+ *   BFF (the app sends these before login, with its protection headers only): GET /bff/api/Health,
+ *     GET /bff/api/Configuration/FeatureFlags?MPID=&resourceVersion=
+ *
+ * A request without a valid token gets HTTP 500 with a ConsumerLoginResult (Status InvalidToken),
+ * the error reply the app reads; an unknown path gets 404.
+ */
+package backend;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.NumberFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class Routes implements HttpHandler {
+    private static final int STATUS_SUCCESS = 2;
+    private static final int STATUS_FORM_VALIDATION_FAILED = 35;
+    private static final int STATUS_INVALID_TOKEN = 48;
+    private static final int CLAIMS_PAGE_SIZE = 3;
+
+    private static final String B = BackEnd.BASE_URL;
+    private static final String CONSUMER = B + "/Consumer/Service.svc";
+
+    private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
+    private volatile Store store;
+
+    Routes(Store store) {
+        this.store = store;
+    }
+
+    void reset(Store store) {
+        this.store = store;
+    }
+
+    Store store() {
+        return store;
+    }
+
+    /** A reply the handler sends: status, content type and body. */
+    private static final class Reply {
+        final int status;
+        final String contentType;
+        final byte[] body;
+
+        Reply(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    /** Thrown for a request without a valid credential. */
+    private static final class Unauthorized extends Exception {
+        Unauthorized(String message) {
+            super(message);
+        }
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            byte[] body = read(exchange.getRequestBody());
+            synchronized (store) {
+                reply = route(exchange, body);
+            }
+        } catch (Unauthorized e) {
+            reply = jsonReply(500, loginResult(false, STATUS_INVALID_TOKEN, e.getMessage()));
+        } catch (RuntimeException e) {
+            reply = jsonReply(500, loginResult(false, 0, "The service could not process the request: " + e));
+        }
+        if (reply == null) {
+            reply = new Reply(404, "text/plain", ("Not found: " + exchange.getRequestURI()).getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    private Reply route(HttpExchange exchange, byte[] body) throws Unauthorized {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        boolean post = "POST".equals(method);
+
+        if (path.equals("/Startup/StartupBundle")) {
+            return jsonReply(200, startupBundle());
+        }
+        if (path.startsWith("/Idp/")) {
+            return idp(exchange, path.substring("/Idp".length()), post, body);
+        }
+        if (path.startsWith("/Authorization/")) {
+            return authorization(exchange, path.substring("/Authorization".length()), post, body);
+        }
+        if (path.equals("/Consumer/ClientSessionService/SsoLoginClientSession") && post) {
+            String user = store.ssoTokens.get(bearer(exchange));
+            if (user == null) {
+                throw new Unauthorized("The sign-in session is not valid.");
+            }
+            return jsonReply(200, loginSuccess(user));
+        }
+        if (path.equals("/Consumer/ProductEligibilityService/ProductEligibility/Info")) {
+            requireAccess(exchange);
+            return jsonReply(200, productEligibility(query.get("gtin")));
+        }
+        if (path.startsWith("/Consumer/Service.svc/")) {
+            String user = requireAccess(exchange);
+            return consumer(exchange, user, path.substring("/Consumer/Service.svc/".length()), query, post, body);
+        }
+        if (path.startsWith("/bff/api/")) {
+            return bff(path.substring("/bff/api/".length()));
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ startup and identity
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> startupBundle() {
+        Map<String, Object> instance = store.map("productInstance");
+        List<Object> parameters = new ArrayList<>();
+        for (Map.Entry<String, Object> parameter : ((Map<String, Object>) instance.get("Parameters")).entrySet()) {
+            parameters.add(obj("Name", parameter.getKey(), "Value", String.valueOf(parameter.getValue())));
+        }
+        return obj(
+                "MobileProductInstanceBundle", obj("MobileProductInstanceId", instance.get("MobileProductInstanceId"), "Parameters", parameters),
+                "FeatureFlagBundle", store.map("featureFlagBundle"),
+                "ForgotUsernamePasswordBundle", obj("ForgotUsernamePortalUrl", B + "/Portal/ForgotUsername",
+                        "ForgotPasswordPortalUrl", B + "/Portal/ForgotPassword"),
+                "NewUserBundle", obj("NewUserPortalUrl", B + "/Portal/NewUser"));
+    }
+
+    private Reply idp(HttpExchange exchange, String path, boolean post, byte[] body) throws Unauthorized {
+        switch (path) {
+            case "/Service.svc/GetLoginResultByUsernameAndPassword/": {
+                String[] credentials = decodePair(header(exchange, "Authorization"), "Basic ");
+                if (credentials != null && credentials[0].equalsIgnoreCase(store.username()) && credentials[1].equals(store.password())) {
+                    return jsonReply(200, loginSuccess(store.username()));
+                }
+                return jsonReply(200, loginResult(false, 0, "The username or password you entered is incorrect."));
+            }
+            case "/Service.svc/GetLoginResultByTicketAndPasscode/": {
+                String[] ticketPin = decodePair(header(exchange, "lh1-mobile-credentials"), "");
+                String[] ticket = ticketPin == null ? null : store.tickets.get(ticketPin[0]);
+                if (ticket != null && ticket[1].equals(ticketPin[1])) {
+                    return jsonReply(200, loginSuccess(ticket[0]));
+                }
+                return jsonReply(200, loginResult(false, 0, "The passcode you entered is incorrect."));
+            }
+            case "/Service.svc/GetLoginResultByIdpFingerprintToken/": {
+                String user = store.fingerprintTokens.get(bearer(exchange));
+                if (user == null) {
+                    return jsonReply(200, loginResult(false, 72, "Sign in with your password to use your fingerprint again."));
+                }
+                return jsonReply(200, loginSuccess(user));
+            }
+            case "/IdpFingerprintTokenService/IdpFingerprintTokenAgreementForms": {
+                String user = requireIdp(exchange);
+                if (!post) {
+                    return jsonReply(200, fingerprintAgreement());
+                }
+                Map<String, String> form = form(body);
+                if (!"true".equals(form.get("IdpFingerprintTokenAgreementAccept"))) {
+                    return jsonReply(200, validationFailed("IdpFingerprintTokenAgreementAccept", "Accept the agreement to use your fingerprint."));
+                }
+                String token = Store.newToken();
+                store.fingerprintTokens.put(token, user);
+                Map<String, Object> result = loginResult(true, STATUS_SUCCESS, null);
+                result.put("IdpFingerprintToken", token);
+                return jsonReply(200, result);
+            }
+            case "/IdpFingerprintTokenService/RevokeIdpFingerprintToken": {
+                String user = requireIdp(exchange);
+                store.fingerprintTokens.values().removeIf(user::equals);
+                return jsonReply(200, loginResult(true, STATUS_SUCCESS, null));
+            }
+            default:
+                break;
+        }
+        if (path.startsWith("/Service.svc/Tickets/")) {
+            String user = requireIdp(exchange);
+            String pin = header(exchange, "lh1-pin");
+            if (pin == null || !pin.matches("\\d{4}")) {
+                return jsonReply(500, loginResult(false, 0, "The passcode must be four digits."));
+            }
+            store.tickets.values().removeIf(ticket -> ticket[0].equals(user));
+            String ticketKey = Store.newToken();
+            store.tickets.put(ticketKey, new String[]{user, pin});
+            return new Reply(200, "application/octet-stream", ticketKey.getBytes(StandardCharsets.UTF_8));
+        }
+        if (path.startsWith("/Service.svc/ElevatePermissionsService/ElevatePermissionsOptions/")) {
+            requireIdp(exchange);
+            String status = path.substring(path.lastIndexOf('/') + 1);
+            return jsonReply(200, screen("ElevatePermissionsOptions", "Verify it's you", null, List.of(
+                    list("ElevatePermissionsOptions", null, List.of(item("ElevatePermissionsOptionsPassword", null,
+                            textInput("Password", "MaskedUnmaskable", true, 0, 0, 64), lines("Password", null))))),
+                    List.of(submit("Continue", B + "/Authorization/Tokens?elevatePermissions=true&reason=" + status)), null));
+        }
+        return null;
+    }
+
+    private Map<String, Object> loginSuccess(String user) {
+        String idpToken = Store.newToken();
+        store.idpTokens.put(idpToken, user);
+        Map<String, Object> result = loginResult(true, STATUS_SUCCESS, null);
+        result.put("IdpToken", idpToken);
+        result.put("ConsumerFullName", store.map("user").get("FullName"));
+        return result;
+    }
+
+    private Map<String, Object> fingerprintAgreement() {
+        Map<String, Object> checkbox = obj("Style", "Checkbox", "Required", true, "Title", "I agree to sign in with my fingerprint",
+                "Checkbox", obj("Checked", false));
+        return screen("IdpFingerprintTokenAgreementForm", "Fingerprint sign-in", null, List.of(
+                list("IdpFingerprintTokenAgreementForm", "Agreement", List.of(
+                        item("IdpFingerprintTokenAgreementText", null, null,
+                                lines("Your fingerprint will be used instead of your password on this device.", null)),
+                        item("IdpFingerprintTokenAgreementAccept", null, checkbox, lines("I agree", null))))),
+                List.of(submit("Accept", B + "/Idp/IdpFingerprintTokenService/IdpFingerprintTokenAgreementForms")), null);
+    }
+
+    private Reply authorization(HttpExchange exchange, String path, boolean post, byte[] body) throws Unauthorized {
+        if (path.equals("/Tokens") && !post) {
+            String user = store.idpTokens.get(bearer(exchange));
+            if (user == null) {
+                throw new Unauthorized("Your session has ended. Please sign in again.");
+            }
+            String accessToken = Store.newToken();
+            store.accessTokens.put(accessToken, user);
+            return jsonReply(200, accessToken);
+        }
+        if (path.equals("/Logout") && post) {
+            String token = form(body).get("LogoutServiceToken");
+            String user = token == null ? null : store.accessTokens.get(token);
+            if (user == null) {
+                user = store.accessTokens.get(bearer(exchange));
+            }
+            if (user != null) {
+                String loggedOut = user;
+                store.accessTokens.values().removeIf(loggedOut::equals);
+                store.idpTokens.values().removeIf(loggedOut::equals);
+            }
+            return jsonReply(200, loginResult(true, STATUS_SUCCESS, null));
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ consumer service
+
+    private Reply consumer(HttpExchange exchange, String user, String path, Map<String, String> query, boolean post, byte[] body)
+            throws Unauthorized {
+        String[] parts = path.split("/");
+        switch (parts[0]) {
+            case "Accounts":
+                if (parts.length == 1) {
+                    return jsonReply(200, homeScreen());
+                }
+                Map<String, Object> account = store.find("accounts", "Id", parts[1]);
+                if (account == null) {
+                    return null;
+                }
+                if (parts.length == 2) {
+                    return jsonReply(200, accountScreen(account));
+                }
+                return jsonReply(200, claimsList(account, parseInt(query.get("page"), 1)));
+            case "Claims":
+                return claims(exchange, parts, query, post, body);
+            case "Receipts":
+                return post ? jsonReply(200, storeReceipt(exchange, body, null)) : null;
+            case "Help":
+                return jsonReply(200, screen("ContactInformation", "Help", null, List.of(list("ContactInformation", "Contact us", List.of(
+                        item("ContactInformationPhone", null, null, lines("Call us", "1-800-555-0100"))))), null, null));
+            case "Highlights":
+                if (parts.length == 1) {
+                    return jsonReply(200, highlights());
+                }
+                if (post && parts.length == 3 && "Viewed".equals(parts[2])) {
+                    Map<String, Object> highlight = store.find("highlights", "Id", parts[1]);
+                    if (highlight == null) {
+                        return jsonReply(200, obj("IsSuccessful", false, "Status", 0, "Message", "Unknown highlight."));
+                    }
+                    highlight.put("Viewed", true);
+                    return jsonReply(200, obj("IsSuccessful", true, "Status", STATUS_SUCCESS, "Message", "Marked as viewed."));
+                }
+                return null;
+            case "PushNotifications":
+                if (post && parts.length == 2 && "Register".equals(parts[1])) {
+                    Object token = asMap(parse(body)).get("DeviceToken");
+                    if (!(token instanceof String) || ((String) token).isEmpty()) {
+                        return jsonReply(200, obj("IsSuccess", false, "Message", "A device token is required."));
+                    }
+                    if (!store.deviceTokens.contains(token)) {
+                        store.deviceTokens.add((String) token);
+                    }
+                    return jsonReply(200, obj("IsSuccess", true, "Message", "The device is registered for notifications."));
+                }
+                return null;
+            case "DebitCards":
+                if (parts.length == 1) {
+                    List<Object> cards = new ArrayList<>();
+                    for (Map<String, Object> card : store.list("cards")) {
+                        cards.add(debitCard(card));
+                    }
+                    return jsonReply(200, obj("DebitCards", cards));
+                }
+                Map<String, Object> card = store.find("cards", "CardId", parts[1]);
+                return card == null ? null : jsonReply(200, debitCard(card));
+            case "DebitCardLostStolenDetails": {
+                Map<String, Object> lost = store.find("cards", "CardId", parts.length > 1 ? parts[1] : null);
+                return lost == null ? null : jsonReply(200, obj("DebitCard", debitCard(lost), "ShippingAddress", store.map("shippingAddress"),
+                        "IssuanceFee", "$0.00", "FraudMessage", "Report fraudulent charges to us within 60 days.",
+                        "AddressMessage", "The replacement card will be mailed to this address.",
+                        "ConfirmationMessage", "Report this card lost or stolen? It will stop working at once.", "MonitorTransaction", false));
+            }
+            case "DebitCardReportLostStolen": {
+                Map<String, Object> lost = store.find("cards", "CardId", parts.length > 1 ? parts[1] : null);
+                if (lost == null || !post) {
+                    return null;
+                }
+                if (!"Active".equals(lost.get("CardStatus"))) {
+                    return jsonReply(200, loginResult(false, 0, "This card has already been reported."));
+                }
+                lost.put("CardStatus", "LostStolen");
+                return jsonReply(200, loginResult(true, STATUS_SUCCESS, "Your card ending in " + last4(lost) + " was reported lost or stolen. A new card is on its way."));
+            }
+            case "DebitCardActivationMFAChallenge":
+                return jsonReply(200, obj("IsSuccessful", true, "Status", STATUS_SUCCESS, "Message", "No further verification is needed."));
+            case "InAppProvisioningCardData":
+                return post ? inAppProvisioningCardData(body) : null;
+            case "DebitCardActivation":
+                return post ? cardActivation(body) : null;
+            case "HsaTransactionAccounts":
+                return jsonReply(200, hsaTransactionAccounts());
+            case "HsaTransfer":
+                return hsaTransfer(parts, post, body);
+            case "HsaTransferDisclaimers":
+                return jsonReply(200, hsaDisclaimers(query));
+            case "HsaTransferSubmit":
+                return post ? hsaSubmit(query) : null;
+            default:
+                return null;
+        }
+    }
+
+    private Map<String, Object> homeScreen() {
+        List<Object> accounts = new ArrayList<>();
+        for (Map<String, Object> account : store.list("accounts")) {
+            accounts.add(item("Account", CONSUMER + "/Accounts/" + account.get("Id"), null,
+                    lines((String) account.get("Name"), money(account.get("Balance"))), "ContainsMediaType", (String) account.get("Name")));
+        }
+        Map<String, Object> firstFsa = store.list("accounts").get(0);
+        List<Object> actions = List.of(
+                item("ReimburseMyself", CONSUMER + "/Claims/New?account=" + firstFsa.get("Id"), null, lines("Reimburse myself", null), null, "New claim"),
+                item("ContributeToHsa", CONSUMER + "/HsaTransactionAccounts", null, lines("Contribute to my HSA", null), null, "Contribute to my HSA"));
+        List<Object> configuration = List.of(
+                link("Documents", CONSUMER + "/Accounts", "Documents"),
+                link("PushNotificationRegisterDevice", CONSUMER + "/PushNotifications/Register", null),
+                link("GetHighlightsUri", CONSUMER + "/Highlights?preview=false", null),
+                link("GetPreviewHighlightsUri", CONSUMER + "/Highlights?preview=true", null),
+                link("DebitCard", CONSUMER + "/DebitCards", "Debit cards"),
+                link("LostStolenDetails", CONSUMER + "/DebitCardLostStolenDetails", null),
+                link("ReportLostStolen", CONSUMER + "/DebitCardReportLostStolen", null),
+                link("HsaTransactionAccounts", CONSUMER + "/HsaTransactionAccounts", "HSA transfers"),
+                link("InAppProvisioningCardData", CONSUMER + "/InAppProvisioningCardData", null),
+                link("DebitCardActivation", CONSUMER + "/DebitCardActivation", null),
+                link("DebitCardActivationMFAChallenge", CONSUMER + "/DebitCardActivationMFAChallenge", null));
+        List<Object> menuItems = List.of(
+                obj("Behavior", "Help", "Uri", CONSUMER + "/Help", "ScreenTitle", "Help"),
+                obj("Behavior", "Logout", "Uri", "/Logout", "ScreenTitle", "Log out"));
+        Map<String, Object> screen = screen("Accounts", "Home", "Welcome, " + store.map("user").get("FullName"), List.of(
+                list("Accounts", "My accounts", accounts),
+                list("IWantTo", "I want to", actions),
+                list("PostLoginConfiguration", null, configuration)), null, menuItems);
+        return screen;
+    }
+
+    private Map<String, Object> accountScreen(Map<String, Object> account) {
+        Map<String, Object> firstPage = claimsList(account, 1);
+        return screen("AccountDetails", (String) account.get("Name"), null, List.of(
+                list("AccountDetails", (String) account.get("Name"), List.of(
+                        item("AccountDetailsBalance", null, null, lines("Available balance", money(account.get("Balance")))))),
+                firstPage), null, null);
+    }
+
+    /** One page of an account's claims, newest first, with a next-page row while more remain. */
+    private Map<String, Object> claimsList(Map<String, Object> account, int page) {
+        List<Map<String, Object>> claims = store.claims((String) account.get("Id"));
+        claims.sort((a, b) -> ((String) b.get("Date")).compareTo((String) a.get("Date")));
+        List<Object> items = new ArrayList<>();
+        int from = Math.max(0, (page - 1) * CLAIMS_PAGE_SIZE);
+        for (int i = from; i < Math.min(claims.size(), from + CLAIMS_PAGE_SIZE); i++) {
+            Map<String, Object> claim = claims.get(i);
+            items.add(item("Claim", CONSUMER + "/Claims/" + claim.get("Id"), null,
+                    lines((String) claim.get("Description"), money(claim.get("Amount"))), "ContainsMediaType", "Claim " + claim.get("Id")));
+        }
+        if (from + CLAIMS_PAGE_SIZE < claims.size()) {
+            Map<String, Object> next = item("NextPage", CONSUMER + "/Accounts/" + account.get("Id") + "/Claims?page=" + (page + 1), null,
+                    lines("Older Transactions", null), "NextPage", null);
+            next.put("Style", "NextPage");
+            items.add(next);
+        }
+        return list("Claims", "Claims", items);
+    }
+
+    private Reply claims(HttpExchange exchange, String[] parts, Map<String, String> query, boolean post, byte[] body) {
+        if (parts.length == 1 && post) {
+            Map<String, Object> account = store.find("accounts", "Id", query.get("account"));
+            return account == null ? null : jsonReply(200, submitClaim(account, form(body)));
+        }
+        if (parts.length == 2 && "New".equals(parts[1])) {
+            Map<String, Object> account = store.find("accounts", "Id", query.get("account"));
+            return account == null ? null : jsonReply(200, claimForm(account));
+        }
+        Map<String, Object> claim = parts.length > 1 ? store.find("claims", "Id", parts[1]) : null;
+        if (claim == null) {
+            return null;
+        }
+        if (parts.length == 2) {
+            return jsonReply(200, claimScreen(claim));
+        }
+        if ("Receipts".equals(parts[2]) && post) {
+            return jsonReply(200, storeReceipt(exchange, body, claim));
+        }
+        if ("Statement".equals(parts[2])) {
+            return new Reply(200, "application/pdf", Pdf.page("Claim " + claim.get("Id"), List.of(
+                    "Date: " + claim.get("Date"), "Description: " + claim.get("Description"),
+                    "Amount: " + money(claim.get("Amount")), "Status: " + claim.get("Status"))));
+        }
+        return null;
+    }
+
+    private Map<String, Object> claimForm(Map<String, Object> account) {
+        List<Object> categories = new ArrayList<>();
+        for (Map<String, Object> category : store.list("expenseCategories")) {
+            categories.add(obj("Selected", false, "Name", category.get("Name"), "Data", category.get("Data")));
+        }
+        double balance = ((Number) account.get("Balance")).doubleValue();
+        Map<String, Object> receipt = obj("Style", "LinkedResource", "Required", false, "Title", "Receipts",
+                "LinkedResource", obj("AllowedDataSources", List.of("Camera", "PhotoLibrary", "Files"),
+                        "AllowedMimeTypes", List.of("image/jpeg", "image/png", "application/pdf"),
+                        "FileSizeErrorMessage", "{0} is larger than 5 MB.", "FileUploadGenericErrorMessage", "The file could not be attached.",
+                        "IsLinkedResourceRequired", false, "MaximalFileSize", 5242880, "MaxNumberLinkedResources", 3,
+                        "Uri", CONSUMER + "/Receipts"));
+        Map<String, Object> category = obj("Style", "Chooser", "Required", true, "Title", "Category",
+                "Chooser", obj("ValueSet", obj("Style", "SingleChoice", "Values", categories)));
+        Map<String, Object> date = obj("Style", "DatePicker", "Required", true, "Title", "Date of service",
+                "DatePicker", obj("DefaultValue", LocalDate.now().toString()));
+        return screen("ClaimOptions", "New claim", "Available: " + money(balance), List.of(
+                list("ClaimOptions", (String) account.get("Name"), List.of(
+                        item("ClaimOptionDescription", null, textInput("Description", "Text", true, 0, 0, 100), lines("Description", null)),
+                        item("ClaimOptionAmount", null, textInput("Amount", "Currency", true, 0.01, balance, 10), lines("Amount", null)),
+                        item("ClaimOptionDateOfService", null, date, lines("Date of service", null), "InputDatePicker", null),
+                        item("ClaimOptionCategory", null, category, lines("Category", null), "InputChooser", null))),
+                list("ClaimOptionsReceipts", "Receipts", List.of(
+                        item("ClaimOptionHasAttachedReceipt", null, receipt, lines("Add a receipt", null), "AddLinkedResource", null)))),
+                List.of(submit("Submit claim", CONSUMER + "/Claims?account=" + account.get("Id"))), null);
+    }
+
+    /** Checks a posted claim form; a valid one becomes a pending claim paid from the account. */
+    private Map<String, Object> submitClaim(Map<String, Object> account, Map<String, String> form) {
+        List<Object> reasons = new ArrayList<>();
+        String description = form.getOrDefault("ClaimOptionDescription", "").trim();
+        if (description.isEmpty()) {
+            reasons.add(reason("ClaimOptionDescription", "Enter a description."));
+        }
+        double balance = ((Number) account.get("Balance")).doubleValue();
+        Double amount = parseMoney(form.get("ClaimOptionAmount"));
+        if (amount == null || amount <= 0) {
+            reasons.add(reason("ClaimOptionAmount", "Enter an amount greater than zero."));
+        } else if (amount > balance) {
+            reasons.add(reason("ClaimOptionAmount", "The amount is more than the available balance of " + money(balance) + "."));
+        }
+        LocalDate date = null;
+        try {
+            date = LocalDate.parse(form.getOrDefault("ClaimOptionDateOfService", ""));
+        } catch (DateTimeParseException e) {
+            reasons.add(reason("ClaimOptionDateOfService", "Enter the date of service."));
+        }
+        if (date != null && date.isAfter(LocalDate.now())) {
+            reasons.add(reason("ClaimOptionDateOfService", "The date of service cannot be in the future."));
+        }
+        if (store.find("expenseCategories", "Data", form.get("ClaimOptionCategory")) == null) {
+            reasons.add(reason("ClaimOptionCategory", "Choose a category."));
+        }
+        if (!reasons.isEmpty()) {
+            Map<String, Object> failed = loginResult(false, STATUS_FORM_VALIDATION_FAILED, "Please correct the claim and submit it again.");
+            failed.put("Reasons", reasons);
+            return failed;
+        }
+        String id = "CL-" + (1001 + store.list("claims").size());
+        List<Object> receipts = new ArrayList<>();
+        for (Map.Entry<String, String> pair : formPairs(form, "ClaimOptionTemporaryReceiptImageLinkedResource")) {
+            Map<String, Object> receipt = store.find("receipts", "Id", pair.getValue());
+            if (receipt != null) {
+                receipts.add(receipt);
+            }
+        }
+        Map<String, Object> claim = obj("Id", id, "Account", account.get("Id"), "Date", date.toString(), "Description", description,
+                "Amount", amount, "Status", "Pending", "Receipts", receipts);
+        store.list("claims").add(claim);
+        account.put("Balance", Math.round((balance - amount) * 100) / 100.0);
+        Map<String, Object> result = loginResult(true, STATUS_SUCCESS, "Your claim " + id + " for " + money(amount) + " was submitted.");
+        result.put("Link", obj("ScreenTitle", "Claim " + id, "Content", "ClaimDetails", "Uri", CONSUMER + "/Claims/" + id));
+        result.put("LinkedResourceClaimReceiptUri", CONSUMER + "/Claims/" + id + "/Receipts");
+        return result;
+    }
+
+    /** An uploaded file: kept with its name, type and size, and returned by its id. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> storeReceipt(HttpExchange exchange, byte[] body, Map<String, Object> claim) {
+        if (body.length == 0) {
+            return loginResult(false, 0, "The file is empty.");
+        }
+        if (body.length > 5242880) {
+            return loginResult(false, 0, "The file is larger than 5 MB.");
+        }
+        String name = header(exchange, "lh1-filename");
+        List<Map<String, Object>> receipts = store.list("receipts");
+        String id = "RC-" + (receipts.size() + 1) + "-" + Store.newToken().substring(0, 8);
+        Map<String, Object> receipt = obj("Id", id, "FileName", name == null ? "receipt" : URLDecoder.decode(name, StandardCharsets.UTF_8),
+                "ContentType", header(exchange, "Content-Type"), "Size", body.length);
+        receipts.add(receipt);
+        if (claim != null) {
+            ((List<Object>) claim.get("Receipts")).add(receipt);
+        }
+        Map<String, Object> result = loginResult(true, STATUS_SUCCESS, null);
+        result.put("LinkedResourceId", id);
+        return result;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> claimScreen(Map<String, Object> claim) {
+        List<Object> items = new ArrayList<>(List.of(
+                item("ClaimDetailsDate", null, null, lines("Date of service", (String) claim.get("Date"))),
+                item("ClaimDetailsDescription", null, null, lines("Description", (String) claim.get("Description"))),
+                item("ClaimDetailsAmount", null, null, lines("Amount", money(claim.get("Amount")))),
+                item("ClaimDetailsStatus", null, null, lines("Status", (String) claim.get("Status")))));
+        for (Object receipt : (List<Object>) claim.get("Receipts")) {
+            items.add(item("ClaimDetailsReceipt", null, null, lines("Receipt", (String) ((Map<String, Object>) receipt).get("FileName"))));
+        }
+        Map<String, Object> statement = item("ClaimDetailsStatement", CONSUMER + "/Claims/" + claim.get("Id") + "/Statement", null,
+                lines("Download statement", null), "DownloadFile", "Statement");
+        statement.put("UriContentTypes", List.of(obj("MediaType", "application/pdf")));
+        items.add(statement);
+        return screen("ClaimDetails", "Claim " + claim.get("Id"), null, List.of(list("ClaimDetails", "Claim", items)), null, null);
+    }
+
+    private Map<String, Object> highlights() {
+        List<Object> highlights = new ArrayList<>();
+        for (Map<String, Object> highlight : store.list("highlights")) {
+            if (!Boolean.TRUE.equals(highlight.get("Viewed"))) {
+                highlights.add(obj("Title", highlight.get("Title"), "TemplateType", ((Number) highlight.get("TemplateType")).intValue(),
+                        "Text", highlight.get("Text"), "MarkAsViewedUri", CONSUMER + "/Highlights/" + highlight.get("Id") + "/Viewed"));
+            }
+        }
+        return obj("Highlights", highlights);
+    }
+
+    private Map<String, Object> productEligibility(String gtin) {
+        Map<String, Object> product = store.find("products", "Gtin", gtin);
+        if (product == null) {
+            return obj("IsEligible", false, "IsQuestionable", true, "StatusMessage", "We could not find this product. Enter its code by hand.",
+                    "ShouldShowManualEnterButton", true);
+        }
+        boolean eligible = Boolean.TRUE.equals(product.get("Eligible"));
+        boolean questionable = Boolean.TRUE.equals(product.get("Questionable"));
+        String message = product.get("Name") + (eligible ? (questionable ? " may be eligible with a doctor's note." : " is eligible.") : " is not eligible.");
+        return obj("IsEligible", eligible, "IsQuestionable", questionable, "StatusMessage", message,
+                "CopyrightTitle", "Product data", "CopyrightUrl", B + "/Portal/ProductData", "ShouldShowManualEnterButton", false);
+    }
+
+    private static String last4(Map<String, Object> card) {
+        String number = (String) card.get("CardNumber");
+        return number.substring(number.length() - 4);
+    }
+
+    private static Map<String, Object> debitCard(Map<String, Object> card) {
+        return obj("CardId", card.get("CardId"), "CardholderName", card.get("CardholderName"), "CardNumber", "**** " + last4(card),
+                "CardStatus", card.get("CardStatus"), "MailDate", card.get("MailDate"), "EffectiveDate", card.get("EffectiveDate"),
+                "ExpirationDate", card.get("ExpirationDate"), "CanReportLostStolen", "Active".equals(card.get("CardStatus")));
+    }
+
+    /** The card data for the wallet, in exchange for the wallet's nonce. */
+    private Reply inAppProvisioningCardData(byte[] body) {
+        Object nonce = asMap(parse(body)).get("Nonce");
+        if (!(nonce instanceof String) || ((String) nonce).length() < 8) {
+            return jsonReply(500, obj("IsSuccessful", false, "Status", 0, "Message", "The card data could not be provided.",
+                    "Reasons", List.of(obj("Level", "Error", "Message", "Nonce is not valid."))));
+        }
+        Map<String, Object> card = store.list("cards").get(0);
+        String payload = json.toJson(obj("CardNumber", card.get("CardNumber"), "ExpirationDate", card.get("ExpirationDate"),
+                "CardholderName", card.get("CardholderName"), "Nonce", nonce));
+        return jsonReply(200, obj("CardId", 1, "CardStatus", card.get("CardStatus"), "CardNumberLastFour", last4(card),
+                "EncryptedCardDataForVisa", Base64.getEncoder().encodeToString(payload.getBytes(StandardCharsets.UTF_8))));
+    }
+
+    private Reply cardActivation(byte[] body) {
+        Map<String, Object> card = store.list("cards").get(0);
+        if ("LostStolen".equals(card.get("CardStatus")) || "Closed".equals(card.get("CardStatus"))) {
+            return jsonReply(200, obj("IsSuccessful", false, "Status", 0, "Message", "This card can no longer be activated."));
+        }
+        card.put("CardStatus", "Active");
+        return jsonReply(200, obj("IsSuccessful", true, "Status", STATUS_SUCCESS, "Message", "Your card is active."));
+    }
+
+    // ------------------------------------------------------------------ HSA transfers
+
+    private Map<String, Object> hsa() {
+        return store.find("accounts", "Type", "HSA");
+    }
+
+    private Map<String, Object> hsaTransactionAccounts() {
+        Map<String, Object> hsa = hsa();
+        String template = CONSUMER + "/HsaTransfer/{fromAccountType}/{fromAccountId}/{toAccountType}/{toAccountId}";
+        List<Object> from = new ArrayList<>();
+        for (Map<String, Object> bank : store.list("bankAccounts")) {
+            from.add(obj("AccountId", bank.get("AccountId"), "AccountType", bank.get("AccountType"), "IsUsable", true, "Name", bank.get("Name")));
+        }
+        Map<String, Object> funded = obj("AccountId", hsa.get("Id"), "AccountType", "HSA", "ContributionFormUrl", template,
+                "DistributionFormUrl", template, "IsHSAContributionAllowed", true, "IsHSADistributionAllowed", true, "Name", hsa.get("Name"));
+        List<Object> to = new ArrayList<>(from);
+        return obj("AddBankAccountLinkText", "Add a bank account", "AddBankAccountLinkUrl", B + "/Portal/AddBankAccount",
+                "ContributionFromAccounts", from, "DistributionToAccounts", to, "FundedAccounts", List.of(funded),
+                "IsHSAContributionAllowed", true, "IsHSADistributionAllowed", true);
+    }
+
+    /** GET: the amount form of a transfer; POST: checks the amount and links to the disclaimers. */
+    private Reply hsaTransfer(String[] parts, boolean post, byte[] body) {
+        if (parts.length != 5) {
+            return null;
+        }
+        String fromId = parts[2];
+        String toId = parts[4];
+        boolean contribution = "HSA".equals(parts[3]);
+        Map<String, Object> from = contribution ? store.find("bankAccounts", "AccountId", fromId) : store.find("accounts", "Id", fromId);
+        Map<String, Object> to = contribution ? store.find("accounts", "Id", toId) : store.find("bankAccounts", "AccountId", toId);
+        if (from == null || to == null) {
+            return null;
+        }
+        String content = contribution ? "HsaContributionOptions" : "HsaDistributionOptions";
+        String self = CONSUMER + "/HsaTransfer/" + String.join("/", Arrays.copyOfRange(parts, 1, 5));
+        if (!post) {
+            double available = ((Number) from.get("Balance")).doubleValue();
+            return jsonReply(200, screen(content, contribution ? "Contribute to my HSA" : "Withdraw from my HSA", null, List.of(
+                    list(content, (contribution ? "From " + from.get("Name") : "To " + to.get("Name")), List.of(
+                            item(content + "Amount", null, textInput("Amount", "Currency", true, 0.01, available, 10), lines("Amount", null))))),
+                    List.of(submit("Continue", self)), null));
+        }
+        Double amount = parseMoney(form(body).get(content + "Amount"));
+        double available = ((Number) from.get("Balance")).doubleValue();
+        if (amount == null || amount <= 0 || amount > available) {
+            return jsonReply(200, validationFailed(content + "Amount", "Enter an amount up to " + money(available) + "."));
+        }
+        Map<String, Object> result = loginResult(true, STATUS_SUCCESS, null);
+        result.put("Link", obj("ScreenTitle", "Review", "Content", "HsaDistributionDisclaimer",
+                "Uri", CONSUMER + "/HsaTransferDisclaimers?from=" + fromId + "&to=" + toId + "&amount=" + amount));
+        return jsonReply(200, result);
+    }
+
+    private Map<String, Object> hsaDisclaimers(Map<String, String> query) {
+        String submit = CONSUMER + "/HsaTransferSubmit?from=" + query.get("from") + "&to=" + query.get("to") + "&amount=" + query.get("amount");
+        String text = "I move " + money(parseMoney(query.get("amount"))) + " from " + query.get("from") + " to " + query.get("to") + ".";
+        return obj("Disclaimers", List.of(obj("Header", "Transfer", "Text", text)), "DisclaimersHtml", "<p>" + text + "</p>",
+                "MonitorTransaction", false, "ScreenTitle", "Review", "SubmitUrl", submit,
+                "SubmittingErrorMessage", "The transfer could not be made.", "ToolbarTitle", "Review");
+    }
+
+    /** Moves the amount between the two accounts. */
+    private Reply hsaSubmit(Map<String, String> query) {
+        Map<String, Object> from = store.find("accounts", "Id", query.get("from"));
+        if (from == null) {
+            from = store.find("bankAccounts", "AccountId", query.get("from"));
+        }
+        Map<String, Object> to = store.find("accounts", "Id", query.get("to"));
+        if (to == null) {
+            to = store.find("bankAccounts", "AccountId", query.get("to"));
+        }
+        Double amount = parseMoney(query.get("amount"));
+        if (from == null || to == null || amount == null || amount <= 0) {
+            return null;
+        }
+        double available = ((Number) from.get("Balance")).doubleValue();
+        if (amount > available) {
+            return jsonReply(200, loginResult(false, 0, "The amount is more than the available balance of " + money(available) + "."));
+        }
+        from.put("Balance", Math.round((available - amount) * 100) / 100.0);
+        to.put("Balance", Math.round((((Number) to.get("Balance")).doubleValue() + amount) * 100) / 100.0);
+        return jsonReply(200, loginResult(true, STATUS_SUCCESS, "Your transfer of " + money(amount) + " is complete."));
+    }
+
+    // ------------------------------------------------------------------ BFF
+
+    private Reply bff(String path) {
+        if (path.equals("Health")) {
+            return new Reply(200, "text/plain", "healthy".getBytes(StandardCharsets.UTF_8));
+        }
+        if (path.equals("Configuration/FeatureFlags")) {
+            return jsonReply(200, store.list("bffFeatureFlags"));
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ credentials
+
+    private static String header(HttpExchange exchange, String name) {
+        return exchange.getRequestHeaders().getFirst(name);
+    }
+
+    private static String bearer(HttpExchange exchange) {
+        String value = header(exchange, "Authorization");
+        return value != null && value.startsWith("Bearer ") ? value.substring("Bearer ".length()) : null;
+    }
+
+    private String requireAccess(HttpExchange exchange) throws Unauthorized {
+        String token = bearer(exchange);
+        String user = token == null ? null : store.accessTokens.get(token);
+        if (user == null) {
+            throw new Unauthorized("Your session has ended. Please sign in again.");
+        }
+        return user;
+    }
+
+    private String requireIdp(HttpExchange exchange) throws Unauthorized {
+        String token = bearer(exchange);
+        String user = token == null ? null : store.idpTokens.get(token);
+        if (user == null && token != null) {
+            user = store.accessTokens.get(token);
+        }
+        if (user == null) {
+            throw new Unauthorized("Your session has ended. Please sign in again.");
+        }
+        return user;
+    }
+
+    /** "scheme base64(a:b)" to {a, b}; null when absent or malformed. */
+    private static String[] decodePair(String header, String scheme) {
+        if (header == null || !header.startsWith(scheme)) {
+            return null;
+        }
+        try {
+            String pair = new String(Base64.getDecoder().decode(header.substring(scheme.length()).trim()), StandardCharsets.UTF_8);
+            int colon = pair.indexOf(':');
+            return colon < 0 ? null : new String[]{pair.substring(0, colon), pair.substring(colon + 1)};
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    // ------------------------------------------------------------------ JSON shapes
+
+    /** A map of the given names and values, leaving out null values. */
+    static Map<String, Object> obj(Object... namesAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            if (namesAndValues[i + 1] != null) {
+                map.put((String) namesAndValues[i], namesAndValues[i + 1]);
+            }
+        }
+        return map;
+    }
+
+    private static Map<String, Object> loginResult(boolean successful, int status, String message) {
+        return obj("IsSuccessful", successful, "Status", status, "Message", message);
+    }
+
+    private static Map<String, Object> reason(String key, String message) {
+        return obj("Key", key, "Level", "Error", "Message", message);
+    }
+
+    private static Map<String, Object> validationFailed(String key, String message) {
+        Map<String, Object> result = loginResult(false, STATUS_FORM_VALIDATION_FAILED, message);
+        result.put("Reasons", List.of(reason(key, message)));
+        return result;
+    }
+
+    private static Map<String, Object> screen(String content, String title, String heading, List<Object> lists,
+                                              List<Object> actions, List<Object> menuItems) {
+        return obj("Content", content, "Title", title, "Heading", heading, "Lists", lists, "Actions", actions, "MenuItems", menuItems);
+    }
+
+    private static Map<String, Object> list(String content, String title, List<Object> items) {
+        return obj("Content", content, "Title", title, "ListItems", items);
+    }
+
+    private static Map<String, Object> item(String content, String uri, Map<String, Object> input, List<Object> lines) {
+        return item(content, uri, input, lines, null, null);
+    }
+
+    private static Map<String, Object> item(String content, String uri, Map<String, Object> input, List<Object> lines,
+                                            String onClick, String screenTitle) {
+        return obj("Content", content, "OnClick", onClick, "Uri", uri, "ScreenTitle", screenTitle, "Lines", lines, "Input", input);
+    }
+
+    /** A row that only carries a URL for the app's configuration. */
+    private static Map<String, Object> link(String content, String uri, String screenTitle) {
+        return item(content, uri, null, lines(screenTitle != null ? screenTitle : content, null), null, screenTitle);
+    }
+
+    private static List<Object> lines(String name, String value) {
+        return List.of(obj("Name", name, "Value", value));
+    }
+
+    private static Map<String, Object> textInput(String title, String format, boolean required, double min, double max, int maxLength) {
+        Map<String, Object> field = obj("Format", format, "Hint", title, "MaxLength", maxLength);
+        if (max > 0) {
+            field.put("MinValue", min);
+            field.put("MaxValue", max);
+        }
+        return obj("Style", "TextField", "Required", required, "Title", title, "TextField", field);
+    }
+
+    private static Map<String, Object> submit(String name, String uri) {
+        return obj("Name", name, "Behavior", "Submit", "Uri", uri, "SubmitFailureMessage", "The request could not be completed.");
+    }
+
+    private static String money(Object amount) {
+        return amount == null ? null : NumberFormat.getCurrencyInstance(Locale.US).format(((Number) amount).doubleValue());
+    }
+
+    private static Double parseMoney(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return Double.parseDouble(text.replace("$", "").replace(",", "").trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static int parseInt(String text, int fallback) {
+        try {
+            return text == null ? fallback : Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    // ------------------------------------------------------------------ request and reply bodies
+
+    private Object parse(byte[] body) {
+        try {
+            return body.length == 0 ? null : json.fromJson(new String(body, StandardCharsets.UTF_8));
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> asMap(Object value) {
+        return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<>();
+    }
+
+    /** A posted Form ({"KeyValuePairs":[{"Key":..,"Value":..}]}); repeated keys are numbered key#2, key#3... */
+    @SuppressWarnings("unchecked")
+    private Map<String, String> form(byte[] body) {
+        Map<String, String> form = new LinkedHashMap<>();
+        Object pairs = asMap(parse(body)).get("KeyValuePairs");
+        if (pairs instanceof List) {
+            for (Object pair : (List<Object>) pairs) {
+                Object key = asMap(pair).get("Key");
+                Object value = asMap(pair).get("Value");
+                if (key != null) {
+                    String name = (String) key;
+                    for (int n = 2; form.containsKey(name); n++) {
+                        name = key + "#" + n;
+                    }
+                    form.put(name, value == null ? null : String.valueOf(value));
+                }
+            }
+        }
+        return form;
+    }
+
+    private static List<Map.Entry<String, String>> formPairs(Map<String, String> form, String key) {
+        List<Map.Entry<String, String>> pairs = new ArrayList<>();
+        for (Map.Entry<String, String> pair : form.entrySet()) {
+            if (pair.getKey().equals(key) || pair.getKey().startsWith(key + "#")) {
+                pairs.add(pair);
+            }
+        }
+        return pairs;
+    }
+
+    private static Map<String, String> query(String rawQuery) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (rawQuery != null) {
+            for (String part : rawQuery.split("&")) {
+                int equals = part.indexOf('=');
+                String name = equals < 0 ? part : part.substring(0, equals);
+                String value = equals < 0 ? "" : part.substring(equals + 1);
+                query.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        return query;
+    }
+
+    private Reply jsonReply(int status, Object body) {
+        return new Reply(status, "application/json; charset=utf-8", json.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,135 @@
+/*
+ * Part of the local replacement of the app's back end (see BackEnd): the data it serves and
+ * changes. It is read from data.json next to this file at every BackEnd.start(), so each test
+ * begins from the same state; logins, forms, uploads, transfers and card reports change it in memory.
+ */
+package backend;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Store {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final Map<String, Object> data;
+
+    /** IdP tokens (from a login) and access tokens (from the token service), each to its user. */
+    final Map<String, String> idpTokens = new ConcurrentHashMap<>();
+    final Map<String, String> accessTokens = new ConcurrentHashMap<>();
+    /** Fingerprint tokens handed out by the fingerprint agreement, to their user. */
+    final Map<String, String> fingerprintTokens = new ConcurrentHashMap<>();
+    /** Tokens of the sign-in provider that an SSO session may be opened with, to their user. */
+    final Map<String, String> ssoTokens = new ConcurrentHashMap<>();
+    /** Passcode tickets: ticket key to (user, passcode). */
+    final Map<String, String[]> tickets = new ConcurrentHashMap<>();
+    /** Push registration tokens, in the order they were registered. */
+    final List<String> deviceTokens = new ArrayList<>();
+
+    Store(Path file, String baseUrl) throws IOException {
+        String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", baseUrl);
+        JsonAdapter<Map<String, Object>> adapter =
+                new Moshi.Builder().build().adapter(Types.newParameterizedType(Map.class, String.class, Object.class));
+        data = adapter.fromJson(text);
+    }
+
+    static String newToken() {
+        byte[] bytes = new byte[24];
+        RANDOM.nextBytes(bytes);
+        StringBuilder text = new StringBuilder();
+        for (byte b : bytes) {
+            text.append(String.format("%02x", b));
+        }
+        return text.toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    synchronized Map<String, Object> map(String name) {
+        return (Map<String, Object>) data.get(name);
+    }
+
+    @SuppressWarnings("unchecked")
+    synchronized List<Map<String, Object>> list(String name) {
+        return (List<Map<String, Object>>) data.get(name);
+    }
+
+    synchronized Map<String, Object> find(String listName, String key, String value) {
+        for (Map<String, Object> entry : list(listName)) {
+            if (value != null && value.equals(String.valueOf(entry.get(key)))) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ for the tests
+
+    public synchronized String username() {
+        return (String) map("user").get("Username");
+    }
+
+    public synchronized String password() {
+        return (String) map("user").get("Password");
+    }
+
+    /** Sets a parameter of the startup bundle (e.g. CredentialType), as the service's configuration would. */
+    @SuppressWarnings("unchecked")
+    public synchronized void setParameter(String name, String value) {
+        ((Map<String, Object>) map("productInstance").get("Parameters")).put(name, value);
+    }
+
+    /** Sets a flag of the BFF's feature flags. */
+    public synchronized void setFeatureFlag(String key, boolean value) {
+        for (Map<String, Object> flag : list("bffFeatureFlags")) {
+            if (key.equals(flag.get("key"))) {
+                flag.put("value", value);
+                return;
+            }
+        }
+        Map<String, Object> flag = new java.util.LinkedHashMap<>();
+        flag.put("key", key);
+        flag.put("value", value);
+        list("bffFeatureFlags").add(flag);
+    }
+
+    /** The balance of an account, as the service holds it now. */
+    public synchronized double balance(String accountId) {
+        return ((Number) find("accounts", "Id", accountId).get("Balance")).doubleValue();
+    }
+
+    /** The claims the service holds for an account, newest last (each a map of its fields). */
+    public synchronized List<Map<String, Object>> claims(String accountId) {
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (Map<String, Object> claim : list("claims")) {
+            if (accountId.equals(claim.get("Account"))) {
+                result.add(claim);
+            }
+        }
+        return result;
+    }
+
+    /** A debit card's status (Active, Lost...). */
+    public synchronized String cardStatus(String cardId) {
+        return (String) find("cards", "CardId", cardId).get("CardStatus");
+    }
+
+    /** The push tokens registered so far. */
+    public synchronized List<String> deviceTokens() {
+        return new ArrayList<>(deviceTokens);
+    }
+
+    /** Lets an SSO session be opened with a token of the sign-in provider for the user. */
+    public void acceptSsoToken(String token, String username) {
+        ssoTokens.put(token, username);
+    }
+}

@@ -1,0 +1,10 @@
+package com.samsung.android.sdk.samsungpay.v2;
+
+import android.os.Bundle;
+
+/** Stand-in for the Samsung Pay SDK's status callback. */
+public interface StatusListener {
+    void onSuccess(int status, Bundle data);
+
+    void onFail(int errorCode, Bundle errorData);
+}
