@@ -1,6 +1,6 @@
 package headers
 
 /**
- * The text of a screen header: a main line and an optional second line.
+ * The text of a screen header: a main line and an optional image (a drawable resource id).
  */
-data class HeaderText(val primaryResource: String?, val secondaryResource: String? = null)
+data class HeaderText(val primaryResource: String?, val secondaryResource: Int? = null)

@@ -343,7 +343,7 @@ class ThemeColorizer(private val startupBundleManager: StartupBundleHolder) {
         textView.setTextColor(colorsBundle.errorText)
     }
 
-    fun styleFloatingButton(fab: FloatingActionButton?) {
+    fun styleFloatingButton(fab: View?) {
         val colorsBundle = getColorsBundle()
         if (colorsBundle == null || fab == null) return
 

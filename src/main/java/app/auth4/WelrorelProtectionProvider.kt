@@ -3,7 +3,11 @@ package app.auth4
 import android.content.Context
 import android.util.Log
 import app.session.SessionValues
+import com.welrorel.protection.android.Protection
+import com.welrorel.protection.functional.Receiver
 import kotlinx.coroutines.suspendCancellableCoroutine
+import java.net.URL
+import java.util.concurrent.Executor
 import kotlin.coroutines.resume
 
 /**
@@ -26,6 +30,10 @@ class WelrorelProtectionProvider(
         object UnavailableResult : WelrorelTokenResult()
     }
 
+    private val protection: Protection by lazy {
+        Protection.protection(context.applicationContext, URL(settings(SETTING_SERVICE_URI)))
+    }
+
     fun isEnabled(): Boolean = !settings(SETTING_SERVICE_URI).isNullOrEmpty()
 
     /**
@@ -45,12 +53,27 @@ class WelrorelProtectionProvider(
             callback(WelrorelTokenResult.NotRequiredResult)
             return
         }
-        Log.e(TAG, "protection SDK is not in the build")
-        callback(WelrorelTokenResult.UnavailableResult)
+        val sdk = try {
+            protection
+        } catch (e: Throwable) {
+            // The SDK could not start (a bad service URL, or the SDK failing in its own set-up).
+            Log.e(TAG, "protection SDK unavailable", e)
+            callback(WelrorelTokenResult.UnavailableResult)
+            return
+        }
+        sdk.getToken(
+            Receiver { token -> callback(WelrorelTokenResult.Success(token)) },
+            Receiver { failure ->
+                Log.w(TAG, "token request failed", failure)
+                callback(WelrorelTokenResult.FailureResult)
+            },
+            DIRECT
+        )
     }
 
     companion object {
         const val SETTING_SERVICE_URI = "WelrorelProtectionUri"
         private const val TAG = "WelrorelProtection"
+        private val DIRECT = Executor { it.run() }
     }
 }

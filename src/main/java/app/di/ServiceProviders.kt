@@ -38,10 +38,10 @@ abstract class ServiceProviders {
             sharedPreferencesManager: SharedPreferencesManager
         ): RequestHeaderProvider {
             val userAgent = RequestHeaderProvider.UserAgentInfo(
-                appVersion = "20.6.0",
-                manufacturer = Build.BRAND,
+                applicationVersion = "20.6.0",
+                make = Build.BRAND,
                 model = Build.MODEL,
-                osRelease =Build.VERSION.RELEASE,
+                operatingSystemVersion =Build.VERSION.RELEASE,
             )
             // The headers provider receives the same WelrorelProtectionProvider that picks the base
             // URL, so header behaviour and URL choice follow one source.

@@ -22,7 +22,7 @@ public abstract class AccessibilityUtils
 
 	public static String withButtonNoun(String text, SettingsManager settingsManager)
 	{
-		return joinWithSpace(text, settingsManager.getString("ButtonContentDescriptionNoun"));
+		return joinWithSpace(text, settingsManager.getSetting("ButtonContentDescriptionNoun"));
 	}
 
 	public static String joinWithSpace(String a, String b)

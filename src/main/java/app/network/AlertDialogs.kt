@@ -6,7 +6,7 @@ import android.content.DialogInterface.OnClickListener
 import android.content.DialogInterface.OnMultiChoiceClickListener
 import android.text.Spanned
 import android.view.View
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
 object AlertDialogs {
     /**

@@ -44,7 +44,7 @@ object LogoutHelper {
         SharedPreferencesManager.getInstance(context).clearRedirectLinkFromHomeScreen()
         SharedPreferencesManager.getInstance(context).setHighlightsFetched(false)
         com.bumptech.glide.Glide.get(context).clearMemory()
-        FileAccessHelper.clearFiles(context)
+        FileAccessHelper.clearCache(context)
     }
 
     private fun revokeTokens(
@@ -60,7 +60,7 @@ object LogoutHelper {
         if (settingsManager.getBoolean("AppAuthIsEnabled")) {
             val revocationUri = appAuthConfigurationManager.revocationUri
             val clientId = appAuthConfigurationManager.clientId
-            val accessToken = appAuthStateManager.state.accessToken
+            val accessToken = appAuthStateManager.getState().accessToken
             
             // Revocation is skipped silently if the URI is null or if the client id or token is
             // null or empty. Local state is cleared afterwards either way.
@@ -79,7 +79,7 @@ object LogoutHelper {
             // A null logout URI means no server logout is sent.
             uri?.let { 
                 val form = Form()
-                form.addKeyValuePair("LogoutServiceToken", credentialManager.accessToken)
+                form.addKeyValuePair("LogoutServiceToken", credentialManager.getAccessToken())
                 // The body is built now, capturing the token before the caches are cleared,
                 // because the callback below may run after logout finishes.
                 val body = form.toByteArray()

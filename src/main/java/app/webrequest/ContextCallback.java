@@ -10,13 +10,13 @@ import java.lang.ref.WeakReference;
  * Holds its context weakly so a pending request does not keep a finished screen alive, and skips
  * delivery once that screen is gone.
  */
-public abstract class ContextCallback implements ResultCallback {
+public abstract class ContextCallback<A> implements ResultCallback {
 
 	private final WeakReference<Object> contextRef;
 
-	protected abstract void handleGetDataIsSuccessful(ServiceResponse responseData, Object context);
+	protected abstract void handleGetDataIsSuccessful(ServiceResponse responseData, A context);
 
-	protected abstract void handleGetDataIsUnsuccessful(ServiceResponse responseData, Object context);
+	protected abstract void handleGetDataIsUnsuccessful(ServiceResponse responseData, A context);
 
 	protected ContextCallback(Object context) {
 		contextRef = new WeakReference<Object>(context);
@@ -48,8 +48,8 @@ public abstract class ContextCallback implements ResultCallback {
 		// NullPointerException here.
 		boolean requestSuccessful = (responseData == null || responseData.loginResult.getIsSuccessful());
 		if (requestSuccessful)
-			handleGetDataIsSuccessful(responseData, context);
+			handleGetDataIsSuccessful(responseData, (A) context);
 		else
-			handleGetDataIsUnsuccessful(responseData, context);
+			handleGetDataIsUnsuccessful(responseData, (A) context);
 	}
 }

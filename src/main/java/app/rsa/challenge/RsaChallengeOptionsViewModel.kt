@@ -30,12 +30,12 @@ class RsaChallengeOptionsViewModel(private val savedStateHandle: SavedStateHandl
      * Single-fire events, so a document or navigation is not replayed after a configuration
      * change.
      */
-    private val htmlContentEvent = EventLiveData<TextMessagingDocumentModel?>()
-    val htmlContent: LiveData<TextMessagingDocumentModel?>
+    private val htmlContentEvent = EventLiveData<TextMessagingDocumentModel>()
+    val htmlContent: LiveData<TextMessagingDocumentModel>
         get() = htmlContentEvent
     val optionItems: LiveData<List<RsaChallengeOptionItem>>
-    private val navigationEvent = EventLiveData<RsaScreenLinkModel?>()
-    val navigation: LiveData<RsaScreenLinkModel?>
+    private val navigationEvent = EventLiveData<RsaScreenLinkModel>()
+    val navigation: LiveData<RsaScreenLinkModel>
         get() = navigationEvent
 
     fun showPrivacyPolicy() {

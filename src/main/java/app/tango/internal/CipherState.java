@@ -10,6 +10,7 @@ public final class CipherState {
     public int left;
     public int right;
     public int offset;
+    public int key;
     public int index;
     public int previousIndex;
     public char value;

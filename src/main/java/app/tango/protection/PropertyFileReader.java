@@ -23,7 +23,7 @@ final public class PropertyFileReader {
     private static int cursorA = 0;
     private static int cursorB = 1;
 
-    final private PropertySet receiverHolder = readProperties();
+    final private StringPair receiverHolder = readProperties();
 
     private static short charTable[];
     private static byte cipherTable[];
@@ -56,8 +56,8 @@ final public class PropertyFileReader {
     private static int tokenSeed;
 
     // Reads "key<separator>value" lines from a file and hands each known key's value to the property set.
-    private static PropertySet readProperties() {
-        PropertySet properties = new PropertySet();
+    private static StringPair readProperties() {
+        StringPair properties = new StringPair();
         Object[] pathOut = new Object[1];
         try {
             decode((KeyEvent.getMaxKeyCode() >> 16) + 162409217,
@@ -156,10 +156,10 @@ final public class PropertyFileReader {
                                 break;
                         }
                         if (kind == 0 || kind == 1) {
-                            PropertySet.dispatch(new Object[]{properties, value}, -1759673855, 1759673858,
+                            StringPair.dispatch(new Object[]{properties, value}, -1759673855, 1759673858,
                                     System.identityHashCode(properties));
                         } else if (kind == 2 || kind == 3) {
-                            PropertySet.dispatch(new Object[]{properties, value}, 802890193, -802890193,
+                            StringPair.dispatch(new Object[]{properties, value}, 802890193, -802890193,
                                     System.identityHashCode(properties));
                         }
                     }
@@ -479,10 +479,10 @@ final public class PropertyFileReader {
         }
     }
 
-    final public PropertySet keySeedHolder() {
+    final public StringPair keySeedHolder() {
         int step = tokenState + 97;
         stateNext = step % 128;
-        PropertySet properties = receiverHolder;
+        StringPair properties = receiverHolder;
         if (step % 2 == 0) {
             int trap = 62 / 0;
         }

@@ -7,11 +7,11 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 
 /**
- * SensorEventListener that hands each reading, with its timestamp, to a SensorRecorder built for
+ * SensorEventListener that hands each reading, with its timestamp, to a SampleRateTracker built for
  * one sensor type.
  */
 public final class SensorHandler implements SensorEventListener {
-    private final SensorRecorder listener;
+    private final SampleRateTracker listener;
     private final int mode;
 
     private static int token = 1;
@@ -20,7 +20,7 @@ public final class SensorHandler implements SensorEventListener {
     public SensorHandler(int type) {
         // mode is always 1 and nothing here reads it.
         this.mode = 1;
-        this.listener = new SensorRecorder(type);
+        this.listener = new SampleRateTracker(type);
     }
 
     // Picks the operation encoded by the three key arguments.
@@ -54,14 +54,14 @@ public final class SensorHandler implements SensorEventListener {
                     Object[] objArr2 = new Object[1];
                     // The sensor to register comes from the recorder, through one of its keyed
                     // calls. The listener callbacks run on the given Handler.
-                    sensorManager.registerListener(this$0, sensorManager.getDefaultSensor(((Integer) SensorRecorder.getToken(objArr2, -1847671070, 1847671071, System.identityHashCode(objArr2[0] = this$0.listener))).intValue()), 0, handler);
+                    sensorManager.registerListener(this$0, sensorManager.getDefaultSensor(((Integer) SampleRateTracker.dispatch(objArr2, -1847671070, 1847671071, System.identityHashCode(objArr2[0] = this$0.listener))).intValue()), 0, handler);
                     Object[] objArr3 = new Object[1];
-                    SensorRecorder.getToken(objArr3, 40130379, -40130373, System.identityHashCode(objArr3[0] = this$0.listener));
+                    SampleRateTracker.dispatch(objArr3, 40130379, -40130373, System.identityHashCode(objArr3[0] = this$0.listener));
                 } else {
                     Object[] objArr4 = new Object[1];
-                    sensorManager.registerListener(this$0, sensorManager.getDefaultSensor(((Integer) SensorRecorder.getToken(objArr4, -1847671070, 1847671071, System.identityHashCode(objArr4[0] = this$0.listener))).intValue()), 1, handler);
+                    sensorManager.registerListener(this$0, sensorManager.getDefaultSensor(((Integer) SampleRateTracker.dispatch(objArr4, -1847671070, 1847671071, System.identityHashCode(objArr4[0] = this$0.listener))).intValue()), 1, handler);
                     Object[] objArr5 = new Object[1];
-                    SensorRecorder.getToken(objArr5, 40130379, -40130373, System.identityHashCode(objArr5[0] = this$0.listener));
+                    SampleRateTracker.dispatch(objArr5, 40130379, -40130373, System.identityHashCode(objArr5[0] = this$0.listener));
                 }
                 return null;
         }
@@ -111,9 +111,9 @@ public final class SensorHandler implements SensorEventListener {
         return values;
     }
 
-    public final SensorRecorder getListener() {
+    public final SampleRateTracker getListener() {
         // These keys select getListenerImpl, which returns the recorder built in the constructor.
-        return (SensorRecorder) dispatch(new Object[]{this}, 201262178, -201262173, System.identityHashCode(this));
+        return (SampleRateTracker) dispatch(new Object[]{this}, 201262178, -201262173, System.identityHashCode(this));
     }
 
     private static Object unregisterImpl(Object[] args) {
@@ -161,7 +161,7 @@ public final class SensorHandler implements SensorEventListener {
         state = next % 128;
         if (next % 2 != 0) {
             Object[] objArr = new Object[3];
-            SensorRecorder recorder = (SensorRecorder) (objArr[0] = this$0.listener);
+            SampleRateTracker recorder = (SampleRateTracker) (objArr[0] = this$0.listener);
             // The timestamp is taken from the event before the values are copied or converted, and
             // both go to the recorder in one call.
             long timestamp = sensorEvent.timestamp;
@@ -170,16 +170,16 @@ public final class SensorHandler implements SensorEventListener {
             objArr[2] = values;
             // objArr is ordered recorder, timestamp, values, and the recorder's keyed call expects
             // that order.
-            SensorRecorder.getToken(objArr, -133252483, 133252486, System.identityHashCode(recorder));
+            SampleRateTracker.dispatch(objArr, -133252483, 133252486, System.identityHashCode(recorder));
             int i = 73 / 0;
         } else {
             Object[] objArr2 = new Object[3];
-            SensorRecorder recorder = (SensorRecorder) (objArr2[0] = this$0.listener);
+            SampleRateTracker recorder = (SampleRateTracker) (objArr2[0] = this$0.listener);
             long timestamp = sensorEvent.timestamp;
             float[] values = (float[]) dispatch(new Object[]{sensorEvent}, 2077512772, -2077512770, (int) System.currentTimeMillis());
             objArr2[1] = timestamp;
             objArr2[2] = values;
-            SensorRecorder.getToken(objArr2, -133252483, 133252486, System.identityHashCode(recorder));
+            SampleRateTracker.dispatch(objArr2, -133252483, 133252486, System.identityHashCode(recorder));
         }
         int latest = state;
         int after = (latest ^ 0x5d) + ((latest & 0x5d) << 1);
@@ -206,7 +206,7 @@ public final class SensorHandler implements SensorEventListener {
         SensorHandler this$0 = ((SensorHandler) args[0]);
         // With state 0, token becomes 27 and next becomes 34.
         int current = token = (state + 27) % 128;
-        SensorRecorder result = this$0.listener;
+        SampleRateTracker result = this$0.listener;
         int next = current + 7;
         state = next % 128;
         if (next % 2 != 0) {

@@ -39,7 +39,7 @@ public final class IconLabelBinding implements ViewBinding {
     private final LinearLayout root;
 
     @NonNull
-    public static IconLabelBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
+    public static IconLabelBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is used for layout params only; attaching is done by addView below when
         // requested.
         View root = inflater.inflate(ViewIds.icon_label, parent, false);

@@ -6,14 +6,42 @@ import android.os.IBinder;
 
 /**
  * Stand-in for Firebase Cloud Messaging's service base class (firebase-messaging is not served by
- * Maven Central): a plain started service that binds to nothing, as the app's service only relies
- * on the Service lifecycle.
+ * Maven Central). As the real one, it receives FCM's intents and hands them to the app's service:
+ * action com.google.firebase.MESSAGING_EVENT carries a message (its extras, see RemoteMessage) for
+ * onMessageReceived, action com.google.firebase.messaging.NEW_TOKEN carries a "token" extra for
+ * onNewToken. Without an FCM server here, such intents come from whoever starts the service.
  */
 public abstract class FirebaseMessagingService extends Service
 {
+	static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
+	static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
+
 	@Override
 	public IBinder onBind( Intent intent )
 	{
 		return null;
+	}
+
+	@Override
+	public int onStartCommand( Intent intent, int flags, int startId )
+	{
+		if ( intent != null && ACTION_MESSAGING_EVENT.equals( intent.getAction() ) && intent.getExtras() != null )
+		{
+			onMessageReceived( new RemoteMessage( intent.getExtras() ) );
+		}
+		else if ( intent != null && ACTION_NEW_TOKEN.equals( intent.getAction() ) && intent.getStringExtra( "token" ) != null )
+		{
+			onNewToken( intent.getStringExtra( "token" ) );
+		}
+		stopSelf( startId );
+		return START_NOT_STICKY;
+	}
+
+	public void onMessageReceived( RemoteMessage message )
+	{
+	}
+
+	public void onNewToken( String token )
+	{
 	}
 }

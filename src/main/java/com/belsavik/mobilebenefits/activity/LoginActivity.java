@@ -22,7 +22,6 @@ import app.navigation.AnalyticsIdentifiers;
 import app.navigation.ConfigLocator;
 import app.navigation.DeviceSecurityChecker;
 import app.navigation.IntentFactory;
-import app.navigation.PermissionUtils;
 import app.navigation.RootDetector;
 import app.navigation.SecurityStore;
 import app.navigation.SessionStore;
@@ -1236,14 +1235,14 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 			// Both phone state and fine location must already be granted to run the check
 			// directly. Otherwise permissions are requested, and onRequestPermissionsResult runs
 			// the check afterwards.
-			if (PermissionUtils.hasPermission(this, "android.permission.READ_PHONE_STATE")
-				&& PermissionUtils.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION"))
+			if (app.navigation.PermissionHelper.isPermissionGranted(this, "android.permission.READ_PHONE_STATE")
+				&& app.navigation.PermissionHelper.isPermissionGranted(this, "android.permission.ACCESS_FINE_LOCATION"))
 			{
 				((PermissionHelper) permissionHelperProvider.get()).runPermissionCheck(this);
 			}
 			else
 			{
-				PermissionUtils.requestPermissions(this);
+				app.navigation.PermissionHelper.requestPhoneAndLocationPermissions(this);
 			}
 		}
 

@@ -64,7 +64,7 @@ abstract class NonLoginActivity : Hilt_NonLoginActivity(),
         // it becomes the content view.
         val layout = inflater.inflate(ViewIds.loadingLayout, null)
 
-        val loadingMessageTextView = layout.findViewById<TextView>(ResourceIds.loadingMessageText)
+        val loadingMessageTextView = layout.findViewById<TextView>(ResourceIds.loadingMessageText)!!
         loadingMessageTextView.text = processingMessage
 
         // The delayed message is only scheduled when one is given; the stored timer is cancelled
@@ -76,9 +76,9 @@ abstract class NonLoginActivity : Hilt_NonLoginActivity(),
         // Replaces the whole content view, so whatever screen was shown is gone until the activity
         // sets its content again.
         setContentView(layout)
-        val horizontalProgressBar = layout.findViewById<ProgressBar>(ResourceIds.horizontalProgressBar)
+        val horizontalProgressBar = layout.findViewById<ProgressBar>(ResourceIds.horizontalProgressBar)!!
         horizontalProgressBar.visibility = if (isProgressBarStyleHorizontal) View.VISIBLE else View.GONE
-        val circularProgressBar = layout.findViewById<ProgressBar>(ResourceIds.circularProgressBar)
+        val circularProgressBar = layout.findViewById<ProgressBar>(ResourceIds.circularProgressBar)!!
         circularProgressBar.visibility = if (isProgressBarStyleHorizontal) View.GONE else View.VISIBLE
         // Progress updates go to whichever bar is visible: horizontal for actions that map to it,
         // circular otherwise.

@@ -24,7 +24,7 @@ import app.core.StringIds;
 import app.core.ViewIds;
 
 import featureflags.FeatureFlag;
-import featureflags.FeatureFlagService;
+import app.flags.FeatureFlagManager;
 
 import interpolator.PulseInterpolator;
 
@@ -36,7 +36,7 @@ import javax.inject.Inject;
  * and hands the resulting cipher to an AuthSuccessListener.
  */
 public class FingerprintAuthenticationDialogFragment extends HiltFingerprintAuthenticationDialogFragment {
-    @Inject protected FeatureFlagService featureFlags;
+    @Inject protected FeatureFlagManager featureFlags;
 
     private ObjectAnimator pulseAnimator;
     private CancellationSignal cancellationSignal;

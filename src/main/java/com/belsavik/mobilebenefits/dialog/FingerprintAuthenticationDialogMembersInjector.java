@@ -1,12 +1,12 @@
 package com.belsavik.mobilebenefits.dialog;
 
-import biometrics.ExpiryHandler;
+import app.flags.FeatureFlagManager;
 
 import dagger.MembersInjector;
 
 public abstract class FingerprintAuthenticationDialogMembersInjector implements MembersInjector<FingerprintAuthenticationDialogFragment> {
   public static void injectAuthenticator(FingerprintAuthenticationDialogFragment instance,
-      ExpiryHandler authenticator) {
+      FeatureFlagManager authenticator) {
     instance.featureFlags = authenticator;
   }
 }

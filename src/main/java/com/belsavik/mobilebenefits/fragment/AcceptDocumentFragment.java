@@ -52,7 +52,7 @@ import app.auth3.StartupBundleHolder;
 
 import app.auth.AuthStateManager;
 
-import app.authconfig.AppAuthConfigurationManager;
+import app.auth.AppAuthConfigurationManager;
 
 import com.google.android.material.button.MaterialButton;
 import com.belsavik.mobilebenefits.activity.AcceptDocumentActivity;

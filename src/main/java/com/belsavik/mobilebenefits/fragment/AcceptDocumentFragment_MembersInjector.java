@@ -6,7 +6,7 @@ import app.auth.AuthStateManager;
 
 import com.belsavik.mobilebenefits.fragment.agreements.ViewAgreementDtoFragment_MembersInjector;
 
-import config.AppAuthConfigurationManager;
+import app.auth.AppAuthConfigurationManager;
 
 import dagger.MembersInjector;
 

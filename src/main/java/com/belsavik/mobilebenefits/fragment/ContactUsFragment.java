@@ -14,22 +14,22 @@ import com.belsavik.mobilebenefits.webservice.datacontract.helper.ResourceQuery;
 import app.core.ResourceIds;
 import app.core.ViewIds;
 
-import app.rows.ContactInformationAdapter;
+import app.rows.ScreenListAdapter;
 
 import java.util.List;
 
 /**
- * Shows only the "ContactInformation" lists of the screen through a ContactInformationAdapter.
+ * Shows only the "ContactInformation" lists of the screen through a ScreenListAdapter.
  */
 public class ContactUsFragment extends ScreenBaseFragment {
 	@Override
 	protected BaseAdapter getNewBaseAdapter(List<ScreenList> filteredLists) {
-		return new ContactInformationAdapter(getActivity(), colorManager);
+		return new ScreenListAdapter(getActivity(), colorManager);
 	}
 
 	@Override
 	protected List<ScreenList> filterLists(List<ScreenList> lists) {
-		return ResourceQuery.getLists("ContactInformation", lists);
+		return ResourceQuery.getLists(java.util.Collections.singletonList("ContactInformation"), lists);
 	}
 
 	@Override

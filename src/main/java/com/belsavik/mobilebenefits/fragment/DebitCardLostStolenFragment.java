@@ -26,7 +26,7 @@ import app.auth3.TokenManager;
 
 import app.auth.AuthStateManager;
 
-import authconfig.AppAuthConfigurationManager;
+import app.auth.AppAuthConfigurationManager;
 
 import com.google.android.material.button.MaterialButton;
 import com.belsavik.mobilebenefits.activity.BaseActivity;

@@ -10,7 +10,7 @@ import app.auth.AuthStateManager;
 
 import app.navigation.AnalyticsManager;
 
-import authconfig.AppAuthConfigurationManager;
+import app.auth.AppAuthConfigurationManager;
 
 import dagger.MembersInjector;
 

@@ -62,7 +62,7 @@ import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen;
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.ScreenList;
 import com.belsavik.mobilebenefits.webservice.datacontract.helper.ResourceQuery;
 
-import headerfooter.Provider;
+import headerfooter.HeaderFooterProvider;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class HomeFragment extends Hilt_HomeFragment {
     @Inject
     protected StartupBundleHolder bundleManager;
     @Inject
-    protected Provider fdicProvider;
+    protected HeaderFooterProvider fdicProvider;
 
     @Inject
     DalviRix dalviRixManager;
@@ -555,7 +555,7 @@ public class HomeFragment extends Hilt_HomeFragment {
                     quickLinkDescription,
                     v -> {
                         HomeActivity activity = (HomeActivity) getActivity();
-                        activity.openCustomListItem(customButtonQuickLink);
+                        activity.openListItem2(customButtonQuickLink);
                     }
             )
         );
@@ -669,13 +669,13 @@ public class HomeFragment extends Hilt_HomeFragment {
         ScreenHeaderView fdicHeaderView = view.findViewById(ResourceIds.fdicHeader);
         ScreenFooterView fdicFooterView = view.findViewById(ResourceIds.fdicFooter);
         if (fdicHeaderView != null && fdicFooterView != null) {
-            fdicProvider.loadHeader(result -> {
+            fdicProvider.requestHeader(result -> {
                 if (result != null) {
                     fdicHeaderView.setResources(result.getPrimaryResource(), result.getSecondaryResource());
                 }
                 return null;
             });
-            fdicProvider.loadFooter(result -> {
+            fdicProvider.requestFooter(result -> {
                 fdicFooterView.setResources(result);
                 return null;
             });

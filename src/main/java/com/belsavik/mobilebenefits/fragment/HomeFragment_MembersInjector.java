@@ -68,8 +68,8 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
     // Stores a StartupBundleHolder in HomeFragment's own field, separate from the one set through
     // ScreenBaseFragment above.
     HomeFragment_MembersInjector.injectBundleManager(instance, (StartupBundleHolder) bundleManagerProvider.get());
-    // This Provider is the headerfooter type, not the injection Provider imported here.
-    HomeFragment_MembersInjector.injectFdicProvider(instance, (headerfooter.Provider) fdicProvider.get());
+    // The FDIC header and footer come from a HeaderFooterProvider.
+    HomeFragment_MembersInjector.injectFdicProvider(instance, (headerfooter.HeaderFooterProvider) fdicProvider.get());
   }
 
   //region Setter injection helpers
@@ -83,7 +83,7 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
     instance.dalviRixManager = dalviRixManager;
   }
 
-  public static void injectFdicProvider(HomeFragment instance, headerfooter.Provider fdicProvider) {
+  public static void injectFdicProvider(HomeFragment instance, headerfooter.HeaderFooterProvider fdicProvider) {
     instance.fdicProvider = fdicProvider;
   }
 

@@ -3,9 +3,9 @@ package com.belsavik.mobilebenefits.fragment;
 import app.postlogin.PostLoginBundle;
 import app.postlogin.StartupBundleListener;
 
-import auth.Provider;
+import app.auth.AuthHeaders;
 
-import network.HttpConnectionFactory;
+import app.network.ConnectionFactory;
 
 import android.content.Context;
 import android.content.Intent;
@@ -95,9 +95,9 @@ public class HsaInvestmentsFragment extends ScreenBaseFragment implements BaseAc
             HttpsURLConnection connection;
             try
             {
-                connection = HttpConnectionFactory.openConnection(this.uri);
+                connection = ConnectionFactory.createForUri(this.uri);
                 connection.setRequestMethod("GET");
-                connection.setRequestProperty("Authorization", Provider.bearer(accessToken));
+                connection.setRequestProperty("Authorization", AuthHeaders.bearer(accessToken));
                 connection.setRequestProperty("Cookie", cookie);
                 connection.connect();
                 connection.getResponseMessage();
@@ -151,7 +151,7 @@ public class HsaInvestmentsFragment extends ScreenBaseFragment implements BaseAc
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest webResourceRequest)
             {
                 Uri link = webResourceRequest.getUrl();
-                Intent intent = IntentFactory.externalBrowserIntent(link);
+                Intent intent = IntentFactory.createViewIntent(link);
                 view.getContext().startActivity(intent);
                 return true;
             }
@@ -171,7 +171,7 @@ public class HsaInvestmentsFragment extends ScreenBaseFragment implements BaseAc
                         LoadErrorText();
                     else {
                         Map<String, String> map = new HashMap<>();
-                        map.put("Authorization", Provider.bearer(token));
+                        map.put("Authorization", AuthHeaders.bearer(token));
                         webView.loadUrl(urlString, map);
                     }
                 });

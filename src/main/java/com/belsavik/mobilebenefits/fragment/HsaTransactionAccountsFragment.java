@@ -274,7 +274,7 @@ public class HsaTransactionAccountsFragment extends Hilt_HsaTransactionAccountsF
             createBankAccountButton.setVisibility(View.VISIBLE);
             createBankAccountButton.setText(transactionAccountsDto.addBankAccountLinkText);
             createBankAccountButton.setOnClickListener(
-                view -> ((BaseActivity) requireActivity()).openUri(Uri.parse(transactionAccountsDto.addBankAccountLinkUrl), null, null));
+                view -> ((BaseActivity) requireActivity()).openUri(Uri.parse(transactionAccountsDto.addBankAccountLinkUrl), null));
             colorManager.setButtonTextColor(createBankAccountButton);
         }
         else
@@ -399,7 +399,7 @@ public class HsaTransactionAccountsFragment extends Hilt_HsaTransactionAccountsF
                 toFundedAccount.accountType,
                 toFundedAccount.accountId);
 
-        ((BaseActivity) getActivity()).openUri(uri, transactionAccountsDto.screenTitle,ScreenName.Generic);
+        ((BaseActivity) getActivity()).openScreen(uri, transactionAccountsDto.screenTitle,ScreenName.Generic);
     }
 
     private void submitForDistribution()
@@ -422,7 +422,7 @@ public class HsaTransactionAccountsFragment extends Hilt_HsaTransactionAccountsF
                 toHsaAccount.accountType,
                 toHsaAccount.accountId);
 
-        ((BaseActivity) getActivity()).openUri(uri, transactionAccountsDto.screenTitle, ScreenName.Generic);
+        ((BaseActivity) getActivity()).openScreen(uri, transactionAccountsDto.screenTitle, ScreenName.Generic);
     }
 
     private void validateForContribution()

@@ -339,7 +339,7 @@ public class InvestmentsDashboardFragment extends Hilt_InvestmentsDashboardFragm
                 if (activity != null) {
                     // This button navigates to the HsaInvestments screen instead of opening its
                     // list item.
-                    activity.navigateToScreen(null, null, ScreenName.HsaInvestments);
+                    activity.openScreen(null, null, ScreenName.HsaInvestments);
                 }
             });
         }

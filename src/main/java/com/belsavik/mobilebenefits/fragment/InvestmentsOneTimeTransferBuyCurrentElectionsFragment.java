@@ -79,7 +79,7 @@ public class InvestmentsOneTimeTransferBuyCurrentElectionsFragment extends Scree
         // The grouped format is what gets stored in the screen, and the summary screen reads it
         // through the intent built from this screen.
         buyDollarAmountListItem.input.textField.setValue(NumberFormatUtils.formatGrouped(buyDollarAmountResult.BuyDollarAmount));
-        Intent intent = IntentFactory.createIntent(getContext(), screen, InvestmentsOneTimeTransferBuyCurrentElectionsTransactionSummaryActivity.class);
+        Intent intent = IntentFactory.createScreenIntent(getContext(), screen, InvestmentsOneTimeTransferBuyCurrentElectionsTransactionSummaryActivity.class);
         startActivity(intent);
     }
 

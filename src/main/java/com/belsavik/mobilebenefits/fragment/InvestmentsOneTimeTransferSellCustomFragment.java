@@ -128,8 +128,8 @@ public class InvestmentsOneTimeTransferSellCustomFragment extends ScreenBaseFrag
                 ListItem fundTextFormItem = ScreenListUtils.findListItem(screenList, "InvestmentsOneTimeTransferSellFundText");
                 if (fundTextFormItem != null) {
                     final String textContent = fundTextFormItem.content;
-                    final BigDecimal minValue = BigDecimalUtils.toBigDecimal(fundTextFormItem.input.textField.minValue);
-                    final BigDecimal maxValue = BigDecimalUtils.toBigDecimal(fundTextFormItem.input.textField.maxValue);
+                    final BigDecimal minValue = BigDecimalUtils.fromDouble(fundTextFormItem.input.textField.minValue);
+                    final BigDecimal maxValue = BigDecimalUtils.fromDouble(fundTextFormItem.input.textField.maxValue);
                     final int maxLength = fundTextFormItem.input.textField.maxLength;
                     final String hint = fundTextFormItem.input.textField.hint;
                     // The current entered amount for this fund, passed both to the row for display

@@ -173,7 +173,7 @@ public class InvestmentsTransferDollarToDollarBuyFragment
     private void handleNextButtonClick(View view)
     {
         // The current screen, with any amounts entered, is handed to the summary activity.
-        startActivity(IntentFactory.newIntent(getContext(), screen, InvestmentsTransferDollarToDollarTransactionSummaryActivity.class));
+        startActivity(IntentFactory.createScreenIntent(getContext(), screen, InvestmentsTransferDollarToDollarTransactionSummaryActivity.class));
     }
 
     private void refreshRecyclerViewBasedOnScreen()
@@ -234,7 +234,7 @@ public class InvestmentsTransferDollarToDollarBuyFragment
             if (reinvestBlockedListItem != null)
             {
                 String blockedValue = ResourceQuery.getFirstLineName(reinvestBlockedListItem);
-                AmountListAdapter.ActionRow actionRow = new AmountListAdapter.ActionRow(
+                AmountListAdapter.AmountActionRow actionRow = new AmountListAdapter.AmountActionRow(
                     reinvestFundName,
                     reinvestFundSubtitle,
                     blockedValue,

@@ -45,7 +45,7 @@ public class InvestmentsTransferDollarToPercentBuyFragment extends ScreenBaseFra
     private InvestmentsTransferDollarToPercentBuyListener mInvestmentsTransferDollarToPercentBuyListener;
 
     private void handleNextButtonClick(View v) {
-        startActivity(IntentFactory.newScreenIntent(
+        startActivity(IntentFactory.createScreenIntent(
                 getContext(),
                 screen,
                 InvestmentsTransferDollarToPercentTransactionSummaryActivity.class));

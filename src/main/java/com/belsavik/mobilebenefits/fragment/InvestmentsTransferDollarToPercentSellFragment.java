@@ -109,7 +109,7 @@ public class InvestmentsTransferDollarToPercentSellFragment extends ScreenBaseFr
         Screen screen = this.screen;
         // The intent carries the current screen, including amounts written into its text fields,
         // to the buy activity.
-        Intent intent = IntentFactory.createIntent(context, screen, InvestmentsTransferDollarToPercentBuyActivity.class);
+        Intent intent = IntentFactory.createScreenIntent(context, screen, InvestmentsTransferDollarToPercentBuyActivity.class);
         startActivity(intent);
     }
 

@@ -77,7 +77,7 @@ public class InvestmentsTransferPercentToPercentBuyFragment extends ScreenBaseFr
      * summary activity.
      */
     private void handleNextButtonClick(View view) {
-        startActivity(IntentFactory.createIntent(getContext(), this.screen, InvestmentsTransferPercentToPercentTransactionSummaryActivity.class));
+        startActivity(IntentFactory.createScreenIntent(getContext(), this.screen, InvestmentsTransferPercentToPercentTransactionSummaryActivity.class));
     }
 
     /**
@@ -141,7 +141,7 @@ public class InvestmentsTransferPercentToPercentBuyFragment extends ScreenBaseFr
                     // The entered value is read when the row is built, so this row holds the value
                     // from the most recent refresh.
                     int buyPercentInitialValue = ScreenListUtils.parseIntValue(listItem);
-                    MenuAdapter.MenuItem2 item = new MenuAdapter.MenuItem2(fundName, tickerSymbolLabel, buyPercentInitialValue, tickerSymbolValue, clickedView -> {
+                    MenuAdapter.MenuItem item = new MenuAdapter.MenuItem(fundName, tickerSymbolLabel, buyPercentInitialValue, tickerSymbolValue, clickedView -> {
                         // The remaining percent is read at tap time, not at build time, so it
                         // reflects edits made to other funds since the last refresh.
                         int totalBuyPercent2 = ScreenListUtils.getRemainingPercent(this.screen, "InvestmentsTransferToFund", "InvestmentsTransferToFundText");

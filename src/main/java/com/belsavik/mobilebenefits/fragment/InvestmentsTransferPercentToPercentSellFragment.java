@@ -52,7 +52,7 @@ public class InvestmentsTransferPercentToPercentSellFragment
      * activity.
      */
     private void handleNextButtonClick(View view) {
-        Intent intent = IntentFactory.createScreenActivityIntent(
+        Intent intent = IntentFactory.createScreenIntent(
                 getContext(),
                 screen,
                 InvestmentsTransferPercentToPercentBuyActivity.class);

@@ -55,7 +55,7 @@ public class LoginAssistanceFragment extends ScreenBaseFragment {
             colorManager.styleRaisedButton(buttonForgotUsername);
             buttonForgotUsername.setOnClickListener(v -> {
                 // The url is read when the button is clicked, from the data captured here.
-                Intent intent = IntentFactory.createViewUriIntent(Uri.parse(data.forgotUsernamePortalUrl));
+                Intent intent = IntentFactory.createViewIntent(Uri.parse(data.forgotUsernamePortalUrl));
                 startActivity(intent);
             });
         }
@@ -66,7 +66,7 @@ public class LoginAssistanceFragment extends ScreenBaseFragment {
         } else {
             colorManager.styleRaisedButton(buttonForgotPassword);
             buttonForgotPassword.setOnClickListener(v -> {
-                Intent intent = IntentFactory.createViewUriIntent(Uri.parse(data.forgotPasswordPortalUrl));
+                Intent intent = IntentFactory.createViewIntent(Uri.parse(data.forgotPasswordPortalUrl));
                 startActivity(intent);
             });
         }

@@ -2,8 +2,8 @@ package com.belsavik.mobilebenefits.fragment;
 
 import app.network.ServiceUris;
 
-import features.ExpiryHandler;
-import features.FeatureFlag;
+import app.flags.FeatureFlagManager;
+import featureflags.FeatureFlag;
 
 import android.content.Intent;
 import android.net.MailTo;
@@ -53,7 +53,7 @@ public class PreLoginInfoFragment extends Hilt_PreLoginInfoFragment
     @Inject
     protected SettingsManager settingsManager;
     @Inject
-    protected ExpiryHandler featureFlagManager;
+    protected FeatureFlagManager featureFlagManager;
 
     @Override
     public void bindScreen(Screen screen)
@@ -164,14 +164,14 @@ public class PreLoginInfoFragment extends Hilt_PreLoginInfoFragment
         // still set but cannot be reached.
         phoneNumberButton.setVisibility(TextUtils.isEmpty(phoneNumberSetting) ? View.GONE : View.VISIBLE);
         phoneNumberButton.setText(TextUtils.isEmpty(phoneNumberSetting) ? null : String.format("%s: %s", getString(ResourceIds2.phoneNumberLabel), phoneNumberSetting));
-        phoneNumberButton.setOnClickListener(v -> startActivity(IntentFactory.createDialIntent(ServiceUris.getTelUri(phoneNumberSetting))));
+        phoneNumberButton.setOnClickListener(v -> startActivity(IntentFactory.createViewIntent(ServiceUris.getTelUri(phoneNumberSetting))));
 
         MaterialButton ttyPhoneNumberButton = view.findViewById(ResourceIds.contactTtyPhoneButton);
         String ttyPhoneNumberSetting = this.settingsManager.getSetting("ContactInformationTtyPhoneNumber");
         this.colorManager.styleRaisedButton(ttyPhoneNumberButton);
         ttyPhoneNumberButton.setText(TextUtils.isEmpty(ttyPhoneNumberSetting) ? null : String.format("%s: %s", getString(ResourceIds2.ttyPhoneNumberLabel), ttyPhoneNumberSetting));
         ttyPhoneNumberButton.setVisibility(TextUtils.isEmpty(ttyPhoneNumberSetting) ? View.GONE : View.VISIBLE);
-        ttyPhoneNumberButton.setOnClickListener(v -> startActivity(IntentFactory.createDialIntent(ServiceUris.getTelUri(ttyPhoneNumberSetting))));
+        ttyPhoneNumberButton.setOnClickListener(v -> startActivity(IntentFactory.createViewIntent(ServiceUris.getTelUri(ttyPhoneNumberSetting))));
 
         MaterialButton emailAddressButton = view.findViewById(ResourceIds.contactEmailButton);
         String emailAddressSetting = this.settingsManager.getSetting("ContactInformationEmailAddress");

@@ -2,7 +2,7 @@ package com.belsavik.mobilebenefits.fragment;
 
 import javax.inject.Provider;
 
-import features.ExpiryHandler;
+import app.flags.FeatureFlagManager;
 
 import app.auth3.SettingsManager;
 import app.auth3.SharedPreferencesManager;
@@ -30,7 +30,7 @@ public final class PreLoginInfoFragment_MembersInjector implements MembersInject
      * settingsManager field alongside the one in ScreenBaseFragment.
      */
     private final Provider<SettingsManager> settingsManagerProvider2;
-    private final Provider<ExpiryHandler> featureFlagManagerProvider;
+    private final Provider<FeatureFlagManager> featureFlagManagerProvider;
 
     /**
      * Argument order must match create and the order used in injectMembers.
@@ -42,7 +42,7 @@ public final class PreLoginInfoFragment_MembersInjector implements MembersInject
                                                 Provider<TokenManager> credentialManagerProvider,
                                                 Provider<SharedPreferencesManager> sharedPreferencesManagerProvider,
                                                 Provider<SettingsManager> settingsManagerProvider2,
-                                                Provider<ExpiryHandler> featureFlagManagerProvider) {
+                                                Provider<FeatureFlagManager> featureFlagManagerProvider) {
         this.analyticsManagerProvider = analyticsManagerProvider;
         this.startupBundleManagerProvider = startupBundleManagerProvider;
         this.colorManagerProvider = colorManagerProvider;
@@ -82,7 +82,7 @@ public final class PreLoginInfoFragment_MembersInjector implements MembersInject
                                      Provider<TokenManager> credentialManagerProvider,
                                      Provider<SharedPreferencesManager> sharedPreferencesManagerProvider,
                                      Provider<SettingsManager> settingsManagerProvider2,
-                                     Provider<ExpiryHandler> featureFlagManagerProvider) {
+                                     Provider<FeatureFlagManager> featureFlagManagerProvider) {
         return new PreLoginInfoFragment_MembersInjector(
         analyticsManagerProvider,
         startupBundleManagerProvider,
@@ -97,7 +97,7 @@ public final class PreLoginInfoFragment_MembersInjector implements MembersInject
     /**
      * Fields are protected so these static setters in the same package can assign them directly.
      */
-    public static void injectFeatureFlagManager(PreLoginInfoFragment instance, ExpiryHandler featureFlagManager) {
+    public static void injectFeatureFlagManager(PreLoginInfoFragment instance, FeatureFlagManager featureFlagManager) {
         instance.featureFlagManager = featureFlagManager;
     }
 

@@ -3,12 +3,12 @@ package com.belsavik.mobilebenefits.fragment;
 import app.navigation.AnalyticsState;
 import app.navigation.SessionStore;
 import app.auth.AuthStateManager;
-import configuration.AppAuthConfigurationManager;
+import app.auth.AppAuthConfigurationManager;
 import app.core.ResourceIds;
 import app.core.ScreenName;
 import app.core.StringIds;
 import app.core.ViewIds;
-import fingerprint.FingerprintAuthCallback;
+import app.biometric.FingerprintAuthCallback;
 import app.auth3.SettingsManager;
 import app.auth3.SharedPreferencesManager;
 import app.auth3.ThemeColorizer;
@@ -16,7 +16,7 @@ import app.auth3.TokenManager;
 import app.network.ServiceUris;
 import app.postlogin.PostLoginBundle;
 import app.postlogin.StartupBundleListener;
-import security.ExpiryHandler;
+import app.fingerprint.FingerprintManager;
 import app.ui.ext.ButtonHelper;
 
 import android.app.Activity;
@@ -102,7 +102,7 @@ public class ProfileFragment extends Hilt_ProfileFragment {
     private void continueViewCreation (View view, PostLoginBundle bundle) {
         // populate TextViews w/ customized values, hiding them if values are empty
         TextView textViewUserName = view.findViewById(ResourceIds.textViewUserName);
-        String userName = SessionStore.getInstance().getUserName();
+        String userName = SessionStore.getInstance().getConsumerFullName();
         if (TextUtils.isEmpty(userName)) {
             textViewUserName.setVisibility(View.GONE);
         } else {
@@ -110,7 +110,7 @@ public class ProfileFragment extends Hilt_ProfileFragment {
             textViewUserName.setText(userName);
         }
         TextView textViewPrimaryId = view.findViewById(ResourceIds.textViewPrimaryId);
-        String primaryId = SessionStore.getInstance().getPrimaryId();
+        String primaryId = SessionStore.getInstance().getLastLoginDisplayMessage();
         if (TextUtils.isEmpty(primaryId)) {
             textViewPrimaryId.setVisibility(View.GONE);
         } else {
@@ -198,18 +198,18 @@ public class ProfileFragment extends Hilt_ProfileFragment {
         MaterialButton buttonEnableDisableFingerprint = view.findViewById(ResourceIds.buttonEnableDisableFingerprint);
         // Hidden unless ExpiryHandler reports fingerprint login as available for this device and
         // these managers.
-        if (!ExpiryHandler.getInstance().isFingerprintAvailable(getContext(), settingsManager, credentialManager)) {
+        if (!FingerprintManager.getInstance().isAvailable(getContext(), settingsManager, credentialManager)) {
             buttonEnableDisableFingerprint.setVisibility(View.GONE);
         } else {
             colorManager.styleRaisedButton(buttonEnableDisableFingerprint);
             // The label is chosen once, when the view is built, and is not refreshed after the
             // state changes.
-            buttonEnableDisableFingerprint.setText(sharedPreferencesManager.isFingerprintLoginEnabled() ?
+            buttonEnableDisableFingerprint.setText(sharedPreferencesManager.hasIdpFingerprintToken() ?
                     StringIds.ENABLE_FINGERPRINT_LOGIN :
                     StringIds.DISABLE_FINGERPRINT_LOGIN);
             buttonEnableDisableFingerprint.setOnClickListener(v -> {
                 // Branches on the preference at click time, not on the label shown.
-                if (sharedPreferencesManager.isFingerprintLoginEnabled()) {
+                if (sharedPreferencesManager.hasIdpFingerprintToken()) {
                     new AlertDialog.Builder(v.getContext())
                             .setTitle(StringIds.ENABLE_FINGERPRINT_LOGIN)
                             .setMessage(StringIds.DO_YOU_WANT_TO_ENABLE_FINGERPRINT_AUTH)
@@ -219,7 +219,7 @@ public class ProfileFragment extends Hilt_ProfileFragment {
                             .setPositiveButton(v.getContext().getString(StringIds.OK), (dialogInterface, i) -> {
                                 // Fingerprint is disabled first, then the post-login flow is
                                 // restarted.
-                                ExpiryHandler.getInstance().disableFingerprint(getContext(), credentialManager);
+                                FingerprintManager.getInstance().clearFingerprintLogin(getContext(), credentialManager);
                                 BaseActivity.startAfterLogin(getContext(), getString(StringIds.POST_LOGIN_MESSAGE), analyticsManager,
                                         appAuthConfigurationManager, appAuthStateManager, settingsManager, credentialManager);
                             })

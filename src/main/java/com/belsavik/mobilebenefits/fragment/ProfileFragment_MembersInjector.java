@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import app.navigation.AnalyticsManager;
 import app.auth.AuthStateManager;
-import configuration.AppAuthConfigurationManager;
+import app.auth.AppAuthConfigurationManager;
 import app.auth3.SettingsManager;
 import app.auth3.SharedPreferencesManager;
 import app.auth3.ThemeColorizer;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.rows.ListItemAdapter;
+import app.rows.ListItemAdapter2;
 import app.core.ResourceIds;
 import app.core.ViewIds;
 
@@ -98,7 +98,7 @@ public class ResourceDetailFragment extends ScreenBaseFragment {
 
     @Override
     protected BaseAdapter getNewBaseAdapter (List<ScreenList> filteredListCollection) {
-        return new ListItemAdapter (getActivity(), colorManager);
+        return new ListItemAdapter2(getActivity(), colorManager);
     }
 
     @Override

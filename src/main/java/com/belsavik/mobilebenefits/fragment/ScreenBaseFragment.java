@@ -300,7 +300,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
             File file = fileAccessHelper.copyUriToFile(requireContext(), data, owningActivity.getFileForNextAvailableFileSlot());
             FileSlotManager.FileSlot currentFileSlot = owningActivity.getCurrentFileSlot();
             String fileName = fileAccessHelper.getFileName(requireContext(), data);
-            String contentType = fileAccessHelper.getContentType(requireContext(), data);
+            String contentType = fileAccessHelper.getMimeType(requireContext(), data);
             // A null file means the copy failed. It and an oversized file both release the slot,
             // so rejected picks do not use up slots.
             if (file == null) {
@@ -425,7 +425,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
         LinkedResourceInput linkedResource = firstListItem.input.linkedResource;
         if (linkedResource.allowedDataSources.contains("CloudStorage")) {
             DialogInterface.OnClickListener cloudStorageListener = (dialog, which) -> startActivityForResult(
-                    IntentFactory.createOpenDocumentIntent(linkedResource.allowedMimeTypes.toArray(new String[0])), 146);
+                    IntentFactory.createFilePickerIntent(linkedResource.allowedMimeTypes.toArray(new String[0])), 146);
             choiceItems.add(new SingleChoiceListDialogFragment.ChoiceItem(getString(StringIds.DataSource_CloudStorage),
                     cloudStorageListener));
         } else if (isCameraRollEnabled) {
@@ -454,7 +454,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
      * The camera permission request runs only through the rationale helper's continuation.
      */
     private void takePictureWithFileSlot() {
-        PermissionDialogs.showCameraPermissionRationale(requireContext(), getChildFragmentManager(),
+        PermissionDialogs.requestCameraPermission(requireContext(), getChildFragmentManager(),
                 shouldShowRequestPermissionRationale("android.permission.CAMERA"),
                 () -> requestPermissionToTakePictureLinkedResource.launch("android.permission.CAMERA"));
     }
@@ -545,7 +545,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
                     fileForNextAvailableFileSlot);
             takePictureLinkedResource.launch(pictureUri);
         } else {
-            PermissionDialogs.showCameraPermissionDenied(requireContext(), getChildFragmentManager());
+            PermissionDialogs.showCameraInfoDialog(requireContext(), getChildFragmentManager());
         }
     }
 
@@ -664,7 +664,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
                                 PostFragmentFormRequestCallback<ConsumerLoginResult, ScreenBaseFragment> finalizeCallback =
                                         new PostFragmentFormRequestCallback<ConsumerLoginResult, ScreenBaseFragment>(this) {
                                             @Override
-                                            public void handleGetDataIsSuccessful(ServiceResponse<ConsumerLoginResult> serviceResponse,
+                                            public void handleGetDataIsSuccessful(ServiceResponse serviceResponse,
                                                     ScreenBaseFragment fragment) {
                                                 ScreenBaseFragment.this.completeFilesUpload(fileSlotPostManager,
                                                         postLinkedResourceUnsuccessfulMessage, postFormConsumerLoginResult);
@@ -693,9 +693,9 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
             File fileForFileSlot = owningActivity.getFileForFileSlot(nextFileSlot);
             // This uses the name and type captured from the document picker when known. Otherwise
             // it falls back to the local file name and a null content type.
-            String fileName = fileInfoMap.containsKey(nextFileSlot) ? fileInfoMap.get(nextFileSlot).getFileName()
+            String fileName = fileInfoMap.containsKey(nextFileSlot) ? fileInfoMap.get(nextFileSlot).getFilename()
                     : fileForFileSlot.getName();
-            String contentType = fileInfoMap.containsKey(nextFileSlot) ? fileInfoMap.get(nextFileSlot).getContentType() : null;
+            String contentType = fileInfoMap.containsKey(nextFileSlot) ? fileInfoMap.get(nextFileSlot).getMimeType() : null;
             WelrorelProtectionHelper.checkLoginProtection(requireContext(), AnalyticsIdentifiers.forFragment(this),
                     postFormConsumerLoginResult.getLinkedResourceUri().toString(), (requestCallback, token, failed) -> {
                         // A failed protection check counts as a failed file. The batch moves on to
@@ -816,7 +816,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
             WelrorelProtectionHelper.checkLoginProtection(getContext(), AnalyticsIdentifiers.forFragment(ScreenBaseFragment.this),
                     uri, (requestCallback, token, failed) -> {
                         if (failed) {
-                            getOwningActivity().handleObjectFromUnsuccessfulRequest(new ServiceResponse().withGenericError());
+                            getOwningActivity().handleObjectFromUnsuccessfulRequest(new ServiceResponse().setGenericError());
                         } else {
                             WebRequestTask.get(uri, ScreenList.class, true, getRequestCallback, token, requestCallback);
                         }
@@ -873,14 +873,14 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
     //=======================================================================================================================
     //
 
-    private static class PostFragmentFormRequestCallback<T, A extends ScreenBaseFragment> extends ContextCallback<T, A> {
+    private static class PostFragmentFormRequestCallback<T, A extends ScreenBaseFragment> extends ContextCallback<A> {
         /**
          * The branch is chosen by the submitting screen's content. Any content not listed falls
          * through to uploading the screen's local receipt slots and then completing. Some branches
          * require a link URI, and without one they also fall through to the upload path.
          */
         @Override
-        public void handleGetDataIsSuccessful(ServiceResponse<T> serviceResponse, A fragment) {
+        public void handleGetDataIsSuccessful(ServiceResponse serviceResponse, A fragment) {
             Screen screen = fragment.getScreen();
             String content = screen.content;
             ConsumerLoginResult consumerLoginResult = (ConsumerLoginResult) serviceResponse.data;
@@ -900,7 +900,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
                 WelrorelProtectionHelper.checkLoginProtection(activity, AnalyticsIdentifiers.forActivity(activity), uri,
                         (requestCallback, token, failed) -> {
                             if (failed) {
-                                activity.handleObjectFromUnsuccessfulRequest(new ServiceResponse().withGenericError());
+                                activity.handleObjectFromUnsuccessfulRequest(new ServiceResponse().setGenericError());
                             } else {
                                 WebRequestTask.get(uri, ValueHolder.class, true, accessTokenCallback, token, requestCallback);
                             }
@@ -996,7 +996,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
          * failure handling.
          */
         @Override
-        public void handleGetDataIsUnsuccessful(ServiceResponse<T> serviceResponse, A fragment) {
+        public void handleGetDataIsUnsuccessful(ServiceResponse serviceResponse, A fragment) {
             Screen screen = fragment.getScreen();
             ConsumerLoginResult consumerLoginResult = serviceResponse.loginResult;
             if ("FormValidationFailed".equals(consumerLoginResult.getStatus())) {
@@ -1033,19 +1033,19 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
      * Success and failure both advance the batch. They differ only in the status recorded for the
      * current slot.
      */
-    private static class PostLinkedResourceRequestCallback<T, A extends ScreenBaseFragment> extends ContextCallback<T, A> {
+    private static class PostLinkedResourceRequestCallback<T, A extends ScreenBaseFragment> extends ContextCallback<A> {
         private final UploadBatch fileSlotPostManager;
         private final String postLinkedResourceUnsuccessfulMessage;
         private final ConsumerLoginResult postFormConsumerLoginResult;
 
         @Override
-        public void handleGetDataIsSuccessful(ServiceResponse<T> serviceResponse, A fragment) {
+        public void handleGetDataIsSuccessful(ServiceResponse serviceResponse, A fragment) {
             fragment.setStatusAndPostNext(fileSlotPostManager, postLinkedResourceUnsuccessfulMessage, true,
                     postFormConsumerLoginResult);
         }
 
         @Override
-        public void handleGetDataIsUnsuccessful(ServiceResponse<T> serviceResponse, A fragment) {
+        public void handleGetDataIsUnsuccessful(ServiceResponse serviceResponse, A fragment) {
             fragment.setStatusAndPostNext(fileSlotPostManager, postLinkedResourceUnsuccessfulMessage, false,
                     postFormConsumerLoginResult);
         }
@@ -1140,16 +1140,16 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
         }
     }
 
-    private static class GetAccessTokenRequestCallbackForElevatePermissions<T, A extends ScreenActivity> extends ContextCallback<T, A> {
+    private static class GetAccessTokenRequestCallbackForElevatePermissions<T, A extends ScreenActivity> extends ContextCallback<A> {
         @Override
-        public void handleGetDataIsSuccessful(ServiceResponse<T> serviceResponse, A activity) {
+        public void handleGetDataIsSuccessful(ServiceResponse serviceResponse, A activity) {
             ValueHolder accessToken = (ValueHolder) serviceResponse.data;
-            activity.appSettings.setAccessToken(accessToken.getValue());
+            activity.appSettings.setConsumerCredential(accessToken.getValue());
             activity.finishSuccessfully();
         }
 
         @Override
-        public void handleGetDataIsUnsuccessful(ServiceResponse<T> serviceResponse, A activity) {
+        public void handleGetDataIsUnsuccessful(ServiceResponse serviceResponse, A activity) {
             activity.handleObjectFromUnsuccessfulRequest(serviceResponse);
         }
 
@@ -1163,9 +1163,9 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
      * the "NextPage" row in the first list that contains it. They are appended to the list held by
      * the screen, not the cloned lists, and the rebind then clones them again.
      */
-    private static class GetFragmentListRequestCallback<T, A extends ScreenBaseFragment> extends ContextCallback<T, A> {
+    private static class GetFragmentListRequestCallback<T, A extends ScreenBaseFragment> extends ContextCallback<A> {
         @Override
-        public void handleGetDataIsSuccessful(ServiceResponse<T> serviceResponse, A fragment) {
+        public void handleGetDataIsSuccessful(ServiceResponse serviceResponse, A fragment) {
             if (fragment.isAdded()) {
                 List<ListItem> listItems = ((ScreenList) serviceResponse.data).listItems;
                 ScreenList firstListContainingListItem = ResourceQuery.getFirstListContainingListItem("NextPage",
@@ -1181,7 +1181,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
         }
 
         @Override
-        public void handleGetDataIsUnsuccessful(ServiceResponse<T> serviceResponse, A fragment) {
+        public void handleGetDataIsUnsuccessful(ServiceResponse serviceResponse, A fragment) {
             if (fragment.isAdded()) {
                 fragment.getOwningActivity().handleObjectFromUnsuccessfulRequest(serviceResponse);
             }

@@ -209,7 +209,7 @@ public class ProductEligibilityInfoFragment extends Hilt_ProductEligibilityInfoF
             @Override
             public void onClick(View v) {
                 Uri copyrightUri = ResourceHelper.parseUri(info.copyrightUrl);
-                ((BaseActivity)getActivity()).showWebContent(copyrightUri, info.copyrightTitle, ScreenName.Html);
+                ((BaseActivity)getActivity()).openScreen(copyrightUri, info.copyrightTitle, ScreenName.Html);
             }
         });
     }

@@ -54,17 +54,17 @@ class RsaChallengeOptionsActivity : ScreenActivity() {
 
         // The link color is set before the tertiary color on the same TextView, so the tertiary
         // color wins for plain text while the link color is used by the spans.
-        colorManager.setLinkTextColor(tvPrivacyAndTerms)
-        colorManager.setPrimaryTextColor(tvTitle)
-        colorManager.setTertiaryTextColor(tvSubTitle)
-        colorManager.setTertiaryTextColor(tvPrivacyAndTerms)
+        toolbarHelper.setLinkTextColor(tvPrivacyAndTerms)
+        toolbarHelper.setPrimaryTextColor(tvTitle)
+        toolbarHelper.setTertiaryTextColor(tvSubTitle)
+        toolbarHelper.setTertiaryTextColor(tvPrivacyAndTerms)
 
         //viewModel gets screen after these steps done
         screen?.let { viewModel.setScreen(it) }
     }
 
     private fun setUpChallengeOptions() {
-        challengeOptionAdapter = ChallengeOptionAdapter(colorManager) { viewModel.openOption(it) }
+        challengeOptionAdapter = ChallengeOptionAdapter(toolbarHelper) { viewModel.openOption(it) }
         rvChallengeOptions.adapter = challengeOptionAdapter
         rvChallengeOptions.layoutManager = LinearLayoutManager(this)
 
@@ -152,7 +152,7 @@ class RsaChallengeOptionsActivity : ScreenActivity() {
                 navigation.rsaSubmitUri,
                 navigation.isSms,
                 navigation.isLogin,
-                navigation.isRsaNeedLogout,
+                navigation.rsaNeedLogout,
                 navigation.previousScreenContent
             )
         }

@@ -52,7 +52,7 @@ class RsaOtpChallengeActivity : ScreenActivity() {
                 // RESULT_OK means the user allowed sharing; any other result, or no message extra,
                 // leaves the code field untouched.
                 val message = intent.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE) ?: return@registerForActivityResult
-                viewModel.onSmsReceived(message)
+                viewModel.setCodeFromMessage(message)
             }
         }
     }
@@ -96,11 +96,11 @@ class RsaOtpChallengeActivity : ScreenActivity() {
         clRoot = findViewById(R.id.clRoot)
 
         btnSubmit.setOnClickListener {
-            viewModel.onSubmitClicked()
+            viewModel.submitPasscode()
         }
 
         btnResend.setOnClickListener {
-            viewModel.onResendClicked()
+            viewModel.showResendDialog()
         }
 
         etCode.addTextChangedListener(object : TextWatcher {
@@ -114,7 +114,7 @@ class RsaOtpChallengeActivity : ScreenActivity() {
             // state.
             override fun afterTextChanged(editable: Editable?) {
                 if (editable != null) {
-                    viewModel.onCodeChanged(editable.toString())
+                    viewModel.setCode(editable.toString())
                 }
             }
         })
@@ -122,11 +122,11 @@ class RsaOtpChallengeActivity : ScreenActivity() {
         etCode.requestFocus()
         ActivityUtils.showKeyboard(this, etCode)
 
-        toolbarHelper.styleTitle(tvTitle)
-        toolbarHelper.styleSubTitle(tvSubTitle)
+        toolbarHelper.setPrimaryTextColor(tvTitle)
+        toolbarHelper.setSecondaryTextColor(tvSubTitle)
         toolbarHelper.styleTextInputLayout(tilCode)
-        toolbarHelper.stylePrimaryButton(btnSubmit)
-        toolbarHelper.styleSecondaryButton(btnResend)
+        toolbarHelper.styleRaisedButton(btnSubmit)
+        toolbarHelper.setButtonTextColor(btnResend)
 
         // Observers are attached before initialize so values the view model publishes during
         // initialize are rendered.
@@ -135,7 +135,7 @@ class RsaOtpChallengeActivity : ScreenActivity() {
         // With no screen the layout is shown but the view model is never initialized.
         if (screen != null) {
             restoreScreenState(screen)
-            viewModel.initialize(screen, isRestored)
+            viewModel.setScreen(screen, isRestored)
         }
     }
 
@@ -146,22 +146,22 @@ class RsaOtpChallengeActivity : ScreenActivity() {
             TransitionManager.beginDelayedTransition(clRoot, transition.addTarget(flLoading))
             flLoading.setVisibility(if (isLoading) View.VISIBLE else View.GONE)
         }
-        viewModel.toolbarTitle.observe(this) { str ->
+        viewModel.title.observe(this) { str ->
             setToolbarTitle(str)
         }
-        viewModel.title.observe(this) { str ->
+        viewModel.listTitle.observe(this) { str ->
             tvTitle.text = str
         }
-        viewModel.subTitle.observe(this) { str ->
+        viewModel.codeSentNotice.observe(this) { str ->
             tvSubTitle.text = str
         }
-        viewModel.submitButtonText.observe(this) { str ->
+        viewModel.submitName.observe(this) { str ->
             btnSubmit.text = str
         }
-        viewModel.resendButtonText.observe(this) { str ->
+        viewModel.resendLink.observe(this) { str ->
             btnResend.text = str
         }
-        viewModel.codeHint.observe(this) { str ->
+        viewModel.passcodeHint.observe(this) { str ->
             tilCode.hint = str
         }
         viewModel.submitEnabled.observe(this) { enable ->
@@ -172,28 +172,28 @@ class RsaOtpChallengeActivity : ScreenActivity() {
                 etCode.setText(code)
             }
         }
-        viewModel.resendConfirmation.observe(this) { loadingDialogModel ->
+        viewModel.dialog.observe(this) { loadingDialogModel ->
             val yesNoDialogFragment = YesNoDialogFragment()
             yesNoDialogFragment.configure(
                 loadingDialogModel.title,
                 loadingDialogModel.message,
-                { _, _ -> viewModel.onResendConfirmed() },
+                { _, _ -> viewModel.resendPasscode() },
                 getString(R.string.yes),
                 getString(android.R.string.cancel)
             )
             // The fixed tag names the dialog in the fragment manager.
             yesNoDialogFragment.show(supportFragmentManager, "RESEND_CONFIRMATION_TAG")
         }
-        viewModel.toastMessage.observe(this) { toastMessage ->
+        viewModel.message.observe(this) { toastMessage ->
             showToast2(toastMessage)
         }
-        viewModel.hideKeyboardEvent.observe(this) {
+        viewModel.resetEvent.observe(this) {
             ActivityUtils.hideKeyboard(this)
         }
-        viewModel.codeError.observe(this) { hasError ->
+        viewModel.hasError.observe(this) { hasError ->
             tilCode.error = if (hasError) getString(R.string.rsa_otp_challenge_invalid_code_text) else null
         }
-        viewModel.challengePassed.observe(this) { rsaChallengePassedModel ->
+        viewModel.passed.observe(this) { rsaChallengePassedModel ->
             //this is when the challenge passed so we handle the challenge result
             when (rsaChallengePassedModel.handlingType) {
                 RsaChallengePassedModel.HandlingType.LOGIN -> {
@@ -211,7 +211,7 @@ class RsaOtpChallengeActivity : ScreenActivity() {
                 else -> {}
             }
         }
-        viewModel.smsConsentRequest.observe(this) {
+        viewModel.smsEvent.observe(this) {
             // A null sender means a message from any number can trigger the consent prompt; the
             // broadcast that follows is handled by smsReceiver.
             SmsRetriever.getClient(this).startSmsUserConsent(null)

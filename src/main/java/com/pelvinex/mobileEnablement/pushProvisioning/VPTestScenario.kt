@@ -1,0 +1,38 @@
+package com.pelvinex.mobileEnablement.pushProvisioning
+
+/** Scenarios the SDK simulates in the sandbox environment instead of calling the wallets. */
+enum class VPTestScenario {
+    IncorrectAppId,
+    EmptyAppId,
+    GetWalletsSuccess,
+    GetWalletsFailedWithSessionExpired,
+    GooglePayCardAlreadyProvisioned,
+    GooglePayDalviRixFailed,
+    GooglePayNotSetupOnDevice,
+    GooglePayCardNotSupported,
+    GooglePayDalviRixSuccess,
+    GooglePayProvisioningFailedWithSessionExpired,
+    GooglePayNotSetupForBin,
+    SamsungPayCardAlreadyProvisioned,
+    SamsungPayDalviRixFailed,
+    SamsungPayDalviRixSuccess,
+    SamsungPayCardNotSupported,
+    SamsungPayNotSetupOnDevice,
+    SamsungPayNotSetupForBin,
+    SamsungPayProvisioningFailedWithSessionExpired,
+    ClickToPayAlreadyProvisioned,
+    ClickToPayProvisioningSuccess,
+    ClickToPayProvisioningFailed,
+    ClickToPayProvisioningFailedWithSessionExpired,
+    ClickToPayProvisioningInconclusiveError,
+    ClickToPayCardProvisionFailedSessionTimeout,
+    GetTokenDetailsSuccessful,
+    GetTokenDetailsSuccessfulWithSuspendStatus,
+    GetTokenDetailsFailedWithFeatureNotFound,
+    GetTokenDetailsFailedWithTLCMTokenNotFound,
+    GetTokenDetailsFailedWithUnsupportedWallet,
+    GetTokenDetailsFailedWithTLCMDetailsNotFoundInPaySdk,
+    UpdateTokenStatusSuccessful,
+    UpdateTokenStatusFailedWithInvalidOperationReason,
+    UpdateTokenStatusFailedWithTokenAlreadyExists
+}
