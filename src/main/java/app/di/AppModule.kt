@@ -43,8 +43,8 @@ object AppModule {
     ): DeviceSecurityChecker {
         return DeviceSecurityChecker(
             context = context,
-            rootManager = RootDeviceManager(),
-            passcodeManager = DevicePasscodeManager(),
+            rootDeviceManager = RootDeviceManager(),
+            devicePasscodeManager = DevicePasscodeManager(),
             settingsManager = settingsManager
         )
     }

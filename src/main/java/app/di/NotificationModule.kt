@@ -26,11 +26,11 @@ object NotificationModule {
     ): NotificationPermissionHelper {
         return NotificationPermissionHelper(
             context = context,
-            deviceTokenRegistrar = deviceTokenRegisterManager,
+            deviceTokenRegisterManager = deviceTokenRegisterManager,
             sharedPreferencesManager = sharedPreferencesManager,
-            notificationManager = context.getSystemService(NotificationManager::class.java),
+            notificationManager = context.getSystemService(NotificationManager::class.java)!!,
             googleApiAvailability = GoogleApiAvailability.getInstance(),
-            buildSdkVersion = Build.VERSION.SDK_INT
+            sdkVersion = Build.VERSION.SDK_INT
         )
     }
 }

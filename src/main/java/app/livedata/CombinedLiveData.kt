@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 
 /**
- * A value computed from the current values of several sources, recomputed whenever any of them
+ * A condition over the current values of several sources, recomputed whenever any of them
  * changes. The combiner gets the sources' values in the order given.
  */
 class CombinedLiveData<T>(
-    vararg sources: LiveData<*>,
-    private val combine: (List<Any?>) -> T
-) : MediatorLiveData<T>() {
+    vararg sources: LiveData<out T>,
+    private val combine: (List<T?>) -> Boolean
+) : MediatorLiveData<Boolean>() {
 
     private val sourceList = sources.toList()
 

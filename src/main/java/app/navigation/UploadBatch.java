@@ -10,6 +10,7 @@ import java.util.List;
 public final class UploadBatch
 {
 	private final List<FileSlotManager.FileSlot> fileSlots;
+	private final List<String> uploadedIds = new ArrayList<>();
 	private int completedCount;
 	private boolean error;
 
@@ -56,5 +57,28 @@ public final class UploadBatch
 	public boolean hasError()
 	{
 		return error;
+	}
+
+	/**
+	 * Records the linked resource id the server gave the file just posted.
+	 */
+	public void markUploaded( String linkedResourceId )
+	{
+		uploadedIds.add( linkedResourceId );
+	}
+
+	public List<String> getUploadedIds()
+	{
+		return uploadedIds;
+	}
+
+	/**
+	 * Starts the batch over, so every file is posted again.
+	 */
+	public void reset()
+	{
+		completedCount = 0;
+		error = false;
+		uploadedIds.clear();
 	}
 }

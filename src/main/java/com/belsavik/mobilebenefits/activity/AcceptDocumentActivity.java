@@ -19,10 +19,10 @@ import app.core.ResourceIds;
 import app.core.ResourceIds2;
 import app.core.ScreenName;
 import app.core.ViewIds;
-import app.header.HeaderResourceSource;
+import headerfooter.HeaderFooterProvider;
 import app.navigation.ActionTypeMapper;
 import app.navigation.IntentFactory;
-import app.screenheader.HeaderResources;
+import headers.HeaderText;
 
 import kotlin.Unit;
 
@@ -32,7 +32,7 @@ import kotlin.Unit;
  */
 public class AcceptDocumentActivity extends AcceptDocumentHiltActivity {
 
-    protected HeaderResourceSource headerResourceSource;
+    protected HeaderFooterProvider headerResourceSource;
 
     /**
      * Null counts as not a disclaimer, so the switch is never reached with null.
@@ -63,9 +63,9 @@ public class AcceptDocumentActivity extends AcceptDocumentHiltActivity {
      * Returns null to satisfy the Unit-returning callback; the header is only changed when
      * resources arrived, the view exists and the screen is an investment or HSA disclaimer.
      */
-    private Unit applyHeaderResources(ScreenHeaderView headerView, ScreenName screenName, HeaderResources resources) {
+    private Unit applyHeaderResources(ScreenHeaderView headerView, ScreenName screenName, HeaderText resources) {
         if (resources != null && headerView != null && isInvestmentOrHsaDisclaimer(screenName)) {
-            headerView.setResources(resources.getTitleResource(), resources.getBackgroundResource());
+            headerView.setResources(resources.getPrimaryResource(), resources.getSecondaryResource());
         }
         return null;
     }
@@ -76,7 +76,7 @@ public class AcceptDocumentActivity extends AcceptDocumentHiltActivity {
      */
     private void applyHeaderForDocument(ScreenName screenName) {
         final ScreenHeaderView headerView = this.findViewById(ResourceIds.screen_header_view);
-        headerResourceSource.load(resources -> {
+        headerResourceSource.requestHeader(resources -> {
             return this.applyHeaderResources(headerView, screenName, resources);
         });
     }

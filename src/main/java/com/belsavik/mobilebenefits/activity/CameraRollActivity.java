@@ -59,10 +59,10 @@ public class CameraRollActivity extends NonLoginActivity {
 			// 0 is PackageManager.PERMISSION_GRANTED.
 			if (grantResults[0] == 0) {
 				this.rollFragment.setupGridView(this.rollFragment.getView());
-			} else if (PermissionHelper.shouldShowRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+			} else if (!PermissionHelper.isPermissionDeniedPermanently(this, "android.permission.READ_EXTERNAL_STORAGE")) {
 				// Asks again while the rationale may still be shown; otherwise the activity
 				// closes.
-				PermissionHelper.requestPermission(this, permissions[0]);
+				PermissionHelper.checkOrRequestPermission(this, permissions[0]);
 			} else {
 				finish();
 			}

@@ -12,8 +12,8 @@ import app.biometric.FingerprintAuthCallback;
 import app.core.LayoutIds;
 import app.core.ResourceIds;
 import app.core.ResourceIds2;
-import app.featureflags.FeatureFlag;
-import app.featureflags.FeatureFlagProvider;
+import featureflags.FeatureFlag;
+import featureflags.FeatureFlags;
 import app.fingerprint.FingerprintPromptState;
 import app.navigation.AnalyticsIdentifiers;
 import app.navigation.AnalyticsManager;
@@ -43,6 +43,7 @@ import com.belsavik.mobilebenefits.presentation.screen.highlights.HighlightsActi
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.ListItem;
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.List;
 
@@ -58,7 +59,7 @@ public class HomeActivity extends HomeHiltActivity {
     public HomeFragment homeFragment;
     public DalviRixHelper linkHandler;
     protected StartupScreenHandler screenUpdater;
-    protected FeatureFlagProvider featureFlags2;
+    protected FeatureFlags featureFlags2;
 
     private void bindHomeScreen(Screen dto)
     {
@@ -112,8 +113,8 @@ public class HomeActivity extends HomeHiltActivity {
             @Override
             public void onPostLoginStartupBundleReady(PostLoginBundle bundle) {
                 String highlightsUrl = newTabsPreview
-                        ? bundle.getConfig().getHighlightsPreviewUrl()
-                        : bundle.getConfig().getHighlightsUrl();
+                        ? bundle.getConfig().getPreviewHighlightsUri()
+                        : bundle.getConfig().getHighlightsUri();
 
                 // Set before any request, so a later render takes the already-fetched path even if
                 // this request fails or is blocked.
@@ -205,7 +206,7 @@ public class HomeActivity extends HomeHiltActivity {
             // The loading dialog from openListItem2 is dismissed before the file is shown.
             context.dismissDialogFragment();
 
-            Uri displayFileUri = ConfigLocator.getInstance(context).parseResponse((byte[]) response.data, response.contentType);
+            File displayFileUri = ConfigLocator.getInstance(context).saveBytesToFile((byte[]) response.data, response.contentType);
             // Request code 123 identifies the file view result.
             context.displayFileWithType(displayFileUri, response.contentType, screenTitle, 123);
         }

@@ -4,7 +4,7 @@ import app.auth3.SharedPreferencesManager;
 import app.postlogin.StartupScreenHandler;
 import app.provisioning.DalviRix;
 import dalvirix.DalviRixHelper;
-import featureflags.FeatureFlagSource;
+import featureflags.FeatureFlags;
 
 /**
  * Static setters for HomeActivity fields; each assigns its argument unchanged, null included.
@@ -34,10 +34,10 @@ public abstract class HomeActivityInjector implements dagger.MembersInjector {
   }
 
   /**
-   * Kept apart from the base class feature flag fields; this one holds a FeatureFlagSource.
+   * Kept apart from the base class feature flag fields; this one holds a FeatureFlags reader.
    */
   public static void injectFeatureFlags2(HomeActivity instance,
-      FeatureFlagSource featureFlags2) {
+      FeatureFlags featureFlags2) {
     instance.featureFlags2 = featureFlags2;
   }
 }

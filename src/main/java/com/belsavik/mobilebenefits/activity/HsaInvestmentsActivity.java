@@ -10,7 +10,7 @@ import com.belsavik.mobilebenefits.fragment.HsaInvestmentsFragment;
 import com.belsavik.mobilebenefits.view.ScreenFooterView;
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen;
 
-import headerfooter.HeaderFooterSource;
+import headerfooter.HeaderFooterProvider;
 
 import kotlin.Unit;
 
@@ -19,7 +19,7 @@ import kotlin.Unit;
  * when it cannot.
  */
 public class HsaInvestmentsActivity extends HsaInvestmentsHiltActivity implements BaseActivity.BackNavigable {
-    protected HeaderFooterSource footerSource;
+    protected HeaderFooterProvider footerSource;
     private HsaInvestmentsFragment investmentsFragment;
 
     /**
@@ -34,7 +34,7 @@ public class HsaInvestmentsActivity extends HsaInvestmentsHiltActivity implement
         ScreenFooterView footerView = findViewById(ResourceIds.screenFooter);
         // Without a footer view in the layout the footer is not observed at all.
         if (footerView != null) {
-            footerSource.observeFooter(footer -> setFooterText(footerView, footer));
+            footerSource.requestFooter(footer -> setFooterText(footerView, footer));
         }
     }
 

@@ -1,13 +1,13 @@
 package com.belsavik.mobilebenefits.activity;
 
-import headerfooter.HeaderFooterSource;
+import headerfooter.HeaderFooterProvider;
 
 /**
  * Sets the footer source on an HsaInvestmentsActivity; it only assigns the value.
  */
 public abstract class HsaInvestmentsActivityInjector implements dagger.MembersInjector {
   public static void injectFooterSource(HsaInvestmentsActivity instance,
-      HeaderFooterSource footerSource) {
+      HeaderFooterProvider footerSource) {
     instance.footerSource = footerSource;
   }
 }

@@ -12,8 +12,8 @@ import com.belsavik.mobilebenefits.fragment.HsaTransactionAccountsFragment;
 import com.belsavik.mobilebenefits.view.ScreenFooterView;
 import com.belsavik.mobilebenefits.view.ScreenHeaderView;
 
-import header.HeaderResources;
-import headerfooter.HeaderFooterSource;
+import headers.HeaderText;
+import headerfooter.HeaderFooterProvider;
 
 import kotlin.Unit;
 
@@ -21,13 +21,13 @@ import kotlin.Unit;
  * HSA transaction accounts screen whose header and footer come from observed data.
  */
 public class HsaTransactionAccountsActivity extends HsaTransactionAccountsHiltActivity {
-    protected HeaderFooterSource headerSource;
-    private static Unit setHeaderResources(ScreenHeaderView header, HeaderResources resources)
+    protected HeaderFooterProvider headerSource;
+    private static Unit setHeaderResources(ScreenHeaderView header, HeaderText resources)
     {
         // A null header value leaves the header unchanged.
         if(resources != null)
         {
-            header.setResources(resources.getTitle(),resources.getLogo());
+            header.setResources(resources.getPrimaryResource(),resources.getSecondaryResource());
         }
         // The helpers return null to match Unit-returning Kotlin lambdas.
         return null;
@@ -44,8 +44,8 @@ public class HsaTransactionAccountsActivity extends HsaTransactionAccountsHiltAc
         // Both views must exist; if either is missing neither is observed.
         if(headerView == null || footerView == null)
             return;
-        headerSource.observeHeader((HeaderResources resources) -> setHeaderResources(headerView,resources));
-        headerSource.observeFooter((String footerText) -> setFooterResources(footerView,footerText) );
+        headerSource.requestHeader((HeaderText resources) -> setHeaderResources(headerView,resources));
+        headerSource.requestFooter((String footerText) -> setFooterResources(footerView,footerText) );
     }
     @Override
     protected Fragment createFragment() {

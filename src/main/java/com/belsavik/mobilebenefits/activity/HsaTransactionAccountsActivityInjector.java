@@ -1,6 +1,6 @@
 package com.belsavik.mobilebenefits.activity;
 
-import headerfooter.HeaderFooterSource;
+import headerfooter.HeaderFooterProvider;
 
 /**
  * Sets the header source of an HsaTransactionAccountsActivity by plain assignment.
@@ -8,7 +8,7 @@ import headerfooter.HeaderFooterSource;
 public abstract class HsaTransactionAccountsActivityInjector implements dagger.MembersInjector {
   public static void injectHeaderSource(
       HsaTransactionAccountsActivity instance,
-      HeaderFooterSource headerSource) {
+      HeaderFooterProvider headerSource) {
     instance.headerSource = headerSource;
   }
 }

@@ -69,11 +69,11 @@ public class PdfActivity extends NonLoginActivity {
         if (pdfRenderer != null) {
             RecyclerView recyclerView = findViewById(R.id.recycler_view);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-            DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, ((LinearLayoutManager) layoutManager).p2());
+            DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, ((LinearLayoutManager) layoutManager).getOrientation());
             RecyclerView.Adapter mAdapter = new PdfPageAdapter(this, pdfRenderer);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(true);
-            recyclerView.j(mDividerItemDecoration);
+            recyclerView.addItemDecoration(mDividerItemDecoration);
             recyclerView.setAdapter(mAdapter);
         } else {
             // The dialog cannot be cancelled, so OK is the only way out, and OK finishes the

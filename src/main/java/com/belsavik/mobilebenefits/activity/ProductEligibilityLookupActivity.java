@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.callbacks.RequestCallback;
+import app.request.RequestCallback;
 import app.core.PendingAction;
 import app.core.R;
 import app.core.ScreenName;

@@ -57,7 +57,7 @@ import app.postlogin.ScreenConfig;
 import app.postlogin.StartupBundleListener;
 import app.provisioning.DalviRix;
 import pushtoken.NotificationPermissionHelper;
-import requests.RequestCallback;
+import app.request.RequestCallback;
 import app.rows.ListItemAdapter2;
 import app.rows.ListPositionProvider;
 import app.rows.ResultHandler;
@@ -278,7 +278,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
     protected void checkCameraPermission(int requestCode)
     {
         dismissDialogFragment();
-        PermissionDialogs.showCameraPermissionRationale(this, getSupportFragmentManager(),
+        PermissionDialogs.requestCameraPermission(this, getSupportFragmentManager(),
                 shouldShowRequestPermissionRationale(Manifest.permission.CAMERA),
                 () -> onCameraPermissionGranted(requestCode));
     }
@@ -334,15 +334,15 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         {
             listView.addHeaderView(getLayoutInflater().inflate(ViewIds.listHeadingHeader, null), null, false);
 
-            toolbarHelper.applyHeadingStyle(findViewById(ResourceIds.headingLayout));
+            toolbarHelper.setViewCardBackground(findViewById(ResourceIds.headingLayout));
 
             TextView heading = findViewById(ResourceIds.headingText);
             heading.setText(screen.heading);
-            toolbarHelper.applyTitleStyle(heading);
+            toolbarHelper.setPrimaryTextColor(heading);
 
             TextView subheading = findViewById(ResourceIds.subheadingText);
             subheading.setText(screen.subheading);
-            toolbarHelper.applySubtitleStyle(subheading);
+            toolbarHelper.setSecondaryTextColor(subheading);
         }
     }
 
@@ -513,7 +513,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
 
                 Uri receiptOrganizerLinkedResourceUri = bundle.getConfig().getReceiptOrganizerItemUri();
 
-                boolean isCameraRollEnabled = bundle.getConfig().cameraRollEnabled;
+                boolean isCameraRollEnabled = bundle.getConfig().isCameraRollEnabled;
                 boolean receiptOrganizerConfigured = (receiptOrganizerLinkedResourceUri != null);
                 boolean acceptCloudStorage = linkedResourceInput.allowedDataSources.contains("CloudStorage");
                 // With no organizer, no camera roll and no cloud storage, the camera is the only
@@ -982,7 +982,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         }
         else
         {
-            PermissionDialogs.showCameraPermissionDenied(this, getSupportFragmentManager());
+            PermissionDialogs.showCameraInfoDialog(this, getSupportFragmentManager());
         }
     }
 
@@ -997,7 +997,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         }
         else
         {
-            PermissionDialogs.showCameraPermissionDenied(this, getSupportFragmentManager());
+            PermissionDialogs.showCameraInfoDialog(this, getSupportFragmentManager());
         }
     }
 
@@ -1340,14 +1340,14 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
 
     protected void startLoginFlow(ConsumerLoginResult result)
     {
-        SessionStore.getInstance().save(result);
+        SessionStore.getInstance().setLoginResult(result);
         SecurityStore.getInstance().clearSession();
 
         String idpToken = result.idpToken;
 
         // The identity provider token is stored before the token request, which runs after the
         // protection check.
-        appSettings.setIdpToken(idpToken);
+        appSettings.setAuthorizationCredential(idpToken);
 
         LoginDataHandler.ActivateAndLaunchHandler activateAndLaunchHandler = new LoginDataHandler.ActivateAndLaunchHandler(this);
         String uriAsText = ServiceUris.getAuthorizationTokensUri(this).toString();
@@ -1402,7 +1402,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
 
         ListView listView = findViewById(ResourceIds.screenList);
 
-        toolbarHelper.applyListStyle(listView);
+        toolbarHelper.setListBackground(listView);
 
         // The banner is added before the heading, so the banner is the first header row.
         addBannerHeader(newScreen, listView);
@@ -1930,7 +1930,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
                 Link link = loginResult.link;
                 if (link != null && link.uri != null)
                 {
-                    openLink(link);
+                    openLinkScreen(link);
                 }
                 else
                 {
@@ -1941,7 +1941,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             }
             else
             {
-                openScreenForResult(ServiceUris.getElevatePermissionsOptionsUri(this, status), getString(ResourceIds2.elevatePermissionsTitle),
+                startScreen(ServiceUris.getElevatePermissionsOptionsUri(this, status), getString(ResourceIds2.elevatePermissionsTitle),
                         ScreenName.Generic, null, null, ELEVATE_PERMISSIONS_REQUEST_CODE, null);
             }
         }
@@ -1984,7 +1984,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
     {
         InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
         infoDialogFragment.showNavigatingMessage(message, false, cancelable);
-        showDialogFragmentAllowingStateLoss(infoDialogFragment);
+        commitDialogFragment(infoDialogFragment);
     }
 
     @Override
@@ -2066,7 +2066,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         // This runs once per slot in the batch: each upload's finalize handler calls back into
         // this method through finishPendingUpload. When nextSlot returns null the batch is
         // complete.
-        FileSlotManager.FileSlot fileSlot = batch.nextSlot();
+        FileSlotManager.FileSlot fileSlot = batch.getNextFileSlot();
         if (fileSlot == null)
         {
             // A null linked resource URI marks the end of the batch. A finalize URI, when present,
@@ -2082,7 +2082,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         }
         else
         {
-            int currentIndex = batch.getCurrentIndex();
+            int currentIndex = batch.getCompletedCount() + 1;
             int totalCount = batch.getTotalCount();
             ProgressListener progressListener = displayLoadingView("ClaimsRequiringReceipts".equals(screen.content)
                     ? PendingAction.SubmittingReceiptWithCount : PendingAction.SubmittingDocumentWithCount,
@@ -2126,7 +2126,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
 
     void finishPendingUpload(UploadBatch batch, String tag, boolean succeeded, ConsumerLoginResult result)
     {
-        batch.setLastUploadSucceeded(succeeded);
+        batch.setFinished(succeeded);
         handleUploadResult(batch, tag, result);
     }
 
@@ -2135,7 +2135,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         // Temp files are deleted whether or not an upload failed. The managed slots of the current
         // screen are released in both cases too.
         ConfigLocator.getInstance(this).deleteTempFiles();
-        if (batch.hasFailure())
+        if (batch.hasError())
         {
             if (tag != null)
             {
@@ -2244,7 +2244,9 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
     protected void handleLogoutRequiredResult(ConsumerLoginResult result)
     {
         SecurityStore.getInstance().reset();
-        sessionManager.clearUserData();
+        sessionManager.clearTicketKey();
+        sessionManager.clearIdpFingerprintToken();
+        sessionManager.clearPostLoginAccessToken();
         BaseActivity.logoutAndOpenLogin(this, result.getMessage(), (AnalyticsManager) logoutHandlerProvider.get());
     }
 
@@ -2816,10 +2818,10 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             }
             else if ("ElevatePermissionsOptions".equals(screenContent))
             {
-                SessionStore.getInstance().save(output.loginResult);
+                SessionStore.getInstance().setLoginResult(output.loginResult);
 
                 String idpToken = output.loginResult.idpToken;
-                context.appSettings.setIdpToken(idpToken);
+                context.appSettings.setAuthorizationCredential(idpToken);
 
                 final ActivateSuccessHandler activateSuccessHandler = new ActivateSuccessHandler(context);
                 String uriAsText = ServiceUris.getAuthorizationTokensUri(context).toString();
@@ -3120,7 +3122,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             {
                 ValueHolder result = (ValueHolder) output.data;
 
-                context.appSettings.setPostLoginAccessToken(result.getValue());
+                context.appSettings.setConsumerCredential(result.getValue());
                 context.finishSuccessfully();
             }
 
@@ -3143,7 +3145,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             {
                 ValueHolder result = (ValueHolder) output.data;
 
-                context.appSettings.setPostLoginAccessToken(result.getValue());
+                context.appSettings.setConsumerCredential(result.getValue());
                 context.finishSuccessfully();
                 // Home is started after this activity finishes, so that the new session begins
                 // there.

@@ -5,7 +5,7 @@ import app.core.LayoutIds;
 import app.core.ResourceIds;
 import app.core.ResourceIds2;
 import app.navigation.ConfigLocator;
-import app.navigation.PermissionUtils;
+import app.navigation.PermissionHelper;
 import app.network.MimeUtils;
 import app.rows.CameraRollItem;
 import app.rows.ImageGridAdapter;
@@ -103,7 +103,7 @@ public class CameraRollFragment extends BaseFragment
 	{
 		View v = inflater.inflate(LayoutIds.cameraRollFragmentLayout, container, false);
 
-		if (PermissionUtils.hasPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE"))
+		if (PermissionHelper.isPermissionGranted(getActivity(), "android.permission.READ_EXTERNAL_STORAGE"))
 		{
 			setupGridView(v);
 		}

@@ -155,14 +155,14 @@ public class DebitCardDetailsFragment extends Hilt_DebitCardDetailsFragment impl
 		}
 
 		// Samsung card provisioning
-		dalviRixManager.observeState(state -> {
-			if(dalviRixManager.isAvailable() && state instanceof ProvisioningState.Provisioned && ((ProvisioningState.Provisioned)state).getCard().getId() != null && ((ProvisioningState.Provisioned)state).getCard().getId().toString().equals(debitCardDto.cardId)) {
+		dalviRixManager.dispatchState(state -> {
+			if(dalviRixManager.isEnabled() && state instanceof ProvisioningState.ReadyToProvision && ((ProvisioningState.ReadyToProvision)state).getCardToProvision().getCardId() != null && ((ProvisioningState.ReadyToProvision)state).getCardToProvision().getCardId().toString().equals(debitCardDto.cardId)) {
 				viewAddToSamsungWallet.setVisibility(View.VISIBLE);
 				textSamsungWalletLabel.setVisibility(View.GONE);
 				textSamsungWalletValue.setVisibility(View.GONE);
 				buttonAddToSamsungWallet.setOnClickListener(view -> handleAddToWalletClicked());
 				textNoActionsLabel.setVisibility(View.GONE);
-			} else if (state instanceof ProvisioningState.Failed && ((ProvisioningState.Failed)state).getCard().getId() != null && ((ProvisioningState.Failed)state).getCard().getId().toString().equals(debitCardDto.cardId)) {
+			} else if (state instanceof ProvisioningState.ProvisioningComplete && ((ProvisioningState.ProvisioningComplete)state).getProvisionedCard().getCardId() != null && ((ProvisioningState.ProvisioningComplete)state).getProvisionedCard().getCardId().toString().equals(debitCardDto.cardId)) {
 				viewAddToSamsungWallet.setVisibility(View.GONE);
 				textSamsungWalletLabel.setVisibility(View.VISIBLE);
 				textSamsungWalletValue.setVisibility(View.VISIBLE);

@@ -169,8 +169,8 @@ public class HomeFragment extends Hilt_HomeFragment {
         // The listener runs on every provisioning state change, so the wallet container is shown
         // or hidden again each time availability flips; the click handler is only attached while
         // provisioning is available.
-        dalviRixManager.addStateListener(state -> {
-            if (dalviRixManager.isAvailable()) {
+        dalviRixManager.dispatchState(state -> {
+            if (dalviRixManager.isEnabled()) {
                 view.findViewById(ResourceIds.addToWalletContainer).setVisibility(View.VISIBLE);
                 view.findViewById(ResourceIds.addToWalletButton).setOnClickListener(
                         v -> handleAddToWalletClicked()

@@ -59,7 +59,7 @@ import app.webrequest.WebRequestTask;
 
 import app.logging.Logger2;
 
-import fingerprint.FingerprintTokenStore;
+import app.fingerprint.FingerprintCrypto;
 import handlers.FingerprintTokenSavedHandler;
 
 import com.belsavik.core.webservice.datacontract.consumer.Link;
@@ -939,10 +939,10 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
                 SharedPreferencesManager.getInstance(fragment.getActivity()).clearTicketKey();
                 BaseActivity.logoutAndOpenLogin(fragment.getActivity(), consumerLoginResult.getMessage(), fragment.analyticsManager);
             } else if ("IdpFingerprintTokenAgreementForm".equals(content)) {
-                FingerprintTokenStore.Params params = new FingerprintTokenStore.Params();
+                FingerprintCrypto.TokenFetchParams params = new FingerprintCrypto.TokenFetchParams();
                 params.activity = fragment.getActivity();
                 params.token = consumerLoginResult.idpFingerprintToken;
-                new FingerprintTokenStore.SaveTokenTask(params,
+                new FingerprintCrypto.TokenFetchTask(params,
                         new FingerprintTokenSavedHandler(consumerLoginResult, (BaseActivity) fragment.getActivity()))
                         .execute(new Void[0]);
             } else if ("InvestmentsRealignForm".equals(content) && hasLinkUri) {

@@ -16,6 +16,8 @@ import com.pelvinex.mobileEnablement.tlcmService.remote.data.ListTokenResponse
 import com.pelvinex.mobileEnablement.tlcmService.remote.data.ListTokensRequest
 import com.pelvinex.mobileEnablement.tlcmService.remote.data.TokenMetaData
 import com.pelvinex.mobileFoundation.dataProvider.NetworkResult
+import com.pelvinex.mobileEnablement.tlcmFeature.model.VTLError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,12 +37,16 @@ internal class TLCMInterfaceImpl : VisaTLCMInterface {
 
     override fun listTokenDetails(request: VTLListTokenDetailsRequest, listener: VTLTokenDetailsListener) {
         CoroutineScope(Dispatchers.IO).launch {
-            val result = service().requestTokenList(
+            val result = try { service().requestTokenList(
                 ListTokensRequest(
                     request.encPayload,
                     request.tokenMetaData?.let { TokenMetaData(it.clientWalletAccountId, it.tokenLast4) }
                 )
-            )
+            ) } catch (e: Throwable) {
+                if (e is CancellationException) throw e
+                withContext(Dispatchers.Main) { listener.listTokenDetailsFailure(this@TLCMInterfaceImpl, internalError(e)) }
+                return@launch
+            }
             withContext(Dispatchers.Main) {
                 when (result) {
                     is NetworkResult.Success -> listener.listTokenDetailsSuccess(this@TLCMInterfaceImpl, toDetails(result.result))
@@ -55,7 +61,7 @@ internal class TLCMInterfaceImpl : VisaTLCMInterface {
 
     override fun updateTokenStatus(request: VTLUpdateTokenStatusRequest, listener: VTLUpdateTokenStatusListener) {
         CoroutineScope(Dispatchers.IO).launch {
-            val result = service().requestTokenLifeCycle(
+            val result = try { service().requestTokenLifeCycle(
                 ApplyTokenLifeCycleRequest(
                     request.tokenRequestorId,
                     request.tokenReferenceId,
@@ -63,7 +69,11 @@ internal class TLCMInterfaceImpl : VisaTLCMInterface {
                     request.operationReason.toString(),
                     request.encPayload
                 )
-            )
+            ) } catch (e: Throwable) {
+                if (e is CancellationException) throw e
+                withContext(Dispatchers.Main) { listener.updateTokenStatusFailure(this@TLCMInterfaceImpl, internalError(e)) }
+                return@launch
+            }
             withContext(Dispatchers.Main) {
                 when (result) {
                     is NetworkResult.Failure -> listener.updateTokenStatusFailure(
@@ -73,6 +83,16 @@ internal class TLCMInterfaceImpl : VisaTLCMInterface {
                 }
             }
         }
+    }
+
+    /**
+     * A call that failed before any reply (the SDK not configured, or a hidden string it needs):
+     * reported to the listener rather than crashing the IO thread.
+     */
+    private fun internalError(e: Throwable): VTLError {
+        val type = if (e is UninitializedPropertyAccessException) VTLErrorType.FeatureNotSupported else VTLErrorType.InvalidRequest
+        val correlationId = runCatching { VisaInAppCoreInterfaceFactory.getVisaInAppSdkConfigInterface().getCorrelationId() }.getOrNull()
+        return VTLError(type.code, e.toString(), type, correlationId.orEmpty())
     }
 
     private fun toDetails(tokens: ListTokenResponse): VTLTokenDetailsResponse = VTLTokenDetailsResponse().apply {

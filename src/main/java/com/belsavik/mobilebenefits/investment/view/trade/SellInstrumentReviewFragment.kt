@@ -46,7 +46,7 @@ class SellInstrumentReviewFragment : Fragment(ViewIds.fragment_reviewsellinstrum
         statusText.text = saleOverview.heldDollarsAmount.formatCurrency()
         // Share quantities are shown at eight decimal places so fractional holdings are not
         // rounded away.
-        totalText.text = saleOverview.heldShareQuantity.toScaledBigDecimal(8).toString()
+        infoFifthText.text = saleOverview.heldShareQuantity.toScaledBigDecimal(8).toString()
     }
 
     /**
@@ -63,7 +63,7 @@ class SellInstrumentReviewFragment : Fragment(ViewIds.fragment_reviewsellinstrum
         dateText.text = getString(StringIds.investment_sell_summary_estimated_shares_amount, estimatedShares)
         // The description string carries markup, so it is parsed as HTML; its arguments are
         // amount, estimated shares, symbol and current price, in that order.
-        feeText.text =
+        endText.text =
             Html.fromHtml(
                 getString(
                     StringIds.investment_sell_summary_sell_market_order_description,
@@ -90,7 +90,7 @@ class SellInstrumentReviewFragment : Fragment(ViewIds.fragment_reviewsellinstrum
         dateText.text = estimatedDollarsAmount
         // Same four-argument layout as the dollar description, but shares come first and the
         // dollar estimate second.
-        feeText.text =
+        endText.text =
             Html.fromHtml(
                 getString(
                     StringIds.investment_sell_summary_sell_shares_market_order_description,

@@ -41,10 +41,10 @@ class RsaChallengeOptionsActivity : ScreenActivity() {
     override fun renderScreen(screen: Screen?, isRestored: Boolean) {
         setContentView(ViewIds.activityRsaChallengeOptions)
 
-        rvChallengeOptions = findViewById(ResourceIds.rvChallengeOptions)
-        tvTitle = findViewById(ResourceIds.tvTitle)
-        tvSubTitle = findViewById(ResourceIds.tvSubTitle)
-        tvPrivacyAndTerms = findViewById(ResourceIds.tvPrivacyAndTerms)
+        rvChallengeOptions = findViewById(ResourceIds.rvChallengeOptions)!!
+        tvTitle = findViewById(ResourceIds.tvTitle)!!
+        tvSubTitle = findViewById(ResourceIds.tvSubTitle)!!
+        tvPrivacyAndTerms = findViewById(ResourceIds.tvPrivacyAndTerms)!!
 
         // The adapter must exist before observeViewModel runs, because the optionItems observer
         // calls submitList on it.

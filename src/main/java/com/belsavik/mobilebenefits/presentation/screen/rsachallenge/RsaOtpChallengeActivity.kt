@@ -86,14 +86,14 @@ class RsaOtpChallengeActivity : ScreenActivity() {
     override fun renderScreen(screen: Screen?, isRestored: Boolean) {
         setContentView(R.layout.activity_rsa_challenge)
 
-        tvTitle = findViewById(R.id.tvTitle)
-        tvSubTitle = findViewById(R.id.tvSubTitle)
-        tilCode = findViewById(R.id.tilCode)
-        etCode = findViewById(R.id.etCode)
-        btnSubmit = findViewById(R.id.btnSubmit)
-        btnResend = findViewById(R.id.btnResend)
-        flLoading = findViewById(R.id.flLoading)
-        clRoot = findViewById(R.id.clRoot)
+        tvTitle = findViewById(R.id.tvTitle)!!
+        tvSubTitle = findViewById(R.id.tvSubTitle)!!
+        tilCode = findViewById(R.id.tilCode)!!
+        etCode = findViewById(R.id.etCode)!!
+        btnSubmit = findViewById(R.id.btnSubmit)!!
+        btnResend = findViewById(R.id.btnResend)!!
+        flLoading = findViewById(R.id.flLoading)!!
+        clRoot = findViewById(R.id.clRoot)!!
 
         btnSubmit.setOnClickListener {
             viewModel.submitPasscode()
@@ -201,11 +201,11 @@ class RsaOtpChallengeActivity : ScreenActivity() {
                 }
 
                 RsaChallengePassedModel.HandlingType.NEED_LOGOUT -> {
-                    handleLogoutRequired(rsaChallengePassedModel.consumerLoginResult)
+                    handleLogoutRequiredResult(rsaChallengePassedModel.consumerLoginResult)
                 }
 
                 RsaChallengePassedModel.HandlingType.DEFAULT -> {
-                    handleFormLoginResult(rsaChallengePassedModel.consumerLoginResult)
+                    handleFormLoginResultOf(rsaChallengePassedModel.consumerLoginResult)
                 }
 
                 else -> {}

@@ -185,7 +185,7 @@ internal class RsaOtpChallengeViewModel(
             // present, and a success produces no event.
             WebRequestTask.postBytes(uri, form.toByteArray(),ConsumerLoginResult::class.java, true, { data ->
                 if (data.hasLoginFailure()) {
-                    data.consumerLoginResult?.message?.let { messageData.value = it }
+                    data.loginResult?.message?.let { messageData.value = it }
                 }
             }, pin, callback)
         }
@@ -297,7 +297,7 @@ internal class RsaOtpChallengeViewModel(
             WebRequestTask.postBytes(uri, form.toByteArray(), ConsumerLoginResult::class.java, true, { data ->
                 loadingData.value = false
                 // Unlike requestPasscode, this posts the message whether or not the login failed.
-                messageData.value = data.consumerLoginResult.message
+                messageData.value = data.loginResult.message
             }, pin, callback)
         }
     }
@@ -335,7 +335,7 @@ internal class RsaOtpChallengeViewModel(
                     // On a login failure only the error flag is set. That flag keeps submit
                     // disabled until setCode or setCodeFromMessage clears it.
                     data.hasLoginFailure() -> hasErrorData.value = true
-                    else -> passedData.value = RsaChallengePassedModel(data.consumerLoginResult, handlingType())
+                    else -> passedData.value = RsaChallengePassedModel(data.loginResult, handlingType())
                 }
             }, pin, callback)
         }

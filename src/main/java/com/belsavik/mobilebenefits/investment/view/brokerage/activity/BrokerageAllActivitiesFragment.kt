@@ -80,17 +80,17 @@ class BrokerageAllActivitiesFragment :
         footer.statusFilterButton.setOnFilterSelectedListener(viewModel::setOrderStatus)
         footer.transactionTypeFilterButton.setOnFilterSelectedListener(viewModel::setTransactionType)
 
-        val startDateFilterButton = footer.buttonStartdatefilter
+        val startDateFilterButton = footer.dateFilterButton
 
         // Neither date picker allows a date later than the time when the filters were set up.
         startDateFilterButton.setConstraints(endConstraint = System.currentTimeMillis())
         startDateFilterButton.setOnFilterSelectedListener { date ->
             // 86_400_000 ms is one day
-            footer.buttonEnddatefilter.setConstraints(startConstraint = date?.plus(86_400_000))
+            footer.secondDateFilterButton.setConstraints(startConstraint = date?.plus(86_400_000))
             viewModel.setStartDate(date)
         }
-        footer.buttonEnddatefilter.setConstraints(endConstraint = System.currentTimeMillis())
-        footer.buttonEnddatefilter.setOnFilterSelectedListener { date ->
+        footer.secondDateFilterButton.setConstraints(endConstraint = System.currentTimeMillis())
+        footer.secondDateFilterButton.setOnFilterSelectedListener { date ->
             startDateFilterButton.setConstraints(endConstraint = date?.minus(86_400_000))
             viewModel.setEndDate(date)
         }
@@ -111,7 +111,7 @@ class BrokerageAllActivitiesFragment :
                         // The empty view appears only once the source refresh has finished, append
                         // has reached the end and the adapter still holds no rows, so it does not
                         // show while pages are still loading.
-                        linearlayoutNomatchesfound.isVisible =
+                        contentLayout.isVisible =
                             loadState.source.refresh is LoadState.NotLoading &&
                             loadState.append.endOfPaginationReached &&
                             transactionAdapter.itemCount == 0

@@ -1,0 +1,33 @@
+package com.pelvinex.mobileEnablement.jobs
+
+import android.app.Application
+import com.pelvinex.mobileEnablement.inAppCore.VisaInAppConfig
+import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCore
+import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreApplicationObserver
+import com.pelvinex.mobileEnablement.inAppCore.VisaInAppEnvironment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Job 2: the SDK's configuration and its process-lifecycle observer, both stopped by hidden strings. */
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class SdkConfigurationTest {
+
+    @Test
+    fun configureAndLifecycleObserverStopAtHiddenStrings() {
+        // InAppSdkController's static state holds a default EnvironmentConfiguration, whose
+        // defaults (externalAppId, softwareId, ...) are decoded through ReflectionCache.
+        val configure = catching {
+            VisaInAppCore.configure(RuntimeEnvironment.getApplication(), VisaInAppConfig(VisaInAppEnvironment.Sandbox, "app-id"))
+        }
+        assertStopsAt(configure, "InAppSdkController", "<clinit>")
+        assertStopsAt(configure, "ReflectionCache", "loadClass")
+
+        // The observer's static names (its log and analytics texts) come from an empty table.
+        val observer = catching { VisaInAppCoreApplicationObserver().onForeground() }
+        assertStopsAt(observer, "VisaInAppCoreApplicationObserver\$Companion", "decode")
+    }
+}
