@@ -49,19 +49,17 @@ class DalviRixConsentDialog(private val postLoginStartupBundleProvider: StartupS
 
                 // The title is wrapped in bold tags and parsed as HTML so it renders bold in the
                 // dialog.
-                showSpannedAlert(
-                    activity,
+                activity.showSpannedAlert(
                     android.text.Html.fromHtml(
                         "<b>" + activity.getString(StringIds.card_provisioning_consent_title) + "</b>",
                         Html.FROM_HTML_MODE_LEGACY,
                     ),
-                    alert_message = null,
-                    alert_button1 = StringIds.card_provisioning_consent_agree,
-                    listener1 = { _, _ -> onAgree() },
-                    alert_button2 = StringIds.card_provisioning_consent_cancel,
-                    listener2 = { _, _ -> onCancel() },
-                    showMessageView = false,
-                    contentView = view,
+                    message = null,
+                    positiveText = StringIds.card_provisioning_consent_agree,
+                    positiveOnClickListener = { _, _ -> onAgree() },
+                    negativeText = StringIds.card_provisioning_consent_cancel,
+                    negativeOnClickListener = { _, _ -> onCancel() },
+                    customView = view,
                 )
             }
         }
@@ -74,7 +72,7 @@ class DalviRixConsentDialog(private val postLoginStartupBundleProvider: StartupS
         // Characters 95..115 of the message are the link to the agreement
         agreementText.setSpan(AgreementLinkSpan(context, viewAgreementIntent), 95, 115, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val dialogContent = LayoutInflater.from(context).inflate(ViewIds.dialog_card_provisioning_consent, null)
-        dialogContent.findViewById<TextView>(ResourceIds.consent_text).apply {
+        dialogContent.findViewById<TextView>(ResourceIds.consent_text)!!.apply {
             text = agreementText
             // LinkMovementMethod is what makes the span respond to taps, and the transparent
             // highlight stops the tapped text from being tinted.

@@ -71,7 +71,7 @@ class DalviRixHelper(
             // 101: card was added to the wallet
             101 -> {
                 callback?.onProvisioningCard(true)
-                analyticsManager.trackAction(action = "CardAddedToWallet")
+                analyticsManager.trackAction("CardAddedToWallet")
             }
             // 102: provisioning failed
             102 -> callback?.onProvisioningCard(false)
@@ -103,7 +103,7 @@ class DalviRixHelper(
     }
 
     private fun launchScreenIntent(activity: AppCompatActivity, screen: Screen, submitUrl: String) {
-        val intent = IntentFactory.createScreenIntent(activity, screen, submitUrl)
+        val intent = IntentFactory.createScreenWithTransactionIntent(activity, screen, submitUrl)
         val launcher = activityResultLauncher
         launcher?.launch(intent)
     }
@@ -121,7 +121,7 @@ class DalviRixHelper(
 
     fun addCardToWallet(activity: AppCompatActivity, callback: ProvisioningCallback?) {
         val action = "AddCardToWalletTapped"
-        analyticsManager.trackAction(action = action)
+        analyticsManager.trackAction(action)
         // Only the latest callback is kept; results of an earlier launch are reported to whichever
         // callback was registered last.
         this.callback = callback

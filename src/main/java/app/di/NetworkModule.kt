@@ -6,7 +6,7 @@ import app.auth4.WelrorelProtectionProvider
 import app.core.R
 import com.squareup.moshi.Moshi
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import app.network.InterceptorFactory
 import okhttp3.OkHttpClient
@@ -83,6 +83,6 @@ object NetworkModule {
         return Retrofit.Builder()
             .baseUrl("$baseUrl/")
             .client(httpClient)
-            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
     }
 }

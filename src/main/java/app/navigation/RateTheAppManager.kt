@@ -63,8 +63,8 @@ class RateTheAppManager(context: Context) {
 
         // A new app version restarts the 30-day window and the action count, but not the yearly
         // count or ratedVersion.
-        if (currentVersion != MobileBenefits.getApplicationVersionName()) {
-            currentVersion = MobileBenefits.getApplicationVersionName()
+        if (currentVersion != MobileBenefits.getAppVersionName()) {
+            currentVersion = MobileBenefits.getAppVersionName()
             lastShowDate = Calendar.getInstance()
             successfulCounter = 0
         }
@@ -89,7 +89,7 @@ class RateTheAppManager(context: Context) {
         fun isTimeToShow(): Boolean = isEnabled &&
                 storeUrl != null &&
                 countByYear < 3 &&
-                ratedVersion != MobileBenefits.getApplicationVersionName() &&
+                ratedVersion != MobileBenefits.getAppVersionName() &&
                 (
                         successfulCounter >= 5 ||
                                 CalendarUtils.daysBetween(Calendar.getInstance(), lastShowDate) >= 30
@@ -109,7 +109,7 @@ class RateTheAppManager(context: Context) {
                 .setPositiveButton(R.string.RateTheApp_RateNow) { _, _ ->
                     successfulCounter = 0
                     analyticsManager.trackAction("RateTheAppRateNow")
-                    ratedVersion = MobileBenefits.getApplicationVersionName()
+                    ratedVersion = MobileBenefits.getAppVersionName()
                     // storeUrl is non-null here because isTimeToShow required it.
                     context.startActivity(IntentFactory.createViewIntent(storeUrl!!))
                 }

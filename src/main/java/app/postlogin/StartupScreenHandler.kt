@@ -192,7 +192,7 @@ class StartupScreenHandler(
 
         // Side effect: this sets the shared RateTheAppManager directly instead of going through
         // ScreenConfig.
-        rateTheAppManager.enabled =
+        rateTheAppManager.isEnabled =
             accountScreenItems["IsRateTheAppEnabled"] != null
 
         settings = screenConfig

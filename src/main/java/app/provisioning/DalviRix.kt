@@ -36,4 +36,10 @@ interface DalviRix {
 
     /** Configures the wallet SDK for the environment the resources name. */
     fun launchWalletSdk() {}
+
+    /** Whether the card's data is loaded and it can be added to a wallet now. */
+    fun isCardReadyToProvision(): Boolean = state.value is ProvisioningState.ReadyToProvision
+
+    /** The colour the card's highlight page uses; the card data carries no colour of its own. */
+    fun getDefaultColor(): Int = 0xFF1565C0.toInt()
 }

@@ -126,6 +126,14 @@ public class ScreenListAdapter extends BaseAdapter
   }
 
   /**
+   * The list position (headers included) of the row at the given adapter position, for restoring
+   * the selection; the row's top offset does not change which row that is.
+   */
+  public int localPosition(ListView listView, int checkedItemPosition, int top) {
+    return ListPositionUtil.toListPosition(listView, checkedItemPosition);
+  }
+
+  /**
    * Gives a row's index within its own section. Example: with sizes 2 and 3, position 4 maps to 0.
    * Headers and out-of-range positions give -1.
    */

@@ -102,7 +102,7 @@ public class HomeActivity extends HomeHiltActivity {
     private void loadHighlightsState(Screen dto) {
         // Each state update triggers a step, so an uninitialized loader is initialized and then a
         // later update loads the bundle.
-        highlightsLoader.observe(state -> handleHighlightsState(dto, state));
+        highlightsLoader.dispatchState(state -> handleHighlightsState(dto, state));
     }
 
     private void loadStartupBundle(Screen dto, Boolean showFlashHighlight) {
@@ -164,9 +164,9 @@ public class HomeActivity extends HomeHiltActivity {
     }
     private void handleHighlightsState(Screen dto, ProvisioningState state) {
         // Any state other than the two known ones loads the bundle with card-ready set to false.
-        if (state instanceof ProvisioningState.Uninitialized) {
+        if (state instanceof ProvisioningState.Reset) {
             highlightsLoader.initialize();
-        } else if (state instanceof ProvisioningState.Initialized) {
+        } else if (state instanceof ProvisioningState.ReadyToProvision) {
             loadStartupBundle(dto, highlightsLoader.isCardReadyToProvision());
         } else {
             loadStartupBundle(dto, false);

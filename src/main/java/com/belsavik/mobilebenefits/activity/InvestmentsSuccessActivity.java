@@ -59,7 +59,7 @@ public class InvestmentsSuccessActivity extends ScreenActivity {
         PostLoginBundle.loadBundle(this, new StartupBundleListener() {
             @Override
             public void onPostLoginStartupBundleReady(PostLoginBundle bundle) {
-                Uri deepLink = bundle.getConfig().getLandingUri();
+                Uri deepLink = bundle.getConfig().getUnusedUri();
                 openDeepLink(deepLink);
             }
         });

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Static setters that assign the activity's fields directly. They must run before any code reads
  * those fields.
  */
-public abstract class UploadDocumentActivityInjector implements b_2 {
+public abstract class UploadDocumentActivityInjector implements MembersInjector {
   public static void injectSessionDependency(UploadDocumentActivity instance,
       ThemeColorizer sessionDependency) {
     instance.colorManager = sessionDependency;

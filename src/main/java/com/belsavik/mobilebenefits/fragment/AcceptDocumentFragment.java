@@ -190,7 +190,7 @@ public class AcceptDocumentFragment extends Hilt_AcceptDocumentFragment implemen
             if(result.link != null && result.link.content != null
                     && result.link.content.equals("SmartScanMultipleClaims")){
               if(result.getMessage() != null && !result.getMessage().isEmpty()){
-                  baseActivity.showToast(result.getMessage());
+                  baseActivity.showToast2(result.getMessage());
               }
 
                 //go to the smart scan for multiple claims screen

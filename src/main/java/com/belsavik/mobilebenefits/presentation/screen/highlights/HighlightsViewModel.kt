@@ -58,8 +58,8 @@ class HighlightsViewModel(
         }
     }
 
-    private val dalviRixState: ProvisioningState.Ready?
-        get() = dalviRixManager.state.value as? ProvisioningState.Ready
+    private val dalviRixState: ProvisioningState.ReadyToProvision?
+        get() = dalviRixManager.state.value as? ProvisioningState.ReadyToProvision
 
     private suspend fun markAsViewed(markAsViewedUrl: String) {
         runCatching {
@@ -114,7 +114,7 @@ class HighlightsViewModel(
                             HighlightItem.Colored(
                                 highlight.title,
                                 highlight.text,
-                                it.card.color,
+                                null,
                                 highlight.pictureUri,
                                 highlight.pictureDescription,
                                 dalviRixManager.getDefaultColor()

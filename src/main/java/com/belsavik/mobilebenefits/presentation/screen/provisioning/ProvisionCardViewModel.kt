@@ -54,13 +54,13 @@ class ProvisionCardViewModel @Inject constructor(
     private fun activateCard(id: Int?) {
         if (id != null) {
             mutableState.value = UiState.Content(State.ActivatingCard)
-            dalviRixManager.activate(
+            dalviRixManager.requestProvisioning(
                 id,
                 onSuccess = {
                     addCardToWallet()
                     needsActivation = false
                 },
-                onError = {
+                onFailure = {
                     Logger2.error(ProvisionCardViewModel::class.simpleName, "An error occurred activating the card. ${it.message}")
                     postError(ERROR_ACTIVATING)
                 }
@@ -74,12 +74,12 @@ class ProvisionCardViewModel @Inject constructor(
 
     private fun addCardToWallet() {
         mutableState.value = UiState.Content(State.AddingToWallet)
-        dalviRixManager.addCardToWallet { status ->
+        dalviRixManager.addToWallet { status ->
             when (status) {
                 is ProvisioningResult.Idle -> {
                     mutableState.value = UiState.Content(State.Success)
                 }
-                is ProvisioningResult.ProvisioningError -> {
+                is ProvisioningResult.Error -> {
                     Logger2.error(ProvisionCardViewModel::class.simpleName, status.description + " VISA_CODE: " + status.code)
                     // The numeric code becomes the message, so the screen shows the generic dialog
                     // rather than the activation error dialog.
@@ -97,12 +97,12 @@ class ProvisionCardViewModel @Inject constructor(
 
     private fun observeProvisioningEvents() {
         dalviRixManager
-            .provisioningEvents()
+            .state
             .onEach { result ->
                 when (result) {
-                    is ProvisioningState.Provisioned -> {
+                    is ProvisioningState.ReadyToProvision -> {
                         if (needsActivation) {
-                            activateCard(result.card.id)
+                            activateCard(result.cardToProvision.cardId)
                         } else {
                             addCardToWallet()
                         }

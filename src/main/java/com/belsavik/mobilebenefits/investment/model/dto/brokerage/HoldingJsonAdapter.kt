@@ -24,7 +24,7 @@ class HoldingJsonAdapter(moshi: Moshi) : JsonAdapter<Holding>() {
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "imageURL")
 
-  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.java,
+  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
       emptySet(), "openQuantity")
 
   /**
@@ -151,10 +151,10 @@ class HoldingJsonAdapter(moshi: Moshi) : JsonAdapter<Holding>() {
       // (set bit = apply default) and a marker argument.
       val localConstructor: Constructor<Holding> = this.constructorRef ?:
           Holding::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-              String::class.java, String::class.java, Double::class.java, Double::class.java,
-              Double::class.java, Double::class.java, Double::class.java, Double::class.java,
-              Double::class.java, Double::class.java, Double::class.java, Double::class.java,
-              Double::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+              String::class.java, String::class.java, Double::class.javaObjectType, Double::class.javaObjectType,
+              Double::class.javaObjectType, Double::class.javaObjectType, Double::class.javaObjectType, Double::class.javaObjectType,
+              Double::class.javaObjectType, Double::class.javaObjectType, Double::class.javaObjectType, Double::class.javaObjectType,
+              Double::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
       // Values for absent fields are null here and are replaced by their declared defaults
       // according to mask0.

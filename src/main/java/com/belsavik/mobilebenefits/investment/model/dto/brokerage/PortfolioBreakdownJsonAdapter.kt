@@ -23,7 +23,7 @@ class PortfolioBreakdownJsonAdapter(moshi: Moshi) : JsonAdapter<PortfolioBreakdo
   /**
    * Shared by marketValue and percentAgainstAccount; a JSON null is kept as null rather than 0.
    */
-  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.java,
+  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
       emptySet(), "marketValue")
 
   /**
@@ -82,7 +82,7 @@ class PortfolioBreakdownJsonAdapter(moshi: Moshi) : JsonAdapter<PortfolioBreakdo
       // still set in mask0.
       val localConstructor: Constructor<PortfolioBreakdown> = this.constructorRef ?:
           PortfolioBreakdown::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-              Double::class.java, Double::class.java, Int::class.javaPrimitiveType,
+              Double::class.javaObjectType, Double::class.javaObjectType, Int::class.javaPrimitiveType,
               Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Argument order must match the declared parameter order, followed by the mask and a null
       // marker.

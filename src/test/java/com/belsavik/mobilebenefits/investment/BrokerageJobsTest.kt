@@ -1,0 +1,208 @@
+package com.belsavik.mobilebenefits.investment
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.auth3.BackEndSignIn
+import app.auth3.StartupBundleHolder
+import app.auth4.RequestHeaderProvider
+import app.auth4.WelrorelProtectionProvider
+import app.di.NetworkModule
+import app.model.document.DocumentType
+import app.trade.PurchaseState
+import backend.BackEnd
+import com.belsavik.mobilebenefits.investment.di.InvestmentModule
+import com.belsavik.mobilebenefits.investment.model.dto.brokerage.Holding
+import com.belsavik.mobilebenefits.investment.model.dto.explore.FilteredInstrument
+import com.belsavik.mobilebenefits.investment.model.dto.explore.SupportedInstrument
+import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.TransactionRestriction
+import com.belsavik.mobilebenefits.investment.model.dto.trade.TradeValidationErrorReason
+import com.belsavik.mobilebenefits.investment.ui.SortOption
+import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.BrokerageViewModel
+import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.activity.BrokerageActivitiesViewModel
+import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.positions.BrokeragePositionsViewModel
+import com.belsavik.mobilebenefits.investment.viewmodel.documents.InvestmentDocumentsViewModel
+import com.belsavik.mobilebenefits.investment.viewmodel.explore.ExploreViewModel
+import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.InstrumentDetailsViewModel
+import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.historychart.InstrumentDetailsHistoryChartViewModel
+import com.belsavik.mobilebenefits.investment.viewmodel.trade.BuyInstrumentViewModel
+import com.belsavik.mobilebenefits.investment.viewmodel.trade.SellInstrumentViewModel
+import java.time.LocalDate
+import javax.inject.Provider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import overview.OverviewContent
+import portfolio.PortfolioSummary
+import state.ChartUiState
+import state.UiState
+import stubs.brokerage.BrokerageBackEnd
+import statements.NoDocumentsInRange
+import statements.StatementData
+
+/**
+ * The brokerage jobs through their view models as InvestmentModule creates them, signed in against
+ * the back end with its brokerage stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BrokerageJobsTest {
+
+    private lateinit var viewModels: Map<Class<*>, Provider<ViewModel>>
+
+    @Before
+    fun signIn() {
+        val app = BackEndSignIn(RuntimeEnvironment.getApplication())
+        app.signIn()
+        val headers = RequestHeaderProvider(WelrorelProtectionProvider(app.context) { app.settings.getSetting(it) },
+            app.tokens, app.preferences, RequestHeaderProvider.UserAgentInfo("20.6.0", "Make", "Model", "15"))
+        val welrorel = WelrorelProtectionProvider(app.context) { app.settings.getSetting(it) }
+        val retrofit = Provider { NetworkModule.createRetrofitBuilder(app.context, StartupBundleHolder(app.preferences), welrorel) }
+        viewModels = InvestmentModule.viewModelProviders(retrofit, Provider { headers },
+            SavedStateHandle(mapOf("KEY_INSTRUMENT_SYMBOL" to "HLT")))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : ViewModel> viewModel(type: Class<T>): T = viewModels.getValue(type).get() as T
+
+    /** Runs the main looper until the value passes the check (the requests answer on other threads). */
+    private fun <T> await(read: () -> T?, check: (T?) -> Boolean): T? {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val value = read()
+            if (check(value)) return value
+            Thread.sleep(20)
+        }
+        throw AssertionError("Timed out; last value: ${read()}")
+    }
+
+    private fun content(liveData: LiveData<UiState>): Any? {
+        liveData.observeForever { }
+        return (await({ liveData.value }) { it is UiState.Content } as UiState.Content).data
+    }
+
+    /** Job 1: the overview has the account number and, with activity on the account, no empty state. */
+    @Test
+    fun overviewShowsTheAccount() {
+        val overview = content(viewModel(BrokerageViewModel::class.java).state) as OverviewContent
+        assertEquals(BrokerageBackEnd.ACCOUNT_NUMBER, overview.accountNumber())
+        assertTrue(overview.hasAccounts())
+    }
+
+    /** Job 2: the holdings and the portfolio breakdown come from one positions request. */
+    @Test
+    fun holdingsAndBreakdown() {
+        val positions = viewModel(BrokeragePositionsViewModel::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val holdings = content(positions.portfolioState) as List<Holding>
+        assertEquals(setOf("AAPL", "VTI", "KO"), holdings.map { it.symbol }.toSet())
+        val summary = content(positions.positionsState) as PortfolioSummary
+        assertEquals(3, summary.count)
+        assertEquals(100.0, summary.holdings.sumOf { it.percentAgainstAccount!! }, 0.05)
+    }
+
+    /** Job 3: the recent list is newest first, and the status filter reaches the back end. */
+    @Test
+    fun recentActivity() {
+        val activities = viewModel(BrokerageActivitiesViewModel::class.java)
+        activities.loadActivities(count = 2)
+        @Suppress("UNCHECKED_CAST")
+        val recent = content(activities.activities) as List<com.belsavik.mobilebenefits.investment.model.dto.brokerage.AccountTransaction>
+        assertEquals(listOf("Canceled", "Filled"), recent.map { it.status?.name })
+    }
+
+    /** Job 4: predictions come from the feed, results from the search, sorted as asked. */
+    @Test
+    fun exploreSearchAndSort() {
+        val explore = viewModel(ExploreViewModel::class.java)
+        explore.suggestions.observeForever { }
+        await({ explore.suggestions.value }) { it is UiState.Content }
+        explore.updateQuery("micro")
+        @Suppress("UNCHECKED_CAST")
+        val suggestions = (await({ explore.suggestions.value }) { (it as? UiState.Content)?.data.let { d -> d is List<*> && d.isNotEmpty() } } as UiState.Content).data as List<SupportedInstrument>
+        assertEquals(listOf("MSFT"), suggestions.map { it.symbol })
+
+        explore.search("c")
+        @Suppress("UNCHECKED_CAST")
+        val results = content(explore.results) as List<FilteredInstrument>
+        assertEquals(listOf("Apple Inc.", "Coca-Cola Company", "Halted Holdings Corp.", "Microsoft Corporation", "Vanguard Total Stock Market ETF"), results.map { it.name })
+        explore.setShowStocksNotAvailable(false)
+        explore.setInstrumentSort(SortOption.PriceDescending)
+        @Suppress("UNCHECKED_CAST")
+        val sorted = (explore.results.value as UiState.Content).data as List<FilteredInstrument>
+        assertEquals(listOf("MSFT", "VTI", "AAPL", "KO"), sorted.map { it.symbol })
+    }
+
+    /** Job 5: the details carry the restriction, and every chart range loads its points. */
+    @Test
+    fun instrumentDetailsAndHistory() {
+        val details = content(viewModel(InstrumentDetailsViewModel::class.java).state) as InstrumentDetailsViewModel.InstrumentDetailsOverview
+        assertEquals(TransactionRestriction.HaltedSecurity, details.details.transactionRestriction)
+        val chart = viewModel(InstrumentDetailsHistoryChartViewModel::class.java)
+        chart.loadHistoryCharts("AAPL", 1.0, 0.5)
+        val all = await({ chart.allChart.value }) { it !is ChartUiState.Loading } as ChartUiState.Success
+        assertEquals(60, all.state.points.size)
+        assertEquals(7, (chart.oneWeekChart.value as ChartUiState.Success).state.points.size)
+    }
+
+    /** Job 6: a denial carries its reason; a valid amount goes to review and the buy changes the position. */
+    @Test
+    fun buyDeniedThenPlaced() {
+        val buy = viewModel(BuyInstrumentViewModel::class.java)
+        buy.loadInstrumentDetails("MSFT")
+        buy.overview.observeForever { }
+        await({ buy.overview.value }) { it is UiState.Content }
+        buy.updateAmounts(1_000_000.0, 1.0)
+        val denied = await({ buy.purchaseState.value }) { it is PurchaseState.TradeDenied } as PurchaseState.TradeDenied
+        assertEquals(TradeValidationErrorReason.PurchasingPowerLow, denied.validationError?.validationReason)
+
+        buy.updateAmounts(100.0, 0.2)
+        await({ buy.purchaseState.value }) { it == PurchaseState.ReviewTrade }
+        buy.buyInstrument(100.0)
+        await({ buy.purchaseState.value }) { it == PurchaseState.TradeSuccess }
+        assertEquals(100.0, BackEnd.brokerage().quantity("MSFT") * 410.0, 40.0)
+    }
+
+    /** Job 7: selling shares is validated, reviewed, confirmed, and taken from the position. */
+    @Test
+    fun sellShares() {
+        val positions = viewModel(BrokeragePositionsViewModel::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val apple = (content(positions.portfolioState) as List<Holding>).first { it.symbol == "AAPL" }
+        val before = BackEnd.brokerage().quantity("AAPL")
+        val sell = viewModel(SellInstrumentViewModel::class.java)
+        sell.initFromHolding(apple, apple.marketPrice!!)
+        sell.selectSellByShares()
+        sell.setShareQuantity(100.0)
+        sell.submitSell()
+        await({ sell.purchaseState.value }) { it is PurchaseState.TradeDenied }
+        sell.setShareQuantity(1.0)
+        sell.submitSell()
+        await({ sell.purchaseState.value }) { it == PurchaseState.ReviewTrade }
+        sell.confirmSellWithWarnings()
+        await({ sell.purchaseState.value }) { it == PurchaseState.TradeSuccess }
+        assertEquals(before - 1.0, BackEnd.brokerage().quantity("AAPL"), 1e-6)
+    }
+
+    /** Job 8: statements by type and date range, and the disclosures. */
+    @Test
+    fun documents() {
+        val documents = viewModel(InvestmentDocumentsViewModel::class.java)
+        documents.setDocumentType(DocumentType.TradeConfirmation)
+        val confirmations = content(documents.statementsState) as StatementData
+        assertTrue(confirmations.statements.all { it.displayName!!.startsWith("Trade Confirmation") })
+        documents.setDateRange(LocalDate.of(2016, 1, 1), LocalDate.of(2016, 2, 1))
+        await({ documents.statementsState.value }) { (it as? UiState.Content)?.data == NoDocumentsInRange }
+        documents.loadDisclosures()
+        assertEquals(3, (content(documents.disclosuresState) as List<*>).size)
+    }
+}
