@@ -28,7 +28,7 @@ object HeaderBrandingLogo {
     }
 
     fun isHeaderBrandingEnabled(context: Context): Boolean {
-        return getPreferences(context).isHeaderLogoPreviewModeEnabled
+        return getPreferences(context).isHeaderLogoPreviewModeEnabled()
     }
 
     fun loadBrandingOnStartup(context: Context, imageView: ImageView) {
@@ -185,9 +185,9 @@ object HeaderBrandingLogo {
 
     private fun getLogoKey(context: Context, isHeaderBrandingPreview: Boolean): String? {
         return if (isHeaderBrandingPreview) {
-            getPreferences(context).previewHeaderLogoHashCode
+            getPreferences(context).getPreviewHeaderLogoHashCode()
         } else {
-            getPreferences(context).liveHeaderLogoHashCode
+            getPreferences(context).getLiveHeaderLogoHashCode()
         }
     }
 
@@ -211,9 +211,9 @@ object HeaderBrandingLogo {
 
     private fun getLogoDescription(context: Context, isHeaderBrandingPreview: Boolean): String? {
         return if (isHeaderBrandingPreview) {
-            getPreferences(context).previewHeaderLogoAccessibilityText
+            getPreferences(context).getPreviewHeaderLogoAccessibilityText()
         } else {
-            getPreferences(context).liveHeaderLogoAccessibilityText
+            getPreferences(context).getLiveHeaderLogoAccessibilityText()
         }
     }
 }

@@ -40,9 +40,12 @@ public final class FingerprintManager {
         boolean available = settingsManager.getBoolean("FingerprintLoginIsEnabled")
                 && keyguardManager != null && keyguardManager.isDeviceSecure()
                 && fingerprints.isHardwareDetected() && fingerprints.hasEnrolledFingerprints();
-        if (!available && SharedPreferencesManager.getInstance(context).hasIdpFingerprintToken()) {
+        boolean hasToken = SharedPreferencesManager.getInstance(context).hasIdpFingerprintToken();
+        if (!available && hasToken) {
             clearFingerprintLogin(context, tokenManager);
         }
+        // After the next sign-in the home screen offers to set fingerprint login up.
+        FingerprintPromptState.getInstance().promptPending = available && isEnrolled && !hasToken;
         return available;
     }
 

@@ -31,6 +31,9 @@ interface DalviRix {
 
     fun close()
 
+    /** Back to the state before any card was loaded, for a new sign-in. */
+    fun reset()
+
     /** Whether the loaded wallets include Samsung Pay. */
     fun hasSamsungWallet(): Boolean = false
 

@@ -263,6 +263,10 @@ internal class DalviRixViewModel(
         scope.cancel()
     }
 
+    override fun reset() {
+        publishState(ProvisioningState.Reset)
+    }
+
     override fun notifyAddCardFailure(description: String, code: String?) {
         addCardToWalletCallback?.invoke(
             ProvisioningResult.Error(

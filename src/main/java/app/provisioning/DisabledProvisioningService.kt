@@ -49,4 +49,8 @@ class DisabledProvisioningService : DalviRix {
 
     override fun close() {
     }
+
+    override fun reset() {
+        stateFlow.value = ProvisioningState.Reset
+    }
 }

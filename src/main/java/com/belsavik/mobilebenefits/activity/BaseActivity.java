@@ -110,7 +110,7 @@ public abstract class BaseActivity extends HiltActivityBase {
 		PostLoginBundle.loadBundle(context, new StartupBundleListener() {
 			@Override
 			public void onPostLoginStartupBundleReady(PostLoginBundle postLoginBundle) {
-				LogoutHelper.logout(context, analytics, postLoginBundle.getConfig(), config, authState, settings, tokens);
+				LogoutHelper.INSTANCE.logout(context, analytics, postLoginBundle.getConfig(), config, authState, settings, tokens);
 				Intent loginIntent = IntentFactory.createLoginIntent(context, true);
 				context.startActivity(loginIntent);
 			}
@@ -305,7 +305,7 @@ public abstract class BaseActivity extends HiltActivityBase {
 			} else if (NavUtils.shouldUpRecreateTask(this, parentIntent)) {
 				TaskStackBuilder.create(this).addNextIntent(parentIntent).startActivities();
 			} else {
-				NavUtils.navigateUpFromSameTask(this, parentIntent);
+				NavUtils.navigateUpTo(this, parentIntent);
 			}
 		}
 		// Returns true for every item, so no menu selection reaches the default handling.

@@ -8,7 +8,7 @@ import app.auth3.SettingsManager;
 import app.auth3.StartupBundleHolder;
 import app.auth3.ThemeColorizer;
 import app.auth3.TokenManager;
-import appauth.AppAuthConfigurationManager;
+import app.auth.AppAuthConfigurationManager;
 
 /**
  * Static setters for BaseActivity fields; each only stores the argument, so a null argument leaves

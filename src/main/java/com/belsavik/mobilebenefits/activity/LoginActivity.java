@@ -92,9 +92,9 @@ import com.belsavik.timeout.BroadcastReceiverAlarmManager;
 
 import app.injection.InjectionHelper;
 
-import app.header.HeaderData;
+import headers.HeaderText;
 
-import headerfooter.HeaderFooterLoader;
+import headerfooter.HeaderFooterProvider;
 
 import javax.inject.Provider;
 
@@ -219,7 +219,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 		// When BFF feature flags are on, the login flow and timer are started later, from
 		// onFingerprintResult, after the BFF check returns. Otherwise they start here straight
 		// away.
-		if (navigationHelper.getStartupBundle() != null && navigationHelper.getStartupBundle().bffFeatureFlagsFeatureEnabled)
+		if (navigationHelper.getFeatureFlagBundle() != null && navigationHelper.getFeatureFlagBundle().bffFeatureFlagsFeatureEnabled)
 		{
 			checkBffFeatures(response);
 		}
@@ -465,7 +465,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	private void setupHeader()
 	{
 		final ScreenHeaderView screenHeaderView = (ScreenHeaderView)findViewById(R.id.mb_screenHeader);
-		((HeaderFooterLoader)headerProvider.get()).load(data -> updateScreenHeader(screenHeaderView, data));
+		((HeaderFooterProvider)headerProvider.get()).requestHeader(data -> updateScreenHeader(screenHeaderView, data));
 	}
 
 	/**
@@ -1214,7 +1214,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	 */
 	public void startLoginFlow()
 	{
-		if(navigationHelper.getStartupBundle() != null && navigationHelper.getStartupBundle().accessBlockFeatureEnabled)
+		if(navigationHelper.getFeatureFlagBundle() != null && navigationHelper.getFeatureFlagBundle().accessBlockFeatureEnabled)
 		{
 			// When the access block feature is on, the rooted-device check is skipped. A warning
 			// still lets the flow continue; only a block stops it.
@@ -1725,13 +1725,13 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 		}
 	}
 
-	private static Unit updateScreenHeader(ScreenHeaderView view, HeaderData data)
+	private static Unit updateScreenHeader(ScreenHeaderView view, HeaderText data)
 	{
 		// Either value may be null when the header loads; nothing is applied then. The function
 		// returns null to satisfy the Kotlin Unit signature.
 		if (view != null && data != null)
 		{
-			view.setResources(data.getLogo(), data.getBackground());
+			view.setResources(data.getPrimaryResource(), data.getSecondaryResource());
 		}
 		return null;
 	}

@@ -120,7 +120,7 @@ public class PdfActivity extends NonLoginActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_pdf, menu);
-        toolbarHelper.applyMenuStyle(menu);
+        toolbarHelper.tintMenuIcons(menu);
         return true;
     }
 

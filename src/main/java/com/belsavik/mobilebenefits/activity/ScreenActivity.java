@@ -35,7 +35,7 @@ import app.core.ValueHolder;
 import app.core.ViewIds;
 import featureflags.FeatureFlag;
 import featureflags.FeatureFlags;
-import fingerprint.FingerprintAgreement;
+import app.fingerprint.FingerprintCrypto;
 import javax.inject.Provider;
 import app.navigation.ActionTypeMapper;
 import app.navigation.AnalyticsIdentifiers;
@@ -2605,7 +2605,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             // Visiting the notification preferences screen is recorded after it has been rendered.
             if ("NotificationPreferences".equals(loadedScreen.content))
             {
-                context.notificationPreferencesHelper.setNotificationPreferencesVisited(true);
+                context.sessionManager.setHomeScreenRegisterDeviceForPushPrompt(true);
             }
         }
 
@@ -2856,10 +2856,10 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             }
             else if ("IdpFingerprintTokenAgreementForm".equals(screenContent))
             {
-                FingerprintAgreement.Params params = new FingerprintAgreement.Params();
+                FingerprintCrypto.TokenFetchParams params = new FingerprintCrypto.TokenFetchParams();
                 params.activity = context;
-                params.fingerprintToken = loginResult.idpFingerprintToken;
-                FingerprintAgreement.Task task = new FingerprintAgreement.Task(params,
+                params.token = loginResult.idpFingerprintToken;
+                FingerprintCrypto.TokenFetchTask task = new FingerprintCrypto.TokenFetchTask(params,
                         new ScreenCallback(loginResult, context));
                 task.execute();
             }

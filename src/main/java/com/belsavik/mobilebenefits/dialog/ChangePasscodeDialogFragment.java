@@ -59,7 +59,7 @@ public class ChangePasscodeDialogFragment extends DialogFragment {
 		public void onClick(DialogInterface dialog, int which) {
 			// The key is cleared before the next activity starts, so that screen no longer has it.
 			SharedPreferencesManager.getInstance(activity).clearTicketKey();
-			Intent intent = IntentFactory.createIntent(activity, Boolean.FALSE);
+			Intent intent = IntentFactory.createLoginIntent(activity, Boolean.FALSE);
 			startActivity(intent);
 			dialog.dismiss();
 		}

@@ -5,7 +5,15 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.paging.PagingSource
 import app.auth3.BackEndSignIn
+import app.brokerage.activity.ActivitiesPagingSource
+import app.model.transaction.TransactionType
+import brokerage.transactions.TransactionHistoryService
+import com.belsavik.mobilebenefits.investment.model.dto.brokerage.AccountTransaction
+import com.belsavik.mobilebenefits.investment.model.dto.brokerage.OrderStatus
+import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.activity.BrokerageActivityFilters
+import kotlinx.coroutines.runBlocking
 import app.auth3.StartupBundleHolder
 import app.auth4.RequestHeaderProvider
 import app.auth4.WelrorelProtectionProvider
@@ -57,6 +65,7 @@ import statements.StatementData
 class BrokerageJobsTest {
 
     private lateinit var viewModels: Map<Class<*>, Provider<ViewModel>>
+    private lateinit var transactions: TransactionHistoryService
 
     @Before
     fun signIn() {
@@ -66,6 +75,7 @@ class BrokerageJobsTest {
             app.tokens, app.preferences, RequestHeaderProvider.UserAgentInfo("20.6.0", "Make", "Model", "15"))
         val welrorel = WelrorelProtectionProvider(app.context) { app.settings.getSetting(it) }
         val retrofit = Provider { NetworkModule.createRetrofitBuilder(app.context, StartupBundleHolder(app.preferences), welrorel) }
+        transactions = InvestmentModule.provideTransactionHistoryService(retrofit.get(), headers)
         viewModels = InvestmentModule.viewModelProviders(retrofit, Provider { headers },
             SavedStateHandle(mapOf("KEY_INSTRUMENT_SYMBOL" to "HLT")))
     }
@@ -110,14 +120,21 @@ class BrokerageJobsTest {
         assertEquals(100.0, summary.holdings.sumOf { it.percentAgainstAccount!! }, 0.05)
     }
 
-    /** Job 3: the recent list is newest first, and the status filter reaches the back end. */
+    /** Job 3: the recent list is newest first; all activity pages through the filtered list. */
     @Test
-    fun recentActivity() {
+    fun activityRecentAndFiltered() {
         val activities = viewModel(BrokerageActivitiesViewModel::class.java)
         activities.loadActivities(count = 2)
         @Suppress("UNCHECKED_CAST")
-        val recent = content(activities.activities) as List<com.belsavik.mobilebenefits.investment.model.dto.brokerage.AccountTransaction>
+        val recent = content(activities.activities) as List<AccountTransaction>
         assertEquals(listOf("Canceled", "Filled"), recent.map { it.status?.name })
+
+        val pages = ActivitiesPagingSource(transactions, BrokerageActivityFilters(orderStatus = OrderStatus.Filled,
+            transactionType = TransactionType.Buy), 2)
+        val first = runBlocking { pages.load(PagingSource.LoadParams.Refresh(null, 2, false)) } as PagingSource.LoadResult.Page
+        assertEquals(listOf("KO", "VTI"), first.data.map { it.instrumentSymbol })
+        val second = runBlocking { pages.load(PagingSource.LoadParams.Append(first.nextKey!!, 2, false)) } as PagingSource.LoadResult.Page
+        assertEquals(listOf("AAPL"), second.data.map { it.instrumentSymbol })
     }
 
     /** Job 4: predictions come from the feed, results from the search, sorted as asked. */

@@ -50,7 +50,7 @@ class SellInstrumentBottomSheetFragment(
     private fun showChild(child: Fragment) {
         childFragmentManager.run {
             beginTransaction().run {
-                replace(ResourceIds.fragment_container, child)
+                replace(ResourceIds.coordinator_fragment_container, child)
                 setReorderingAllowed(true)
                 commit()
             }

@@ -10,7 +10,7 @@ import com.belsavik.mobilebenefits.presentation.screen.provisioning.ProvisionCar
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScreenHeaderFooterBinding
 import app.ui.ext.ActivityUtils
-import dialogs.showAlert
+import app.ui.ext.showAlert
 import kotlin.LazyThreadSafetyMode
 import state.UiState
 import app.core.ResourceIds2
@@ -69,11 +69,10 @@ class ProvisionCardActivity : Hilt_ProvisionCardActivity() {
         // including "null" or a wallet error code, falls through to the generic message dialog.
         if (message == "ACTIVATION_ERROR") {
             showAlert(
-                context = this,
                 title = ResourceIds2.errorTitle,
                 message = ResourceIds2.activationErrorMessage,
-                dismissButtonResId = android.R.string.ok,
-                dismissClick = this::onErrorDialogDismissed
+                positiveText = android.R.string.ok,
+                positiveOnClickListener = this::onErrorDialogDismissed
             )
         } else {
             ActivityUtils.showMessage(

@@ -85,6 +85,7 @@ class ProvisionCardViewModel @Inject constructor(
                     // rather than the activation error dialog.
                     postError(status.code.toString())
                 }
+                null -> postError(ERROR_PROVISIONING)
             }
         }
     }
