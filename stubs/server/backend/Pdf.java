@@ -1,6 +1,7 @@
 /*
  * Part of the local replacement of the app's back end (see BackEnd): writes the one-page PDF
- * documents the service offers for download (a claim statement), from the claim's data.
+ * documents the service offers for download (a claim statement), from the claim's data; tests use
+ * it for documents a user scans (an EOB).
  */
 package backend;
 
@@ -9,12 +10,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-final class Pdf {
+public final class Pdf {
     private Pdf() {
     }
 
     /** A one-page PDF with a title and lines of text (Helvetica, letter size). */
-    static byte[] page(String title, List<String> lines) {
+    public static byte[] page(String title, List<String> lines) {
         StringBuilder text = new StringBuilder("BT /F1 18 Tf 72 720 Td (").append(escape(title)).append(") Tj ET\n");
         int y = 690;
         for (String line : lines) {

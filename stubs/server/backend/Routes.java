@@ -20,7 +20,10 @@
  *     POST PushNotifications/Register, DebitCards, DebitCards/{id}, DebitCardLostStolenDetails/{id},
  *     POST DebitCardReportLostStolen/{id}, DebitCardActivationMFAChallenge, POST InAppProvisioningCardData,
  *     POST DebitCardActivation, HsaTransactionAccounts, HsaTransfer/{from type}/{from id}/{to type}/{to id},
- *     POST HsaTransfer/..., HsaTransferDisclaimers?..., POST HsaTransferSubmit?...
+ *     POST HsaTransfer/..., HsaTransferDisclaimers?..., POST HsaTransferSubmit?...,
+ *     SmartScan/Categories, SmartScan/Carriers?category=, SmartScan/ScanForm?category=&carrier=,
+ *     POST SmartScan/Eobs?category=&carrier= (the scanned PDF), SmartScan/Eobs/{id}, SmartScan/Eobs/{id}/Document,
+ *     SmartScan/Eobs/{id}/Claims/{n}, SmartScan/Eobs/{id}/Claims/{n}/Submit
  *   GET  /Consumer/ProductEligibilityService/ProductEligibility/Info?gtin=
  *   BFF (the app sends these before login, with its protection headers only): GET /bff/api/Health,
  *     GET /bff/api/Configuration/FeatureFlags?MPID=&resourceVersion=
@@ -101,6 +104,7 @@ final class Routes implements HttpHandler {
         Reply reply;
         try {
             byte[] body = read(exchange.getRequestBody());
+            store.requests.merge(exchange.getRequestURI().getPath(), 1, Integer::sum);
             synchronized (store) {
                 reply = route(exchange, body);
             }
@@ -379,11 +383,14 @@ final class Routes implements HttpHandler {
                 return jsonReply(200, hsaDisclaimers(query));
             case "HsaTransferSubmit":
                 return post ? hsaSubmit(query) : null;
+            case "SmartScan":
+                return smartScan(parts, query, post, body);
             default:
                 return null;
         }
     }
 
+    @SuppressWarnings("unchecked")
     private Map<String, Object> homeScreen() {
         List<Object> accounts = new ArrayList<>();
         for (Map<String, Object> account : store.list("accounts")) {
@@ -413,6 +420,13 @@ final class Routes implements HttpHandler {
                 list("Accounts", "My accounts", accounts),
                 list("IWantTo", "I want to", actions),
                 list("PostLoginConfiguration", null, configuration)), null, menuItems);
+        if (Boolean.TRUE.equals(store.map("smartScan").get("Offered"))) {
+            List<Object> lists = new ArrayList<>((List<Object>) screen.get("Lists"));
+            lists.add(list("SmartScan", null, List.of(item("SmartScanEobExpenseCategories", CONSUMER + "/SmartScan/Categories", null,
+                    List.of(obj("Name", "Scan an EOB"), obj("Name", "Turn an explanation of benefits into claims"), obj("Name", "Scan")),
+                    null, "Scan an EOB"))));
+            screen.put("Lists", lists);
+        }
         return screen;
     }
 
@@ -740,6 +754,223 @@ final class Routes implements HttpHandler {
             return jsonReply(200, store.list("bffFeatureFlags"));
         }
         return null;
+    }
+
+    // ------------------------------------------------------------------ SmartScan EOB
+
+    private static final String SMART_SCAN = CONSUMER + "/SmartScan";
+    private static final java.util.regex.Pattern EOB_CLAIM = java.util.regex.Pattern.compile(
+            "Claim\\s+(?:number\\s+)?([A-Za-z0-9-]+).*?(\\d{4}-\\d{2}-\\d{2}).*?\\$([\\d,]+\\.\\d{2})");
+
+    @SuppressWarnings("unchecked")
+    private Reply smartScan(String[] parts, Map<String, String> query, boolean post, byte[] body) {
+        if (parts.length == 2 && "Categories".equals(parts[1])) {
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> category : store.list("expenseCategories")) {
+                items.add(item("SmartScanEobExpenseCategoriesCategory", SMART_SCAN + "/Carriers?category=" + category.get("Data"), null,
+                        lines((String) category.get("Name"), null), "ContainsMediaType", "Choose your carrier"));
+            }
+            return jsonReply(200, screen("SmartScanEobExpenseCategories", "Scan an EOB", "What kind of expense is it?",
+                    List.of(list("SmartScanEobExpenseCategories", "Expense type", items)), null, null));
+        }
+        String category = query.get("category");
+        if (parts.length == 2 && "Carriers".equals(parts[1])) {
+            List<Object> carriers = new ArrayList<>();
+            for (Object carrier : (List<Object>) store.map("smartScan").get("Carriers")) {
+                carriers.add(item("SmartScanEobCarriersCarrier", SMART_SCAN + "/ScanForm?category=" + category + "&carrier="
+                        + java.net.URLEncoder.encode((String) carrier, StandardCharsets.UTF_8), null, lines((String) carrier, null), null, "Scan your EOB"));
+            }
+            Map<String, Object> notListed = item("SmartScanEobCarriersCarrierNotListed", null, null, lines("My carrier is not listed", null));
+            notListed.put("Message", obj("Title", "Carrier not listed", "Text", "EOBs of other carriers cannot be scanned. You can add the expense by hand."));
+            carriers.add(notListed);
+            Map<String, Object> firstAccount = store.list("accounts").get(0);
+            return jsonReply(200, screen("SmartScanEobCarriers", "Choose your carrier", null, List.of(
+                    list("SmartScanEobCarriers", "Who sent the EOB?", carriers),
+                    list("SmartScanEobCarriersCarrierNotListedOptions", null, List.of(
+                            item("SmartScanEobCarriersCarrierNotListedNewExpense", CONSUMER + "/Claims/New?account=" + firstAccount.get("Id"), null,
+                                    lines("Add an expense", null), null, "New claim"),
+                            item("SmartScanEobCarriersCarrierNotListedExit", null, null, lines("Exit", null))))), null, null));
+        }
+        String carrier = query.get("carrier");
+        if (parts.length == 2 && "ScanForm".equals(parts[1])) {
+            Map<String, Object> submit = submit("Next", SMART_SCAN + "/Eobs?category=" + category + "&carrier="
+                    + java.net.URLEncoder.encode(carrier, StandardCharsets.UTF_8));
+            submit.put("ProcessingMessage", "Reading your EOB");
+            return jsonReply(200, screen("SmartScanEobScanForm", "Scan your EOB", null, List.of(
+                    list("SmartScanEobScanForm", "Add the pages of your " + carrier + " EOB", List.of(
+                            item("SmartScanEobScanFormAllowedDocumentContentTypes", null, null, List.of(obj("Name", "application/pdf"), obj("Name", "image/jpeg"))),
+                            item("SmartScanEobScanFormAllowedDocumentSources", null, null, List.of(obj("Name", "CloudStorage"), obj("Name", "Camera"))),
+                            item("SmartScanEobScanFormMaximalFileSize", null, null, lines("5242880", null)),
+                            item("SmartScanEobScanFormMaximalFileSizeErrorMessage", null, null, lines("The file is larger than 5 MB.", null)),
+                            item("SmartScanEobScanFormMaxDocumentCount", null, null, lines("5", null)),
+                            item("SmartScanEobScanFormMaximalMergedFileSize", null, null, lines("10485760", null)),
+                            item("SmartScanEobScanFormMaximalMergedFileSizeExceededLabel", null, null, lines("Too large", null)),
+                            item("SmartScanEobScanFormMaximalMergedFileSizeExceededMessage", null, null, lines("The pages together are larger than 10 MB.", null)),
+                            item("SmartScanEobScanFormMaxPageCount", null, null, lines("10", null)),
+                            item("SmartScanEobScanFormMaxPageCountExceededPopupTitle", null, null, lines("Too many pages", null)),
+                            item("SmartScanEobScanFormMaxPageCountExceededPopupMessage", null, null, lines("An EOB can have at most 10 pages.", null)),
+                            item("SmartScanEobScanFormAddPagesLabel", null, null, lines("Add pages", null)),
+                            item("SmartScanEobScanFormConsumerReachedScanLimit", null, null, lines("false", null)),
+                            item("SmartScanEobScanFormDocumentWidth", null, null, lines("8.5", null)),
+                            item("SmartScanEobScanFormDocumentHeight", null, null, lines("11", null))))),
+                    List.of(submit), null));
+        }
+        if (parts.length == 2 && "Eobs".equals(parts[1]) && post) {
+            return jsonReply(200, readEob(body, category, carrier));
+        }
+        Map<String, Object> eob = parts.length > 2 ? store.find("eobs", "Id", parts[2]) : null;
+        if (eob == null) {
+            return null;
+        }
+        List<Map<String, Object>> claims = (List<Map<String, Object>>) eob.get("Claims");
+        if (parts.length == 3) {
+            return jsonReply(200, claims.isEmpty() ? notAnEob(eob) : eobClaims(eob, claims));
+        }
+        if (parts.length == 4 && "Document".equals(parts[3])) {
+            return new Reply(200, "application/pdf", Base64.getDecoder().decode((String) eob.get("Document")));
+        }
+        int n = parts.length > 4 && "Claims".equals(parts[3]) ? parseInt(parts[4], 0) : 0;
+        if (n < 1 || n > claims.size()) {
+            return null;
+        }
+        if (parts.length == 5) {
+            return jsonReply(200, eobSummary(eob, claims.get(n - 1), n));
+        }
+        return parts.length == 6 && "Submit".equals(parts[5]) ? jsonReply(200, submitEobClaim(eob, claims, n)) : null;
+    }
+
+    /**
+     * Reads the claims off an uploaded EOB: the text of its pages (PDF text operators) must name
+     * an explanation of benefits, and each "Claim <number> ... <yyyy-mm-dd> ... $<amount>" line is
+     * a claim. The reply leads to the summary of the one claim, the list of several, or the
+     * question whether the document is an EOB.
+     */
+    private Map<String, Object> readEob(byte[] body, String category, String carrier) {
+        if (body.length == 0 || store.find("expenseCategories", "Data", category) == null || carrier == null) {
+            return loginResult(false, 0, "The EOB could not be read.");
+        }
+        List<String> text = pdfText(body);
+        List<Object> claims = new ArrayList<>();
+        if (String.join("\n", text).toLowerCase(Locale.US).contains("explanation of benefits")) {
+            for (String line : text) {
+                java.util.regex.Matcher claim = EOB_CLAIM.matcher(line);
+                if (claim.find()) {
+                    claims.add(obj("Number", claim.group(1), "Date", claim.group(2), "Amount", parseMoney(claim.group(3)), "Submitted", false));
+                }
+            }
+        }
+        String id = "EOB-" + (store.list("eobs").size() + 1);
+        store.list("eobs").add(obj("Id", id, "Category", category, "Carrier", carrier, "Claims", claims,
+                "Document", Base64.getEncoder().encodeToString(body)));
+        Map<String, Object> result = loginResult(true, STATUS_SUCCESS, null);
+        if (claims.isEmpty()) {
+            result.put("Link", obj("Content", "SmartScanAreYouSureThisIsAnEob", "ScreenTitle", "Is this an EOB?", "Uri", SMART_SCAN + "/Eobs/" + id));
+        } else if (claims.size() == 1) {
+            result.put("Link", obj("Content", "SmartScanEobSummary", "ScreenTitle", "Review your claim", "Uri", SMART_SCAN + "/Eobs/" + id + "/Claims/1"));
+        } else {
+            result.put("Link", obj("Content", "SmartScanMultipleClaims", "ScreenTitle", "Your claims", "Uri", SMART_SCAN + "/Eobs/" + id));
+        }
+        return result;
+    }
+
+    /** The strings of a PDF's text-showing operators ("(...) Tj"), one per operator, unescaped. */
+    private static List<String> pdfText(byte[] pdf) {
+        String content = new String(pdf, StandardCharsets.ISO_8859_1);
+        List<String> strings = new ArrayList<>();
+        for (int i = content.indexOf('('); i >= 0; i = content.indexOf('(', i + 1)) {
+            StringBuilder text = new StringBuilder();
+            int j = i + 1;
+            for (; j < content.length() && content.charAt(j) != ')'; j++) {
+                char c = content.charAt(j);
+                if (c == '\\' && j + 1 < content.length()) {
+                    c = content.charAt(++j);
+                }
+                text.append(c);
+            }
+            if (content.startsWith("Tj", skipSpaces(content, j + 1))) {
+                strings.add(text.toString());
+            }
+            i = j;
+        }
+        return strings;
+    }
+
+    private static int skipSpaces(String text, int from) {
+        while (from < text.length() && Character.isWhitespace(text.charAt(from))) {
+            from++;
+        }
+        return from;
+    }
+
+    private Map<String, Object> notAnEob(Map<String, Object> eob) {
+        Map<String, Object> firstAccount = store.list("accounts").get(0);
+        return screen("SmartScanAreYouSureThisIsAnEob", "Is this an EOB?", null, List.of(list("SmartScanAreYouSureThisIsAnEob", null, List.of(
+                item("SmartScanAreYouSureThisIsAnEobTitle", null, null, lines("Is this an EOB?", null)),
+                item("SmartScanAreYouSureThisIsAnEobMessage", null, null, lines("No claims were found on this document. Scan your "
+                        + eob.get("Carrier") + " explanation of benefits again, or add the expense by hand.", null)),
+                item("SmartScanAreYouSureThisIsAnEobThumbnailUri", null, null, lines(SMART_SCAN + "/Eobs/" + eob.get("Id") + "/Document", null)),
+                item("SmartScanAreYouSureThisIsAnEobTryAgainButtonLabel", null, null, lines("Try again", null)),
+                item("SmartScanAreYouSureThisIsAnEobCreateExpense", CONSUMER + "/Claims/New?account=" + firstAccount.get("Id"), null,
+                        lines("Add the expense by hand", null), null, "New claim")))), null, null);
+    }
+
+    private Map<String, Object> eobClaims(Map<String, Object> eob, List<Map<String, Object>> claims) {
+        List<Object> lists = new ArrayList<>();
+        lists.add(list("SmartScanMultipleClaimsStage", null, List.of(
+                item("SmartScanMultipleClaimsStageTitle", null, null, lines(claims.size() + " claims found", null)),
+                item("SmartScanMultipleClaimsStageDesc", null, null, lines("Review and submit each claim of your " + eob.get("Carrier") + " EOB.", null)),
+                item("SmartScanMultipleClaimsDoneButton", CONSUMER + "/Accounts", null, lines("Done", null), null, "Home"))));
+        for (int n = 1; n <= claims.size(); n++) {
+            Map<String, Object> claim = claims.get(n - 1);
+            Map<String, Object> eobList = list("SmartScanMultipleClaimsEob", "Claim " + claim.get("Number"), List.of(
+                    item("SmartScanMultipleClaimsEobClaimNumberLine", null, null, lines("Claim " + claim.get("Number"), money(claim.get("Amount")))),
+                    item("SmartScanMultipleClaimsEobServiceStartDateLine", null, null, lines("Service date", (String) claim.get("Date"))),
+                    item("SmartScanMultipleClaimsEobIsDisabled", null, null, lines(String.valueOf(claim.get("Submitted")), null))));
+            eobList.put("Uri", SMART_SCAN + "/Eobs/" + eob.get("Id") + "/Claims/" + n);
+            lists.add(eobList);
+        }
+        return screen("SmartScanMultipleClaims", "Your claims", null, lists, null, null);
+    }
+
+    private Map<String, Object> eobSummary(Map<String, Object> eob, Map<String, Object> claim, int n) {
+        Map<String, Object> category = store.find("expenseCategories", "Data", (String) eob.get("Category"));
+        List<Object> data = new ArrayList<>();
+        for (String[] row : new String[][]{{"Carrier", (String) eob.get("Carrier")}, {"Category", (String) category.get("Name")},
+                {"Claim number", (String) claim.get("Number")}, {"Service date", (String) claim.get("Date")}, {"You owe", money(claim.get("Amount"))}}) {
+            data.add(item("SmartScanEobSummaryDataLine", null, null, List.of(obj("Name", row[0]), obj("Name", row[1]))));
+        }
+        List<Object> actions = Boolean.TRUE.equals(claim.get("Submitted")) ? null
+                : List.of(submit("Submit claim", SMART_SCAN + "/Eobs/" + eob.get("Id") + "/Claims/" + n + "/Submit"));
+        return screen("SmartScanEobSummary", "Review your claim", null,
+                List.of(list("SmartScanEobSummaryDataSection", "Claim " + claim.get("Number"), data)), actions, null);
+    }
+
+    /**
+     * Files an EOB claim as a pending claim paid from the first account, once. While other claims
+     * of the EOB remain, the reply leads back to its list; after the last one, home.
+     */
+    private Map<String, Object> submitEobClaim(Map<String, Object> eob, List<Map<String, Object>> claims, int n) {
+        Map<String, Object> eobClaim = claims.get(n - 1);
+        if (Boolean.TRUE.equals(eobClaim.get("Submitted"))) {
+            return loginResult(false, 0, "This claim was already submitted.");
+        }
+        Map<String, Object> account = store.list("accounts").get(0);
+        double balance = ((Number) account.get("Balance")).doubleValue();
+        double amount = ((Number) eobClaim.get("Amount")).doubleValue();
+        if (amount > balance) {
+            return loginResult(false, 0, "The amount is more than the available balance of " + money(balance) + ".");
+        }
+        String id = "CL-" + (1001 + store.list("claims").size());
+        store.list("claims").add(obj("Id", id, "Account", account.get("Id"), "Date", eobClaim.get("Date"),
+                "Description", eob.get("Carrier") + " EOB claim " + eobClaim.get("Number"), "Amount", amount, "Status", "Pending",
+                "Receipts", new ArrayList<>()));
+        account.put("Balance", Math.round((balance - amount) * 100) / 100.0);
+        eobClaim.put("Submitted", true);
+        boolean more = claims.stream().anyMatch(claim -> !Boolean.TRUE.equals(claim.get("Submitted")));
+        Map<String, Object> result = loginResult(true, STATUS_SUCCESS, "Your claim " + id + " for " + money(amount) + " was submitted.");
+        result.put("Link", more ? obj("Content", "SmartScanMultipleClaims", "Uri", SMART_SCAN + "/Eobs/" + eob.get("Id"))
+                : obj("Content", "Accounts", "Uri", CONSUMER + "/Accounts"));
+        return result;
     }
 
     // ------------------------------------------------------------------ credentials

@@ -35,6 +35,8 @@ public final class Store {
     final Map<String, String[]> tickets = new ConcurrentHashMap<>();
     /** Push registration tokens, in the order they were registered. */
     final List<String> deviceTokens = new ArrayList<>();
+    /** How many requests each path has received. */
+    final Map<String, Integer> requests = new ConcurrentHashMap<>();
 
     Store(Path file, String baseUrl) throws IOException {
         String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", baseUrl);
@@ -123,9 +125,24 @@ public final class Store {
         return (String) find("cards", "CardId", cardId).get("CardStatus");
     }
 
+    /** Sets a debit card's status, as the card service would (e.g. Ready for an issued card not yet activated). */
+    public synchronized void setCardStatus(String cardId, String status) {
+        find("cards", "CardId", cardId).put("CardStatus", status);
+    }
+
     /** The push tokens registered so far. */
     public synchronized List<String> deviceTokens() {
         return new ArrayList<>(deviceTokens);
+    }
+
+    /** How many requests for a path (e.g. /Startup/StartupBundle) the back end has received since it was started. */
+    public int requests(String path) {
+        return requests.getOrDefault(path, 0);
+    }
+
+    /** Whether the user's plan offers SmartScan (the home screen then shows its card). */
+    public synchronized void offerSmartScan(boolean offered) {
+        map("smartScan").put("Offered", offered);
     }
 
     /** Lets an SSO session be opened with a token of the sign-in provider for the user. */

@@ -4,6 +4,9 @@
  * orders, statements and disclosures, over a fixed list of instruments whose prices follow a
  * deterministic daily curve. Orders are validated against the account (purchasing power, held
  * shares, instrument status, market minimum) and, when placed, change the cash and the positions.
+ * A sale of shares bought the same day is a day trade: it is allowed with a warning until the
+ * account has made DAY_TRADE_LIMIT of them within five business days, then refused (the pattern
+ * day trader rule); the instrument details carry the matching warning or restriction.
  *
  * Paths, all under the BFF base URL (see AccountApi, DisclosureApi, InstrumentDetailsApiService,
  * ExploreApiService and TradeApi in the app):
@@ -48,6 +51,11 @@ public final class BrokerageBackEnd {
     public static final String ACCOUNT_NUMBER = "5RB01234";
     /** Orders below this amount are refused. */
     public static final double MINIMUM_PURCHASE = 5.0;
+    /** Day trades allowed within five business days; one more would mark a pattern day trader. */
+    public static final int DAY_TRADE_LIMIT = 3;
+    private static final String DAY_TRADE_RULE = "Selling shares bought on the same day is a day trade. "
+            + "An account may make " + DAY_TRADE_LIMIT + " day trades within five business days; "
+            + "a further one would mark it a pattern day trader and is refused.";
 
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
     private static final DateTimeFormatter LAST_UPDATED = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssz", Locale.US);
@@ -200,7 +208,7 @@ public final class BrokerageBackEnd {
             switch (path) {
                 case "Activity/order/validate/buy": return validation(validateBuy(request));
                 case "Activity/order/buy": return placeBuy(request);
-                case "Activity/order/validate/sell": return validation(validateSell(request));
+                case "Activity/order/validate/sell": return sellValidation(request);
                 case "Activity/order/sell": return placeSell(request);
                 default: return null;
             }
@@ -496,11 +504,20 @@ public final class BrokerageBackEnd {
         d.put("lastTradePrice", price);
         d.put("todayChangeInCurrency", round(price - prior, 2));
         d.put("todayChangeInPercent", round((price - prior) / prior * 100, 2));
-        d.put("transactionRestriction", instrument.restriction);
-        if (!"None".equals(instrument.restriction)) {
-            d.put("transactionRestrictionMessage", instrument.name + " cannot be traded right now.");
+        int dayTrades = dayTrades();
+        if ("None".equals(instrument.restriction) && dayTrades >= DAY_TRADE_LIMIT) {
+            d.put("transactionRestriction", "PatternDayTradeViolation");
+            d.put("transactionRestrictionMessage", DAY_TRADE_RULE);
+        } else {
+            d.put("transactionRestriction", instrument.restriction);
+            if (!"None".equals(instrument.restriction)) {
+                d.put("transactionRestrictionMessage", instrument.name + " cannot be traded right now.");
+            }
         }
-        d.put("transactionWarning", "None");
+        d.put("transactionWarning", dayTrades > 0 ? "PatternDayTradeRestriction" : "None");
+        if (dayTrades > 0) {
+            d.put("transactionWarningMessage", "Day trades in the last five business days: " + dayTrades + ". " + DAY_TRADE_RULE);
+        }
         d.put("allowBuy", tradable);
         d.put("allowSell", tradable && quantity(instrument.symbol) > 0);
         d.put("url", "https://www.example.com/" + instrument.symbol.toLowerCase(Locale.US));
@@ -552,6 +569,43 @@ public final class BrokerageBackEnd {
         return v;
     }
 
+    /** A valid sale that would be a day trade carries the pattern day trader warning. */
+    private Map<String, Object> sellValidation(Map<String, Object> request) {
+        Map<String, Object> v = validation(validateSell(request));
+        if (Boolean.TRUE.equals(v.get("isValid")) && boughtToday(request.get("symbol").toString().toUpperCase(Locale.US))) {
+            v.put("validationWarning", Map.of("activityWarningCode", "PatternDayTrader", "readMoreWarningMessage", DAY_TRADE_RULE));
+        }
+        return v;
+    }
+
+    private boolean boughtToday(String symbol) {
+        return boughtBefore(symbol, LocalDateTime.now(CENTRAL));
+    }
+
+    /** Whether a filled buy of the symbol was made on the day of the moment, before it. */
+    private boolean boughtBefore(String symbol, LocalDateTime moment) {
+        for (Order order : orders) {
+            if ("Buy".equals(order.type) && "Filled".equals(order.status) && order.symbol.equals(symbol)
+                    && order.date.toLocalDate().equals(moment.toLocalDate()) && !order.date.isAfter(moment)) return true;
+        }
+        return false;
+    }
+
+    /** Day trades (sales of shares bought the same day) made within the last five business days. */
+    private int dayTrades() {
+        LocalDate start = today;
+        for (int businessDays = 1; businessDays < 5; ) {
+            start = start.minusDays(1);
+            if (start.getDayOfWeek().getValue() < 6) businessDays++;
+        }
+        int count = 0;
+        for (Order order : orders) {
+            if ("Sell".equals(order.type) && "Filled".equals(order.status) && !order.date.toLocalDate().isBefore(start)
+                    && boughtBefore(order.symbol, order.date)) count++;
+        }
+        return count;
+    }
+
     private Map<String, Object> instrumentError(Object symbol) {
         Instrument instrument = symbol == null ? null : instruments.get(symbol.toString().toUpperCase(Locale.US));
         if (instrument == null) return error("InstrumentSymbolNotFound", null);
@@ -585,6 +639,7 @@ public final class BrokerageBackEnd {
         if (amount == null && shares == null) return error("InvalidShareAmount", null);
         if (shares != null && (shares <= 0 || shares > held + 1e-9)) return error("InvalidShareQuantity", null);
         if (amount != null && (amount <= 0 || amount > held * price(instruments.get(symbol)) + 1e-9)) return error("InvalidShareAmount", null);
+        if (boughtToday(symbol) && dayTrades() >= DAY_TRADE_LIMIT) return error("ConsumerViolations", DAY_TRADE_RULE);
         return null;
     }
 

@@ -200,7 +200,7 @@ public class PostLoginBundle {
             screenConfig.setAnalyticsUri(firstListItem8.getUri());
         }
         ListItem firstListItem9 = ResourceQuery.getFirstListItem("IsRateTheAppEnabled", screen);
-        RateTheAppManager rateTheAppManager = RateTheAppManager.getInstance2(context);
+        RateTheAppManager rateTheAppManager = RateTheAppManager.getInstance(context);
         if (firstListItem9 == null) {
             z = false;
         }

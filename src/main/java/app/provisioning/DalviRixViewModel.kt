@@ -254,6 +254,7 @@ internal class DalviRixViewModel(
     }
 
     override fun initialize() {
+        launchWalletSdk()
         dalviRixMediator.refresh()
     }
 

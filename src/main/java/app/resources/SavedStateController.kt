@@ -2,8 +2,8 @@ package app.resources
 
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
-import androidx.savedstate.Recreator
 import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
 
 /**
@@ -11,7 +11,8 @@ import androidx.savedstate.SavedStateRegistryOwner
  * restore before ON_START.
  */
 class SavedStateController private constructor(private val owner: SavedStateRegistryOwner) {
-    private val savedStateRegistry = SavedStateRegistry()
+    private val controller = SavedStateRegistryController.create(owner)
+    private val savedStateRegistry = controller.savedStateRegistry
     private var restored = false
 
     /**
@@ -30,8 +31,7 @@ class SavedStateController private constructor(private val owner: SavedStateRegi
         if (lifecycle.currentState != Lifecycle.State.INITIALIZED)
             throw IllegalStateException("Restarter must be created only during owner's initialization stage")
 
-        lifecycle.addObserver(Recreator(owner))
-        savedStateRegistry.performAttach(lifecycle)
+        controller.performAttach()
 
         // Marks the controller as attached so performRestore does not attach a second time.
         restored = true
@@ -57,7 +57,7 @@ class SavedStateController private constructor(private val owner: SavedStateRegi
             throw IllegalStateException("performRestore cannot be called when owner is ${lifecycle.currentState}")
 
         // A null bundle is passed on as is, meaning there is no previous state to restore.
-        savedStateRegistry.performRestore(savedState)
+        controller.performRestore(savedState)
     }
 
     /**

@@ -8,8 +8,9 @@ import java.util.UUID;
 /**
  * Stand-in for Firebase Cloud Messaging's client (com.google.firebase:firebase-messaging is not
  * served by Maven Central). Only what the app calls: the instance, the auto-init switch and the
- * registration token. The token is made once per process, as FCM makes one per installation; no
- * message ever arrives, since there is no FCM server here.
+ * registration token. The token is made once per process, as FCM makes one per installation, and
+ * is replaced by the token a NEW_TOKEN intent hands to the app's service (see FirebaseMessagingService);
+ * no message ever arrives on its own, since there is no FCM server here.
  */
 public class FirebaseMessaging
 {
@@ -47,5 +48,13 @@ public class FirebaseMessaging
 			token = UUID.randomUUID().toString().replace( "-", "" );
 		}
 		return Tasks.forResult( token );
+	}
+
+	/**
+	 * The installation's new token, as FCM hands it to the service before onNewToken.
+	 */
+	synchronized void setToken( String newToken )
+	{
+		token = newToken;
 	}
 }

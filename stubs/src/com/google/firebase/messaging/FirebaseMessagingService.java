@@ -9,7 +9,8 @@ import android.os.IBinder;
  * Maven Central). As the real one, it receives FCM's intents and hands them to the app's service:
  * action com.google.firebase.MESSAGING_EVENT carries a message (its extras, see RemoteMessage) for
  * onMessageReceived, action com.google.firebase.messaging.NEW_TOKEN carries a "token" extra for
- * onNewToken. Without an FCM server here, such intents come from whoever starts the service.
+ * onNewToken, after it has become the token FirebaseMessaging.getToken() answers. Without an FCM
+ * server here, such intents come from whoever starts the service.
  */
 public abstract class FirebaseMessagingService extends Service
 {
@@ -31,6 +32,7 @@ public abstract class FirebaseMessagingService extends Service
 		}
 		else if ( intent != null && ACTION_NEW_TOKEN.equals( intent.getAction() ) && intent.getStringExtra( "token" ) != null )
 		{
+			FirebaseMessaging.getInstance().setToken( intent.getStringExtra( "token" ) );
 			onNewToken( intent.getStringExtra( "token" ) );
 		}
 		stopSelf( startId );

@@ -32,13 +32,13 @@ class InvestmentsAutoInvestActivity : ScreenActivity() {
         // Runs after setContentView so the saved state has the new views to apply to.
         restoreScreenState(screen)
 
-        val headerTextView = findViewById<TextView>(ResourceIds.headerText)
-        val primaryTextView = findViewById<TextView>(ResourceIds.primaryText)
-        val infoTextView = findViewById<TextView>(ResourceIds.infoText)
+        val headerTextView = findViewById<TextView>(ResourceIds.headerText)!!
+        val primaryTextView = findViewById<TextView>(ResourceIds.primaryText)!!
+        val infoTextView = findViewById<TextView>(ResourceIds.infoText)!!
 
-        val learnMoreButton = findViewById<MaterialButton>(ResourceIds.learnMoreButton)
-        val settingsButton = findViewById<MaterialButton>(ResourceIds.settingsButton)
-        val headerImageView = findViewById<AppCompatImageView>(ResourceIds.headerImage)
+        val learnMoreButton = findViewById<MaterialButton>(ResourceIds.learnMoreButton)!!
+        val settingsButton = findViewById<MaterialButton>(ResourceIds.settingsButton)!!
+        val headerImageView = findViewById<AppCompatImageView>(ResourceIds.headerImage)!!
 
         headerTextView.text = ResourceQuery.getFirstLineName(ResourceQuery.getFirstListItem("InvestmentsAutoInvestHeaderText", screen))
         primaryTextView.text = ResourceQuery.getFirstLineName(ResourceQuery.getFirstListItem("InvestmentsAutoInvestPrimaryText", screen))

@@ -15,7 +15,7 @@ class InvestmentsAutoInvestLearnMoreActivity : ScreenActivity() {
         setContentView(ViewIds.investmentsAutoInvestLearnMore)
         setToolbarTitle(screen?.title)
 
-        val infoTextView = findViewById<TextView>(ResourceIds.infoText)
+        val infoTextView = findViewById<TextView>(ResourceIds.infoText)!!
         // Turns the HTML info text into a styled string with clickable links.
         infoTextView.text = HtmlLinks.linkifyHtml(ResourceQuery.getFirstLineName(ResourceQuery.getFirstListItem("InvestmentsAutoInvestMoreInfoText", screen)), this)
         // Without LinkMovementMethod, links in the text are drawn but do not respond to taps.

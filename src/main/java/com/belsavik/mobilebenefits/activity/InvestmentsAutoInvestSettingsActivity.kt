@@ -58,7 +58,7 @@ class InvestmentsAutoInvestSettingsActivity : ScreenActivity() {
         val footer = findViewById<ScreenFooterView>(ResourceIds.screenFooter)
 
         if (footer != null && footer.isVisible) {
-            val divider = findViewById<View>(ResourceIds.footerDivider)
+            val divider = findViewById<View>(ResourceIds.footerDivider)!!
             divider.visibility = View.GONE
         }
     }
@@ -198,19 +198,19 @@ class InvestmentsAutoInvestSettingsActivity : ScreenActivity() {
             screen
         ) ?: throw IllegalArgumentException("Required value was null.")
 
-        val enableSwitch = findViewById<SwitchCompat>(ResourceIds.enableAutoInvestSwitch)
-        val cashBalanceInputLayout = findViewById<TextInputLayout>(ResourceIds.cashBalanceInputLayout)
-        val cashBalanceText = findViewById<TextInputEditText>(ResourceIds.cashBalanceEditText)
-        val screenText = findViewById<TextView>(ResourceIds.screenText)
-        val learnMoreButton = findViewById<MaterialButton>(ResourceIds.learnMoreButton)
-        val saveButton = findViewById<MaterialButton>(ResourceIds.saveButton)
+        val enableSwitch = findViewById<SwitchCompat>(ResourceIds.enableAutoInvestSwitch)!!
+        val cashBalanceInputLayout = findViewById<TextInputLayout>(ResourceIds.cashBalanceInputLayout)!!
+        val cashBalanceText = findViewById<TextInputEditText>(ResourceIds.cashBalanceEditText)!!
+        val screenText = findViewById<TextView>(ResourceIds.screenText)!!
+        val learnMoreButton = findViewById<MaterialButton>(ResourceIds.learnMoreButton)!!
+        val saveButton = findViewById<MaterialButton>(ResourceIds.saveButton)!!
 
-        val suspendBlock = findViewById<LinearLayout>(ResourceIds.suspendedLayout)
-        val suspendText = findViewById<TextView>(ResourceIds.suspendedText)
-        val editSuspendedEndDate = findViewById<MaterialButton>(ResourceIds.editSuspendEndDateButton)
-        val dividerAfterSuspendedBlock = findViewById<View>(ResourceIds.dividerAfterSuspendedBlock)
+        val suspendBlock = findViewById<LinearLayout>(ResourceIds.suspendedLayout)!!
+        val suspendText = findViewById<TextView>(ResourceIds.suspendedText)!!
+        val editSuspendedEndDate = findViewById<MaterialButton>(ResourceIds.editSuspendEndDateButton)!!
+        val dividerAfterSuspendedBlock = findViewById<View>(ResourceIds.dividerAfterSuspendedBlock)!!
 
-        val disclaimerText = findViewById<TextView>(ResourceIds.disclaimerText)
+        val disclaimerText = findViewById<TextView>(ResourceIds.disclaimerText)!!
 
         // The enabled state and the switch value are set before the listener is attached at the
         // next call. Doing so keeps the initial value from running onAutoInvestChecked and hiding

@@ -55,17 +55,17 @@ class SmartScanAreYouSureThisIsAnEobActivity : ScreenActivity() {
         setToolbarTitle(screen?.title)
 
         // Title:
-        val titleTextView = findViewById<TextView>(ResourceIds.titleText)
+        val titleTextView = findViewById<TextView>(ResourceIds.titleText)!!
         titleTextView.text = ResourceQuery.getFirstListItemFirstLineName("SmartScanAreYouSureThisIsAnEobTitle", screen)
         viewVisibility.showText(titleTextView)
 
         // Message
-        val messageTextView = findViewById<TextView>(ResourceIds.messageText)
+        val messageTextView = findViewById<TextView>(ResourceIds.messageText)!!
         messageTextView.text = ResourceQuery.getFirstListItemFirstLineName("SmartScanAreYouSureThisIsAnEobMessage", screen)
         viewVisibility.showText(messageTextView)
 
         // Thumbnail Image:
-        val thumbnailImageView = findViewById<AppCompatImageView>(ResourceIds.thumbnailImage)
+        val thumbnailImageView = findViewById<AppCompatImageView>(ResourceIds.thumbnailImage)!!
         // The thumbnail loads only inside the callback, once the protection check has produced the
         // request values.
         WelrorelProtectionHelper.checkWelrorelProtection(thumbnailImageView.context, appSettings, AnalyticsIdentifiers.analyticsIdentifier(this)) { requestUrl, userHeaderId, isVpnPresent ->
@@ -73,7 +73,7 @@ class SmartScanAreYouSureThisIsAnEobActivity : ScreenActivity() {
         }
 
         // Try Again Button
-        val tryAgainButton = findViewById<MaterialButton>(ResourceIds.tryAgainButton)
+        val tryAgainButton = findViewById<MaterialButton>(ResourceIds.tryAgainButton)!!
         tryAgainButton.text = ResourceQuery.getFirstListItemFirstLineName("SmartScanAreYouSureThisIsAnEobTryAgainButtonLabel", screen)
         tryAgainButton.setClickAction { goBack() }
         // The try-again button is labelled and wired but hidden, so only the create-expense action
@@ -81,7 +81,7 @@ class SmartScanAreYouSureThisIsAnEobActivity : ScreenActivity() {
         viewVisibility.hide(tryAgainButton)
 
         // Create Expense Button
-        val createExpenseButton = findViewById<MaterialButton>(ResourceIds.createExpenseButton)
+        val createExpenseButton = findViewById<MaterialButton>(ResourceIds.createExpenseButton)!!
         val buttonListItem = ResourceQuery.getFirstListItem("SmartScanAreYouSureThisIsAnEobCreateExpense", screen)
         createExpenseButton.text = ResourceQuery.getFirstLineName(buttonListItem)
         createExpenseButton.setClickAction { openExpenseForm(buttonListItem) }

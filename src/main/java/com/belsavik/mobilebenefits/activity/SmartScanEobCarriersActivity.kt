@@ -75,7 +75,7 @@ class SmartScanEobCarriersActivity : ScreenActivity() {
                 }
                 .first())
 
-        val recyclerView = findViewById<RecyclerView>(ResourceIds.carrierList)
+        val recyclerView = findViewById<RecyclerView>(ResourceIds.carrierList)!!
         recyclerView.adapter = CarrierListAdapter(toolbarHelper, contents)
     }
 }

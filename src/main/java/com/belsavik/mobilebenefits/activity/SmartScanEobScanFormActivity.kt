@@ -178,11 +178,11 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
         var submitName = submitAction.name
         var submitUri = submitAction.uri
 
-        var textTitle = findViewById<TextView>(ResourceIds.card_title)
+        var textTitle = findViewById<TextView>(ResourceIds.card_title)!!
         textTitle.setText(formTitle)
         toolbarHelper.setCardHeaderColors(textTitle)
 
-        nextButton = findViewById<MaterialButton>(ResourceIds.next_button)
+        nextButton = findViewById<MaterialButton>(ResourceIds.next_button)!!
         nextButton.setText(submitName)
 
         ButtonHelper.setClickListener(nextButton) {
@@ -221,7 +221,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
             }
         }
 
-        var recyclerView = findViewById<RecyclerView>(ResourceIds.page_list)
+        var recyclerView = findViewById<RecyclerView>(ResourceIds.page_list)!!
         recyclerView.setAdapter(adapter)
         recyclerView.addItemDecoration(DividerItemDecoration(this, 1))
         refreshControls()

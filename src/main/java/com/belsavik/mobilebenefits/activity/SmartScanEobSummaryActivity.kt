@@ -71,7 +71,7 @@ class SmartScanEobSummaryActivity : ScreenActivity(), VerticalButtonsDialogFragm
         // The popup title is the switch. Without it the bottom navigation keeps its default
         // behaviour, even if the message or labels are present.
         if (popupTitle != null) {
-            val navigation = findViewById<BottomNavigation>(ResourceIds.navigation)
+            val navigation = findViewById<BottomNavigation>(ResourceIds.navigation)!!
             navigation.setBottomNavigationDialogModel(NavigationPopupStrings(
                 popupTitle, popupMessage, cancelLabel, exitLabel))
         }
@@ -108,18 +108,18 @@ class SmartScanEobSummaryActivity : ScreenActivity(), VerticalButtonsDialogFragm
         rescanLabel = ResourceQuery.getFirstLineName(rescanListItem)
         //endregion
 
-        val alertSectionLayout = findViewById<FrameLayout>(ResourceIds.alertSection)
+        val alertSectionLayout = findViewById<FrameLayout>(ResourceIds.alertSection)!!
         val alertList = ResourceQuery.getFirstList("SmartScanEobSummaryAlertSection", screen)
 
         // When the alert list is present, the try-again button acts like back, so the go-back
         // confirmation still applies. When the list is absent, the whole alert section is hidden.
         if (alertList != null) {
 
-            val alertMessageTextView = findViewById<TextView>(ResourceIds.alertMessage)
+            val alertMessageTextView = findViewById<TextView>(ResourceIds.alertMessage)!!
             alertMessageTextView.text = ResourceQuery.getFirstLineName(ResourceQuery.getFirstListItem(
                 "SmartScanEobSummaryAlertMessage", screen))
 
-            val tryAgainButton = findViewById<MaterialButton>(ResourceIds.tryAgainButton)
+            val tryAgainButton = findViewById<MaterialButton>(ResourceIds.tryAgainButton)!!
 
             toolbarHelper.setButtonTextColor(tryAgainButton)
 
@@ -187,14 +187,14 @@ class SmartScanEobSummaryActivity : ScreenActivity(), VerticalButtonsDialogFragm
             })
         }
 
-        val summaryList = findViewById<RecyclerView>(ResourceIds.summaryList)
+        val summaryList = findViewById<RecyclerView>(ResourceIds.summaryList)!!
         summaryList.adapter = SummaryListAdapter(toolbarHelper, contents)
         summaryList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         val buttonBoxPrimaryButton = findViewById<MaterialButton>(
-            ResourceIds.primaryButton)
+            ResourceIds.primaryButton)!!
         val buttonBoxSecondaryButton =  findViewById<MaterialButton>(
-            ResourceIds.secondaryButton)
+            ResourceIds.secondaryButton)!!
 
         // Only actions that have a uri count. The first one drives the primary button and the
         // second drives the secondary button. Any further actions are ignored.

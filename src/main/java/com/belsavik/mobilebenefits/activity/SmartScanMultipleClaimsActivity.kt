@@ -51,11 +51,11 @@ class SmartScanMultipleClaimsActivity : ScreenActivity() {
 
         val items = ArrayList<SmartScanMultipleItemAdapter.MultipleItem>()
 
-        val tvTitle = findViewById<TextView>(ResourceIds.stage_title)
+        val tvTitle = findViewById<TextView>(ResourceIds.stage_title)!!
         tvTitle.text = ResourceQuery.getFirstLineName(ResourceQuery.getFirstListItem("SmartScanMultipleClaimsStageTitle", screen))
         toolbarHelper.setPrimaryTextColor(tvTitle)
 
-        val tvText = findViewById<TextView>(ResourceIds.stage_description)
+        val tvText = findViewById<TextView>(ResourceIds.stage_description)!!
         tvText.text = ResourceQuery.getFirstLineName(ResourceQuery.getFirstListItem("SmartScanMultipleClaimsStageDesc", screen))
         toolbarHelper.setPrimaryTextColor(tvText)
 
@@ -82,7 +82,7 @@ class SmartScanMultipleClaimsActivity : ScreenActivity() {
         // The exit popup is set up only when a title is supplied. The message and both labels are
         // force-unwrapped, so the title must not arrive without them.
         if (exitTitle != null) {
-            val view = findViewById<BottomNavigation>(ResourceIds.bottom_navigation)
+            val view = findViewById<BottomNavigation>(ResourceIds.bottom_navigation)!!
             view.setBottomNavigationDialogModel(NavigationPopupStrings(exitTitle, exitMessage!!, exitCancelLabel!!, exitConfirmLabel!!))
         }
 
@@ -110,12 +110,12 @@ class SmartScanMultipleClaimsActivity : ScreenActivity() {
             }
         }
 
-        val itemsList = findViewById<RecyclerView>(ResourceIds.claims_list)
+        val itemsList = findViewById<RecyclerView>(ResourceIds.claims_list)!!
         itemsList.adapter = SmartScanMultipleItemAdapter(toolbarHelper, items)
         itemsList.addItemDecoration(DividerItemDecoration(itemsList.context, DividerItemDecoration.VERTICAL))
 
-        val skipBtn = findViewById<MaterialButton>(ResourceIds.skip_button)
-        val doneBtn = findViewById<MaterialButton>(ResourceIds.done_button)
+        val skipBtn = findViewById<MaterialButton>(ResourceIds.skip_button)!!
+        val doneBtn = findViewById<MaterialButton>(ResourceIds.done_button)!!
 
         // Local copies let the null checks below smart-cast the mutable properties.
         val skipItem = skipDiscardItem
@@ -137,7 +137,7 @@ class SmartScanMultipleClaimsActivity : ScreenActivity() {
         } else if (doneItem != null) {
             // The done image is made visible only in this branch. The other branches leave it as
             // the layout defines it.
-            findViewById<ImageView>(ResourceIds.done_image).visibility = View.VISIBLE
+            findViewById<ImageView>(ResourceIds.done_image)!!.visibility = View.VISIBLE
             doneBtn.visibility = View.VISIBLE
             doneBtn.text = doneButtonLabel
             doneBtn.setClickListener {

@@ -53,7 +53,7 @@ class CarrierListAdapter(
             // Throws ClassCastException if any other subtype reaches this holder, which only
             // happens if the type-to-holder pairing is broken.
             with (item as CarrierItem) {
-                val textView = itemView.findViewById<TextView>(R.id.carrierNameView)
+                val textView = itemView.findViewById<TextView>(R.id.carrierNameView)!!
                 textView.text = name
                 ButtonHelper.setClickAction(itemView) {
                     callback()
@@ -73,7 +73,7 @@ class CarrierListAdapter(
 
         fun bindNoCarrierItem(item: CarrierListItem) {
             with(item as NotListedCarrierItem) {
-                val textView = itemView.findViewById<TextView>(R.id.carrierNameView)
+                val textView = itemView.findViewById<TextView>(R.id.carrierNameView)!!
                 textView.text = label
                 ButtonHelper.setClickAction(itemView) {
                     callback()
@@ -93,7 +93,7 @@ class CarrierListAdapter(
 
         fun bindCarrierHeader(item: CarrierListItem) {
             with(item as CarrierHeaderItem) {
-                val textView = itemView.findViewById<TextView>(R.id.carrierHeaderView)
+                val textView = itemView.findViewById<TextView>(R.id.carrierHeaderView)!!
                 textView.text = label
                 colorManager.setCardHeaderColors(textView)
             }

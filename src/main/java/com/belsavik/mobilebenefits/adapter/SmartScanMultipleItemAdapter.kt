@@ -53,20 +53,20 @@ class SmartScanMultipleItemAdapter(
             // All four fields are nullable. A null text leaves that TextView empty.
             with(item as SmartScanMultipleItemActive) {
 
-                val claimView = itemView.findViewById<TextView>(R.id.claimView)
+                val claimView = itemView.findViewById<TextView>(R.id.claimView)!!
                 claimView.text = claim
                 // Only claim gets the action color; the other three fields use primary text color.
                 colorManager.setPrimaryActionTextColor(claimView)
 
-                val carrierView = itemView.findViewById<TextView>(R.id.carrierView)
+                val carrierView = itemView.findViewById<TextView>(R.id.carrierView)!!
                 carrierView.text = carrier
                 colorManager.setPrimaryTextColor(carrierView)
 
-                val dateView = itemView.findViewById<TextView>(R.id.dateView)
+                val dateView = itemView.findViewById<TextView>(R.id.dateView)!!
                 dateView.text = date
                 colorManager.setPrimaryTextColor(dateView)
 
-                val valueView = itemView.findViewById<TextView>(R.id.valueView)
+                val valueView = itemView.findViewById<TextView>(R.id.valueView)!!
                 valueView.text = value
                 colorManager.setPrimaryTextColor(valueView)
 
@@ -90,16 +90,16 @@ class SmartScanMultipleItemAdapter(
             // Sets text only. No theme colors and no click action are applied, so the row shows
             // the colors defined in the layout.
             with(item as SmartScanMultipleItemDisabled) {
-                val claimView = itemView.findViewById<TextView>(R.id.claimView)
+                val claimView = itemView.findViewById<TextView>(R.id.claimView)!!
                 claimView.text = claim
 
-                val carrierView = itemView.findViewById<TextView>(R.id.carrierView)
+                val carrierView = itemView.findViewById<TextView>(R.id.carrierView)!!
                 carrierView.text = carrier
 
-                val dateView = itemView.findViewById<TextView>(R.id.dateView)
+                val dateView = itemView.findViewById<TextView>(R.id.dateView)!!
                 dateView.text = date
 
-                val valueView = itemView.findViewById<TextView>(R.id.valueView)
+                val valueView = itemView.findViewById<TextView>(R.id.valueView)!!
                 valueView.text = value
             }
         }

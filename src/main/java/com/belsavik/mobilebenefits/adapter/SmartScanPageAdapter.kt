@@ -105,7 +105,7 @@ internal class SmartScanPageAdapter(
         fun bindItem(item: PageItem) {
             val pageItem = item as SmartScanPageItemDefault
             itemView.apply {
-                val pageThumbnail = findViewById<AppCompatImageView>(ResourceIds.page_thumbnail)
+                val pageThumbnail = findViewById<AppCompatImageView>(ResourceIds.page_thumbnail)!!
                 // A PDF gets a fixed icon instead of an image loaded from its uri.
                 if (pageItem.contentType == "application/pdf") {
                     pageThumbnail.setImageResource(DrawableIds.ic_pdf)
@@ -118,12 +118,12 @@ internal class SmartScanPageAdapter(
                             .into(pageThumbnail)
                 }
 
-                findViewById<TextView>(ResourceIds.page_file_name).apply {
+                findViewById<TextView>(ResourceIds.page_file_name)!!.apply {
                     text = pageItem.fileName
                     colorManager.setPrimaryTextColor(this)
                 }
 
-                val btnDelete = findViewById<AppCompatImageView>(ResourceIds.page_delete_button)
+                val btnDelete = findViewById<AppCompatImageView>(ResourceIds.page_delete_button)!!
                 btnDelete.setClickListener {
                     // The index is looked up at click time, not taken from the bind position, so
                     // it reflects inserts and removals made since binding. Data-class equality
@@ -147,12 +147,12 @@ internal class SmartScanPageAdapter(
         fun bindItem(item: PageItem) {
             val addPagesItem = item as AddPagesItem
             itemView.apply {
-                findViewById<AppCompatImageView>(ResourceIds.add_pages_icon).apply {
+                findViewById<AppCompatImageView>(ResourceIds.add_pages_icon)!!.apply {
                     setImageResource(DrawableIds.ic_add_pages)
                     colorManager.setImageFilterColor(this)
                 }
 
-                findViewById<TextView>(ResourceIds.add_pages_title).apply {
+                findViewById<TextView>(ResourceIds.add_pages_title)!!.apply {
                     text = addPagesItem.title
                     colorManager.setPrimaryActionTextColor(this)
                 }

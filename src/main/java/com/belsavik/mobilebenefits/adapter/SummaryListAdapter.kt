@@ -72,18 +72,18 @@ class SummaryListAdapter(
             // After this cast, item is smart-cast to SummaryDetailItem. Any other
             // subtype throws ClassCastException here.
             item as SummaryDetailItem
-            val leftView = itemView.findViewById<TextView>(R.id.leftView)
+            val leftView = itemView.findViewById<TextView>(R.id.leftView)!!
             leftView.text = item.label
             colorManager.setPrimaryTextColor(leftView)
 
-            val rightView = itemView.findViewById<TextView>(R.id.rightView)
+            val rightView = itemView.findViewById<TextView>(R.id.rightView)!!
             // A null value leaves the right-hand text empty.
             rightView.text = item.value
             colorManager.setPrimaryTextColor(rightView)
 
             // Both branches set visibility, so a reused holder never keeps the warning icon from
             // an earlier row. GONE also removes the icon's space from the layout.
-            itemView.findViewById<ImageView>(R.id.iconImageView2).visibility =
+            itemView.findViewById<ImageView>(R.id.iconImageView2)!!.visibility =
                 if (item.isWarning) {
                     View.VISIBLE
                 } else {

@@ -74,7 +74,7 @@ class VerticalButtonsDialogFragment : Hilt_VerticalButtonsDialogFragment() {
         val content = inflater.inflate(ViewIds.dialogVerticalButtons, null)
 
         // The positive button
-        content.findViewById<MaterialButton>(ResourceIds.positiveButton).apply {
+        content.findViewById<MaterialButton>(ResourceIds.positiveButton)!!.apply {
             // An empty string hides the button entirely, which lets callers show one, two or three
             // buttons.
             if (positiveButtonText.isEmpty()) {
@@ -92,7 +92,7 @@ class VerticalButtonsDialogFragment : Hilt_VerticalButtonsDialogFragment() {
         }
 
         // The neutral button
-        content.findViewById<MaterialButton>(ResourceIds.neutralButton).apply {
+        content.findViewById<MaterialButton>(ResourceIds.neutralButton)!!.apply {
             if (neutralButtonText.isEmpty()) {
                 visibility = View.GONE
             } else {
@@ -106,7 +106,7 @@ class VerticalButtonsDialogFragment : Hilt_VerticalButtonsDialogFragment() {
         }
 
         // The cancel button
-        content.findViewById<MaterialButton>(ResourceIds.negativeButton).apply {
+        content.findViewById<MaterialButton>(ResourceIds.negativeButton)!!.apply {
             text = this@VerticalButtonsDialogFragment.negativeButtonText
             colorManager.setButtonTextColor(this)
             // Cancel only dismisses; the listener gets no callback for it.

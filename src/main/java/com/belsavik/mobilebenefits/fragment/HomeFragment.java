@@ -255,7 +255,7 @@ public class HomeFragment extends Hilt_HomeFragment {
 
     private void setupHeaderLogo() {
         ImageView headerLogoView = view.findViewById(ResourceIds.headerLogo);
-        HeaderBrandingLogo.instance.loadBrandingOnStartup(MobileBenefits.getAppContext(), headerLogoView);
+        HeaderBrandingLogo.INSTANCE.loadBrandingOnStartup(MobileBenefits.getAppContext(), headerLogoView);
     }
 
     private void setupQuickLinks(Screen screen) {

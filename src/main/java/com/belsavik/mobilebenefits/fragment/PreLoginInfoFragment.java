@@ -138,12 +138,12 @@ public class PreLoginInfoFragment extends Hilt_PreLoginInfoFragment
         SwitchCompat brandingPreviewSwitch = view.findViewById(ResourceIds.brandingPreviewSwitch);
         // Branding preview state is read and written with the application context, not the
         // activity.
-        brandingPreviewSwitch.setChecked(HeaderBrandingLogo.instance.isHeaderBrandingEnabled(MobileBenefits.getAppContext()));
+        brandingPreviewSwitch.setChecked(HeaderBrandingLogo.INSTANCE.isHeaderBrandingEnabled(MobileBenefits.getAppContext()));
         brandingPreviewSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
         {
             if (getActivity() != null)
             {
-                HeaderBrandingLogo.instance.setBrandingPreview(MobileBenefits.getAppContext(), isChecked);
+                HeaderBrandingLogo.INSTANCE.setBrandingPreview(MobileBenefits.getAppContext(), isChecked);
             }
         });
 

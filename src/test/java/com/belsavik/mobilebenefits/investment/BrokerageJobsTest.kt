@@ -49,6 +49,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import overview.OverviewContent
+import retrofit2.Retrofit
+import trading.TradeValidationMapper
+import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.TransactionWarning
+import com.belsavik.mobilebenefits.investment.model.dto.trade.TradeValidationWarningReason
 import portfolio.PortfolioSummary
 import state.ChartUiState
 import state.UiState
@@ -66,15 +70,17 @@ class BrokerageJobsTest {
 
     private lateinit var viewModels: Map<Class<*>, Provider<ViewModel>>
     private lateinit var transactions: TransactionHistoryService
+    private lateinit var retrofit: Provider<Retrofit.Builder>
+    private lateinit var headers: RequestHeaderProvider
 
     @Before
     fun signIn() {
         val app = BackEndSignIn(RuntimeEnvironment.getApplication())
         app.signIn()
-        val headers = RequestHeaderProvider(WelrorelProtectionProvider(app.context) { app.settings.getSetting(it) },
+        headers = RequestHeaderProvider(WelrorelProtectionProvider(app.context) { app.settings.getSetting(it) },
             app.tokens, app.preferences, RequestHeaderProvider.UserAgentInfo("20.6.0", "Make", "Model", "15"))
         val welrorel = WelrorelProtectionProvider(app.context) { app.settings.getSetting(it) }
-        val retrofit = Provider { NetworkModule.createRetrofitBuilder(app.context, StartupBundleHolder(app.preferences), welrorel) }
+        retrofit = Provider { NetworkModule.createRetrofitBuilder(app.context, StartupBundleHolder(app.preferences), welrorel) }
         transactions = InvestmentModule.provideTransactionHistoryService(retrofit.get(), headers)
         viewModels = InvestmentModule.viewModelProviders(retrofit, Provider { headers },
             SavedStateHandle(mapOf("KEY_INSTRUMENT_SYMBOL" to "HLT")))
@@ -221,5 +227,44 @@ class BrokerageJobsTest {
         await({ documents.statementsState.value }) { (it as? UiState.Content)?.data == NoDocumentsInRange }
         documents.loadDisclosures()
         assertEquals(3, (content(documents.disclosuresState) as List<*>).size)
+    }
+
+    /**
+     * Job 9: a same-day sale is a day trade; the trade-denied screen's warning and the details'
+     * banner then carry the back end's rule as the text their static page shows.
+     */
+    @Test
+    fun dayTradeLearnMoreTexts() {
+        val buy = viewModel(BuyInstrumentViewModel::class.java)
+        buy.loadInstrumentDetails("KO")
+        buy.overview.observeForever { }
+        await({ buy.overview.value }) { it is UiState.Content }
+        buy.updateAmounts(30.0, 0.5)
+        await({ buy.purchaseState.value }) { it == PurchaseState.ReviewTrade }
+        buy.buyInstrument(30.0)
+        await({ buy.purchaseState.value }) { it == PurchaseState.TradeSuccess }
+
+        @Suppress("UNCHECKED_CAST")
+        val ko = (content(viewModel(BrokeragePositionsViewModel::class.java).portfolioState) as List<Holding>).first { it.symbol == "KO" }
+        val sell = viewModel(SellInstrumentViewModel::class.java)
+        sell.initFromHolding(ko, ko.marketPrice!!)
+        sell.selectSellByShares()
+        sell.setShareQuantity(0.1)
+        sell.submitSell()
+        val warned = await({ sell.purchaseState.value }) { it is PurchaseState.TradeDenied } as PurchaseState.TradeDenied
+        assertEquals(TradeValidationWarningReason.PatternDayTrader, warned.validationWarning?.validationReason)
+        val context = RuntimeEnvironment.getApplication()
+        val deniedPage = TradeValidationMapper().mapValidation("KO", warned.validationError, warned.validationWarning)
+        assertTrue(deniedPage.getLearnMoreText(context)!!.contains("day trade"))
+        sell.confirmSellWithWarnings()
+        await({ sell.purchaseState.value }) { it == PurchaseState.TradeSuccess }
+
+        val details = InvestmentModule.viewModelProviders(retrofit, Provider { headers },
+            SavedStateHandle(mapOf("KEY_INSTRUMENT_SYMBOL" to "KO")))
+            .getValue(InstrumentDetailsViewModel::class.java).get() as InstrumentDetailsViewModel
+        val overview = content(details.state) as InstrumentDetailsViewModel.InstrumentDetailsOverview
+        assertEquals(TransactionWarning.PatternDayTradeRestriction, overview.details.transactionWarning)
+        val detailsPage = TradeValidationMapper.TradeStatusMessage.PatternDayTradeWarning(overview.details.transactionWarningMessage)
+        assertTrue(detailsPage.getLearnMoreText(context).startsWith("Day trades in the last five business days: 1."))
     }
 }

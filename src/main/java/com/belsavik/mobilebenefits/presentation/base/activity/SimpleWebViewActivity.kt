@@ -31,7 +31,7 @@ class SimpleWebViewActivity : NonLoginActivity() {
         }
         val html = intent.getStringExtra("EXTRA_HTML")
         if (html != null) {
-            val webView = findViewById<WebView>(ResourceIds.web_view)
+            val webView = findViewById<WebView>(ResourceIds.web_view)!!
             // The asset base URL lets relative links in the HTML resolve against bundled assets.
             // With no html extra, the web view stays empty.
             webView.loadDataWithBaseURL("file:///android_asset", html, "text/html", "utf-8", null)

@@ -1,0 +1,8 @@
+package com.belsavik.mobilebenefits.fragment;
+
+/**
+ * Entry point through which the DI component injects this fragment's fields.
+ */
+public interface InvestmentsOneTimeTransferSellCustomEnterDollarAmountFragment_GeneratedInjector {
+  void injectInvestmentsOneTimeTransferSellCustomEnterDollarAmountFragment(InvestmentsOneTimeTransferSellCustomEnterDollarAmountFragment investmentsOneTimeTransferSellCustomEnterDollarAmountFragment);
+}

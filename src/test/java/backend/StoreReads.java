@@ -1,0 +1,27 @@
+package backend;
+
+/** Reads of the back end's data that the screen tests check and Store does not expose. */
+public final class StoreReads {
+    private StoreReads() {
+    }
+
+    /** Whether the app marked the highlight as viewed. */
+    public static boolean highlightViewed(String id) {
+        Store store = BackEnd.store();
+        synchronized (store) {
+            return Boolean.TRUE.equals(store.find("highlights", "Id", id).get("Viewed"));
+        }
+    }
+
+    /** The file names of the receipts uploaded so far. */
+    public static java.util.List<Object> receiptNames() {
+        Store store = BackEnd.store();
+        synchronized (store) {
+            java.util.List<Object> names = new java.util.ArrayList<>();
+            for (java.util.Map<String, Object> receipt : store.list("receipts")) {
+                names.add(receipt.get("FileName"));
+            }
+            return names;
+        }
+    }
+}
