@@ -8,7 +8,7 @@
  *   GET  /Idp/Service.svc/GetLoginResultByUsernameAndPassword/     Basic        -> ConsumerLoginResult
  *   GET  /Idp/Service.svc/GetLoginResultByTicketAndPasscode/       lh1-mobile-credentials
  *   GET  /Idp/Service.svc/GetLoginResultByIdpFingerprintToken/     Bearer fingerprint token
- *   GET  /Idp/Service.svc/Tickets/{deviceUuid}                     lh1-pin      -> ticket key bytes
+ *   GET  /Idp/Service.svc/Tickets/{deviceUuid}                     Basic user or Bearer IdP token, lh1-pin -> ticket key bytes
  *   GET  /Idp/Service.svc/ElevatePermissionsService/ElevatePermissionsOptions/{status} -> Screen
  *   GET|POST /Idp/IdpFingerprintTokenService/IdpFingerprintTokenAgreementForms, POST .../RevokeIdpFingerprintToken
  *   GET  /Authorization/Tokens[?elevatePermissions=true]           Bearer IdP token -> "access token"
@@ -224,7 +224,10 @@ final class Routes implements HttpHandler {
                 break;
         }
         if (path.startsWith("/Service.svc/Tickets/")) {
-            String user = requireIdp(exchange);
+            // The IdP user's own credentials (as the password login sends them) or an IdP token.
+            String[] basic = decodePair(header(exchange, "Authorization"), "Basic ");
+            String user = basic != null && basic[0].equalsIgnoreCase(store.username()) && basic[1].equals(store.password())
+                    ? store.username() : requireIdp(exchange);
             String pin = header(exchange, "lh1-pin");
             if (pin == null || !pin.matches("\\d{4}")) {
                 return jsonReply(500, loginResult(false, 0, "The passcode must be four digits."));
@@ -650,8 +653,14 @@ final class Routes implements HttpHandler {
                 "EncryptedCardDataForVisa", Base64.getEncoder().encodeToString(payload.getBytes(StandardCharsets.UTF_8))));
     }
 
+    /** Activates the card the app names by the CardId the card data gave it (its place in the list, from 1). */
     private Reply cardActivation(byte[] body) {
-        Map<String, Object> card = store.list("cards").get(0);
+        Object id = parse(body);
+        int index = id instanceof Number ? ((Number) id).intValue() - 1 : -1;
+        if (index < 0 || index >= store.list("cards").size()) {
+            return jsonReply(200, obj("IsSuccessful", false, "Status", 0, "Message", "Unknown card."));
+        }
+        Map<String, Object> card = store.list("cards").get(index);
         if ("LostStolen".equals(card.get("CardStatus")) || "Closed".equals(card.get("CardStatus"))) {
             return jsonReply(200, obj("IsSuccessful", false, "Status", 0, "Message", "This card can no longer be activated."));
         }

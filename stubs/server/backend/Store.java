@@ -90,6 +90,11 @@ public final class Store {
         ((Map<String, Object>) map("productInstance").get("Parameters")).put(name, value);
     }
 
+    /** Sets a flag of the startup bundle's feature flag bundle (e.g. AccessBlockFeatureEnabled). */
+    public synchronized void setBundleFeatureFlag(String key, boolean value) {
+        map("featureFlagBundle").put(key, value);
+    }
+
     /** Sets a flag of the BFF's feature flags. */
     public synchronized void setFeatureFlag(String key, boolean value) {
         for (Map<String, Object> flag : list("bffFeatureFlags")) {

@@ -20,6 +20,8 @@ import standins.device.AndroidKeyStoreStandIn
  * The app from its launcher against a freshly started back end: the login form is filled with the
  * back end's user and submitted, and the activity the app starts next is brought up. Also the few
  * steps a user takes on the screens after it (follow the next screen, tap a row by its text).
+ * Tests using it run with @LazyApplication(LazyLoad.ON): the key store stand-in must be installed
+ * before the application is created.
  */
 object SignedInApp {
 

@@ -1,49 +1,53 @@
 package app.flags
 
-import android.app.Application
-import app.auth3.BackEndSignIn
-import app.auth4.RequestHeaderProvider
-import app.auth4.WelrorelProtectionProvider
-import app.featureflags.FeatureFlagFetcher
-import app.network.InterceptorFactory
+import android.content.Intent
+import android.os.Looper
 import backend.BackEnd
+import com.belsavik.mobilebenefits.DaggerMobileBenefitsApplication
+import com.belsavik.mobilebenefits.MobileBenefits
+import com.belsavik.mobilebenefits.activity.LoginActivity
 import featureflags.FeatureFlag
-import featureflags.FeatureFlagService
-import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import standins.device.AndroidKeyStoreStandIn
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@LazyApplication(LazyLoad.ON)
 class FeatureFlagManagerTest {
 
-    /** Job 5: the flags are fetched from the BFF the settings name, and the app reads them. */
+    /**
+     * Job 5: once the login screen has the startup bundle (BffFeatureFlagsFeatureEnabled on), the
+     * app fetches the BFF's flags for the bundle's product instance, then shows the login form;
+     * the app reads the flags from its feature flag manager.
+     */
     @Test
-    fun flagsAreFetchedFromTheBffAndRead() {
-        val app = BackEndSignIn(RuntimeEnvironment.getApplication())
-        val retrofit = Retrofit.Builder()
-            .baseUrl(app.settings.getSetting("bff_base_url") + "/")
-            .client(OkHttpClient.Builder().addInterceptor(InterceptorFactory().createInterceptor()).build())
-            .addConverterFactory(MoshiConverterFactory.create())
-            .build()
-        val headers = RequestHeaderProvider(WelrorelProtectionProvider(app.context) { app.settings.getSetting(it) },
-            app.tokens, app.preferences, RequestHeaderProvider.UserAgentInfo("20.6.0", "Make", "Model", "15"))
-        val flags = FeatureFlagManager(FeatureFlagFetcher(retrofit.create(FeatureFlagService::class.java), headers))
-
-        runBlocking { flags.loadFlags("mpi-1001", "20.6.0") }
-        assertFalse(flags.isEnabled(FeatureFlag.ClaimsAiEnabledFeatureFlag))
-        assertFalse(flags.isEnabled(FeatureFlag.PhotoPickerFeatureFlag))
-
+    fun flagsAreFetchedFromTheBffAfterTheStartupBundleAndRead() {
+        AndroidKeyStoreStandIn.install()
+        BackEnd.start()
         BackEnd.store().setFeatureFlag("ClaimsAiEnabledFeatureFlag", true)
-        runBlocking { flags.loadFlags("mpi-1001", "20.6.0") }
+        val app = RuntimeEnvironment.getApplication() as MobileBenefits
+        val flags = (app.generatedComponent() as DaggerMobileBenefitsApplication.SingletonC).featureFlagManager
+        assertFalse(flags.isEnabled(FeatureFlag.ClaimsAiEnabledFeatureFlag))
+
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LoginActivity::class.java)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, launcher).setup().get()
+        val submit = app.resources.getIdentifier("mb_setup_submit", "id", app.packageName)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (login.findViewById<android.view.View>(submit) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(1, BackEnd.store().requests("/bff/api/Configuration/FeatureFlags"))
         assertTrue(flags.isEnabled(FeatureFlag.ClaimsAiEnabledFeatureFlag))
+        assertFalse(flags.isEnabled(FeatureFlag.PhotoPickerFeatureFlag))
     }
 }

@@ -33,23 +33,30 @@ final class AppDriver {
     static final String LAUNCHER = "com.belsavik.mobilebenefits.activity.LoginActivity";
     static final String PASSCODE = "2468";
     private static final long TIMEOUT_MS = 30_000;
+    /** The screen shown last, described when a wait times out. */
+    private static Activity shown;
 
     private AppDriver() {
     }
 
-    /** The login screen, from the launcher intent, with its form loaded. */
-    static Activity launch() {
+    /** The phone's key store and the back end, which must exist before the application is created. */
+    static void prepare() {
         AndroidKeyStoreStandIn.install();
         BackEnd.start();
+    }
+
+    /** The login screen, from the launcher intent, with its form loaded (after prepare()). */
+    static Activity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app(), LAUNCHER);
-        Activity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().visible().get();
+        Activity login = shown = Robolectric.buildActivity(LoginActivity.class, intent).setup().visible().get();
         waitUntil("the login form", () -> view(login, "mb_setup_submit") != null || view(login, "mb_passcodeEntry") != null);
         return login;
     }
 
     /** Signs in from the launcher (password, then a new passcode twice) and returns the home screen with its accounts. */
     static HomeActivity signIn() {
+        prepare();
         Activity login = launch();
         ((TextView) view(login, "mb_setup_txtUsername")).setText(BackEnd.store().username());
         ((TextView) view(login, "mb_setup_txtPassword")).setText(BackEnd.store().password());
@@ -73,7 +80,7 @@ final class AppDriver {
         waitUntil("an activity to start", () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
         try {
             Class<? extends Activity> type = Class.forName(target(started[0])).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, started[0]).setup().visible().get();
+            return shown = Robolectric.buildActivity(type, started[0]).setup().visible().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError("No activity for " + started[0], e);
         }
@@ -141,8 +148,22 @@ final class AppDriver {
                 break;
             }
         }
-        fail("Timed out waiting for " + what);
+        StringBuilder screen = new StringBuilder();
+        if (shown != null) describe(shown.getWindow().getDecorView(), "  ", screen);
+        fail("Timed out waiting for " + what + (shown == null ? "" : "; " + shown.getClass().getSimpleName() + " shows:\n" + screen));
         return null;
+    }
+
+    private static void describe(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view instanceof TextView) out.append(" \"").append(((TextView) view).getText()).append('"');
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
     }
 
     static void waitUntil(String what, Supplier<Boolean> condition) {

@@ -108,6 +108,8 @@ class ProvisionCardViewModel @Inject constructor(
                             addCardToWallet()
                         }
                     }
+                    // The add's own callback reports the result of a card now in the wallet.
+                    is ProvisioningState.ProvisioningComplete -> {}
                     else -> {
                         // Any event other than Provisioned is reported as a provisioning error.
                         postError(ERROR_PROVISIONING)

@@ -1,0 +1,35 @@
+package com.belsavik.mobilebenefits.activity;
+
+import static com.belsavik.mobilebenefits.activity.LoginJobs.launch;
+import static com.belsavik.mobilebenefits.activity.LoginJobs.startDeviceAndBackEnd;
+import static com.belsavik.mobilebenefits.activity.LoginJobs.waitForLoginForm;
+import static com.belsavik.mobilebenefits.activity.LoginJobs.waitForStartedActivity;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import app.core.R;
+
+/** Job 8: the forgot-username-or-password, new-user and pre-login information links of the startup bundle. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class LoginLinksJobTest {
+
+    @Test
+    public void linksOpenLoginAssistanceNewUserAndPreLoginInfo() {
+        startDeviceAndBackEnd();
+        LoginActivity activity = launch();
+        waitForLoginForm(activity);
+
+        activity.findViewById(R.id.mb_setup_forgotLink).performClick();
+        assertNotNull(waitForStartedActivity(activity, LoginAssistanceActivity.class));
+        activity.findViewById(R.id.mb_newUserLink).performClick();
+        assertNotNull(waitForStartedActivity(activity, NewUserActivity.class));
+        activity.findViewById(R.id.mb_setup_preLoginInfo).performClick();
+        assertNotNull(waitForStartedActivity(activity, PreLoginInfoActivity.class));
+    }
+}
