@@ -17,7 +17,7 @@
  *   Consumer service (Bearer access token), under /Consumer/Service.svc/:
  *     Accounts, Accounts/{id}, Accounts/{id}/Claims?page=, Claims/New?account=, POST Claims?account=,
  *     POST Receipts, Claims/{id}, Claims/{id}/Statement (PDF), Help, Highlights, POST Highlights/{id}/Viewed,
- *     POST PushNotifications/Register, DebitCards, DebitCards/{id}, DebitCardLostStolenDetails/{id},
+ *     POST PushNotifications/Register, ProductEligibility (the scanner screen), DebitCards, DebitCards/{id}, DebitCardLostStolenDetails/{id},
  *     POST DebitCardReportLostStolen/{id}, DebitCardActivationMFAChallenge, POST InAppProvisioningCardData,
  *     POST DebitCardActivation, HsaTransactionAccounts, HsaTransfer/{from type}/{from id}/{to type}/{to id},
  *     POST HsaTransfer/..., HsaTransferDisclaimers?..., POST HsaTransferSubmit?...,
@@ -378,6 +378,10 @@ final class Routes implements HttpHandler {
                 return post ? inAppProvisioningCardData(body) : null;
             case "DebitCardActivation":
                 return post ? cardActivation(body) : null;
+            case "ProductEligibility":
+                // The scanner screen: its one list's title says whether the manual entry button shows.
+                return jsonReply(200, screen("ProductEligibility", "Scan an eligible expense", null,
+                        List.of(list("ProductEligibilityShouldShowManualEnterButton", "true", List.of())), null, null));
             case "HsaTransactionAccounts":
                 return jsonReply(200, hsaTransactionAccounts());
             case "HsaTransfer":
@@ -415,13 +419,18 @@ final class Routes implements HttpHandler {
                 link("HsaTransactionAccounts", CONSUMER + "/HsaTransactionAccounts", "HSA transfers"),
                 link("InAppProvisioningCardData", CONSUMER + "/InAppProvisioningCardData", null),
                 link("DebitCardActivation", CONSUMER + "/DebitCardActivation", null),
-                link("DebitCardActivationMFAChallenge", CONSUMER + "/DebitCardActivationMFAChallenge", null));
+                link("DebitCardActivationMFAChallenge", CONSUMER + "/DebitCardActivationMFAChallenge", null),
+                link("ContactUs", CONSUMER + "/Help", "Contact us"),
+                item("HsaInvestmentUrl", null, null, lines("HSA investments", B + "/Portal/HsaInvestments")),
+                item("HsaInvestmentLogoutUrl", null, null, lines("HsaInvestmentLogoutUrl", B + "/Portal/HsaInvestments/Logout")));
         List<Object> menuItems = List.of(
                 obj("Behavior", "Help", "Uri", CONSUMER + "/Help", "ScreenTitle", "Help"),
                 obj("Behavior", "Logout", "Uri", "/Logout", "ScreenTitle", "Log out"));
         Map<String, Object> screen = screen("Accounts", "Home", "Welcome, " + store.map("user").get("FullName"), List.of(
                 list("Accounts", "My accounts", accounts),
                 list("IWantTo", "I want to", actions),
+                list("ScanAnEligibleExpense", "Scan an eligible expense", List.of(item("ScanAnEligibleExpenseItem", CONSUMER + "/ProductEligibility",
+                        null, lines("Scan an eligible expense", null), null, "Scan an eligible expense"))),
                 list("PostLoginConfiguration", null, configuration)), null, menuItems);
         if (Boolean.TRUE.equals(store.map("smartScan").get("Offered"))) {
             List<Object> lists = new ArrayList<>((List<Object>) screen.get("Lists"));

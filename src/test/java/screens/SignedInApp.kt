@@ -11,6 +11,7 @@ import android.widget.TextView
 import backend.BackEnd
 import com.belsavik.mobilebenefits.R
 import com.belsavik.mobilebenefits.activity.LoginActivity
+import com.belsavik.mobilebenefits.presentation.screen.highlights.HighlightsActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,8 +52,13 @@ object SignedInApp {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Brings up the next activity [from] started (also for a result). */
-    fun next(from: Activity): Activity = open(await { shadowOf(from).nextStartedActivity })
+    /**
+     * Brings up the next activity [from] started (also for a result), passing over the highlights
+     * carousel that the app opens over a screen while unviewed highlights remain.
+     */
+    fun next(from: Activity): Activity = open(await {
+        shadowOf(from).nextStartedActivity?.takeIf { it.component?.className != HighlightsActivity::class.java.name }
+    })
 
     /** Taps the row (or button) that shows [text], once it is shown. */
     fun click(activity: Activity, text: String) {

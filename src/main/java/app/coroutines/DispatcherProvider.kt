@@ -11,8 +11,11 @@ interface DispatcherProvider {
     val main: CoroutineDispatcher
     val io: CoroutineDispatcher
 
-    /** Where long-lived managers run their background work (network and disk). */
-    val dispatcher: CoroutineDispatcher get() = io
+    /**
+     * Where long-lived managers launch their work: the main thread, since they touch lifecycles
+     * and LiveData; their network calls suspend on their own threads.
+     */
+    val dispatcher: CoroutineDispatcher get() = main
 
     fun mainDispatcher(): CoroutineDispatcher = main
 

@@ -206,7 +206,8 @@ public abstract class ServiceUris {
 
     public static Uri addClientVersion(String uri)
     {
-        return buildUriWithQuery(uri, "ClientVersion", clientVersion);
+        // A missing URI stays missing: the profile screen hides its contact buttons on null.
+        return uri == null ? null : buildUriWithQuery(uri, "ClientVersion", clientVersion);
     }
 
     public static Uri getElevatePermissionsOptionsUri(Context context, String actionId)

@@ -51,6 +51,6 @@ class DisabledProvisioningService : DalviRix {
     }
 
     override fun reset() {
-        stateFlow.value = ProvisioningState.Reset
+        stateFlow.value = ProvisioningState.Idle
     }
 }

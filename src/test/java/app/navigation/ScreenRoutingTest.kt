@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
  * A server row or screen, by its content key, opens the activity that shows it; that activity
  * reads back what the opening screen put into the intent.
  */
-// Temporary: the manifest's application class MobileBenefits needs the whole app graph.
+// Routing and rows need nothing of the application, so the manifest's application is not started.
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class ScreenRoutingTest {

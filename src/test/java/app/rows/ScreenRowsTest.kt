@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
  * of row becomes views from the layouts, and what is typed, ticked and picked is read back into the
  * screen's form.
  */
-// Temporary: the manifest's application class MobileBenefits needs the whole app graph.
+// Routing and rows need nothing of the application, so the manifest's application is not started.
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class ScreenRowsTest {

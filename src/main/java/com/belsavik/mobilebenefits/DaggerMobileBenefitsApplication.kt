@@ -712,7 +712,7 @@ class DaggerMobileBenefitsApplication private constructor() {
         }
 
         override fun injectBarcodeManualEntryFragment(barcodeManualEntryFragment: BarcodeManualEntryFragment) {
-            // No fields; its view model is a plain one.
+            barcodeManualEntryFragment.colorManager = singletonC.themeColorizer
         }
 
         override fun injectInvestmentsOneTimeTransferBuyCustomEnterDollarAmountFragment(

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -83,7 +84,12 @@ final class LoginJobs {
         waitUntil(target.getSimpleName(), () -> {
             Intent next;
             while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && target.getName().equals(next.getComponent().getClassName())) {
+                // An app:// link names its activity through the manifest.
+                ResolveInfo resolved = next.getComponent() == null
+                        ? activity.getPackageManager().resolveActivity(next, 0) : null;
+                String name = next.getComponent() != null ? next.getComponent().getClassName()
+                        : resolved == null ? null : resolved.activityInfo.name;
+                if (target.getName().equals(name)) {
                     started[0] = next;
                     return true;
                 }

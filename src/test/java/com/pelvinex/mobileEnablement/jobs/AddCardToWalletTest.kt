@@ -33,8 +33,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 1, the app's add-to-wallet flow, from VisaProvisioningManager (which the app's
- * DalviRixMediator creates) on. DalviRixHelper and DalviRixViewModel are not in the build yet
- * (they wait on app.postlogin, app.network, app.ui.ext and app.navigation of other parts).
+ * DalviRixMediator creates) on: the SDK half. The app half (DalviRixHelper, DalviRixViewModel,
+ * the back end and the provisioning screen) is dalvirix.AddCardToWalletFromAppTest.
  */
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)

@@ -1,0 +1,216 @@
+package com.belsavik.mobilebenefits.fragment
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.hardware.camera2.CameraManager
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackEnd
+import com.belsavik.mobilebenefits.R
+import com.belsavik.mobilebenefits.activity.ContactUsActivity
+import com.belsavik.mobilebenefits.activity.DebitCardDetailsActivity
+import com.belsavik.mobilebenefits.activity.DebitCardLostStolenActivity
+import com.belsavik.mobilebenefits.activity.DebitCardsActivity
+import com.belsavik.mobilebenefits.activity.HomeActivity
+import com.belsavik.mobilebenefits.activity.HsaInvestmentsActivity
+import com.belsavik.mobilebenefits.activity.LoginActivity
+import com.belsavik.mobilebenefits.activity.LoginAssistanceActivity
+import com.belsavik.mobilebenefits.activity.NewUserActivity
+import com.belsavik.mobilebenefits.activity.PreLoginInfoActivity
+import com.belsavik.mobilebenefits.activity.ProductEligibilityLookupActivity
+import com.belsavik.mobilebenefits.activity.ProfileActivity
+import com.belsavik.mobilebenefits.view.BottomNavigation
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
+import screens.SignedInApp
+import screens.SignedInApp.await
+import standins.device.AndroidKeyStoreStandIn
+
+/**
+ * The server-driven fragments in their host activities, reached from the app's start: the login
+ * form signs in against the back end (stubs/server/backend), and each step follows the screen the
+ * app opens next.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class FragmentJobsTest {
+
+    /** Job 1: the home fragment lists the accounts and the quick links the home screen carries. */
+    @Test
+    fun homeShowsAccountsAndQuickLinks() {
+        val home = SignedInApp.start()
+        assertTrue(home is HomeActivity)
+        val accounts = await { home.findViewById<RecyclerView>(R.id.accountsList)?.takeIf { it.adapter?.itemCount == 3 } }
+        await { home.findViewById<RecyclerView>(R.id.quickLinksList)?.takeIf { it.adapter?.itemCount == 3 } }
+        val shown = await { texts(home.window.decorView).takeIf { "HSA investments" in it } }
+        assertTrue(shown.containsAll(listOf("Health Care FSA 2025", "Health Savings Account", "Reimburse myself", "Contribute to my HSA")))
+        assertEquals(3, accounts.adapter!!.itemCount)
+        // The home screen has no SmartScan item, and the FDIC signage flag is off.
+        assertEquals(View.GONE, home.findViewById<View>(R.id.smartScanCard)!!.visibility)
+    }
+
+    /**
+     * Jobs 7, 9 and 3: the profile (the bottom navigation's tab, opened once per run) shows the user and opens the
+     * service's contact information; debit cards → card details → report lost/stolen, and the back end marks the card.
+     */
+    @Test
+    fun debitCardReportedLostStolen() {
+        val home = SignedInApp.start()
+        await { home.findViewById<RecyclerView>(R.id.accountsList)?.takeIf { it.adapter?.itemCount == 3 } }
+        val navigation = await { find(home.window.decorView, BottomNavigation::class.java) }
+        navigation.selectedItemId = BottomNavigation.TabId.PROFILE
+        val profile = next(home)
+        assertTrue(profile is ProfileActivity)
+        await { texts(profile.window.decorView).takeIf { "Alex Morgan" in it } }
+        await { profile.findViewById<View>(R.id.buttonContactUs)?.takeIf { it.isShown } }.performClick()
+        val contact = next(profile)
+        assertTrue(contact is ContactUsActivity)
+        await { texts(contact.window.decorView).takeIf { "1-800-555-0100" in it } }
+
+        await { profile.findViewById<View>(R.id.buttonDebitCard)?.takeIf { it.isShown && it.hasOnClickListeners() } }.performClick()
+        val cards = next(profile)
+        assertTrue(cards is DebitCardsActivity)
+        val list = await { cards.findViewById<ListView>(R.id.debit_cards_list)?.takeIf { it.isShown && it.adapter?.count == 1 } }
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+
+        val details = next(cards)
+        assertTrue(details is DebitCardDetailsActivity)
+        await { texts(details.window.decorView).takeIf { t -> t.any { it.contains("4321") } } }
+        await { details.findViewById<View>(R.id.button_lost_stolen)?.takeIf { it.isShown } }.performClick()
+
+        val lostStolen = next(details)
+        assertTrue(lostStolen is DebitCardLostStolenActivity)
+        await { lostStolen.findViewById<View>(R.id.lost_stolen_submit_button)?.takeIf { it.isShown } }.performClick()
+        val confirm = await { ShadowDialog.getLatestDialog() as? AlertDialog }
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { BackEnd.store().cardStatus("DC-1").takeIf { it == "LostStolen" } }
+    }
+
+    /** Job 4: the HSA investments portal opens with the user's token, and leaving it logs the portal session out. */
+    @Test
+    fun hsaInvestmentsPortalAndLogout() {
+        val home = SignedInApp.start()
+        await { texts(home.window.decorView).takeIf { "HSA investments" in it } }
+        click(home.window.decorView, "HSA investments")
+        val investments = next(home)
+        assertTrue(investments is HsaInvestmentsActivity)
+        val portal = BackEnd.BASE_URL + "/Portal/HsaInvestments"
+        val webView = await { investments.findViewById<WebView>(R.id.hsaInvestmentsWebView)?.takeIf { shadowOf(it).lastLoadedUrl == portal } }
+        assertTrue(shadowOf(webView).lastAdditionalHttpHeaders["Authorization"]!!.startsWith("Bearer "))
+        // The portal's page has set its session cookie in the web view.
+        CookieManager.getInstance().setCookie(portal, "session=portal-1")
+        investments.onBackPressed()
+        await { BackEnd.store().requests("/Portal/HsaInvestments/Logout").takeIf { it == 1 } }
+    }
+
+    /** Job 8: the home's scan link (the phone has a camera) → manual barcode entry → the eligibility result. */
+    @Test
+    fun productEligibilityByManualEntry() {
+        AndroidKeyStoreStandIn.install()
+        val cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        val home = SignedInApp.start()
+        await { texts(home.window.decorView).takeIf { "Scan an eligible expense" in it } }
+        click(home.window.decorView, "Scan an eligible expense")
+        val lookup = next(home)
+        assertTrue(lookup is ProductEligibilityLookupActivity)
+        await { lookup.findViewById<View>(R.id.barcodeScannerManualEntryButton)?.takeIf { it.isShown } }.performClick()
+        await { lookup.findViewById<EditText>(R.id.textinputedittext_barcodemanualentry) }.setText("00300450449108")
+        await { lookup.findViewById<View>(R.id.barcodeButtonSubmit)?.takeIf { it.isEnabled } }.performClick()
+        val result = await { lookup.findViewById<TextView>(R.id.responseText)?.takeIf { it.isShown } }
+        assertEquals("Adhesive bandages is eligible.", result.text.toString())
+    }
+
+    /** Job 7 (before login): login assistance's portal links, the new-user portal and the pre-login info. */
+    @Test
+    fun preLoginScreens() {
+        AndroidKeyStoreStandIn.install()
+        BackEnd.start()
+        BackEnd.store().setParameter("ContactInformationPhoneNumber", "1-800-555-0100")
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, LoginActivity::class.java.name)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, launcher).setup().get()
+        await { login.findViewById<View>(R.id.mb_setup_submit) }
+
+        login.findViewById<View>(R.id.mb_setup_forgotLink)!!.performClick()
+        val assistance = next(login)
+        assertTrue(assistance is LoginAssistanceActivity)
+        await { assistance.findViewById<View>(R.id.buttonForgotUsername)?.takeIf { it.isShown } }.performClick()
+        assertEquals(BackEnd.BASE_URL + "/Portal/ForgotUsername", shadowOf(assistance).nextStartedActivity.dataString)
+
+        login.findViewById<View>(R.id.mb_newUserLink)!!.performClick()
+        val newUser = next(login)
+        assertTrue(newUser is NewUserActivity)
+        val webView = await { newUser.findViewById<WebView>(R.id.newUserWebView) }
+        await { shadowOf(webView).lastLoadedUrl?.takeIf { it.startsWith(BackEnd.BASE_URL + "/Portal/NewUser") } }
+
+        login.findViewById<View>(R.id.mb_setup_preLoginInfo)!!.performClick()
+        val info = next(login)
+        assertTrue(info is PreLoginInfoActivity)
+        assertTrue(await { info.findViewById<TextView>(R.id.versionNameText) }.text.isNotEmpty())
+        await { info.findViewById<View>(R.id.contactPhoneButton)?.takeIf { it.isShown } }.performClick()
+        assertEquals("tel:1-800-555-0100", shadowOf(info).nextStartedActivity.dataString)
+    }
+
+    /** The activity the app started from [from] (explicit, or resolved from the manifest like the system does). */
+    private fun next(from: Activity): Activity {
+        val intent = await { shadowOf(from).nextStartedActivity }
+        if (intent.component == null) {
+            val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo
+            intent.setClassName(info.packageName, info.name)
+        }
+        return SignedInApp.open(Intent(intent))
+    }
+
+    /** The texts on screen, once the views are laid out at a phone's size (list rows exist only then). */
+    private fun texts(root: View): List<String> {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        return shownTexts(root)
+    }
+
+    private fun shownTexts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Clicks the view showing [text], or its nearest clickable parent, as a tap on it would. */
+    private fun click(root: View, text: String) {
+        var view: View? = findText(root, text)!!
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun <T> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        }
+        return null
+    }
+}
