@@ -9,6 +9,8 @@
  *   GET  /Idp/Service.svc/GetLoginResultByTicketAndPasscode/       lh1-mobile-credentials
  *   GET  /Idp/Service.svc/GetLoginResultByIdpFingerprintToken/     Bearer fingerprint token
  *   GET  /Idp/Service.svc/Tickets/{deviceUuid}                     Basic user or Bearer IdP token, lh1-pin -> ticket key bytes
+ *   GET  /Idp/Service.svc/RsaChallenge/OneTimePasscode?rsaTransactionId=&challengeType= -> Screen (step-up of a password login)
+ *   POST /Idp/Service.svc/RsaChallenge/SendPasscode?..., POST .../SubmitPasscode (Form) -> ConsumerLoginResult
  *   GET  /Idp/Service.svc/ElevatePermissionsService/ElevatePermissionsOptions/{status} -> Screen
  *   GET|POST /Idp/IdpFingerprintTokenService/IdpFingerprintTokenAgreementForms, POST .../RevokeIdpFingerprintToken
  *   GET  /Authorization/Tokens[?elevatePermissions=true]           Bearer IdP token -> "access token"
@@ -58,6 +60,7 @@ import java.util.Map;
 final class Routes implements HttpHandler {
     private static final int STATUS_SUCCESS = 2;
     private static final int STATUS_FORM_VALIDATION_FAILED = 35;
+    private static final int STATUS_NEED_PRODUCT_AGREEMENTS = 80;
     private static final int STATUS_INVALID_TOKEN = 48;
     private static final int CLAIMS_PAGE_SIZE = 3;
 
@@ -181,7 +184,7 @@ final class Routes implements HttpHandler {
             case "/Service.svc/GetLoginResultByUsernameAndPassword/": {
                 String[] credentials = decodePair(header(exchange, "Authorization"), "Basic ");
                 if (credentials != null && credentials[0].equalsIgnoreCase(store.username()) && credentials[1].equals(store.password())) {
-                    return jsonReply(200, loginSuccess(store.username()));
+                    return store.stepUpRequired ? jsonReply(200, rsaStepUp(store.username())) : jsonReply(200, loginSuccess(store.username()));
                 }
                 return jsonReply(200, loginResult(false, 0, "The username or password you entered is incorrect."));
             }
@@ -223,6 +226,9 @@ final class Routes implements HttpHandler {
             default:
                 break;
         }
+        if (path.startsWith("/Service.svc/RsaChallenge/")) {
+            return rsaChallenge(path.substring("/Service.svc/RsaChallenge/".length()), query(exchange.getRequestURI().getRawQuery()), post, body);
+        }
         if (path.startsWith("/Service.svc/Tickets/")) {
             // The IdP user's own credentials (as the password login sends them) or an IdP token.
             String[] basic = decodePair(header(exchange, "Authorization"), "Basic ");
@@ -253,8 +259,72 @@ final class Routes implements HttpHandler {
         store.idpTokens.put(idpToken, user);
         Map<String, Object> result = loginResult(true, STATUS_SUCCESS, null);
         result.put("IdpToken", idpToken);
+        // The app's credential for the IdP's own services (the fingerprint agreement) from here on.
+        result.put("IdpAccessToken", idpToken);
         result.put("ConsumerFullName", store.map("user").get("FullName"));
         return result;
+    }
+
+    /** The login reply for a user who must pass the RSA step-up: the challenge options screen, in its AuthInfoBundle. */
+    private Map<String, Object> rsaStepUp(String user) {
+        String transaction = Store.newToken();
+        store.rsaChallenges.put(transaction, new String[]{user, null});
+        String base = B + "/Idp/Service.svc/RsaChallenge/OneTimePasscode?rsaTransactionId=" + transaction + "&challengeType=";
+        Map<String, Object> options = screen("RsaChallengeOptions", "Verify it's you", null, List.of(
+                list("RsaChallengeOptionsSelectVerificationMethodNotice", "Choose how to get your passcode", List.of(
+                        item("RsaChallengeOptionsPrivacyNotice", null, null, lines("We will send you a one-time passcode.", null)))),
+                list("RsaChallengeOptionsList", null, List.of(
+                        rsaOption("RsaChallengeOptionsSmsOneTimePasscode", base + "Sms", "Text message", "Mobile", "To your phone ending in 1234"),
+                        rsaOption("RsaChallengeOptionsEmailOneTimePasscode", base + "Email", "Email", "Email", "To a***@example.com")))),
+                null, null);
+        Map<String, Object> result = loginResult(false, 97, "Verify it's you to finish signing in.");
+        result.put("AuthInfoBundle", obj("Screen", options));
+        return result;
+    }
+
+    private static Map<String, Object> rsaOption(String content, String uri, String name, String imageTag, String description) {
+        return item(content, uri, null, List.of(obj("Name", name, "ValueImageTag", imageTag), obj("Name", description)), null, "Enter your passcode");
+    }
+
+    /** The one-time passcode screen, sending a passcode, and checking the passcode that was sent. */
+    private Reply rsaChallenge(String action, Map<String, String> query, boolean post, byte[] body) {
+        Map<String, String> form = post ? form(body) : Map.of();
+        String transaction = query.getOrDefault("rsaTransactionId", form.get("RsaOneTimePasscodeChallengeRsaTransactionId"));
+        String[] challenge = transaction == null ? null : store.rsaChallenges.get(transaction);
+        if (challenge == null) {
+            return jsonReply(200, loginResult(false, 0, "The verification has expired. Please sign in again."));
+        }
+        String self = B + "/Idp/Service.svc/RsaChallenge/";
+        String ids = "?rsaTransactionId=" + transaction + "&challengeType=" + query.get("challengeType");
+        switch (action) {
+            case "OneTimePasscode": {
+                Map<String, Object> sent = item("RsaOneTimePasscodeChallengeCodeSentNotice", null, null,
+                        lines("Sms".equals(query.get("challengeType")) ? "We sent a passcode to your phone ending in 1234." : "We sent a passcode to a***@example.com.", null));
+                Map<String, Object> resend = item("RsaOneTimePasscodeChallengeResendPasscodeLink", self + "SendPasscode" + ids, null, lines("Resend passcode", null));
+                resend.put("Message", obj("Title", "Resend passcode", "Text", "Send a new passcode? The one sent before will stop working."));
+                Map<String, Object> screen = screen("RsaOneTimePasscodeChallenge", "Enter your passcode", null, List.of(
+                        list("RsaOneTimePasscodeChallengeCodeSentNotice", "Check your messages", List.of(sent)),
+                        list("RsaOneTimePasscodeChallenge", null, List.of(
+                                item("RsaOneTimePasscodeChallengeSendPasscodeLink", self + "SendPasscode" + ids, null, lines("Send passcode", null)),
+                                resend,
+                                item("RsaOneTimePasscodeChallengePasscodeInput", null, textInput("Passcode", "Numeric", true, 0, 0, 8), lines("Passcode", null))))),
+                        List.of(submit("Verify", self + "SubmitPasscode")), null);
+                screen.put("Uri", self + "OneTimePasscode" + ids);
+                return jsonReply(200, screen);
+            }
+            case "SendPasscode":
+                challenge[1] = Store.newPasscode();
+                store.sentPasscode = challenge[1];
+                return jsonReply(200, loginResult(true, STATUS_SUCCESS, "A new passcode was sent."));
+            case "SubmitPasscode":
+                if (challenge[1] == null || !challenge[1].equals(form.get("RsaOneTimePasscodeChallengePasscodeInput"))) {
+                    return jsonReply(200, loginResult(false, 61, "The passcode you entered is incorrect."));
+                }
+                store.rsaChallenges.remove(transaction);
+                return jsonReply(200, loginSuccess(challenge[0]));
+            default:
+                return null;
+        }
     }
 
     private Map<String, Object> fingerprintAgreement() {
@@ -379,9 +449,33 @@ final class Routes implements HttpHandler {
             case "DebitCardActivation":
                 return post ? cardActivation(body) : null;
             case "ProductEligibility":
+                if (!store.agreementAccepted("ProductData")) {
+                    // The scanner needs the product data agreement: the app opens it from the link.
+                    Map<String, Object> needed = loginResult(false, STATUS_NEED_PRODUCT_AGREEMENTS, "Accept the product data agreement to scan expenses.");
+                    needed.put("Link", obj("ScreenTitle", "Product data agreement", "Content", "Agreement", "Uri", CONSUMER + "/Agreements/ProductData"));
+                    return jsonReply(200, needed);
+                }
                 // The scanner screen: its one list's title says whether the manual entry button shows.
                 return jsonReply(200, screen("ProductEligibility", "Scan an eligible expense", null,
                         List.of(list("ProductEligibilityShouldShowManualEnterButton", "true", List.of())), null, null));
+            case "Agreements": {
+                // GET: the agreement's text and where to accept it; POST: records the acceptance.
+                Map<String, Object> agreement = store.find("agreements", "Id", parts.length > 1 ? parts[1] : null);
+                if (agreement == null) {
+                    return null;
+                }
+                if (post) {
+                    agreement.put("Accepted", true);
+                    return jsonReply(200, loginResult(true, STATUS_SUCCESS, null));
+                }
+                return jsonReply(200, obj("Header", agreement.get("Header"), "Text", agreement.get("Text"),
+                        "SubmitUri", CONSUMER + "/Agreements/" + agreement.get("Id")));
+            }
+            case "HsaTransferOptions":
+                // The home's "Contribute to my HSA" screen: its row opens the HSA transfer accounts.
+                return jsonReply(200, screen("HsaTransferOptions", "Contribute to my HSA", null, List.of(list("HsaTransferOptions", "Move money", List.of(
+                        item("DashboardExpensePayFromAccountGoToHsa", CONSUMER + "/HsaTransactionAccounts", null,
+                                lines("Transfer to or from my HSA", null), "ContainsMediaType", "HSA transfers")))), null, null));
             case "HsaTransactionAccounts":
                 return jsonReply(200, hsaTransactionAccounts());
             case "HsaTransfer":
@@ -407,7 +501,7 @@ final class Routes implements HttpHandler {
         Map<String, Object> firstFsa = store.list("accounts").get(0);
         List<Object> actions = List.of(
                 item("ReimburseMyself", CONSUMER + "/Claims/New?account=" + firstFsa.get("Id"), null, lines("Reimburse myself", null), null, "New claim"),
-                item("ContributeToHsa", CONSUMER + "/HsaTransactionAccounts", null, lines("Contribute to my HSA", null), null, "Contribute to my HSA"));
+                item("ContributeToHsa", CONSUMER + "/HsaTransferOptions", null, lines("Contribute to my HSA", null), null, "Contribute to my HSA"));
         List<Object> configuration = List.of(
                 link("Documents", CONSUMER + "/Accounts", "Documents"),
                 link("PushNotificationRegisterDevice", CONSUMER + "/PushNotifications/Register", null),
@@ -422,7 +516,8 @@ final class Routes implements HttpHandler {
                 link("DebitCardActivationMFAChallenge", CONSUMER + "/DebitCardActivationMFAChallenge", null),
                 link("ContactUs", CONSUMER + "/Help", "Contact us"),
                 item("HsaInvestmentUrl", null, null, lines("HSA investments", B + "/Portal/HsaInvestments")),
-                item("HsaInvestmentLogoutUrl", null, null, lines("HsaInvestmentLogoutUrl", B + "/Portal/HsaInvestments/Logout")));
+                item("HsaInvestmentLogoutUrl", null, null, lines("HsaInvestmentLogoutUrl", B + "/Portal/HsaInvestments/Logout")),
+                item("InvestmentsDashboardUrl", null, null, lines("Investments", CONSUMER + "/InvestmentsDashboard")));
         List<Object> menuItems = List.of(
                 obj("Behavior", "Help", "Uri", CONSUMER + "/Help", "ScreenTitle", "Help"),
                 obj("Behavior", "Logout", "Uri", "/Logout", "ScreenTitle", "Log out"));
@@ -446,7 +541,8 @@ final class Routes implements HttpHandler {
         Map<String, Object> firstPage = claimsList(account, 1);
         return screen("AccountDetails", (String) account.get("Name"), null, List.of(
                 list("AccountDetails", (String) account.get("Name"), List.of(
-                        item("AccountDetailsBalance", null, null, lines("Available balance", money(account.get("Balance")))))),
+                        item("AccountDetailsBalance", null, null, lines("Available balance", money(account.get("Balance")))),
+                        item("NewExpense", CONSUMER + "/Claims/New?account=" + account.get("Id"), null, lines("Add an expense", null), "ContainsMediaType", "New claim"))),
                 firstPage), null, null);
     }
 
@@ -695,7 +791,7 @@ final class Routes implements HttpHandler {
         List<Object> to = new ArrayList<>(from);
         return obj("AddBankAccountLinkText", "Add a bank account", "AddBankAccountLinkUrl", B + "/Portal/AddBankAccount",
                 "ContributionFromAccounts", from, "DistributionToAccounts", to, "FundedAccounts", List.of(funded),
-                "IsHSAContributionAllowed", true, "IsHSADistributionAllowed", true);
+                "IsHSAContributionAllowed", true, "IsHSADistributionAllowed", true, "ScreenTitle", "HSA transfers", "ToolbarTitle", "HSA transfers");
     }
 
     /** GET: the amount form of a transfer; POST: checks the amount and links to the disclaimers. */

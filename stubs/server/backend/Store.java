@@ -37,6 +37,12 @@ public final class Store {
     final List<String> deviceTokens = new ArrayList<>();
     /** How many requests each path has received. */
     final Map<String, Integer> requests = new ConcurrentHashMap<>();
+    /** Open RSA step-up challenges: transaction id to (user, one-time passcode sent, or null before one is sent). */
+    final Map<String, String[]> rsaChallenges = new ConcurrentHashMap<>();
+    /** Whether a password login must pass the RSA step-up challenge first. */
+    boolean stepUpRequired;
+    /** The last one-time passcode sent (what the user reads in the text message or email). */
+    String sentPasscode;
 
     Store(Path file, String baseUrl) throws IOException {
         String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", baseUrl);
@@ -135,6 +141,16 @@ public final class Store {
         find("cards", "CardId", cardId).put("CardStatus", status);
     }
 
+    /** Whether the user has accepted the agreement (e.g. ProductData, which the scanner needs). */
+    public synchronized boolean agreementAccepted(String id) {
+        return Boolean.TRUE.equals(find("agreements", "Id", id).get("Accepted"));
+    }
+
+    /** Sets whether the user has accepted the agreement, as the agreement service records it. */
+    public synchronized void setAgreementAccepted(String id, boolean accepted) {
+        find("agreements", "Id", id).put("Accepted", accepted);
+    }
+
     /** The push tokens registered so far. */
     public synchronized List<String> deviceTokens() {
         return new ArrayList<>(deviceTokens);
@@ -153,5 +169,19 @@ public final class Store {
     /** Lets an SSO session be opened with a token of the sign-in provider for the user. */
     public void acceptSsoToken(String token, String username) {
         ssoTokens.put(token, username);
+    }
+
+    /** Makes a password login ask for the RSA step-up challenge (a one-time passcode) first. */
+    public synchronized void requireStepUp(boolean required) {
+        stepUpRequired = required;
+    }
+
+    /** The last one-time passcode the back end sent to the user, or null. */
+    public synchronized String sentPasscode() {
+        return sentPasscode;
+    }
+
+    static String newPasscode() {
+        return String.format("%08d", RANDOM.nextInt(100_000_000));
     }
 }

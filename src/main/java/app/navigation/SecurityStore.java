@@ -27,8 +27,10 @@ public final class SecurityStore {
         return instance;
     }
 
+    /** The security screen the login result carries, if any, becomes the pending screen. */
     public void setAuthInfo(AuthInfoBundle authInfo) {
         this.authInfo = authInfo;
+        this.pendingScreen = authInfo == null ? null : authInfo.screen;
     }
 
     public Screen getPendingScreen() {

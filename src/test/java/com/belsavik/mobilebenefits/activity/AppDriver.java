@@ -188,6 +188,12 @@ final class AppDriver {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Whether the activity started last and not yet built is of the given type. */
+    static boolean startedNext(Class<? extends Activity> type) {
+        Intent next = shadowOf(app()).peekNextStartedActivity();
+        return next != null && type.getName().equals(target(next));
+    }
+
     /** The activity an intent names, or the one the manifest resolves it to (app:// links). */
     private static String target(Intent intent) {
         if (intent.getComponent() != null) return intent.getComponent().getClassName();

@@ -8,25 +8,32 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.Spinner
+import android.widget.TabHost
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackEnd
 import com.belsavik.mobilebenefits.R
+import com.belsavik.mobilebenefits.activity.AcceptDocumentActivity
 import com.belsavik.mobilebenefits.activity.ContactUsActivity
 import com.belsavik.mobilebenefits.activity.DebitCardDetailsActivity
 import com.belsavik.mobilebenefits.activity.DebitCardLostStolenActivity
 import com.belsavik.mobilebenefits.activity.DebitCardsActivity
+import com.belsavik.mobilebenefits.activity.ExpenseOptionsActivity
 import com.belsavik.mobilebenefits.activity.HomeActivity
 import com.belsavik.mobilebenefits.activity.HsaInvestmentsActivity
+import com.belsavik.mobilebenefits.activity.HsaTransactionAccountsActivity
 import com.belsavik.mobilebenefits.activity.LoginActivity
 import com.belsavik.mobilebenefits.activity.LoginAssistanceActivity
 import com.belsavik.mobilebenefits.activity.NewUserActivity
 import com.belsavik.mobilebenefits.activity.PreLoginInfoActivity
 import com.belsavik.mobilebenefits.activity.ProductEligibilityLookupActivity
 import com.belsavik.mobilebenefits.activity.ProfileActivity
+import com.belsavik.mobilebenefits.activity.ScreenActivity
 import com.belsavik.mobilebenefits.view.BottomNavigation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,10 +43,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowViewGroup
 import screens.SignedInApp
 import screens.SignedInApp.await
 import standins.device.AndroidKeyStoreStandIn
@@ -60,7 +70,7 @@ class FragmentJobsTest {
         assertTrue(home is HomeActivity)
         val accounts = await { home.findViewById<RecyclerView>(R.id.accountsList)?.takeIf { it.adapter?.itemCount == 3 } }
         await { home.findViewById<RecyclerView>(R.id.quickLinksList)?.takeIf { it.adapter?.itemCount == 3 } }
-        val shown = await { texts(home.window.decorView).takeIf { "HSA investments" in it } }
+        val shown = await { texts(home.window.decorView).takeIf { "Investments" in it } }
         assertTrue(shown.containsAll(listOf("Health Care FSA 2025", "Health Savings Account", "Reimburse myself", "Contribute to my HSA")))
         assertEquals(3, accounts.adapter!!.itemCount)
         // The home screen has no SmartScan item, and the FDIC signage flag is off.
@@ -104,21 +114,25 @@ class FragmentJobsTest {
         await { BackEnd.store().cardStatus("DC-1").takeIf { it == "LostStolen" } }
     }
 
-    /** Job 4: the HSA investments portal opens with the user's token, and leaving it logs the portal session out. */
+    /**
+     * Job 2: an account's "Add an expense" opens the expense form in its fragment; submitting it with the required
+     * fields empty shows their validation message instead of posting.
+     */
     @Test
-    fun hsaInvestmentsPortalAndLogout() {
+    fun expenseFormShowsValidationMessage() {
         val home = SignedInApp.start()
-        await { texts(home.window.decorView).takeIf { "HSA investments" in it } }
-        click(home.window.decorView, "HSA investments")
-        val investments = next(home)
-        assertTrue(investments is HsaInvestmentsActivity)
-        val portal = BackEnd.BASE_URL + "/Portal/HsaInvestments"
-        val webView = await { investments.findViewById<WebView>(R.id.hsaInvestmentsWebView)?.takeIf { shadowOf(it).lastLoadedUrl == portal } }
-        assertTrue(shadowOf(webView).lastAdditionalHttpHeaders["Authorization"]!!.startsWith("Bearer "))
-        // The portal's page has set its session cookie in the web view.
-        CookieManager.getInstance().setCookie(portal, "session=portal-1")
-        investments.onBackPressed()
-        await { BackEnd.store().requests("/Portal/HsaInvestments/Logout").takeIf { it == 1 } }
+        await { texts(home.window.decorView).takeIf { "Health Care FSA 2025" in it } }
+        click(home.window.decorView, "Health Care FSA 2025")
+        val account = next(home)
+        await { texts(account.window.decorView).takeIf { "Add an expense" in it } }
+        SignedInApp.click(account, "Add an expense")
+        val form = next(account)
+        assertEquals(ExpenseOptionsActivity::class.java, form.javaClass)
+        await { texts(form.window.decorView).takeIf { "Submit claim" in it } }
+        SignedInApp.click(form, "Submit claim")
+        val message = form.getString(R.string.inputValidationNotSpecified)
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && message in texts(it.window!!.decorView) } }
+        assertEquals(5, BackEnd.store().claims("FSA-2025").size)
     }
 
     /** Job 8: the home's scan link (the phone has a camera) → manual barcode entry → the eligibility result. */
@@ -214,3 +228,4 @@ class FragmentJobsTest {
         return null
     }
 }
+

@@ -28,7 +28,6 @@ import com.belsavik.mobilebenefits.investment.model.dto.explore.SupportedInstrum
 import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.TransactionRestriction
 import com.belsavik.mobilebenefits.investment.model.dto.trade.TradeValidationErrorReason
 import com.belsavik.mobilebenefits.investment.ui.SortOption
-import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.BrokerageViewModel
 import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.activity.BrokerageActivitiesViewModel
 import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.positions.BrokeragePositionsViewModel
 import com.belsavik.mobilebenefits.investment.viewmodel.documents.InvestmentDocumentsViewModel
@@ -48,7 +47,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import overview.OverviewContent
 import retrofit2.Retrofit
 import trading.TradeValidationMapper
 import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.TransactionWarning
@@ -56,13 +54,14 @@ import com.belsavik.mobilebenefits.investment.model.dto.trade.TradeValidationWar
 import portfolio.PortfolioSummary
 import state.ChartUiState
 import state.UiState
-import stubs.brokerage.BrokerageBackEnd
 import statements.NoDocumentsInRange
 import statements.StatementData
 
 /**
- * The brokerage jobs through their view models as InvestmentModule creates them, signed in against
- * the back end with its brokerage stand-in.
+ * The rules under the brokerage jobs (breakdown, activity paging and filters, explore sort, trade
+ * denials, sell, documents' filters, day trades) through the view models as InvestmentModule
+ * creates them, signed in against the back end with its brokerage stand-in; BrokerageScreensTest
+ * runs the jobs through the screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -104,14 +103,6 @@ class BrokerageJobsTest {
     private fun content(liveData: LiveData<UiState>): Any? {
         liveData.observeForever { }
         return (await({ liveData.value }) { it is UiState.Content } as UiState.Content).data
-    }
-
-    /** Job 1: the overview has the account number and, with activity on the account, no empty state. */
-    @Test
-    fun overviewShowsTheAccount() {
-        val overview = content(viewModel(BrokerageViewModel::class.java).state) as OverviewContent
-        assertEquals(BrokerageBackEnd.ACCOUNT_NUMBER, overview.accountNumber())
-        assertTrue(overview.hasAccounts())
     }
 
     /** Job 2: the holdings and the portfolio breakdown come from one positions request. */

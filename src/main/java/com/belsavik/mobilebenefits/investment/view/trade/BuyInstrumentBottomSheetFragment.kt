@@ -201,7 +201,7 @@ class BuyInstrumentBottomSheetFragment(
 
     private fun showChildFragment(frag: Fragment) {
         with(childFragmentManager.beginTransaction()) {
-            replace(R.id.frame, frag)
+            replace(R.id.fragmentHost, frag)
             // Lets the fragment manager optimise the replace when several transactions run
             // together.
             setReorderingAllowed(true)

@@ -15,6 +15,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import app.R
@@ -32,7 +35,10 @@ import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen
 
 class RsaOtpChallengeActivity : ScreenActivity() {
 
-    private val viewModel: RsaOtpChallengeViewModel by viewModels()
+    // The view model also takes a context, which the default factory cannot supply.
+    private val viewModel: RsaOtpChallengeViewModel by viewModels {
+        viewModelFactory { initializer { RsaOtpChallengeViewModel(createSavedStateHandle(), applicationContext) } }
+    }
 
     private lateinit var tvTitle: TextView
     private lateinit var tvSubTitle: TextView

@@ -1,0 +1,68 @@
+package com.belsavik.mobilebenefits.activity;
+
+import static com.belsavik.mobilebenefits.activity.AppDriver.click;
+import static com.belsavik.mobilebenefits.activity.AppDriver.next;
+import static com.belsavik.mobilebenefits.activity.AppDriver.signIn;
+import static com.belsavik.mobilebenefits.activity.AppDriver.text;
+import static com.belsavik.mobilebenefits.activity.AppDriver.view;
+import static com.belsavik.mobilebenefits.activity.AppDriver.waitForText;
+import static com.belsavik.mobilebenefits.activity.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.Context;
+import android.hardware.camera2.CameraManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import app.core.ResourceIds2;
+import backend.BackEnd;
+import backend.StoreReads;
+import com.belsavik.mobilebenefits.R;
+import com.belsavik.mobilebenefits.fragment.barcode.BarcodeScannerListener;
+import com.belsavik.mobilebenefits.presentation.screen.bff.BFFServicesActivity;
+import com.belsavik.mobilebenefits.presentation.screen.highlights.HighlightsActivity;
+import com.belsavik.mobilebenefits.view.BottomNavigation;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+
+/** Job 7: a product code is looked up and the back end's verdict shown. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w411dp-h891dp")
+public class ProductEligibilityJobTest extends ScreensAfterLogin {
+    @Test
+    public void productCodeIsLookedUp() {
+        AppDriver.prepare();
+        // The scan link shows on a phone with a camera.
+        shadowOf((CameraManager) AppDriver.app().getSystemService(Context.CAMERA_SERVICE))
+                .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        HomeActivity home = skipHighlights(signIn());
+        click(home, "Scan an eligible expense");
+        Activity lookup = next();
+        assertEquals(ProductEligibilityLookupActivity.class, lookup.getClass());
+        waitUntil("the scanner step", () -> view(lookup, "content_fragment") != null);
+        // What the manual entry and the scanner hand over, as the fragments do.
+        ((BarcodeScannerListener) lookup).onBarcodeSubmit("00300450449108");
+        waitForText(lookup, "Adhesive bandages is eligible.");
+    }
+}

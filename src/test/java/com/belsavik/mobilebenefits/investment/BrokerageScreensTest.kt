@@ -1,0 +1,173 @@
+package com.belsavik.mobilebenefits.investment
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.auth3.BackEndSignIn
+import app.core.ResourceIds
+import backend.BackEnd
+import java.time.Duration
+import com.belsavik.mobilebenefits.R
+import com.belsavik.mobilebenefits.investment.view.brokerage.BrokerageActivity
+import com.belsavik.mobilebenefits.investment.view.brokerage.activity.BrokerageAllActivitiesActivity
+import com.belsavik.mobilebenefits.investment.view.brokerage.activity.BrokerageRecentActivitiesFragment
+import com.belsavik.mobilebenefits.investment.view.brokerage.activity.StaticTextActivity
+import com.belsavik.mobilebenefits.investment.view.brokerage.holdings.BrokerageHoldingsFragment
+import com.belsavik.mobilebenefits.investment.view.documents.InvestmentDocumentsActivity
+import com.belsavik.mobilebenefits.investment.view.explore.ExploreActivity
+import com.belsavik.mobilebenefits.investment.view.instrumentdetails.InstrumentDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import standins.device.AndroidKeyStoreStandIn
+import stubs.brokerage.BrokerageBackEnd
+
+/**
+ * The brokerage screens as the app hosts them: signed in against the back end, the overview the
+ * investments dashboard opens (its component injecting it), and the screens it leads to, against
+ * the back end's brokerage stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class BrokerageScreensTest {
+
+    /** Jobs 1-3: the masked account, the holdings and breakdown, the recent and all activity. */
+    @Test
+    fun overviewHoldingsAndActivity() {
+        val brokerage = brokerage()
+        val number = BrokerageBackEnd.ACCOUNT_NUMBER
+        waitForText(brokerage, "X" + number.takeLast(4))
+        waitForText(brokerage, "Vanguard Total Stock Market ETF")
+        waitForText(brokerage, "Buy KO")
+
+        val recent = await { fragment(brokerage, BrokerageRecentActivitiesFragment::class.java) }
+        recent.requireView().findViewById<View>(R.id.secondaryText)!!.performClick()
+        val all = next(brokerage)
+        assertEquals(BrokerageAllActivitiesActivity::class.java, all.javaClass)
+        waitForText(all, "Buy AAPL")
+    }
+
+    /** Jobs 5, 6 and 9: a holding's details, a buy that changes the position, the buy's static page. */
+    @Test
+    fun detailsBuyAndDisclosurePage() {
+        val details = holding(brokerage(), "AAPL")
+        waitForText(details, "Designs and sells phones")
+        val before = BackEnd.brokerage().quantity("AAPL")
+
+        details.findViewById<View>(ResourceIds.positiveButton)!!.performClick()
+        val sheet = await { dialogView(details, ResourceIds.currencyButton) }
+        sheet.findViewById<TextView>(ResourceIds.amountInput)!!.text = "2500"
+
+        val disclosure = sheet.findViewById<TextView>(ResourceIds.inputLabel)!!
+        val text = disclosure.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java)[0].onClick(disclosure)
+        val page = next(details)
+        assertEquals(StaticTextActivity::class.java, page.javaClass)
+        waitForText(page, page.getString(R.string.mb_brokerage_trading_riskyinvestment_header))
+
+        sheet.findViewById<View>(ResourceIds.currencyButton)!!.performClick()
+        await { dialogView(details, ResourceIds.gridButton) }.findViewById<View>(ResourceIds.gridButton)!!.performClick()
+        await { BackEnd.brokerage().quantity("AAPL") > before }
+    }
+
+    /** Jobs 4 and 8: explore's search results, the documents' trade confirmations. */
+    @Test
+    fun exploreAndDocuments() {
+        val brokerage = brokerage()
+        await { brokerage.findViewById<View>(R.id.exploreButton) }.performClick()
+        val explore = next(brokerage)
+        assertEquals(ExploreActivity::class.java, explore.javaClass)
+        explore.findViewById<SearchView>(R.id.explore_search_view)!!.setQuery("micro", true)
+        waitForText(explore, "Microsoft Corporation")
+
+        brokerage.findViewById<View>(R.id.documentsButton)!!.performClick()
+        val documents = next(brokerage)
+        assertEquals(InvestmentDocumentsActivity::class.java, documents.javaClass)
+        waitForText(documents, "Trade Confirmation KO")
+    }
+
+    /** Signed in, the overview as the investments dashboard's brokerage button starts it. */
+    private fun brokerage(): Activity {
+        AndroidKeyStoreStandIn.install()
+        BackEnd.start()
+        BackEndSignIn(RuntimeEnvironment.getApplication()).signIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), BrokerageActivity::class.java)
+            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        return Robolectric.buildActivity(BrokerageActivity::class.java, intent).setup().visible().get()
+    }
+
+    /** Taps the holding's row in the holdings list: the instrument's details. */
+    private fun holding(brokerage: Activity, symbol: String): Activity {
+        val list = await {
+            fragment(brokerage, BrokerageHoldingsFragment::class.java)?.requireView()
+                ?.findViewById<RecyclerView>(R.id.holdingsList)?.takeIf { it.childCount > 0 }
+        }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { find(it, symbol) != null }.performClick()
+        val details = next(brokerage)
+        assertEquals(InstrumentDetailsActivity::class.java, details.javaClass)
+        return details
+    }
+
+    /** Brings up the activity the screen started last, as the system would. */
+    private fun next(from: Activity): Activity {
+        val intent = await { shadowOf(from).nextStartedActivity }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().visible().get()
+    }
+
+    private fun fragment(activity: Activity, type: Class<out Fragment>): Fragment? =
+        (activity as FragmentActivity).supportFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.view != null }
+
+    /** The view of the shown dialog fragment (the trade sheets) that shows the view with the id. */
+    private fun dialogView(activity: Activity, id: Int): View? =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .mapNotNull { it.view }.firstOrNull { it.findViewById<View>(id)?.isShown == true }
+
+    private fun waitForText(activity: Activity, text: String): View = await({ texts(activity.window.decorView) }) {
+        find(activity.window.decorView, text) ?: (activity as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }.firstNotNullOfOrNull { find(it, text) }
+    }
+
+    private fun texts(view: View): String = when {
+        view.visibility != View.VISIBLE -> ""
+        view is TextView -> "\"${view.text}\" "
+        view is ViewGroup -> (0 until view.childCount).joinToString("") { texts(view.getChildAt(it)) }
+        else -> ""
+    }
+
+    /** The first shown text view that contains the text. */
+    private fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.contains(text) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Runs the main looper until the value is there (the requests answer on other threads). */
+    private fun <T : Any> await(shown: () -> String = { "" }, read: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            // Idling past a frame lets the lists lay out their rows.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            read()?.takeIf { it != false }?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("Timed out waiting; shown: " + shown())
+    }
+}
