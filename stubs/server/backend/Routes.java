@@ -17,8 +17,11 @@
  *   POST /Authorization/Logout                                     Form{LogoutServiceToken}
  *   POST /Consumer/ClientSessionService/SsoLoginClientSession      Bearer sign-in token
  *   Consumer service (Bearer access token), under /Consumer/Service.svc/:
- *     Accounts, Accounts/{id}, Accounts/{id}/Claims?page=, Claims/New?account=, POST Claims?account=,
- *     POST Receipts, Claims/{id}, Claims/{id}/Statement (PDF), Help, Highlights, POST Highlights/{id}/Viewed,
+ *     Accounts, Accounts/{id}, Accounts/{id}/Claims?page=, Accounts/{id}/NextReimbursement, Claims/New?account=,
+ *     POST Claims?account=, POST Receipts, Claims/RequiringReceipts?account=, Claims/{id}, Claims/{id}/Statement (PDF),
+ *     POST Claims/{id}/Receipts, Claims/{id}/Update (GET the form, POST it), POST Claims/{id}/Finalize, POST Claims/{id}/Delete, Help, Highlights, POST Highlights/{id}/Viewed,
+ *     Payees, BankAccounts, Charts/Balances (HTML chart), Agreements/{id}?view=Html (read-only page),
+ *     Notifications, TermsAndConditions, Resources (the post-login resources tab),
  *     POST PushNotifications/Register, ProductEligibility (the scanner screen), DebitCards, DebitCards/{id}, DebitCardLostStolenDetails/{id},
  *     POST DebitCardReportLostStolen/{id}, DebitCardActivationMFAChallenge, POST InAppProvisioningCardData,
  *     POST DebitCardActivation, HsaTransactionAccounts, HsaTransfer/{from type}/{from id}/{to type}/{to id},
@@ -26,7 +29,9 @@
  *     SmartScan/Categories, SmartScan/Carriers?category=, SmartScan/ScanForm?category=&carrier=,
  *     POST SmartScan/Eobs?category=&carrier= (the scanned PDF), SmartScan/Eobs/{id}, SmartScan/Eobs/{id}/Document,
  *     SmartScan/Eobs/{id}/Claims/{n}, SmartScan/Eobs/{id}/Claims/{n}/Submit
+ *     InvestmentsDashboard, Investments/... (the investments screens and trades, see Investments)
  *   GET  /Consumer/ProductEligibilityService/ProductEligibility/Info?gtin=
+ *   GET  /Portal/HsaInvestments (Bearer access token) -> the portal's page and its session cookie; GET .../Logout (Cookie) ends it
  *   BFF (the app sends these before login, with its protection headers only): GET /bff/api/Health,
  *     GET /bff/api/Configuration/FeatureFlags?MPID=&resourceVersion=
  *
@@ -159,6 +164,31 @@ final class Routes implements HttpHandler {
         if (path.startsWith("/bff/api/")) {
             return bff(path.substring("/bff/api/".length()));
         }
+        if (path.startsWith("/Portal/HsaInvestments")) {
+            return hsaInvestmentsPortal(exchange, path, requireAccess(exchange));
+        }
+        return null;
+    }
+
+    /** The HSA investments portal's page opens a session (its cookie); Logout, with that cookie, ends it. */
+    private Reply hsaInvestmentsPortal(HttpExchange exchange, String path, String user) {
+        if (path.equals("/Portal/HsaInvestments")) {
+            String session = Store.newToken();
+            store.portalSessions.put(session, user);
+            exchange.getResponseHeaders().add("Set-Cookie", "HsaPortalSession=" + session + "; Secure; HttpOnly");
+            Map<String, Object> hsa = hsa();
+            String page = "<html><body><h1>HSA investments</h1><p>" + hsa.get("Name") + ": " + money(hsa.get("Balance")) + "</p></body></html>";
+            return new Reply(200, "text/html", page.getBytes(StandardCharsets.UTF_8));
+        }
+        if (path.equals("/Portal/HsaInvestments/Logout")) {
+            String cookies = header(exchange, "Cookie");
+            java.util.regex.Matcher session = java.util.regex.Pattern.compile("HsaPortalSession=([0-9a-f]+)").matcher(cookies == null ? "" : cookies);
+            if (!session.find() || !user.equals(store.portalSessions.get(session.group(1)))) {
+                return new Reply(400, "text/plain", "No portal session.".getBytes(StandardCharsets.UTF_8));
+            }
+            store.portalSessions.remove(session.group(1));
+            return new Reply(200, "text/html", "<p>You are logged out of HSA investments.</p>".getBytes(StandardCharsets.UTF_8));
+        }
         return null;
     }
 
@@ -176,7 +206,8 @@ final class Routes implements HttpHandler {
                 "FeatureFlagBundle", store.map("featureFlagBundle"),
                 "ForgotUsernamePasswordBundle", obj("ForgotUsernamePortalUrl", B + "/Portal/ForgotUsername",
                         "ForgotPasswordPortalUrl", B + "/Portal/ForgotPassword"),
-                "NewUserBundle", obj("NewUserPortalUrl", B + "/Portal/NewUser"));
+                "NewUserBundle", obj("NewUserPortalUrl", B + "/Portal/NewUser"),
+                "FdicSignageBundle", store.map("fdicSignage"));
     }
 
     private Reply idp(HttpExchange exchange, String path, boolean post, byte[] body) throws Unauthorized {
@@ -274,12 +305,23 @@ final class Routes implements HttpHandler {
                 list("RsaChallengeOptionsSelectVerificationMethodNotice", "Choose how to get your passcode", List.of(
                         item("RsaChallengeOptionsPrivacyNotice", null, null, lines("We will send you a one-time passcode.", null)))),
                 list("RsaChallengeOptionsList", null, List.of(
-                        rsaOption("RsaChallengeOptionsSmsOneTimePasscode", base + "Sms", "Text message", "Mobile", "To your phone ending in 1234"),
-                        rsaOption("RsaChallengeOptionsEmailOneTimePasscode", base + "Email", "Email", "Email", "To a***@example.com")))),
+                        rsaOption("RsaChallengeOptionsSmsOneTimePasscode", base + "Sms", "Text message", "Mobile", "To " + sentTo("Sms")),
+                        rsaOption("RsaChallengeOptionsEmailOneTimePasscode", base + "Email", "Email", "Email", "To " + sentTo("Email"))))),
                 null, null);
         Map<String, Object> result = loginResult(false, 97, "Verify it's you to finish signing in.");
         result.put("AuthInfoBundle", obj("Screen", options));
         return result;
+    }
+
+    /** Where a one-time passcode goes, masked as the challenge shows it: the user's phone or email address. */
+    private String sentTo(String challengeType) {
+        Map<String, Object> user = store.map("user");
+        if ("Sms".equals(challengeType)) {
+            String phone = (String) user.get("Phone");
+            return "your phone ending in " + phone.substring(phone.length() - 4);
+        }
+        String email = (String) user.get("Email");
+        return email.charAt(0) + "***" + email.substring(email.indexOf('@'));
     }
 
     private static Map<String, Object> rsaOption(String content, String uri, String name, String imageTag, String description) {
@@ -299,7 +341,7 @@ final class Routes implements HttpHandler {
         switch (action) {
             case "OneTimePasscode": {
                 Map<String, Object> sent = item("RsaOneTimePasscodeChallengeCodeSentNotice", null, null,
-                        lines("Sms".equals(query.get("challengeType")) ? "We sent a passcode to your phone ending in 1234." : "We sent a passcode to a***@example.com.", null));
+                        lines("We sent a passcode to " + sentTo(query.get("challengeType")) + ".", null));
                 Map<String, Object> resend = item("RsaOneTimePasscodeChallengeResendPasscodeLink", self + "SendPasscode" + ids, null, lines("Resend passcode", null));
                 resend.put("Message", obj("Title", "Resend passcode", "Text", "Send a new passcode? The one sent before will stop working."));
                 Map<String, Object> screen = screen("RsaOneTimePasscodeChallenge", "Enter your passcode", null, List.of(
@@ -381,17 +423,36 @@ final class Routes implements HttpHandler {
                 if (parts.length == 2) {
                     return jsonReply(200, accountScreen(account));
                 }
+                if ("NextReimbursement".equals(parts[2])) {
+                    return jsonReply(200, nextReimbursement(account));
+                }
                 return jsonReply(200, claimsList(account, parseInt(query.get("page"), 1)));
             case "Claims":
                 return claims(exchange, parts, query, post, body);
             case "Receipts":
                 return post ? jsonReply(200, storeReceipt(exchange, body, null)) : null;
             case "Help":
-                return jsonReply(200, screen("ContactInformation", "Help", null, List.of(list("ContactInformation", "Contact us", List.of(
-                        item("ContactInformationPhone", null, null, lines("Call us", "1-800-555-0100"))))), null, null));
+                return jsonReply(200, contactUs());
+            case "Payees": {
+                // The providers the user can pay, one row each.
+                List<Object> payees = new ArrayList<>();
+                for (Map<String, Object> payee : store.list("payees")) {
+                    payees.add(item("Payee", null, null, lines((String) payee.get("Name"), (String) payee.get("Address"))));
+                }
+                return jsonReply(200, screen("Payees", "Payees", null, List.of(list("PayeesList", "Pay a provider", payees)), null, null));
+            }
+            case "BankAccounts": {
+                List<Object> banks = new ArrayList<>();
+                for (Map<String, Object> bank : store.list("bankAccounts")) {
+                    banks.add(item("BankAccount", null, null, lines((String) bank.get("Name"), money(bank.get("Balance")))));
+                }
+                return jsonReply(200, screen("BankAccounts", "Bank accounts", null, List.of(list("BankAccounts", "My bank accounts", banks)), null, null));
+            }
+            case "Charts":
+                return parts.length == 2 && "Balances".equals(parts[1]) ? jsonReply(200, balancesChart(!"false".equals(query.get("showTitle")))) : null;
             case "Highlights":
                 if (parts.length == 1) {
-                    return jsonReply(200, highlights());
+                    return jsonReply(200, highlights("true".equals(query.get("preview"))));
                 }
                 if (post && parts.length == 3 && "Viewed".equals(parts[2])) {
                     Map<String, Object> highlight = store.find("highlights", "Id", parts[1]);
@@ -468,7 +529,15 @@ final class Routes implements HttpHandler {
                     agreement.put("Accepted", true);
                     return jsonReply(200, loginResult(true, STATUS_SUCCESS, null));
                 }
+                if ("Html".equals(query.get("view"))) {
+                    // Read only: the text as a page for the app's web view.
+                    Map<String, Object> page = item("AgreementText", null, null, lines((String) agreement.get("Header"), null));
+                    page.put("HtmlContent", agreement.get("Text"));
+                    return jsonReply(200, screen("ReadOnlyAgreement", (String) agreement.get("Header"), null,
+                            List.of(list("Agreement", (String) agreement.get("Header"), List.of(page))), null, null));
+                }
                 return jsonReply(200, obj("Header", agreement.get("Header"), "Text", agreement.get("Text"),
+                        "AgreementAsImageAsBase64String", agreement.get("Document"), "AgreementAsBase64StringMimeType", agreement.get("DocumentType"),
                         "SubmitUri", CONSUMER + "/Agreements/" + agreement.get("Id")));
             }
             case "HsaTransferOptions":
@@ -486,9 +555,70 @@ final class Routes implements HttpHandler {
                 return post ? hsaSubmit(query) : null;
             case "SmartScan":
                 return smartScan(parts, query, post, body);
+            case "InvestmentsDashboard":
+                return jsonReply(200, investmentsDashboard());
+            case "Investments": {
+                Object investments = new Investments(store).route(parts, post, post ? form(body) : Map.of());
+                return investments == null ? null : jsonReply(200, investments);
+            }
+            case "Notifications":
+                return jsonReply(200, notifications());
+            case "TermsAndConditions": {
+                Map<String, Object> terms = store.map("terms");
+                return jsonReply(200, screen("TermsAndConditions", (String) terms.get("Title"), null, List.of(list("TermsAndConditions",
+                        (String) terms.get("Title"), List.of(item("TermsAndConditionsText", null, null, lines((String) terms.get("Text"), null))))), null, null));
+            }
+            case "Resources": {
+                // The post-login resources: each row opens its page.
+                List<Object> resources = new ArrayList<>();
+                for (Map<String, Object> resource : store.list("resources")) {
+                    resources.add(item("PostLoginResource", (String) resource.get("Uri"), null, lines((String) resource.get("Name"), null),
+                            "ExternalLink", (String) resource.get("Name")));
+                }
+                return jsonReply(200, screen("PostLoginResources", "Resources", null, List.of(list("PostLoginResources", "Resources", resources)), null, null));
+            }
             default:
                 return null;
         }
+    }
+
+    /** The ways to reach the service: call (Tel), write (MailTo) and the opening hours (ShowMessage). */
+    private Map<String, Object> contactUs() {
+        Map<String, Object> contact = store.map("contact");
+        Map<String, Object> hours = item("ContactInformationHours", null, null, lines("Opening hours", null), "ShowMessage", null);
+        hours.put("Message", obj("Title", "Opening hours", "Text", contact.get("Hours")));
+        return screen("ContactInformation", "Help", null, List.of(list("ContactInformation", "Contact us", List.of(
+                item("ContactInformationPhone", "tel:" + contact.get("Phone"), null, lines("Call us", (String) contact.get("Phone")), "Tel", null),
+                item("ContactInformationEmail", "mailto:" + contact.get("Email"), null, lines("Write to us", (String) contact.get("Email")), "MailTo", null),
+                hours))), null, null);
+    }
+
+    /** The accounts' balances as a bar chart page, drawn in SVG from the store. */
+    private Map<String, Object> balancesChart(boolean showTitle) {
+        List<Map<String, Object>> accounts = store.list("accounts");
+        double max = 0;
+        for (Map<String, Object> account : accounts) {
+            max = Math.max(max, ((Number) account.get("Balance")).doubleValue());
+        }
+        StringBuilder html = new StringBuilder("<html><body>");
+        if (showTitle) {
+            html.append("<h3>Account balances</h3>");
+        }
+        html.append("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"100%\" viewBox=\"0 0 320 ").append(accounts.size() * 40).append("\">");
+        int y = 0;
+        for (Map<String, Object> account : accounts) {
+            double width = max <= 0 ? 0 : 220 * ((Number) account.get("Balance")).doubleValue() / max;
+            html.append("<text x=\"0\" y=\"").append(y + 14).append("\" font-size=\"12\">").append(escapeHtml((String) account.get("Name")))
+                    .append("</text><rect x=\"0\" y=\"").append(y + 20).append("\" width=\"").append(String.format(Locale.US, "%.1f", width))
+                    .append("\" height=\"14\" fill=\"#2e7d32\"/><text x=\"").append(String.format(Locale.US, "%.1f", width + 6))
+                    .append("\" y=\"").append(y + 32).append("\" font-size=\"12\">").append(money(account.get("Balance"))).append("</text>");
+            y += 40;
+        }
+        return obj("HtmlTemplate", html.append("</svg></body></html>").toString());
+    }
+
+    private static String escapeHtml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     @SuppressWarnings("unchecked")
@@ -498,11 +628,11 @@ final class Routes implements HttpHandler {
             accounts.add(item("Account", CONSUMER + "/Accounts/" + account.get("Id"), null,
                     lines((String) account.get("Name"), money(account.get("Balance"))), "ContainsMediaType", (String) account.get("Name")));
         }
-        Map<String, Object> firstFsa = store.list("accounts").get(0);
+        Map<String, Object> firstFsa = store.find("accounts", "Type", "FSA");
         List<Object> actions = List.of(
                 item("ReimburseMyself", CONSUMER + "/Claims/New?account=" + firstFsa.get("Id"), null, lines("Reimburse myself", null), null, "New claim"),
                 item("ContributeToHsa", CONSUMER + "/HsaTransferOptions", null, lines("Contribute to my HSA", null), null, "Contribute to my HSA"));
-        List<Object> configuration = List.of(
+        List<Object> configuration = new ArrayList<>(List.of(
                 link("Documents", CONSUMER + "/Accounts", "Documents"),
                 link("PushNotificationRegisterDevice", CONSUMER + "/PushNotifications/Register", null),
                 link("GetHighlightsUri", CONSUMER + "/Highlights?preview=false", null),
@@ -515,9 +645,20 @@ final class Routes implements HttpHandler {
                 link("DebitCardActivation", CONSUMER + "/DebitCardActivation", null),
                 link("DebitCardActivationMFAChallenge", CONSUMER + "/DebitCardActivationMFAChallenge", null),
                 link("ContactUs", CONSUMER + "/Help", "Contact us"),
+                link("Notifications", CONSUMER + "/Notifications", "Notifications"),
+                link("TermsAndConditions", CONSUMER + "/TermsAndConditions", "Terms and conditions"),
+                // The post-login resources tab: its first line is the icon type (1, a globe).
+                item("PostLoginResources", CONSUMER + "/Resources", null, lines("1", null), null, "Resources"),
                 item("HsaInvestmentUrl", null, null, lines("HSA investments", B + "/Portal/HsaInvestments")),
-                item("HsaInvestmentLogoutUrl", null, null, lines("HsaInvestmentLogoutUrl", B + "/Portal/HsaInvestments/Logout")),
-                item("InvestmentsDashboardUrl", null, null, lines("Investments", CONSUMER + "/InvestmentsDashboard")));
+                item("HsaInvestmentLogoutUrl", null, null, lines("HsaInvestmentLogoutUrl", B + "/Portal/HsaInvestments/Logout"))));
+        if (Boolean.TRUE.equals(store.map("hsaInvestments").get("DashboardOffered"))) {
+            // The dashboard's link takes the place of the HSA investments portal's on the home screen.
+            configuration.add(item("InvestmentsDashboardUrl", null, null, lines("Investments", CONSUMER + "/InvestmentsDashboard")));
+        }
+        if (Boolean.TRUE.equals(store.map("receiptOptions").get("CameraRoll"))) {
+            configuration = new ArrayList<>(configuration);
+            configuration.add(link("IsCameraRollEnabled", null, null));
+        }
         List<Object> menuItems = List.of(
                 obj("Behavior", "Help", "Uri", CONSUMER + "/Help", "ScreenTitle", "Help"),
                 obj("Behavior", "Logout", "Uri", "/Logout", "ScreenTitle", "Log out"));
@@ -526,6 +667,12 @@ final class Routes implements HttpHandler {
                 list("IWantTo", "I want to", actions),
                 list("ScanAnEligibleExpense", "Scan an eligible expense", List.of(item("ScanAnEligibleExpenseItem", CONSUMER + "/ProductEligibility",
                         null, lines("Scan an eligible expense", null), null, "Scan an eligible expense"))),
+                list("MessageCenterMessageList", "Tasks", List.of(
+                        item("DashboardExpensePayFromAccountGoToPayees", CONSUMER + "/Payees", null, lines("Pay a provider", null), null, "Payees"),
+                        item("MessageCenterActivateBankAccounts", CONSUMER + "/BankAccounts", null, lines("Review your bank accounts", null), null, "Bank accounts"),
+                        item("AgreementsFeeSchedule", CONSUMER + "/Agreements/FeeSchedule?view=Html", null, lines("Fee schedule", null), null, "Fee schedule"))),
+                list("Charts", "Charts", List.of(item("Chart", CONSUMER + "/Charts/Balances", null,
+                        List.of(obj("Name", "Account balances", "ValueImageTag", "PieChart")), null, "Account balances"))),
                 list("PostLoginConfiguration", null, configuration)), null, menuItems);
         if (Boolean.TRUE.equals(store.map("smartScan").get("Offered"))) {
             List<Object> lists = new ArrayList<>((List<Object>) screen.get("Lists"));
@@ -537,13 +684,23 @@ final class Routes implements HttpHandler {
         return screen;
     }
 
+    /** The investments dashboard: the HSA's cash, its portfolio rows; the brokerage card is the app's own (feature flag). */
+    /** The investments dashboard: the HSA's available cash, the funds and the ways to manage them (see Investments). */
+    private Map<String, Object> investmentsDashboard() {
+        return new Investments(store).dashboard();
+    }
+
     private Map<String, Object> accountScreen(Map<String, Object> account) {
         Map<String, Object> firstPage = claimsList(account, 1);
         return screen("AccountDetails", (String) account.get("Name"), null, List.of(
                 list("AccountDetails", (String) account.get("Name"), List.of(
                         item("AccountDetailsBalance", null, null, lines("Available balance", money(account.get("Balance")))),
                         item("NewExpense", CONSUMER + "/Claims/New?account=" + account.get("Id"), null, lines("Add an expense", null), "ContainsMediaType", "New claim"))),
-                firstPage), null, null);
+                firstPage, list("MessageCenter", "Messages", List.of(
+                        item("MessageCenterReceiptsNeeded", CONSUMER + "/Claims/RequiringReceipts?account=" + account.get("Id"), null,
+                                lines("Receipts needed", null), "ContainsMediaType", "Receipts needed"),
+                        item("MessageCenterNextReimbursement", CONSUMER + "/Accounts/" + account.get("Id") + "/NextReimbursement", null,
+                                lines("Next reimbursement", null), "ContainsMediaType", "Next reimbursement")))), null, null);
     }
 
     /** One page of an account's claims, newest first, with a next-page row while more remain. */
@@ -575,6 +732,10 @@ final class Routes implements HttpHandler {
             Map<String, Object> account = store.find("accounts", "Id", query.get("account"));
             return account == null ? null : jsonReply(200, claimForm(account));
         }
+        if (parts.length == 2 && "RequiringReceipts".equals(parts[1])) {
+            Map<String, Object> account = store.find("accounts", "Id", query.get("account"));
+            return account == null ? null : jsonReply(200, claimsRequiringReceipts(account));
+        }
         Map<String, Object> claim = parts.length > 1 ? store.find("claims", "Id", parts[1]) : null;
         if (claim == null) {
             return null;
@@ -584,6 +745,15 @@ final class Routes implements HttpHandler {
         }
         if ("Receipts".equals(parts[2]) && post) {
             return jsonReply(200, storeReceipt(exchange, body, claim));
+        }
+        if ("Update".equals(parts[2])) {
+            return jsonReply(200, post ? updateClaim(claim, form(body)) : expenseForm(claim));
+        }
+        if ("Finalize".equals(parts[2]) && post) {
+            return jsonReply(200, finalizeClaim(claim));
+        }
+        if ("Delete".equals(parts[2]) && post) {
+            return jsonReply(200, deleteClaim(claim));
         }
         if ("Statement".equals(parts[2])) {
             return new Reply(200, "application/pdf", Pdf.page("Claim " + claim.get("Id"), List.of(
@@ -599,12 +769,7 @@ final class Routes implements HttpHandler {
             categories.add(obj("Selected", false, "Name", category.get("Name"), "Data", category.get("Data")));
         }
         double balance = ((Number) account.get("Balance")).doubleValue();
-        Map<String, Object> receipt = obj("Style", "LinkedResource", "Required", false, "Title", "Receipts",
-                "LinkedResource", obj("AllowedDataSources", List.of("Camera", "PhotoLibrary", "Files"),
-                        "AllowedMimeTypes", List.of("image/jpeg", "image/png", "application/pdf"),
-                        "FileSizeErrorMessage", "{0} is larger than 5 MB.", "FileUploadGenericErrorMessage", "The file could not be attached.",
-                        "IsLinkedResourceRequired", false, "MaximalFileSize", 5242880, "MaxNumberLinkedResources", 3,
-                        "Uri", CONSUMER + "/Receipts"));
+        Map<String, Object> receipt = receiptInput(CONSUMER + "/Receipts");
         Map<String, Object> category = obj("Style", "Chooser", "Required", true, "Title", "Category",
                 "Chooser", obj("ValueSet", obj("Style", "SingleChoice", "Values", categories)));
         Map<String, Object> date = obj("Style", "DatePicker", "Required", true, "Title", "Date of service",
@@ -651,7 +816,7 @@ final class Routes implements HttpHandler {
             failed.put("Reasons", reasons);
             return failed;
         }
-        String id = "CL-" + (1001 + store.list("claims").size());
+        String id = store.newClaimId();
         List<Object> receipts = new ArrayList<>();
         for (Map.Entry<String, String> pair : formPairs(form, "ClaimOptionTemporaryReceiptImageLinkedResource")) {
             Map<String, Object> receipt = store.find("receipts", "Id", pair.getValue());
@@ -687,8 +852,132 @@ final class Routes implements HttpHandler {
         if (claim != null) {
             ((List<Object>) claim.get("Receipts")).add(receipt);
         }
-        Map<String, Object> result = loginResult(true, STATUS_SUCCESS, null);
+        Map<String, Object> result = loginResult(true, STATUS_SUCCESS, claim == null ? null : "Your receipt was added to claim " + claim.get("Id") + ".");
         result.put("LinkedResourceId", id);
+        return result;
+    }
+
+    /** A receipt input posting to the given URI, with the data sources the service allows now. */
+    private Map<String, Object> receiptInput(String uri) {
+        return obj("Style", "LinkedResource", "Required", false, "Title", "Receipts",
+                "LinkedResource", obj("AllowedDataSources", store.map("receiptOptions").get("DataSources"),
+                        "AllowedMimeTypes", List.of("image/jpeg", "image/png", "application/pdf"),
+                        "FileSizeErrorMessage", "{0} is larger than 5 MB.", "FileUploadGenericErrorMessage", "The file could not be attached.",
+                        "IsLinkedResourceRequired", false, "MaximalFileSize", 5242880, "MaxNumberLinkedResources", 3, "Uri", uri));
+    }
+
+    /** An account's pending claims that have no receipt yet, each opening the claim. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> claimsRequiringReceipts(Map<String, Object> account) {
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> claim : store.claims((String) account.get("Id"))) {
+            if ("Pending".equals(claim.get("Status")) && ((List<Object>) claim.get("Receipts")).isEmpty()) {
+                items.add(item("ClaimRequiringReceipt", CONSUMER + "/Claims/" + claim.get("Id"), null, List.of(obj("Name", claim.get("Description")),
+                        obj("Name", money(claim.get("Amount")) + " on " + claim.get("Date"))), null, "Claim " + claim.get("Id")));
+            }
+        }
+        if (items.isEmpty()) {
+            items.add(item("NoClaimsRequiringReceipts", null, null, lines("No claims need a receipt.", null)));
+        }
+        return screen("ClaimsRequiringReceipts", "Receipts needed", null, List.of(list("ClaimsRequiringReceipts", "Claims that need a receipt", items)), null, null);
+    }
+
+    /** The account's pending claims, paid together on the next Friday. */
+    private Map<String, Object> nextReimbursement(Map<String, Object> account) {
+        double total = 0;
+        for (Map<String, Object> claim : store.claims((String) account.get("Id"))) {
+            if ("Pending".equals(claim.get("Status"))) {
+                total += ((Number) claim.get("Amount")).doubleValue();
+            }
+        }
+        LocalDate payDay = LocalDate.now().with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.FRIDAY));
+        List<Object> lines = total > 0 ? List.of(obj("Name", (String) account.get("Name"), "Value", money(total) + " on " + payDay))
+                : lines((String) account.get("Name"), "No reimbursement is scheduled");
+        return screen("NextReimbursement", "Next reimbursement", null, List.of(list("MessageCenterMiddleScreen", "Next reimbursement", List.of(
+                item("MessageCenterMiddleScreenNextReimbursement", CONSUMER + "/Accounts/" + account.get("Id"), null, lines, null,
+                        (String) account.get("Name"))))), null, null);
+    }
+
+    /** The form that changes a pending expense: its description, its amount and more receipts. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> expenseForm(Map<String, Object> claim) {
+        Map<String, Object> description = textInput("Description", "Text", true, 0, 0, 100);
+        ((Map<String, Object>) description.get("TextField")).put("DefaultValue", claim.get("Description"));
+        Map<String, Object> amount = textInput("Amount", "Currency", true, 0.01, 100000, 10);
+        ((Map<String, Object>) amount.get("TextField")).put("DefaultValue", String.format(Locale.US, "%.2f", ((Number) claim.get("Amount")).doubleValue()));
+        String self = CONSUMER + "/Claims/" + claim.get("Id");
+        return screen("DashboardExpenseForm", "Update expense", null, List.of(
+                list("DashboardExpenseForm", (String) claim.get("Description"), List.of(
+                        item("DashboardExpenseFormDescription", null, description, lines("Description", null)),
+                        item("DashboardExpenseFormAmount", null, amount, lines("Amount", null)))),
+                list("DashboardExpenseFormReceipts", "Receipts", List.of(
+                        item("DashboardExpenseFormHasAttachedReceipt", null, receiptInput(self + "/Receipts"), lines("Add a receipt", null), "AddLinkedResource", null)))),
+                List.of(submit("Save expense", self + "/Update")), null);
+    }
+
+    /**
+     * Checks a changed expense and holds the change until the app finalizes it (after posting the
+     * receipts it attached to the URI this reply names).
+     */
+    private Map<String, Object> updateClaim(Map<String, Object> claim, Map<String, String> form) {
+        if (!"Pending".equals(claim.get("Status"))) {
+            return loginResult(false, 0, "Only a pending expense can be changed.");
+        }
+        Map<String, Object> account = store.find("accounts", "Id", (String) claim.get("Account"));
+        double available = ((Number) account.get("Balance")).doubleValue() + ((Number) claim.get("Amount")).doubleValue();
+        String description = form.getOrDefault("DashboardExpenseFormDescription", "").trim();
+        Double amount = parseMoney(form.get("DashboardExpenseFormAmount"));
+        List<Object> reasons = new ArrayList<>();
+        if (description.isEmpty()) {
+            reasons.add(reason("DashboardExpenseFormDescription", "Enter a description."));
+        }
+        if (amount == null || amount <= 0) {
+            reasons.add(reason("DashboardExpenseFormAmount", "Enter an amount greater than zero."));
+        } else if (amount > available) {
+            reasons.add(reason("DashboardExpenseFormAmount", "The amount is more than the available balance of " + money(available) + "."));
+        }
+        if (!reasons.isEmpty()) {
+            Map<String, Object> failed = loginResult(false, STATUS_FORM_VALIDATION_FAILED, "Please correct the expense and save it again.");
+            failed.put("Reasons", reasons);
+            return failed;
+        }
+        claim.put("PendingUpdate", obj("Description", description, "Amount", amount));
+        String self = CONSUMER + "/Claims/" + claim.get("Id");
+        Map<String, Object> result = loginResult(true, STATUS_SUCCESS, null);
+        result.put("LinkedResourceClaimReceiptUri", self + "/Receipts");
+        result.put("FinalizeUri", self + "/Finalize");
+        return result;
+    }
+
+    /** Applies the change held for the expense; its balance moves by the difference. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> finalizeClaim(Map<String, Object> claim) {
+        Map<String, Object> update = (Map<String, Object>) claim.remove("PendingUpdate");
+        if (update == null) {
+            return loginResult(false, 0, "There is no change to save.");
+        }
+        Map<String, Object> account = store.find("accounts", "Id", (String) claim.get("Account"));
+        double amount = ((Number) update.get("Amount")).doubleValue();
+        double balance = ((Number) account.get("Balance")).doubleValue() + ((Number) claim.get("Amount")).doubleValue() - amount;
+        account.put("Balance", Math.round(balance * 100) / 100.0);
+        claim.put("Description", update.get("Description"));
+        claim.put("Amount", amount);
+        Map<String, Object> result = loginResult(true, STATUS_SUCCESS, "Your expense " + claim.get("Id") + " was updated.");
+        result.put("Link", obj("ScreenTitle", "Claim " + claim.get("Id"), "Content", "ClaimDetails", "Uri", CONSUMER + "/Claims/" + claim.get("Id")));
+        return result;
+    }
+
+    /** Withdraws a pending expense; its amount goes back to the account. */
+    private Map<String, Object> deleteClaim(Map<String, Object> claim) {
+        if (!"Pending".equals(claim.get("Status"))) {
+            return loginResult(false, 0, "Only a pending expense can be deleted.");
+        }
+        Map<String, Object> account = store.find("accounts", "Id", (String) claim.get("Account"));
+        double balance = ((Number) account.get("Balance")).doubleValue() + ((Number) claim.get("Amount")).doubleValue();
+        account.put("Balance", Math.round(balance * 100) / 100.0);
+        store.list("claims").remove(claim);
+        Map<String, Object> result = loginResult(true, STATUS_SUCCESS, "Your expense " + claim.get("Id") + " was deleted.");
+        result.put("Link", obj("ScreenTitle", (String) account.get("Name"), "Content", "AccountDetails", "Uri", CONSUMER + "/Accounts/" + account.get("Id")));
         return result;
     }
 
@@ -706,13 +995,36 @@ final class Routes implements HttpHandler {
                 lines("Download statement", null), "DownloadFile", "Statement");
         statement.put("UriContentTypes", List.of(obj("MediaType", "application/pdf")));
         items.add(statement);
+        if ("Pending".equals(claim.get("Status"))) {
+            // A pending expense takes receipts and may still be changed or withdrawn.
+            String self = CONSUMER + "/Claims/" + claim.get("Id");
+            items.add(item("NewReceipt", null, receiptInput(self + "/Receipts"), lines("Add a receipt", null), "NewReceipt", null));
+            items.add(item("DashboardExpenseActionsUpdate", self + "/Update", null, lines("Update expense", null), "ContainsMediaType", "Update expense"));
+            items.add(item("DashboardExpenseActionsDelete", self + "/Delete", null, lines("Delete expense", null), "PostToUri", null));
+        }
         return screen("ClaimDetails", "Claim " + claim.get("Id"), null, List.of(list("ClaimDetails", "Claim", items)), null, null);
     }
 
-    private Map<String, Object> highlights() {
+    /** The user's notifications, newest first. */
+    private Map<String, Object> notifications() {
+        List<Map<String, Object>> stored = new ArrayList<>(store.list("notifications"));
+        stored.sort((a, b) -> ((String) b.get("Date")).compareTo((String) a.get("Date")));
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> notification : stored) {
+            items.add(item("Notification", null, null, List.of(obj("Name", notification.get("Title"), "Value", notification.get("Date")),
+                    obj("Name", notification.get("Text")))));
+        }
+        if (items.isEmpty()) {
+            items.add(item("NoNotifications", null, null, lines("You have no notifications.", null)));
+        }
+        return screen("Notifications", "Notifications", null, List.of(list("Notifications", "Notifications", items)), null, null);
+    }
+
+    /** The highlights not yet viewed; in preview mode (the highlights preview setting) all of them. */
+    private Map<String, Object> highlights(boolean preview) {
         List<Object> highlights = new ArrayList<>();
         for (Map<String, Object> highlight : store.list("highlights")) {
-            if (!Boolean.TRUE.equals(highlight.get("Viewed"))) {
+            if (preview || !Boolean.TRUE.equals(highlight.get("Viewed"))) {
                 highlights.add(obj("Title", highlight.get("Title"), "TemplateType", ((Number) highlight.get("TemplateType")).intValue(),
                         "Text", highlight.get("Text"), "MarkAsViewedUri", CONSUMER + "/Highlights/" + highlight.get("Id") + "/Viewed"));
             }
@@ -751,10 +1063,19 @@ final class Routes implements HttpHandler {
             return jsonReply(500, obj("IsSuccessful", false, "Status", 0, "Message", "The card data could not be provided.",
                     "Reasons", List.of(obj("Level", "Error", "Message", "Nonce is not valid."))));
         }
-        Map<String, Object> card = store.list("cards").get(0);
+        // The user's first card that still works (a card reported lost or stolen, or closed, is not offered).
+        List<Map<String, Object>> cards = store.list("cards");
+        int index = 0;
+        while (index < cards.size() && ("LostStolen".equals(cards.get(index).get("CardStatus")) || "Closed".equals(cards.get(index).get("CardStatus")))) {
+            index++;
+        }
+        if (index == cards.size()) {
+            return jsonReply(500, obj("IsSuccessful", false, "Status", 0, "Message", "No card can be added to a wallet."));
+        }
+        Map<String, Object> card = cards.get(index);
         String payload = json.toJson(obj("CardNumber", card.get("CardNumber"), "ExpirationDate", card.get("ExpirationDate"),
                 "CardholderName", card.get("CardholderName"), "Nonce", nonce));
-        return jsonReply(200, obj("CardId", 1, "CardStatus", card.get("CardStatus"), "CardNumberLastFour", last4(card),
+        return jsonReply(200, obj("CardId", index + 1, "CardStatus", card.get("CardStatus"), "CardNumberLastFour", last4(card),
                 "EncryptedCardDataForVisa", Base64.getEncoder().encodeToString(payload.getBytes(StandardCharsets.UTF_8))));
     }
 
@@ -784,7 +1105,10 @@ final class Routes implements HttpHandler {
         String template = CONSUMER + "/HsaTransfer/{fromAccountType}/{fromAccountId}/{toAccountType}/{toAccountId}";
         List<Object> from = new ArrayList<>();
         for (Map<String, Object> bank : store.list("bankAccounts")) {
-            from.add(obj("AccountId", bank.get("AccountId"), "AccountType", bank.get("AccountType"), "IsUsable", true, "Name", bank.get("Name")));
+            // A bank account not yet verified is offered with the reason it cannot be used.
+            boolean verified = !Boolean.FALSE.equals(bank.get("Verified"));
+            from.add(obj("AccountId", bank.get("AccountId"), "AccountType", bank.get("AccountType"), "IsUsable", verified, "Name", bank.get("Name"),
+                    "ErrorMessage", verified ? null : bank.get("Name") + " is not verified yet.", "ErrorMessageType", verified ? null : "ERROR"));
         }
         Map<String, Object> funded = obj("AccountId", hsa.get("Id"), "AccountType", "HSA", "ContributionFormUrl", template,
                 "DistributionFormUrl", template, "IsHSAContributionAllowed", true, "IsHSADistributionAllowed", true, "Name", hsa.get("Name"));
@@ -1074,7 +1398,7 @@ final class Routes implements HttpHandler {
         if (amount > balance) {
             return loginResult(false, 0, "The amount is more than the available balance of " + money(balance) + ".");
         }
-        String id = "CL-" + (1001 + store.list("claims").size());
+        String id = store.newClaimId();
         store.list("claims").add(obj("Id", id, "Account", account.get("Id"), "Date", eobClaim.get("Date"),
                 "Description", eob.get("Carrier") + " EOB claim " + eobClaim.get("Number"), "Amount", amount, "Status", "Pending",
                 "Receipts", new ArrayList<>()));

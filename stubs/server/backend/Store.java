@@ -39,6 +39,8 @@ public final class Store {
     final Map<String, Integer> requests = new ConcurrentHashMap<>();
     /** Open RSA step-up challenges: transaction id to (user, one-time passcode sent, or null before one is sent). */
     final Map<String, String[]> rsaChallenges = new ConcurrentHashMap<>();
+    /** Open sessions of the HSA investments portal (its page sets the cookie): session id to user. */
+    final Map<String, String> portalSessions = new ConcurrentHashMap<>();
     /** Whether a password login must pass the RSA step-up challenge first. */
     boolean stepUpRequired;
     /** The last one-time passcode sent (what the user reads in the text message or email). */
@@ -151,6 +153,12 @@ public final class Store {
         find("agreements", "Id", id).put("Accepted", accepted);
     }
 
+    /** Gives the agreement its document (a PDF or an image), which the agreement service sends Base64-encoded beside the text. */
+    public synchronized void setAgreementDocument(String id, String mimeType, byte[] document) {
+        find("agreements", "Id", id).put("Document", java.util.Base64.getEncoder().encodeToString(document));
+        find("agreements", "Id", id).put("DocumentType", mimeType);
+    }
+
     /** The push tokens registered so far. */
     public synchronized List<String> deviceTokens() {
         return new ArrayList<>(deviceTokens);
@@ -166,6 +174,27 @@ public final class Store {
         map("smartScan").put("Offered", offered);
     }
 
+    /** Whether the user's HSA invests through the investments dashboard (else the home links the HSA investments portal). */
+    public synchronized void offerInvestmentsDashboard(boolean offered) {
+        map("hsaInvestments").put("DashboardOffered", offered);
+    }
+
+    /** How many sessions of the HSA investments portal are open (opened and not logged out). */
+    public int openPortalSessions() {
+        return portalSessions.size();
+    }
+
+    /** Adds a bank account for HSA transfers, as the bank account service would; an unverified one cannot be used yet. */
+    public synchronized void addBankAccount(String accountId, String name, double balance, boolean verified) {
+        Map<String, Object> account = new java.util.LinkedHashMap<>();
+        account.put("AccountId", accountId);
+        account.put("Name", name);
+        account.put("AccountType", "Bank");
+        account.put("Balance", balance);
+        account.put("Verified", verified);
+        list("bankAccounts").add(account);
+    }
+
     /** Lets an SSO session be opened with a token of the sign-in provider for the user. */
     public void acceptSsoToken(String token, String username) {
         ssoTokens.put(token, username);
@@ -179,6 +208,45 @@ public final class Store {
     /** The last one-time passcode the back end sent to the user, or null. */
     public synchronized String sentPasscode() {
         return sentPasscode;
+    }
+
+    /** Where receipts may come from: whether the camera roll is offered, and the data sources a receipt input allows. */
+    @SuppressWarnings("unchecked")
+    public synchronized void setReceiptOptions(boolean cameraRoll, String... dataSources) {
+        map("receiptOptions").put("CameraRoll", cameraRoll);
+        map("receiptOptions").put("DataSources", new ArrayList<>(List.of(dataSources)));
+    }
+
+    /** Files a pending claim without receipts, paid from the account, as one entered on the service's website; returns its id. */
+    public synchronized String addClaim(String accountId, String description, double amount) {
+        String id = newClaimId();
+        Map<String, Object> claim = new java.util.LinkedHashMap<>();
+        claim.put("Id", id);
+        claim.put("Account", accountId);
+        claim.put("Date", java.time.LocalDate.now().toString());
+        claim.put("Description", description);
+        claim.put("Amount", amount);
+        claim.put("Status", "Pending");
+        claim.put("Receipts", new ArrayList<>());
+        list("claims").add(claim);
+        Map<String, Object> account = find("accounts", "Id", accountId);
+        account.put("Balance", Math.round((((Number) account.get("Balance")).doubleValue() - amount) * 100) / 100.0);
+        return id;
+    }
+
+    /** A claim id no claim has (one above the highest). */
+    synchronized String newClaimId() {
+        int highest = 1000;
+        for (Map<String, Object> claim : list("claims")) {
+            highest = Math.max(highest, Integer.parseInt(((String) claim.get("Id")).substring(3)));
+        }
+        return "CL-" + (highest + 1);
+    }
+
+    /** Ends every signed-in session (the tokens the logins handed out), as the service does when sessions time out. */
+    public void endSessions() {
+        idpTokens.clear();
+        accessTokens.clear();
     }
 
     static String newPasscode() {

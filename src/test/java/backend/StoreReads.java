@@ -13,6 +13,14 @@ public final class StoreReads {
         }
     }
 
+    /** A claim's fields (its receipts under "Receipts"), or null once it is gone. */
+    public static java.util.Map<String, Object> claim(String id) {
+        Store store = BackEnd.store();
+        synchronized (store) {
+            return store.find("claims", "Id", id);
+        }
+    }
+
     /** The file names of the receipts uploaded so far. */
     public static java.util.List<Object> receiptNames() {
         Store store = BackEnd.store();

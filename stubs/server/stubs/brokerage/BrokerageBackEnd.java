@@ -325,7 +325,7 @@ public final class BrokerageBackEnd {
             Position position = held.computeIfAbsent(order.symbol, s -> new Position());
             position.quantity += "Sell".equals(order.type) ? -order.filledQuantity : order.filledQuantity;
         }
-        held.values().removeIf(p -> p.quantity <= 1e-9);
+        held.values().removeIf(p -> p.quantity <= 1e-8);
         return held;
     }
 
@@ -637,7 +637,8 @@ public final class BrokerageBackEnd {
         Double amount = number(request, "amountCash");
         Double shares = number(request, "quantity");
         if (amount == null && shares == null) return error("InvalidShareAmount", null);
-        if (shares != null && (shares <= 0 || shares > held + 1e-9)) return error("InvalidShareQuantity", null);
+        // Positions answer quantities rounded to 8 places: a sale of all of them may differ by that much.
+        if (shares != null && (shares <= 0 || shares > held + 1e-8)) return error("InvalidShareQuantity", null);
         if (amount != null && (amount <= 0 || amount > held * price(instruments.get(symbol)) + 1e-9)) return error("InvalidShareAmount", null);
         if (boughtToday(symbol) && dayTrades() >= DAY_TRADE_LIMIT) return error("ConsumerViolations", DAY_TRADE_RULE);
         return null;
@@ -680,7 +681,7 @@ public final class BrokerageBackEnd {
         double proceeds = requestedShares != null ? shares * price : amount;
         position.costBasis -= position.costBasis * (shares / position.quantity);
         position.quantity -= shares;
-        if (position.quantity <= 1e-9) positions.remove(symbol);
+        if (position.quantity <= 1e-8) positions.remove(symbol);
         cash += proceeds;
         orders.add(new Order(LocalDateTime.now(CENTRAL).withNano(0), "Sell", symbol, "Filled",
                 requestedShares != null ? "Shares" : "CashAmount", amount, requestedShares, proceeds, shares));

@@ -339,7 +339,7 @@ public abstract class ResourceIds {
   public static final int fragmentAcceptDocument = R.layout.fragmentAcceptDocument;
   public static final int fragmentContainer = R.id.fragmentContainer;
   public static final int fragmentHost = R.id.fragmentHost;
-  public static final int fragment_container = R.id.fragment_container;
+  public static final int fragment_container = R.id.fragmentContainer;
   public static final int fragment_investments_transfer_dollar_to_dollar_buy = R.layout.fragment_investments_transfer_dollar_to_dollar_buy;
   public static final int frame = R.id.frame;
   public static final int frameContainer = R.id.frameContainer;

@@ -103,7 +103,7 @@ public class CameraRollFragment extends BaseFragment
 	{
 		View v = inflater.inflate(LayoutIds.cameraRollFragmentLayout, container, false);
 
-		if (PermissionHelper.isPermissionGranted(getActivity(), "android.permission.READ_EXTERNAL_STORAGE"))
+		if (PermissionHelper.checkOrRequestPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE"))
 		{
 			setupGridView(v);
 		}

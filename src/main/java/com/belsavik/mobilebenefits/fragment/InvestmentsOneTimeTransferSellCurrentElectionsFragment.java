@@ -163,9 +163,9 @@ public class InvestmentsOneTimeTransferSellCurrentElectionsFragment extends Scre
                 screen
         );
         Objects.requireNonNull(sellDollarAmountListItem);
-        // The amount is stored as formatted currency text in the model that travels with the
-        // intent to the summary screen.
-        sellDollarAmountListItem.input.textField.setValue(NumberFormatUtils.formatCurrency(
+        // The amount is stored as grouped number text (what the summary parses back) in the model
+        // that travels with the intent to the summary screen.
+        sellDollarAmountListItem.input.textField.setValue(NumberFormatUtils.formatGrouped(
                 parseAndValidateSellDollarAmountResult.SellDollarAmount
         ));
 

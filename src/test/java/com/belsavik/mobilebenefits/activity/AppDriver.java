@@ -58,7 +58,13 @@ final class AppDriver {
 
     /** Signs in from the launcher (password, then a new passcode twice) and returns the home screen with its accounts. */
     static HomeActivity signIn() {
+        return signIn(() -> { });
+    }
+
+    /** Signs in as signIn() does, with the back end's data set up first (after it started, before the app reads it). */
+    static HomeActivity signIn(Runnable setUpBackEnd) {
         prepare();
+        setUpBackEnd.run();
         Activity login = launch();
         ((TextView) view(login, "mb_setup_txtUsername")).setText(BackEnd.store().username());
         ((TextView) view(login, "mb_setup_txtPassword")).setText(BackEnd.store().password());

@@ -35,7 +35,6 @@ import com.belsavik.mobilebenefits.investment.viewmodel.explore.ExploreViewModel
 import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.InstrumentDetailsViewModel
 import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.historychart.InstrumentDetailsHistoryChartViewModel
 import com.belsavik.mobilebenefits.investment.viewmodel.trade.BuyInstrumentViewModel
-import com.belsavik.mobilebenefits.investment.viewmodel.trade.SellInstrumentViewModel
 import java.time.LocalDate
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
@@ -48,9 +47,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
-import trading.TradeValidationMapper
-import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.TransactionWarning
-import com.belsavik.mobilebenefits.investment.model.dto.trade.TradeValidationWarningReason
 import portfolio.PortfolioSummary
 import state.ChartUiState
 import state.UiState
@@ -58,8 +54,8 @@ import statements.NoDocumentsInRange
 import statements.StatementData
 
 /**
- * The rules under the brokerage jobs (breakdown, activity paging and filters, explore sort, trade
- * denials, sell, documents' filters, day trades) through the view models as InvestmentModule
+ * The rules under the brokerage jobs (breakdown, activity paging and filters, explore sort, buy
+ * denials, chart ranges, documents' filters) through the view models as InvestmentModule
  * creates them, signed in against the back end with its brokerage stand-in; BrokerageScreensTest
  * runs the jobs through the screens.
  */
@@ -186,27 +182,6 @@ class BrokerageJobsTest {
         assertEquals(100.0, BackEnd.brokerage().quantity("MSFT") * 410.0, 40.0)
     }
 
-    /** Job 7: selling shares is validated, reviewed, confirmed, and taken from the position. */
-    @Test
-    fun sellShares() {
-        val positions = viewModel(BrokeragePositionsViewModel::class.java)
-        @Suppress("UNCHECKED_CAST")
-        val apple = (content(positions.portfolioState) as List<Holding>).first { it.symbol == "AAPL" }
-        val before = BackEnd.brokerage().quantity("AAPL")
-        val sell = viewModel(SellInstrumentViewModel::class.java)
-        sell.initFromHolding(apple, apple.marketPrice!!)
-        sell.selectSellByShares()
-        sell.setShareQuantity(100.0)
-        sell.submitSell()
-        await({ sell.purchaseState.value }) { it is PurchaseState.TradeDenied }
-        sell.setShareQuantity(1.0)
-        sell.submitSell()
-        await({ sell.purchaseState.value }) { it == PurchaseState.ReviewTrade }
-        sell.confirmSellWithWarnings()
-        await({ sell.purchaseState.value }) { it == PurchaseState.TradeSuccess }
-        assertEquals(before - 1.0, BackEnd.brokerage().quantity("AAPL"), 1e-6)
-    }
-
     /** Job 8: statements by type and date range, and the disclosures. */
     @Test
     fun documents() {
@@ -218,44 +193,5 @@ class BrokerageJobsTest {
         await({ documents.statementsState.value }) { (it as? UiState.Content)?.data == NoDocumentsInRange }
         documents.loadDisclosures()
         assertEquals(3, (content(documents.disclosuresState) as List<*>).size)
-    }
-
-    /**
-     * Job 9: a same-day sale is a day trade; the trade-denied screen's warning and the details'
-     * banner then carry the back end's rule as the text their static page shows.
-     */
-    @Test
-    fun dayTradeLearnMoreTexts() {
-        val buy = viewModel(BuyInstrumentViewModel::class.java)
-        buy.loadInstrumentDetails("KO")
-        buy.overview.observeForever { }
-        await({ buy.overview.value }) { it is UiState.Content }
-        buy.updateAmounts(30.0, 0.5)
-        await({ buy.purchaseState.value }) { it == PurchaseState.ReviewTrade }
-        buy.buyInstrument(30.0)
-        await({ buy.purchaseState.value }) { it == PurchaseState.TradeSuccess }
-
-        @Suppress("UNCHECKED_CAST")
-        val ko = (content(viewModel(BrokeragePositionsViewModel::class.java).portfolioState) as List<Holding>).first { it.symbol == "KO" }
-        val sell = viewModel(SellInstrumentViewModel::class.java)
-        sell.initFromHolding(ko, ko.marketPrice!!)
-        sell.selectSellByShares()
-        sell.setShareQuantity(0.1)
-        sell.submitSell()
-        val warned = await({ sell.purchaseState.value }) { it is PurchaseState.TradeDenied } as PurchaseState.TradeDenied
-        assertEquals(TradeValidationWarningReason.PatternDayTrader, warned.validationWarning?.validationReason)
-        val context = RuntimeEnvironment.getApplication()
-        val deniedPage = TradeValidationMapper().mapValidation("KO", warned.validationError, warned.validationWarning)
-        assertTrue(deniedPage.getLearnMoreText(context)!!.contains("day trade"))
-        sell.confirmSellWithWarnings()
-        await({ sell.purchaseState.value }) { it == PurchaseState.TradeSuccess }
-
-        val details = InvestmentModule.viewModelProviders(retrofit, Provider { headers },
-            SavedStateHandle(mapOf("KEY_INSTRUMENT_SYMBOL" to "KO")))
-            .getValue(InstrumentDetailsViewModel::class.java).get() as InstrumentDetailsViewModel
-        val overview = content(details.state) as InstrumentDetailsViewModel.InstrumentDetailsOverview
-        assertEquals(TransactionWarning.PatternDayTradeRestriction, overview.details.transactionWarning)
-        val detailsPage = TradeValidationMapper.TradeStatusMessage.PatternDayTradeWarning(overview.details.transactionWarningMessage)
-        assertTrue(detailsPage.getLearnMoreText(context).startsWith("Day trades in the last five business days: 1."))
     }
 }

@@ -1,23 +1,27 @@
 package com.belsavik.mobilebenefits.investment
 
 import android.app.Activity
-import android.content.Intent
+import android.content.DialogInterface
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.auth3.BackEndSignIn
 import app.core.ResourceIds
+import app.core.ViewIds
 import backend.BackEnd
 import java.time.Duration
 import com.belsavik.mobilebenefits.R
+import com.belsavik.mobilebenefits.activity.InvestmentsDashboardActivity
+import com.belsavik.mobilebenefits.presentation.screen.highlights.HighlightsActivity
 import com.belsavik.mobilebenefits.investment.view.brokerage.BrokerageActivity
 import com.belsavik.mobilebenefits.investment.view.brokerage.activity.BrokerageAllActivitiesActivity
 import com.belsavik.mobilebenefits.investment.view.brokerage.activity.BrokerageRecentActivitiesFragment
@@ -31,19 +35,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import standins.device.AndroidKeyStoreStandIn
+import org.robolectric.shadows.ShadowDialog
+import screens.SignedInApp
 import stubs.brokerage.BrokerageBackEnd
 
 /**
- * The brokerage screens as the app hosts them: signed in against the back end, the overview the
- * investments dashboard opens (its component injecting it), and the screens it leads to, against
- * the back end's brokerage stand-in.
+ * The brokerage screens from the app's start: the login against the back end, home, the
+ * investments dashboard's brokerage card, the overview it opens and the screens that lead on from
+ * it, against the back end's brokerage stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w411dp-h891dp")
 class BrokerageScreensTest {
 
     /** Jobs 1-3: the masked account, the holdings and breakdown, the recent and all activity. */
@@ -62,30 +68,60 @@ class BrokerageScreensTest {
         waitForText(all, "Buy AAPL")
     }
 
-    /** Jobs 5, 6 and 9: a holding's details, a buy that changes the position, the buy's static page. */
+    /**
+     * Jobs 5-7 and 9: a holding's details, a buy that changes the position (its disclosure page),
+     * a same-day sale of shares (the trade-denied screen's day-trade page, then confirmed), and the
+     * details' day-trade banner page.
+     */
     @Test
-    fun detailsBuyAndDisclosurePage() {
-        val details = holding(brokerage(), "AAPL")
+    fun buyThenSellSameDay() {
+        val brokerage = brokerage()
+        val details = holding(brokerage, "AAPL")
         waitForText(details, "Designs and sells phones")
         val before = BackEnd.brokerage().quantity("AAPL")
 
         details.findViewById<View>(ResourceIds.positiveButton)!!.performClick()
         val sheet = await { dialogView(details, ResourceIds.currencyButton) }
         sheet.findViewById<TextView>(ResourceIds.amountInput)!!.text = "2500"
-
         val disclosure = sheet.findViewById<TextView>(ResourceIds.inputLabel)!!
         val text = disclosure.text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java)[0].onClick(disclosure)
-        val page = next(details)
-        assertEquals(StaticTextActivity::class.java, page.javaClass)
-        waitForText(page, page.getString(R.string.mb_brokerage_trading_riskyinvestment_header))
-
+        waitForText(next(details), details.getString(R.string.mb_brokerage_trading_riskyinvestment_header))
         sheet.findViewById<View>(ResourceIds.currencyButton)!!.performClick()
         await { dialogView(details, ResourceIds.gridButton) }.findViewById<View>(ResourceIds.gridButton)!!.performClick()
-        await { BackEnd.brokerage().quantity("AAPL") > before }
+        val bought = await { BackEnd.brokerage().quantity("AAPL").takeIf { it > before } }
+
+        details.findViewById<View>(ResourceIds.negativeButton)!!.performClick()
+        val sell = await { dialogView(details, ResourceIds.formTabs) }
+        sell.findViewById<TabLayout>(ResourceIds.formTabs)!!.getTabAt(1)!!.select()
+        sell.findViewById<TextView>(ResourceIds.formFourthInput)!!.text = "1"
+        sell.findViewById<View>(ResourceIds.formButton)!!.performClick()
+        await { dialogView(details, ResourceIds.panelTitle) }.findViewById<View>(ResourceIds.panelTitle)!!.performClick()
+        waitForText(next(details), "day trade")
+        dialogView(details, ResourceIds.leftImage)!!.findViewById<View>(ResourceIds.leftImage)!!.performClick()
+        await { dialogView(details, ResourceIds.actionButton) }.findViewById<View>(ResourceIds.actionButton)!!.performClick()
+        await { (bought - BackEnd.brokerage().quantity("AAPL")).takeIf { it > 0.999 } }
+
+        val again = holding(brokerage, "AAPL")
+        await { again.findViewById<View>(ViewIds.infoRowTitleText)?.takeIf { it.isShown } }.performClick()
+        waitForText(next(again), "Day trades in the last five business days: 1.")
     }
 
-    /** Jobs 4 and 8: explore's search results, the documents' trade confirmations. */
+    /** Job 7: selling nearly all of a holding by amount prompts to sell all, which sells every share. */
+    @Test
+    fun sellAllByAmount() {
+        val details = holding(brokerage(), "VTI")
+        await { details.findViewById<View>(ResourceIds.negativeButton)?.takeIf { it.isShown } }.performClick()
+        val sell = await { dialogView(details, ResourceIds.formButton) }
+        val held = await { sell.findViewById<TextView>(ResourceIds.subText)!!.text.toString().removePrefix("$").replace(",", "").toDoubleOrNull() }
+        sell.findViewById<TextView>(ResourceIds.formCurrencyInput)!!.text = "%.2f".format(held * 0.99)
+        sell.findViewById<View>(ResourceIds.formButton)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmDollarsButton)!!.performClick()
+        await { dialogView(details, ResourceIds.actionButton) }.findViewById<View>(ResourceIds.actionButton)!!.performClick()
+        await { BackEnd.brokerage().quantity("VTI").takeIf { it == 0.0 } }
+    }
+
+    /** Jobs 4 and 8: explore's search results, the documents' trade confirmations, a disclosure's link. */
     @Test
     fun exploreAndDocuments() {
         val brokerage = brokerage()
@@ -99,16 +135,24 @@ class BrokerageScreensTest {
         val documents = next(brokerage)
         assertEquals(InvestmentDocumentsActivity::class.java, documents.javaClass)
         waitForText(documents, "Trade Confirmation KO")
+        documents.findViewById<TabLayout>(ResourceIds.tabs_pager_tabs)!!.getTabAt(1)!!.select()
+        SignedInApp.click(documents, "Customer Agreement")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("https://www.example.com/disclosures/customer-agreement", await { shadowOf(documents).nextStartedActivity }.dataString)
     }
 
-    /** Signed in, the overview as the investments dashboard's brokerage button starts it. */
+    /** From the launcher: login, home's "Investments", the dashboard's brokerage card button: the overview. */
     private fun brokerage(): Activity {
-        AndroidKeyStoreStandIn.install()
-        BackEnd.start()
-        BackEndSignIn(RuntimeEnvironment.getApplication()).signIn()
-        val intent = Intent(RuntimeEnvironment.getApplication(), BrokerageActivity::class.java)
-            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        return Robolectric.buildActivity(BrokerageActivity::class.java, intent).setup().visible().get()
+        val home = SignedInApp.start()
+        waitForText(home, "Investments")
+        SignedInApp.click(home, "Investments")
+        val dashboard = next(home)
+        assertEquals(InvestmentsDashboardActivity::class.java, dashboard.javaClass)
+        waitForText(dashboard, BrokerageBackEnd.ACCOUNT_NUMBER)
+        dashboard.findViewById<View>(ResourceIds.brokerage_manage_button)!!.performClick()
+        val brokerage = next(dashboard)
+        assertEquals(BrokerageActivity::class.java, brokerage.javaClass)
+        return brokerage
     }
 
     /** Taps the holding's row in the holdings list: the instrument's details. */
@@ -123,9 +167,9 @@ class BrokerageScreensTest {
         return details
     }
 
-    /** Brings up the activity the screen started last, as the system would. */
+    /** Brings up the activity the screen started last (past the highlights over home), as the system would. */
     private fun next(from: Activity): Activity {
-        val intent = await { shadowOf(from).nextStartedActivity }
+        val intent = await { shadowOf(from).nextStartedActivity?.takeIf { it.component?.className != HighlightsActivity::class.java.name } }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().visible().get()

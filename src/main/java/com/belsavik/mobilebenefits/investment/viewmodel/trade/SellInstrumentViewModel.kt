@@ -136,10 +136,9 @@ class SellInstrumentViewModel(
             // Estimate uses the full held quantity at the current price, e.g. 4 shares at 25.0
             // gives 100.0.
             val estimatedDollarsToSell = overview.value.heldShareQuantity * overview.value.currentSharePrice
-            // The request is built from the overview before it is updated, so it carries the
-            // previous sharesToSell, not heldShareQuantity; the overview switches to sell-all only
-            // after validation passes.
-            val request = toRequest(SellType.SellByShares)
+            // The sell-all request carries every held share; the overview switches to sell-all
+            // only after validation passes.
+            val request = SellInstrumentRequest(symbol = overview.value.instrumentSymbol, quantity = overview.value.heldShareQuantity)
 
             submitSellRequest(request, ignoreWarning = false) {
                 updateOverview(

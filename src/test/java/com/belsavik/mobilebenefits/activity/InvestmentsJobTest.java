@@ -1,0 +1,205 @@
+package com.belsavik.mobilebenefits.activity;
+
+import static com.belsavik.mobilebenefits.activity.AppDriver.click;
+import static com.belsavik.mobilebenefits.activity.AppDriver.next;
+import static com.belsavik.mobilebenefits.activity.AppDriver.signIn;
+import static com.belsavik.mobilebenefits.activity.AppDriver.text;
+import static com.belsavik.mobilebenefits.activity.AppDriver.view;
+import static com.belsavik.mobilebenefits.activity.AppDriver.waitFor;
+import static com.belsavik.mobilebenefits.activity.AppDriver.waitForText;
+import static com.belsavik.mobilebenefits.activity.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import backend.BackEnd;
+import backend.InvestmentReads;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Issue 10 job 6 (issue 9 job 9): the investments dashboard and the flows its manage menu starts,
+ * from the app's start. Each trade is checked as the app checks it, accepted on its disclaimer and
+ * applied by the back end to the HSA cash and the funds, then success leads home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w411dp-h891dp")
+public class InvestmentsJobTest extends ScreensAfterLogin {
+    private static final String SP500 = "Vanguard 500 Index Admiral";
+    private static final String BONDS = "Vanguard Total Bond Market Index Admiral";
+    private static final String INTERNATIONAL = "Vanguard Total International Stock Index Admiral";
+
+    /** Home, the dashboard with the HSA cash, and its manage menu. */
+    private static Activity manage() {
+        HomeActivity home = skipHighlights(signIn());
+        click(home, "Investments");
+        Activity dashboard = next();
+        assertEquals(InvestmentsDashboardActivity.class, dashboard.getClass());
+        waitForText(dashboard, "$3,400.00");
+        click(dashboard, "Manage investments");
+        Activity manage = next();
+        waitForText(manage, "Buy or sell once");
+        return manage;
+    }
+
+    /** The flow behind a row of the manage menu (scrolled to when below the screen's end). */
+    private static Activity flow(Activity manage, String row, Class<? extends Activity> type) {
+        if (text(manage, row) == null) {
+            ListView menu = find(manage.getWindow().getDecorView(), ListView.class);
+            menu.setSelection(menu.getCount() - 1);
+        }
+        click(manage, row);
+        Activity flow = next();
+        assertEquals(type, flow.getClass());
+        return flow;
+    }
+
+    /** Accepts the trade's disclaimer; the success screen's button leads home. */
+    private static void acceptAndGoHome() {
+        Activity disclaimer = next();
+        assertEquals(AcceptDocumentActivity.class, disclaimer.getClass());
+        waitForText(disclaimer, "Investment trade authorization");
+        ((CheckBox) view(disclaimer, "agreementCheckBox")).setChecked(true);
+        view(disclaimer, "submitButton").performClick();
+        Activity success = next();
+        assertEquals(InvestmentsSuccessActivity.class, success.getClass());
+        waitFor("the home button", () -> view(success, "investmentsSuccessDismissButton").hasOnClickListeners());
+        view(success, "investmentsSuccessDismissButton").performClick();
+        assertEquals(HomeActivity.class, next().getClass());
+    }
+
+    private static void assertFunds(double sp500, double bonds, double international) {
+        assertEquals(sp500, InvestmentReads.fundBalance("VFIAX"), 0.001);
+        assertEquals(bonds, InvestmentReads.fundBalance("VBTLX"), 0.001);
+        assertEquals(international, InvestmentReads.fundBalance("VTIAX"), 0.001);
+    }
+
+    /** Taps a fund's row, enters the value on the entry screen that opens and saves it. */
+    private static void enter(Activity activity, String fund, String editText, String value, String saveButton) {
+        click(activity, fund);
+        ((EditText) waitFor("the entry field", () -> view(activity, editText))).setText(value);
+        view(activity, saveButton).performClick();
+        AppDriver.idle();
+    }
+
+    @Test
+    public void buyByCurrentElections() {
+        Activity buy = flow(manage(), "Buy by current elections", InvestmentsOneTimeTransferBuyCurrentElectionsActivity.class);
+        EditText amount = (EditText) waitFor("the amount", () -> view(buy, "hcm_current_buyamount"));
+        amount.setText("3350");
+        waitForText(buy, "in your cash account");
+        assertFalse(view(buy, "hcm_current_next").isEnabled());
+        amount.setText("1000");
+        click(buy, "Next");
+        Activity summary = next();
+        waitForText(summary, "$1,000.00");
+        click(summary, "Submit");
+        acceptAndGoHome();
+        assertEquals(2400.00, BackEnd.store().balance("HSA-0001"), 0.001);
+        assertFunds(3100.00, 2300.00, 600.00);
+    }
+
+    /** The sale's amount is checked against what the elections allow; the summary reads back the amount entered. */
+    @Test
+    public void sellByCurrentElectionsChecksTheAmount() {
+        Activity sell = flow(manage(), "Sell by current elections", InvestmentsOneTimeTransferSellCurrentElectionsActivity.class);
+        EditText amount = (EditText) waitFor("the amount", () -> view(sell, "sellAmountTextInputEditText"));
+        amount.setText("4166.67");
+        waitForText(sell, "You can sell at most $4,166.66");
+        assertFalse(view(sell, "sellCurrentElectionsNextButton").isEnabled());
+        amount.setText("12.345");
+        waitForText(sell, "Enter a dollar amount.");
+        amount.setText("1200");
+        assertTrue(view(sell, "sellCurrentElectionsNextButton").isEnabled());
+        view(sell, "sellCurrentElectionsNextButton").performClick();
+        Activity summary = next();
+        waitForText(summary, "$1,200.00");
+        click(summary, "Submit");
+        acceptAndGoHome();
+        assertEquals(4600.00, BackEnd.store().balance("HSA-0001"), 0.001);
+        assertFunds(1780.00, 1640.00, 380.00);
+    }
+
+    @Test
+    public void changeAutoInvestAndSuspendAutoSell() {
+        Activity manage = manage();
+        Activity change = flow(manage, "Change auto-invest", InvestmentsOneTimeTransferBuyAutoInvestChangeActivity.class);
+        EditText threshold = (EditText) waitFor("the threshold", () -> view(change, "ThresholdAmount"));
+        threshold.setText("2000");
+        waitForText(change, "Enter a new amount to change auto-invest.");
+        threshold.setText("2020");
+        waitForText(change, "Enter a multiple of 50.");
+        threshold.setText("3000");
+        view(change, "NextButton").performClick();
+        waitUntil("auto-invest changed", () -> ((Number) InvestmentReads.autoSetting("AutoInvest", "Threshold")).intValue() == 3000);
+
+        Activity suspend = flow(manage, "Suspend auto-sell", InvestmentsOneTimeTransferSellAutoInvestSuspendActivity.class);
+        waitFor("the resume date", () -> view(suspend, "resumeDateTextInputEditText")).performClick();
+        LocalDate resume = LocalDate.now().plusDays(30);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(resume.getYear(), resume.getMonthValue() - 1, resume.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForText(suspend, resume.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+        view(suspend, "autoInvestSuspendNextButton").performClick();
+        waitUntil("auto-sell suspended", () -> resume.toString().equals(InvestmentReads.autoSetting("AutoSell", "ResumeDate")));
+    }
+
+    @Test
+    public void realignAndUpdateElections() {
+        Activity realign = flow(manage(), "Realign and update elections", InvestmentsRealignAndUpdateActivity.class);
+        String field = "investments_realign_and_update_enter_percent_new_percent_edit_text";
+        String save = "investments_realign_and_update_enter_percent_save_button";
+        enter(realign, BONDS, field, "20", save);
+        assertFalse(waitFor("the Next button", () -> view(realign, "investmentsRealignAndUpdateNextButton")).isEnabled());
+        enter(realign, SP500, field, "70", save);
+        assertTrue(view(realign, "investmentsRealignAndUpdateNextButton").isEnabled());
+        view(realign, "investmentsRealignAndUpdateNextButton").performClick();
+        acceptAndGoHome();
+        assertFunds(3500.00, 1000.00, 500.00);
+        assertEquals(70, InvestmentReads.election("VFIAX"));
+        assertEquals(20, InvestmentReads.election("VBTLX"));
+    }
+
+    @Test
+    public void exchangeDollarsForDollars() {
+        Activity sell = flow(manage(), "Exchange dollars for dollars", InvestmentsTransferDollarToDollarSellActivity.class);
+        enter(sell, SP500, "QuantityNumberDecimalTextInputEditText", "500", "SaveButton");
+        waitFor("the Next button", () -> view(sell, "sellNextButton")).performClick();
+        Activity buy = next();
+        enter(buy, INTERNATIONAL, "Y8", "500", "s0");
+        waitFor("the Next button", () -> view(buy, "next_button")).performClick();
+        Activity summary = next();
+        waitFor("the submit button", () -> view(summary, "summarySubmitButton")).performClick();
+        acceptAndGoHome();
+        assertFunds(2000.00, 2000.00, 1000.00);
+    }
+
+    @Test
+    public void exchangePercentsForPercents() {
+        Activity sell = flow(manage(), "Exchange percents", InvestmentsTransferPercentToPercentSellActivity.class);
+        enter(sell, SP500, "d9", "20", "O0");
+        waitFor("the Next button", () -> view(sell, "buttonPercentSellNext")).performClick();
+        Activity buy = next();
+        enter(buy, BONDS, "buy_percent_amount", "100", "save_button");
+        waitFor("the Next button", () -> view(buy, "H0")).performClick();
+        Activity summary = next();
+        waitFor("the submit button", () -> view(summary, "buttonSummaryNext")).performClick();
+        acceptAndGoHome();
+        assertFunds(2000.00, 2500.00, 500.00);
+    }
+}
