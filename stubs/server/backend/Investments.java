@@ -71,15 +71,15 @@ final class Investments {
         if (parts.length == 2) {
             String error = check(flow, form);
             if (error != null) {
-                return result(false, error, null);
+                return result(false, error);
             }
             if (WITH_DISCLAIMER.contains(flow)) {
-                Map<String, Object> result = result(true, null, null);
+                Map<String, Object> result = result(true, null);
                 result.put("Link", Routes.obj("Content", formContent(flow).replace("Form", "Disclaimer"),
                         "Uri", ROOT + "/" + flow + "/Disclaimer", "ScreenTitle", "Review and accept"));
                 return result;
             }
-            return result(true, apply(flow, form), null);
+            return result(true, apply(flow, form));
         }
         if (parts.length == 3 && parts[2].equals("Disclaimer") && !post && WITH_DISCLAIMER.contains(flow)) {
             return Routes.obj("Header", "Investment trade authorization",
@@ -89,7 +89,7 @@ final class Investments {
         }
         if (parts.length == 3 && parts[2].equals("Submit") && post && WITH_DISCLAIMER.contains(flow)) {
             String error = check(flow, form);
-            return error != null ? result(false, error, null) : result(true, apply(flow, form), null);
+            return error != null ? result(false, error) : result(true, apply(flow, form));
         }
         return null;
     }
@@ -499,7 +499,7 @@ final class Investments {
         return NumberFormat.getCurrencyInstance(Locale.US).format(amount);
     }
 
-    private static Map<String, Object> result(boolean successful, String message, Object unused) {
+    private static Map<String, Object> result(boolean successful, String message) {
         return Routes.obj("IsSuccessful", successful, "Status", successful ? 2 : 0, "Message", message);
     }
 
@@ -686,7 +686,7 @@ final class Investments {
                 String f = buy ? "InvestmentsOneTimeTransferBuyFund" : "InvestmentsOneTimeTransferSellFund";
                 List<Object> lists = new ArrayList<>();
                 lists.add(list(p + "Balance", null, text(p + "Balance", cashName, money(cash))));
-                lists.add(list(p + "FundSection", buy ? "Choose amounts to buy" : "Choose amounts to sell",
+                lists.add(list(buy ? p + "FundSection" : p + "Form", buy ? "Choose amounts to buy" : "Choose amounts to sell",
                         text(f + "InputThresholdAmount", String.valueOf(sweepMinimum().intValue()), null),
                         text(f + "InputWarningBelowThreshold", "Keep at least " + money(sweepMinimum()) + " in your cash account.", null),
                         text(buy ? p + "TotalBuy" : p + "Total", buy ? "Total buy" : "Total sale", null),

@@ -659,7 +659,8 @@ public final class BrokerageBackEnd {
         return placed();
     }
 
-    private void buyAt(LocalDateTime when, String symbol, double amount) {
+    /** Records a filled buy of the amount made at the moment (also how tests add older orders). */
+    public synchronized void buyAt(LocalDateTime when, String symbol, double amount) {
         double price = price(instruments.get(symbol), when.toLocalDate());
         double shares = amount / price;
         Position position = positions.computeIfAbsent(symbol, s -> new Position());

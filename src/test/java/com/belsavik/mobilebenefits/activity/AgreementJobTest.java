@@ -6,19 +6,31 @@ import static com.belsavik.mobilebenefits.activity.AppDriver.next;
 import static com.belsavik.mobilebenefits.activity.AppDriver.signIn;
 import static com.belsavik.mobilebenefits.activity.AppDriver.view;
 import static com.belsavik.mobilebenefits.activity.AppDriver.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.CameraManager;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.ResourceIds;
 import backend.BackEnd;
+import backend.Pdf;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,25 +40,17 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowContentResolver;
+import standins.device.PdfRendererStandIn;
 
 /** Issue 9 job 4 / issue 10 job 5: an agreement is read, saved as an image and accepted. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = {PdfRendererStandIn.class, PdfRendererStandIn.PageStandIn.class})
 public class AgreementJobTest extends ScreensAfterLogin {
     /** The scanner needs the product data agreement: it opens, is saved to the gallery and accepted, and the scanner follows. */
     @Test
     public void productDataAgreementIsSavedAndAccepted() throws IOException {
-        byte[] image = png();
-        AppDriver.prepare();
-        shadowOf((CameraManager) app().getSystemService(Context.CAMERA_SERVICE))
-                .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        HomeActivity home = skipHighlights(signIn(() -> {
-            BackEnd.store().setAgreementAccepted("ProductData", false);
-            BackEnd.store().setAgreementDocument("ProductData", "image/png", image);
-        }));
-        click(home, "Scan an eligible expense");
-        Activity lookup = next();
+        Activity lookup = scanWithAgreement("image/png", png(), false);
         Activity agreement = next();
         assertEquals(AcceptDocumentActivity.class, agreement.getClass());
         WebView document = (WebView) view(agreement, "webView");
@@ -63,6 +67,46 @@ public class AgreementJobTest extends ScreensAfterLogin {
         assertEquals(Activity.RESULT_OK, shadowOf(agreement).getResultCode());
         shadowOf(lookup).receiveResult(agreement.getIntent(), Activity.RESULT_OK, null);
         waitUntil("the scanner", () -> view(lookup, "content_fragment") != null);
+    }
+
+    /** With the PDF agreements flag on, a PDF agreement shows as pages, is saved where the user picks and accepted. */
+    @Test
+    public void pdfAgreementShowsPagesIsSavedAndAccepted() throws IOException {
+        byte[] pdf = Pdf.page("Product data agreement", List.of("Scanned codes are sent to the product data service."));
+        scanWithAgreement("application/pdf", pdf, true);
+        Activity agreement = next();
+        RecyclerView pages = (RecyclerView) view(agreement, "documentRecyclerView");
+        waitUntil("the agreement's page", () -> pages.getChildCount() == 1);
+        assertEquals(1, pages.getAdapter().getItemCount());
+        // The page is shown at the screen's width with its /MediaBox's proportions (612 x 792).
+        Bitmap page = ((BitmapDrawable) ((ImageView) pages.getChildAt(0).findViewById(ResourceIds.pdfPageImage)).getDrawable()).getBitmap();
+        assertEquals(page.getWidth() * 792 / 612, page.getHeight());
+        pages.scrollBy(0, page.getHeight());
+        click(agreement, "I have read and agree");
+        view(agreement, "saveAsImageCheckBox").performClick();
+        view(agreement, "submitButton").performClick();
+        // The system's save dialog answers with the file the user picked.
+        Intent save = AppDriver.waitFor("the save dialog", () -> shadowOf(agreement).getNextStartedActivityForResult()).intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.getAction());
+        File saved = new File(agreement.getCacheDir(), "agreement.pdf");
+        shadowOf(agreement).receiveResult(save, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved)));
+        waitUntil("the acceptance recorded", () -> BackEnd.store().agreementAccepted("ProductData"));
+        assertArrayEquals(pdf, Files.readAllBytes(saved.toPath()));
+        waitUntil("the agreement closed", agreement::isFinishing);
+    }
+
+    /** Signs in with the product data agreement not accepted and given the document, then taps the scanner's entry: the lookup. */
+    private static Activity scanWithAgreement(String type, byte[] document, boolean pdfAgreements) {
+        AppDriver.prepare();
+        shadowOf((CameraManager) app().getSystemService(Context.CAMERA_SERVICE))
+                .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        HomeActivity home = skipHighlights(signIn(() -> {
+            BackEnd.store().setBundleFeatureFlag("PDFAgreementsFeatureEnabled", pdfAgreements);
+            BackEnd.store().setAgreementAccepted("ProductData", false);
+            BackEnd.store().setAgreementDocument("ProductData", type, document);
+        }));
+        click(home, "Scan an eligible expense");
+        return next();
     }
 
     private static byte[] png() throws IOException {

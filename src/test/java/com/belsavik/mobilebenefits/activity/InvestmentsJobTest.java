@@ -114,6 +114,19 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
         assertFunds(3100.00, 2300.00, 600.00);
     }
 
+    @Test
+    public void sellFundsYouChoose() {
+        Activity sell = flow(manage(), "Sell funds you choose", InvestmentsOneTimeTransferSellCustomActivity.class);
+        enter(sell, BONDS, "sellCustomDollarAmountEditText", "250.50", "sellCustomDollarAmountSaveButton");
+        waitFor("the Next button", () -> view(sell, "sellCustomNextButton")).performClick();
+        Activity summary = next();
+        waitForText(summary, "$250.50");
+        view(summary, "sellSummaryNextButton").performClick();
+        acceptAndGoHome();
+        assertEquals(3650.50, BackEnd.store().balance("HSA-0001"), 0.001);
+        assertFunds(2500.00, 1749.50, 500.00);
+    }
+
     /** The sale's amount is checked against what the elections allow; the summary reads back the amount entered. */
     @Test
     public void sellByCurrentElectionsChecksTheAmount() {

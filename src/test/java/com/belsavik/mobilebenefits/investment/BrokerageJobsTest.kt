@@ -5,15 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.paging.PagingSource
 import app.auth3.BackEndSignIn
-import app.brokerage.activity.ActivitiesPagingSource
-import app.model.transaction.TransactionType
-import brokerage.transactions.TransactionHistoryService
-import com.belsavik.mobilebenefits.investment.model.dto.brokerage.AccountTransaction
-import com.belsavik.mobilebenefits.investment.model.dto.brokerage.OrderStatus
-import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.activity.BrokerageActivityFilters
-import kotlinx.coroutines.runBlocking
 import app.auth3.StartupBundleHolder
 import app.auth4.RequestHeaderProvider
 import app.auth4.WelrorelProtectionProvider
@@ -23,17 +15,11 @@ import app.trade.PurchaseState
 import backend.BackEnd
 import com.belsavik.mobilebenefits.investment.di.InvestmentModule
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.Holding
-import com.belsavik.mobilebenefits.investment.model.dto.explore.FilteredInstrument
-import com.belsavik.mobilebenefits.investment.model.dto.explore.SupportedInstrument
 import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.TransactionRestriction
 import com.belsavik.mobilebenefits.investment.model.dto.trade.TradeValidationErrorReason
-import com.belsavik.mobilebenefits.investment.ui.SortOption
-import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.activity.BrokerageActivitiesViewModel
 import com.belsavik.mobilebenefits.investment.viewmodel.brokerage.positions.BrokeragePositionsViewModel
 import com.belsavik.mobilebenefits.investment.viewmodel.documents.InvestmentDocumentsViewModel
-import com.belsavik.mobilebenefits.investment.viewmodel.explore.ExploreViewModel
 import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.InstrumentDetailsViewModel
-import com.belsavik.mobilebenefits.investment.viewmodel.instrumentdetails.historychart.InstrumentDetailsHistoryChartViewModel
 import com.belsavik.mobilebenefits.investment.viewmodel.trade.BuyInstrumentViewModel
 import java.time.LocalDate
 import javax.inject.Provider
@@ -48,23 +34,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import portfolio.PortfolioSummary
-import state.ChartUiState
 import state.UiState
 import statements.NoDocumentsInRange
 import statements.StatementData
 
 /**
- * The rules under the brokerage jobs (breakdown, activity paging and filters, explore sort, buy
- * denials, chart ranges, documents' filters) through the view models as InvestmentModule
- * creates them, signed in against the back end with its brokerage stand-in; BrokerageScreensTest
- * runs the jobs through the screens.
+ * The rules under the brokerage jobs (breakdown, a halted instrument, buy denials, documents'
+ * filters) through the view models as InvestmentModule creates them, signed in against the back
+ * end with its brokerage stand-in; BrokerageScreensTest runs the jobs through the screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BrokerageJobsTest {
 
     private lateinit var viewModels: Map<Class<*>, Provider<ViewModel>>
-    private lateinit var transactions: TransactionHistoryService
     private lateinit var retrofit: Provider<Retrofit.Builder>
     private lateinit var headers: RequestHeaderProvider
 
@@ -76,7 +59,6 @@ class BrokerageJobsTest {
             app.tokens, app.preferences, RequestHeaderProvider.UserAgentInfo("20.6.0", "Make", "Model", "15"))
         val welrorel = WelrorelProtectionProvider(app.context) { app.settings.getSetting(it) }
         retrofit = Provider { NetworkModule.createRetrofitBuilder(app.context, StartupBundleHolder(app.preferences), welrorel) }
-        transactions = InvestmentModule.provideTransactionHistoryService(retrofit.get(), headers)
         viewModels = InvestmentModule.viewModelProviders(retrofit, Provider { headers },
             SavedStateHandle(mapOf("KEY_INSTRUMENT_SYMBOL" to "HLT")))
     }
@@ -113,55 +95,11 @@ class BrokerageJobsTest {
         assertEquals(100.0, summary.holdings.sumOf { it.percentAgainstAccount!! }, 0.05)
     }
 
-    /** Job 3: the recent list is newest first; all activity pages through the filtered list. */
+    /** Job 5: a halted instrument's details carry its restriction. */
     @Test
-    fun activityRecentAndFiltered() {
-        val activities = viewModel(BrokerageActivitiesViewModel::class.java)
-        activities.loadActivities(count = 2)
-        @Suppress("UNCHECKED_CAST")
-        val recent = content(activities.activities) as List<AccountTransaction>
-        assertEquals(listOf("Canceled", "Filled"), recent.map { it.status?.name })
-
-        val pages = ActivitiesPagingSource(transactions, BrokerageActivityFilters(orderStatus = OrderStatus.Filled,
-            transactionType = TransactionType.Buy), 2)
-        val first = runBlocking { pages.load(PagingSource.LoadParams.Refresh(null, 2, false)) } as PagingSource.LoadResult.Page
-        assertEquals(listOf("KO", "VTI"), first.data.map { it.instrumentSymbol })
-        val second = runBlocking { pages.load(PagingSource.LoadParams.Append(first.nextKey!!, 2, false)) } as PagingSource.LoadResult.Page
-        assertEquals(listOf("AAPL"), second.data.map { it.instrumentSymbol })
-    }
-
-    /** Job 4: predictions come from the feed, results from the search, sorted as asked. */
-    @Test
-    fun exploreSearchAndSort() {
-        val explore = viewModel(ExploreViewModel::class.java)
-        explore.suggestions.observeForever { }
-        await({ explore.suggestions.value }) { it is UiState.Content }
-        explore.updateQuery("micro")
-        @Suppress("UNCHECKED_CAST")
-        val suggestions = (await({ explore.suggestions.value }) { (it as? UiState.Content)?.data.let { d -> d is List<*> && d.isNotEmpty() } } as UiState.Content).data as List<SupportedInstrument>
-        assertEquals(listOf("MSFT"), suggestions.map { it.symbol })
-
-        explore.search("c")
-        @Suppress("UNCHECKED_CAST")
-        val results = content(explore.results) as List<FilteredInstrument>
-        assertEquals(listOf("Apple Inc.", "Coca-Cola Company", "Halted Holdings Corp.", "Microsoft Corporation", "Vanguard Total Stock Market ETF"), results.map { it.name })
-        explore.setShowStocksNotAvailable(false)
-        explore.setInstrumentSort(SortOption.PriceDescending)
-        @Suppress("UNCHECKED_CAST")
-        val sorted = (explore.results.value as UiState.Content).data as List<FilteredInstrument>
-        assertEquals(listOf("MSFT", "VTI", "AAPL", "KO"), sorted.map { it.symbol })
-    }
-
-    /** Job 5: the details carry the restriction, and every chart range loads its points. */
-    @Test
-    fun instrumentDetailsAndHistory() {
+    fun haltedInstrumentDetails() {
         val details = content(viewModel(InstrumentDetailsViewModel::class.java).state) as InstrumentDetailsViewModel.InstrumentDetailsOverview
         assertEquals(TransactionRestriction.HaltedSecurity, details.details.transactionRestriction)
-        val chart = viewModel(InstrumentDetailsHistoryChartViewModel::class.java)
-        chart.loadHistoryCharts("AAPL", 1.0, 0.5)
-        val all = await({ chart.allChart.value }) { it !is ChartUiState.Loading } as ChartUiState.Success
-        assertEquals(60, all.state.points.size)
-        assertEquals(7, (chart.oneWeekChart.value as ChartUiState.Success).state.points.size)
     }
 
     /** Job 6: a denial carries its reason; a valid amount goes to review and the buy changes the position. */

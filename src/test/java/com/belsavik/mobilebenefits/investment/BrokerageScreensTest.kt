@@ -19,6 +19,7 @@ import app.core.ResourceIds
 import app.core.ViewIds
 import backend.BackEnd
 import java.time.Duration
+import java.time.LocalDate
 import com.belsavik.mobilebenefits.R
 import com.belsavik.mobilebenefits.activity.InvestmentsDashboardActivity
 import com.belsavik.mobilebenefits.presentation.screen.highlights.HighlightsActivity
@@ -30,6 +31,7 @@ import com.belsavik.mobilebenefits.investment.view.brokerage.holdings.BrokerageH
 import com.belsavik.mobilebenefits.investment.view.documents.InvestmentDocumentsActivity
 import com.belsavik.mobilebenefits.investment.view.explore.ExploreActivity
 import com.belsavik.mobilebenefits.investment.view.instrumentdetails.InstrumentDetailsActivity
+import com.belsavik.mobilebenefits.view.charts.AreaChartView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +54,7 @@ import stubs.brokerage.BrokerageBackEnd
 @Config(qualifiers = "w411dp-h891dp")
 class BrokerageScreensTest {
 
-    /** Jobs 1-3: the masked account, the holdings and breakdown, the recent and all activity. */
+    /** Jobs 1-3: the masked account, the holdings and breakdown, the recent and all activity, an order's details. */
     @Test
     fun overviewHoldingsAndActivity() {
         val brokerage = brokerage()
@@ -61,11 +63,23 @@ class BrokerageScreensTest {
         waitForText(brokerage, "Vanguard Total Stock Market ETF")
         waitForText(brokerage, "Buy KO")
 
+        // A hundred older buys put the first buy (AAPL) on the second page of all activity.
+        repeat(100) { BackEnd.brokerage().buyAt(LocalDate.now().minusDays(30).atTime(9, 0).plusMinutes(it.toLong()), "KO", 1.0) }
+
         val recent = await { fragment(brokerage, BrokerageRecentActivitiesFragment::class.java) }
         recent.requireView().findViewById<View>(R.id.secondaryText)!!.performClick()
         val all = next(brokerage)
         assertEquals(BrokerageAllActivitiesActivity::class.java, all.javaClass)
-        waitForText(all, "Buy AAPL")
+        val list = await { all.findViewById<RecyclerView>(ResourceIds.listRecyclerView)?.takeIf { it.childCount > 0 } }
+        await({ texts(list) }) { list.scrollToPosition(list.adapter!!.itemCount - 1); find(list, "Buy AAPL $1,000.00") }
+        SignedInApp.click(all, "Buy AAPL $1,000.00")
+        waitForText(all, "Apple Inc.")
+
+        await { all.findViewById<SearchView>(ResourceIds.searchItem) }.setQuery("apple", true)
+        await({ texts(list) }) { texts(list).takeIf { it.contains("Buy AAPL") && !it.contains("Buy KO") } }
+        all.findViewById<View>(ViewIds.statusFilterButton)!!.performClick()
+        choose("Canceled")
+        waitForText(all, all.getString(R.string.activity_no_matches))
     }
 
     /**
@@ -78,6 +92,11 @@ class BrokerageScreensTest {
         val brokerage = brokerage()
         val details = holding(brokerage, "AAPL")
         waitForText(details, "Designs and sells phones")
+        val chart = details.findViewById<AreaChartView>(ResourceIds.area_chart)!!
+        val points = AreaChartView::class.java.getDeclaredField("values").apply { isAccessible = true }
+        await { (points.get(chart) as List<*>).size.takeIf { it == 7 } }
+        details.findViewById<View>(ResourceIds.btn_all)!!.performClick()
+        await { (points.get(chart) as List<*>).size.takeIf { it == 60 } }
         val before = BackEnd.brokerage().quantity("AAPL")
 
         details.findViewById<View>(ResourceIds.positiveButton)!!.performClick()
@@ -128,8 +147,21 @@ class BrokerageScreensTest {
         await { brokerage.findViewById<View>(R.id.exploreButton) }.performClick()
         val explore = next(brokerage)
         assertEquals(ExploreActivity::class.java, explore.javaClass)
-        explore.findViewById<SearchView>(R.id.explore_search_view)!!.setQuery("micro", true)
-        waitForText(explore, "Microsoft Corporation")
+        val search = explore.findViewById<SearchView>(R.id.explore_search_view)!!
+        search.setQuery("cor", false)
+        waitForText(explore, "MSFT - Microsoft Corporation")
+        SignedInApp.click(explore, "MSFT - Microsoft Corporation")
+        assertEquals("MSFT", await { shadowOf(explore).nextStartedActivity }.getStringExtra("KEY_INSTRUMENT_SYMBOL"))
+        explore.findViewById<RecyclerView>(R.id.explore_predictive_search)!!.getChildAt(0).performClick()
+        val results = await { explore.findViewById<RecyclerView>(ResourceIds.panelRecyclerView)?.takeIf { it.isShown && it.childCount == 2 } }
+        await({ texts(results) }) { find(results.getChildAt(0), "Halted Holdings") }
+        explore.findViewById<View>(ViewIds.sortButton)!!.performClick()
+        choose(explore.getString(R.string.priceDescendingSubtitle))
+        await({ texts(results) }) { find(results.getChildAt(0), "Microsoft Corporation") }
+        explore.findViewById<View>(ViewIds.unavailableButton)!!.performClick()
+        await({ texts(results) }) { results.takeIf { it.childCount == 1 && find(it, "Halted") == null } }
+        search.setQuery("", false)
+        assertEquals(true, explore.findViewById<View>(R.id.explore_recent_searches)!!.isShown)
 
         brokerage.findViewById<View>(R.id.documentsButton)!!.performClick()
         val documents = next(brokerage)
@@ -173,6 +205,15 @@ class BrokerageScreensTest {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().visible().get()
+    }
+
+    /** Ticks the option in the options sheet a filter button opened, and applies it. */
+    private fun choose(option: String) {
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        var row = await { find(sheet, option) }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        sheet.findViewById<View>(ResourceIds.container_button)!!.performClick()
     }
 
     private fun fragment(activity: Activity, type: Class<out Fragment>): Fragment? =

@@ -355,7 +355,7 @@ class AreaChartView @JvmOverloads constructor(
       segmentPaths.clear()
       animationFrame = 0
       tooltipVisible = false
-      tooltipView.visibility = INVISIBLE
+      this@AreaChartView.tooltipView.visibility = INVISIBLE
     }
 
     private fun updateTrendColors() {
@@ -383,7 +383,7 @@ class AreaChartView @JvmOverloads constructor(
         (xCoordinate + dpToPxFloat(dpToPx(4))).toInt(),
         getYForValue(selectedValue.value.toFloat()).toInt()
       )
-      tooltipView.invalidate()
+      this@AreaChartView.tooltipView.invalidate()
     }
 
     fun refresh() {
@@ -407,7 +407,7 @@ class AreaChartView @JvmOverloads constructor(
             // Keeps a scrolling parent from taking the gesture while the finger scrubs the chart.
             // The flag is released only on CANCEL, and ACTION_UP falls through to false.
             parentScroll?.requestDisallowInterceptTouchEvent(true)
-            tooltipView.visibility = VISIBLE
+            this@AreaChartView.tooltipView.visibility = VISIBLE
             setTooltipViewTouchedPoint(event)
             tooltipVisible = true
             invalidate()
