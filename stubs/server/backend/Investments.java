@@ -14,6 +14,7 @@
  *   POST Investments/{flow}/Submit                    checks the form again and applies it to the funds
  *   GET  Investments/Funds/{ticker}                   a fund's details
  *   GET  Investments/AutoInvest/HowItWorks            the auto-invest explanation
+ *   GET  Investments/AutoInvest/LearnMore             its more-information text (also the forms' "How it works")
  *
  * Amounts arrive as the app writes them ("1,234.5" or "$1,234.50"); percents as whole numbers.
  */
@@ -64,6 +65,9 @@ final class Investments {
         }
         if (parts.length == 3 && flow.equals("AutoInvest") && parts[2].equals("HowItWorks")) {
             return howItWorks();
+        }
+        if (parts.length == 3 && flow.equals("AutoInvest") && parts[2].equals("LearnMore")) {
+            return learnMore();
         }
         if (parts.length == 2 && !post) {
             return form(flow);
@@ -618,10 +622,20 @@ final class Investments {
                 text("InvestmentsAutoInvestPrimaryText", "Cash above " + money(dec(autoInvest.get("Threshold")))
                         + " in your HSA is invested by your current elections each week.", null),
                 text("InvestmentsAutoInvestAdditionalText", "Auto-sell moves money back to cash when it falls below its threshold.", null),
-                Routes.obj("Content", "InvestmentsAutoInvestMoreInfoLink", "Uri", ROOT + "/AutoInvest/HowItWorks",
+                Routes.obj("Content", "InvestmentsAutoInvestMoreInfoLink", "Uri", ROOT + "/AutoInvest/LearnMore",
                         "Lines", List.of(Routes.obj("Name", "Learn more", "Value", "Learn more"))),
                 Routes.obj("Content", "InvestmentsAutoInvestSettingsLink", "Uri", ROOT + "/BuyAutoInvestChange", "ScreenTitle", "Change auto-invest",
                         "Lines", List.of(Routes.obj("Name", "Settings"))))), null);
+    }
+
+    private Map<String, Object> learnMore() {
+        Map<String, Object> autoInvest = settings("AutoInvest");
+        Map<String, Object> autoSell = settings("AutoSell");
+        return screen("InvestmentsAutoInvestMoreInfo", "How auto-invest works", List.of(list("InvestmentsAutoInvestMoreInfo", null,
+                text("InvestmentsAutoInvestMoreInfoText", "<p>Each week, cash above your auto-invest threshold of "
+                        + money(dec(autoInvest.get("Threshold"))) + " is invested by your current elections; when cash falls below your"
+                        + " auto-sell threshold of " + money(dec(autoSell.get("Threshold"))) + ", funds are sold by your elections to refill it."
+                        + " Suspending either stops it until the date you choose.</p>", null))), null);
     }
 
     private static String formContent(String flow) {
@@ -836,7 +850,7 @@ final class Investments {
     }
 
     private static Map<String, Object> howItWorksLink() {
-        return Routes.obj("Content", "InvestmentsOneTimeTransferAutoInvestHowItWorksLink", "Uri", ROOT + "/AutoInvest/HowItWorks",
+        return Routes.obj("Content", "InvestmentsOneTimeTransferAutoInvestHowItWorksLink", "Uri", ROOT + "/AutoInvest/LearnMore",
                 "ScreenTitle", "Auto-invest", "Lines", List.of(Routes.obj("Name", "How it works", "Value", "How it works")));
     }
 }

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -214,5 +215,102 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
         waitFor("the submit button", () -> view(summary, "buttonSummaryNext")).performClick();
         acceptAndGoHome();
         assertFunds(2000.00, 2500.00, 500.00);
+    }
+
+    /** A view whose layout id is named in the strings (as in the layouts of some fragments). */
+    private static View stringIdView(Activity activity, String name) {
+        return activity.findViewById(activity.getResources().getIdentifier(name, "string", activity.getPackageName()));
+    }
+
+    /** The amounts per fund are held to the cash the sweep minimum leaves; the summary shows their total. */
+    @Test
+    public void buyFundsYouChoose() {
+        Activity buy = flow(manage(), "Buy funds you choose", InvestmentsOneTimeTransferBuyCustomActivity.class);
+        String field = "fragment_investments_one_time_transfer_buy_custom_enter_dollar_amount_edit_text";
+        String save = "fragment_investments_one_time_transfer_buy_custom_enter_dollar_amount_save_button";
+        enter(buy, SP500, field, "3350", save);
+        waitForText(buy, "in your cash account");
+        assertFalse(stringIdView(buy, "nextButton").isEnabled());
+        enter(buy, SP500, field, "300", save);
+        enter(buy, BONDS, field, "200.50", save);
+        assertTrue(stringIdView(buy, "nextButton").isEnabled());
+        stringIdView(buy, "nextButton").performClick();
+        Activity summary = next();
+        waitForText(summary, "$500.50");
+        click(summary, "Submit");
+        acceptAndGoHome();
+        assertEquals(2899.50, BackEnd.store().balance("HSA-0001"), 0.001);
+        assertFunds(2800.00, 2200.50, 500.00);
+    }
+
+    /** Realigning without updating: the balances follow the percents, the elections stay. */
+    @Test
+    public void realignWithoutUpdate() {
+        Activity realign = flow(manage(), "Realign my funds", InvestmentsRealignActivity.class);
+        String field = "investmentsRealignEnterPercentNewPercentEditText";
+        String save = "investmentsRealignEnterPercentSaveButton";
+        enter(realign, BONDS, field, "20", save);
+        assertFalse(waitFor("the Next button", () -> view(realign, "investmentsRealignNextButton")).isEnabled());
+        enter(realign, SP500, field, "70", save);
+        view(realign, "investmentsRealignNextButton").performClick();
+        acceptAndGoHome();
+        assertFunds(3500.00, 1000.00, 500.00);
+        assertEquals(60, InvestmentReads.election("VFIAX"));
+        assertEquals(30, InvestmentReads.election("VBTLX"));
+    }
+
+    @Test
+    public void exchangeDollarsByPercent() {
+        Activity sell = flow(manage(), "Exchange dollars by percent", InvestmentsTransferDollarToPercentSellActivity.class);
+        enter(sell, SP500, "sellDollarAmountEditText", "600", "saveButton");
+        waitFor("the Next button", () -> view(sell, "investmentsTransferSellNextButton")).performClick();
+        Activity buy = next();
+        enter(buy, BONDS, "buy_percent_edit_text", "75", "save_button");
+        enter(buy, INTERNATIONAL, "buy_percent_edit_text", "25", "save_button");
+        waitFor("the Next button", () -> stringIdView(buy, "nextButton")).performClick();
+        Activity summary = next();
+        waitFor("the submit button", () -> view(summary, "investmentsTransferSummarySubmitButton")).performClick();
+        acceptAndGoHome();
+        assertFunds(1900.00, 2450.00, 650.00);
+    }
+
+    /** The forms' "How it works" explains auto-invest; suspending it keeps the threshold, auto-sell takes a new one. */
+    @Test
+    public void suspendAutoInvestAndChangeAutoSell() {
+        Activity manage = manage();
+        Activity suspend = flow(manage, "Suspend auto-invest", InvestmentsOneTimeTransferBuyAutoInvestSuspendActivity.class);
+        waitFor("the explanation", () -> view(suspend, "hcm_current_explain")).performClick();
+        Activity howItWorks = next();
+        assertEquals(InvestmentsAutoInvestLearnMoreActivity.class, howItWorks.getClass());
+        waitForText(howItWorks, "auto-invest threshold of $2,000.00");
+        view(suspend, "hcm_current_resume").performClick();
+        LocalDate resume = LocalDate.now().plusDays(60);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(resume.getYear(), resume.getMonthValue() - 1, resume.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForText(suspend, resume.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+        view(suspend, "hcm_current_next").performClick();
+        waitUntil("auto-invest suspended", () -> resume.toString().equals(InvestmentReads.autoSetting("AutoInvest", "ResumeDate")));
+
+        Activity change = flow(manage, "Change auto-sell", InvestmentsOneTimeTransferSellAutoInvestChangeActivity.class);
+        ((EditText) waitFor("the threshold", () -> view(change, "EDIT_TEXT_THRESHOLD_INPUT"))).setText("750");
+        view(change, "BUTTON_NEXT").performClick();
+        waitUntil("auto-sell changed", () -> ((Number) InvestmentReads.autoSetting("AutoSell", "Threshold")).intValue() == 750);
+    }
+
+    /** The dashboard's auto-invest button opens its explanation, and that its more-information screen. */
+    @Test
+    public void autoInvestExplanation() {
+        HomeActivity home = skipHighlights(signIn());
+        click(home, "Investments");
+        Activity dashboard = next();
+        click(dashboard, "About auto-invest");
+        Activity autoInvest = next();
+        assertEquals(InvestmentsAutoInvestActivity.class, autoInvest.getClass());
+        waitForText(autoInvest, "Cash above $2,000.00");
+        click(autoInvest, "Learn more");
+        Activity learnMore = next();
+        assertEquals(InvestmentsAutoInvestLearnMoreActivity.class, learnMore.getClass());
+        waitForText(learnMore, "auto-sell threshold of $500.00");
     }
 }

@@ -8,7 +8,9 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.material.R as MaterialR
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
@@ -20,6 +22,8 @@ import app.core.ViewIds
 import backend.BackEnd
 import java.time.Duration
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import com.belsavik.mobilebenefits.R
 import com.belsavik.mobilebenefits.activity.InvestmentsDashboardActivity
 import com.belsavik.mobilebenefits.presentation.screen.highlights.HighlightsActivity
@@ -54,7 +58,11 @@ import stubs.brokerage.BrokerageBackEnd
 @Config(qualifiers = "w411dp-h891dp")
 class BrokerageScreensTest {
 
-    /** Jobs 1-3: the masked account, the holdings and breakdown, the recent and all activity, an order's details. */
+    /**
+     * Jobs 1-3: the masked account, the holdings and breakdown, the recent activity; all activity's
+     * second page, an order's details, a search and a status filter that together match nothing,
+     * then (after a reset each) a type filter and a date range from the date buttons' pickers.
+     */
     @Test
     fun overviewHoldingsAndActivity() {
         val brokerage = brokerage()
@@ -80,12 +88,27 @@ class BrokerageScreensTest {
         all.findViewById<View>(ViewIds.statusFilterButton)!!.performClick()
         choose("Canceled")
         waitForText(all, all.getString(R.string.activity_no_matches))
+
+        // The empty state's reset, then the type filter: only the dividend is left.
+        all.findViewById<View>(ResourceIds.listButton)!!.performClick()
+        all.findViewById<View>(ViewIds.transactionTypeFilterButton)!!.performClick()
+        choose("Dividend")
+        await({ texts(list) }) { texts(list).takeIf { it.contains("Dividend VTI") && !it.contains("Buy ") } }
+
+        // The footer's reset shows the hundred buys again (at the list's top); a start date after
+        // them leaves them out, an end date before the last buys leaves those out too.
+        all.findViewById<View>(ViewIds.transactionFilterPrimaryButton)!!.performClick()
+        await({ texts(list) }) { list.scrollToPosition(0); texts(list).takeIf { it.contains("Buy KO $1.00") && it.contains("Buy MSFT") } }
+        pickDate(all, ViewIds.dateFilterButton, LocalDate.now().minusDays(25))
+        await({ texts(list) }) { list.scrollToPosition(0); texts(list).takeIf { it.contains("Buy VTI") && !it.contains("Buy KO $1.00") } }
+        pickDate(all, R.id.secondDateFilterButton, LocalDate.now().minusDays(5))
+        await({ texts(list) }) { list.scrollToPosition(0); texts(list).takeIf { it.contains("Dividend VTI") && !it.contains("Buy KO") && !it.contains("MSFT") } }
     }
 
     /**
-     * Jobs 5-7 and 9: a holding's details, a buy that changes the position (its disclosure page),
-     * a same-day sale of shares (the trade-denied screen's day-trade page, then confirmed), and the
-     * details' day-trade banner page.
+     * Jobs 5-7 and 9: a holding's details and its chart's ranges, a buy that changes the position
+     * (its disclosure page), a same-day sale of shares (the trade-denied screen's day-trade page,
+     * then confirmed), and the details' day-trade banner page.
      */
     @Test
     fun buyThenSellSameDay() {
@@ -140,7 +163,10 @@ class BrokerageScreensTest {
         await { BackEnd.brokerage().quantity("VTI").takeIf { it == 0.0 } }
     }
 
-    /** Jobs 4 and 8: explore's search results, the documents' trade confirmations, a disclosure's link. */
+    /**
+     * Jobs 4 and 8: explore's predictions, the results of the query they offer, sorted and filtered,
+     * the recent searches page; the documents' trade confirmations, a disclosure's link.
+     */
     @Test
     fun exploreAndDocuments() {
         val brokerage = brokerage()
@@ -214,6 +240,18 @@ class BrokerageScreensTest {
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         sheet.findViewById<View>(ResourceIds.container_button)!!.performClick()
+    }
+
+    /** Opens the date button's picker, types the date in its text input mode and confirms it. */
+    private fun pickDate(activity: Activity, button: Int, date: LocalDate) {
+        activity.findViewById<View>(button)!!.performClick()
+        val picker = await { (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("DatePicker") as? DialogFragment }
+        val view = await { picker.dialog?.window?.decorView }
+        view.findViewById<View>(MaterialR.id.mtrl_picker_header_toggle)!!.performClick()
+        val input = await { view.findViewById<TextInputLayout>(MaterialR.id.mtrl_picker_text_input_date)?.editText }
+        input.setText(date.format(DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US)))
+        await { view.findViewById<View>(MaterialR.id.confirm_button)?.takeIf { it.isEnabled } }.performClick()
+        await { picker.takeIf { it.dialog == null || !it.dialog!!.isShowing } }
     }
 
     private fun fragment(activity: Activity, type: Class<out Fragment>): Fragment? =
