@@ -1,47 +1,18 @@
 package com.belsavik.mobilebenefits.activity;
 
-import static com.belsavik.mobilebenefits.activity.AppDriver.click;
-import static com.belsavik.mobilebenefits.activity.AppDriver.next;
-import static com.belsavik.mobilebenefits.activity.AppDriver.signIn;
-import static com.belsavik.mobilebenefits.activity.AppDriver.text;
 import static com.belsavik.mobilebenefits.activity.AppDriver.view;
-import static com.belsavik.mobilebenefits.activity.AppDriver.waitForText;
-import static com.belsavik.mobilebenefits.activity.AppDriver.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.content.Context;
-import android.hardware.camera2.CameraManager;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import app.core.ResourceIds2;
 import backend.BackEnd;
-import backend.StoreReads;
-import com.belsavik.mobilebenefits.R;
-import com.belsavik.mobilebenefits.fragment.barcode.BarcodeScannerListener;
-import com.belsavik.mobilebenefits.presentation.screen.bff.BFFServicesActivity;
-import com.belsavik.mobilebenefits.presentation.screen.highlights.HighlightsActivity;
 import com.belsavik.mobilebenefits.view.BottomNavigation;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 /**
  * The screens after login (issue 9), each job in its own test class (so in its own JVM: the app keeps
@@ -55,20 +26,6 @@ abstract class ScreensAfterLogin {
     static HomeActivity skipHighlights(HomeActivity home) {
         AppDriver.waitFor("the highlights", () -> shadowOf(AppDriver.app()).getNextStartedActivity());
         return home;
-    }
-
-    /** Home, "Contribute to my HSA", the transfer accounts (contribution tab), Next: the amount form. */
-    static Activity hsaContributionForm(HomeActivity home) {
-        click(home, "Contribute to my HSA");
-        Activity accounts = next();
-        assertEquals(HsaTransactionAccountsActivity.class, accounts.getClass());
-        waitForText(accounts, "Checking ...6789");
-        View nextButton = AppDriver.waitFor("the Next button", () -> accounts.findViewById(R.string.nextButton));
-        assertTrue(nextButton.isEnabled());
-        nextButton.performClick();
-        Activity form = next();
-        waitForText(form, "Amount");
-        return form;
     }
 
     static BottomNavigation bottomNavigation(Activity activity) {
