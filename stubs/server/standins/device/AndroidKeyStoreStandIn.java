@@ -1,3 +1,11 @@
+/*
+ * Stands in for the phone's key store, the JCA provider "AndroidKeyStore", which the JVM under
+ * Robolectric does not have. Keys are made with the JVM's own algorithms and kept in memory for the
+ * process, under the alias of the KeyGenParameterSpec they were generated with: AES secret keys
+ * (EncryptedSharedPreferences' master key) and RSA key pairs (the fingerprint-login key). Key use
+ * restrictions of the real key store (such as user authentication) are not enforced here; the tests
+ * drive the fingerprint sensor through Robolectric's shadow instead.
+ */
 package standins.device;
 
 import java.io.InputStream;
@@ -23,14 +31,6 @@ import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stands in for the phone's key store, the JCA provider "AndroidKeyStore", which the JVM under
- * Robolectric does not have. Keys are made with the JVM's own algorithms and kept in memory for the
- * process, under the alias of the KeyGenParameterSpec they were generated with: AES secret keys
- * (EncryptedSharedPreferences' master key) and RSA key pairs (the fingerprint-login key). Key use
- * restrictions of the real key store (such as user authentication) are not enforced here; the tests
- * drive the fingerprint sensor through Robolectric's shadow instead.
- */
 public final class AndroidKeyStoreStandIn extends java.security.Provider {
     private static final Map<String, Object> ENTRIES = new ConcurrentHashMap<>();
 

@@ -1,3 +1,16 @@
+/*
+ * Stands in for the phone's PDF engine behind android.graphics.pdf.PdfRenderer (pdfium, a native
+ * library Robolectric does not have), as a Robolectric shadow: only what the app calls, the
+ * constructor, getPageCount, openPage and close, and (PageStandIn) the page's getWidth, getHeight,
+ * render and close. The page count is read from the document itself, its page objects
+ * ("/Type /Page"); a file without any is not a PDF and fails as the real one does. A page's size
+ * is its /MediaBox in points (the page object's own, else the document's first, else letter size,
+ * pdfium's default; /Rotate is not applied). Nothing is drawn: render checks its arguments as the
+ * real one does and leaves the destination bitmap as it is (blank). Only one page is open at a
+ * time, as the renderer's contract says; a closed page or renderer throws IllegalStateException.
+ * As the real one, the renderer owns the file descriptor it is given and closes it on close().
+ * Use with @Config(shadows = {PdfRendererStandIn.class, PdfRendererStandIn.PageStandIn.class}).
+ */
 package standins.device;
 
 import android.graphics.Bitmap;
@@ -23,19 +36,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/**
- * Stands in for the phone's PDF engine behind android.graphics.pdf.PdfRenderer (pdfium, a native
- * library Robolectric does not have), as a Robolectric shadow: only what the app calls, the
- * constructor, getPageCount, openPage and close, and (PageStandIn) the page's getWidth, getHeight,
- * render and close. The page count is read from the document itself, its page objects
- * ("/Type /Page"); a file without any is not a PDF and fails as the real one does. A page's size
- * is its /MediaBox in points (the page object's own, else the document's first, else letter size,
- * pdfium's default; /Rotate is not applied). Nothing is drawn: render checks its arguments as the
- * real one does and leaves the destination bitmap as it is (blank). Only one page is open at a
- * time, as the renderer's contract says; a closed page or renderer throws IllegalStateException.
- * As the real one, the renderer owns the file descriptor it is given and closes it on close().
- * Use with @Config(shadows = {PdfRendererStandIn.class, PdfRendererStandIn.PageStandIn.class}).
- */
 @Implements(PdfRenderer.class)
 public class PdfRendererStandIn {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");

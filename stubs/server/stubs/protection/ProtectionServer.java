@@ -4,9 +4,10 @@
  * WelrorelProtectionUri (WelrorelProtectionProvider.SETTING_SERVICE_URI).
  *
  * The SDK sends both of its requests to the one service URL: a GET for a challenge, then a POST
- * with the solved, encrypted payload. The stand-in answers a GET with a fresh random challenge,
- * and a POST that carries a payload with a fresh random token and its lifetime in seconds. It
- * cannot check the payload (the SDK encrypts it with an embedded key that is not in the build).
+ * with the solved, encrypted payload. The stand-in answers a GET with a fresh random challenge.
+ * It issues no token: it cannot check the payload (the SDK encrypts it with an embedded key that
+ * is not in the build), and the names the SDK reads a token under (EntryReader) are hidden, so a
+ * POST that carries a payload gets 501.
  */
 package stubs.protection;
 
@@ -27,12 +28,9 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ProtectionServer implements AutoCloseable {
-    public static final int TOKEN_LIFETIME_SECONDS = 300;
-
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
     private final Set<String> challenges = Collections.synchronizedSet(new LinkedHashSet<>());
-    private final Set<String> tokens = Collections.synchronizedSet(new LinkedHashSet<>());
     private final AtomicInteger challengeRequests = new AtomicInteger();
     private final AtomicInteger tokenRequests = new AtomicInteger();
 
@@ -62,10 +60,6 @@ public final class ProtectionServer implements AutoCloseable {
         return tokenRequests.get();
     }
 
-    public boolean issued(String token) {
-        return tokens.contains(token);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             if ("GET".equals(exchange.getRequestMethod())) {
@@ -80,10 +74,7 @@ public final class ProtectionServer implements AutoCloseable {
                     reply(exchange, 400, "text/plain", "no payload for an issued challenge");
                     return;
                 }
-                String token = randomText(32);
-                tokens.add(token);
-                reply(exchange, 200, "application/json",
-                        "{\"token\":\"" + token + "\",\"ttl\":" + TOKEN_LIFETIME_SECONDS + "}");
+                reply(exchange, 501, "text/plain", "the token response's field names are hidden in the SDK");
             } else {
                 reply(exchange, 405, "text/plain", "GET or POST");
             }

@@ -1,9 +1,9 @@
-package androidx.camera.core;
-
-/**
+/*
  * Stand-in for CameraX's androidx.camera.core.CameraSelector (camera-core is not served): which lens
  * a camera provider should open.
  */
+package androidx.camera.core;
+
 public final class CameraSelector {
     public static final int LENS_FACING_BACK = 1;
 

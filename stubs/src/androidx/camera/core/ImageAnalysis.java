@@ -1,11 +1,11 @@
+/*
+ * Stand-in for CameraX's androidx.camera.core.ImageAnalysis (camera-core is not served): the use case
+ * that hands camera frames to an Analyzer on an executor, only the members the app calls.
+ */
 package androidx.camera.core;
 
 import java.util.concurrent.Executor;
 
-/**
- * Stand-in for CameraX's androidx.camera.core.ImageAnalysis (camera-core is not served): the use case
- * that hands camera frames to an Analyzer on an executor, only the members the app calls.
- */
 public final class ImageAnalysis extends UseCase {
     /** Frames that arrive while the analyzer is busy are dropped; only the newest waits. */
     public static final int STRATEGY_KEEP_ONLY_LATEST = 0;

@@ -1,9 +1,9 @@
-package androidx.camera.core;
-
-/**
+/*
  * Stand-in for CameraX's androidx.camera.core.Preview (camera-core is not served): the use case that
  * shows the camera picture in a surface, only the members the app calls.
  */
+package androidx.camera.core;
+
 public final class Preview extends UseCase {
 
     /** Gives the surface the preview draws into; PreviewView offers one. */

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for CameraX's androidx.camera.lifecycle.ProcessCameraProvider (camera-core is not
+ * served), only the members the app calls. It binds use cases to a lifecycle on a camera the
+ * device reports through CameraManager, and fails as CameraX does when the device has no camera
+ * with the asked-for lens. It is a plain device stand-in: it opens no camera and delivers no frames.
+ */
 package androidx.camera.lifecycle;
 
 import android.content.Context;
@@ -18,12 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for CameraX's androidx.camera.lifecycle.ProcessCameraProvider (camera-core is not
- * served), only the members the app calls. It binds use cases to a lifecycle on a camera the
- * device reports through CameraManager, and fails as CameraX does when the device has no camera
- * with the asked-for lens. It is a plain device stand-in: it opens no camera and delivers no frames.
- */
 public final class ProcessCameraProvider {
 
     private final CameraManager cameraManager;

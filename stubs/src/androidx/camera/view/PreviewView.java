@@ -1,3 +1,7 @@
+/*
+ * Stand-in for CameraX's androidx.camera.view.PreviewView (camera-view needs camera-core, which is
+ * not served): the view a Preview draws the camera picture into, only the members the app calls.
+ */
 package androidx.camera.view;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.widget.FrameLayout;
 
 import androidx.camera.core.Preview;
 
-/**
- * Stand-in for CameraX's androidx.camera.view.PreviewView (camera-view needs camera-core, which is
- * not served): the view a Preview draws the camera picture into, only the members the app calls.
- */
 public class PreviewView extends FrameLayout {
 
     private final Preview.SurfaceProvider surfaceProvider = new Preview.SurfaceProvider() {};

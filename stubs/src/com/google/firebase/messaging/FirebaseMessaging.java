@@ -1,3 +1,10 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's client (com.google.firebase:firebase-messaging is not
+ * served by Maven Central). Only what the app calls: the instance, the auto-init switch and the
+ * registration token. The token is made once per process, as FCM makes one per installation, and
+ * is replaced by the token a NEW_TOKEN intent hands to the app's service (see FirebaseMessagingService);
+ * no message ever arrives on its own, since there is no FCM server here.
+ */
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -5,13 +12,6 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
-/**
- * Stand-in for Firebase Cloud Messaging's client (com.google.firebase:firebase-messaging is not
- * served by Maven Central). Only what the app calls: the instance, the auto-init switch and the
- * registration token. The token is made once per process, as FCM makes one per installation, and
- * is replaced by the token a NEW_TOKEN intent hands to the app's service (see FirebaseMessagingService);
- * no message ever arrives on its own, since there is no FCM server here.
- */
 public class FirebaseMessaging
 {
 	private static FirebaseMessaging instance;

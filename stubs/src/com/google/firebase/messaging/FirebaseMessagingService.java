@@ -1,10 +1,4 @@
-package com.google.firebase.messaging;
-
-import android.app.Service;
-import android.content.Intent;
-import android.os.IBinder;
-
-/**
+/*
  * Stand-in for Firebase Cloud Messaging's service base class (firebase-messaging is not served by
  * Maven Central). As the real one, it receives FCM's intents and hands them to the app's service:
  * action com.google.firebase.MESSAGING_EVENT carries a message (its extras, see RemoteMessage) for
@@ -12,6 +6,12 @@ import android.os.IBinder;
  * onNewToken, after it has become the token FirebaseMessaging.getToken() answers. Without an FCM
  * server here, such intents come from whoever starts the service.
  */
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
 public abstract class FirebaseMessagingService extends Service
 {
 	static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";

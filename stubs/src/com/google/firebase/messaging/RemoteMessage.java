@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's message (firebase-messaging is not served by Maven
+ * Central), read from the extras of an FCM intent as the real one is: "gcm.notification.title" and
+ * "gcm.notification.body" make the notification part, every other non-"google."/"gcm." extra is data.
+ */
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -5,11 +10,6 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Firebase Cloud Messaging's message (firebase-messaging is not served by Maven
- * Central), read from the extras of an FCM intent as the real one is: "gcm.notification.title" and
- * "gcm.notification.body" make the notification part, every other non-"google."/"gcm." extra is data.
- */
 public class RemoteMessage
 {
 	private final Map<String, String> data = new HashMap<>();

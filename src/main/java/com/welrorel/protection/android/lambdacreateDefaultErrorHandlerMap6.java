@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.os.Build;
 
 import app.tango.internal.DurationTracker;
+import app.tango.internal.HiddenPayload;
 import app.tango.internal.ResultHolder;
 
 import com.welrorel.protection.functional.Maybe;
@@ -24,13 +25,13 @@ import com.welrorel.protection.model.isSubclassErrorHandlingOn;
 import com.welrorel.protection.model.removeErrorHandler;
 
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * The challenge solver: for a challenge it collects the device information (the app, the build,
  * the accounts) and the results of TokenModelProvider's three checks, which the payload encoder
- * then writes.
+ * then writes. The names of the build properties are part of the hidden payload, so no challenge
+ * is solved.
  */
 final class lambdacreateDefaultErrorHandlerMap6 implements Transformer<internalFailureToken, removeErrorHandler> {
     private final Context context;
@@ -69,11 +70,7 @@ final class lambdacreateDefaultErrorHandlerMap6 implements Transformer<internalF
         } catch (PackageManager.NameNotFoundException e) {
             versionCode = -1;
         }
-        Map<String, String> build = new LinkedHashMap<>();
-        build.put("manufacturer", Build.MANUFACTURER);
-        build.put("model", Build.MODEL);
-        build.put("device", Build.DEVICE);
-        build.put("fingerprint", Build.FINGERPRINT);
+        Map<String, String> build = buildProperties();
         int accounts = accountManager.getAccounts().length;
         blockingGetToken device = new blockingGetToken(packageName, Maybe.ofNullable(Build.MODEL), Build.VERSION.RELEASE,
                 Maybe.of(new isSubclassErrorHandlingOn(Maybe.ofNullable(versionName), Collections.<String>emptyList(), accounts)),
@@ -84,6 +81,11 @@ final class lambdacreateDefaultErrorHandlerMap6 implements Transformer<internalF
                 Maybe.ofNullable(Build.HARDWARE), Maybe.of(System.currentTimeMillis()), Maybe.of(Build.TIME),
                 Maybe.ofNullable(Build.TYPE), resources.getConfiguration().getLocales().get(0), Maybe.of(timings));
         return new removeErrorHandler(device, results);
+    }
+
+    // The build properties go under names that are part of the hidden payload.
+    private static Map<String, String> buildProperties() {
+        throw HiddenPayload.absent("lambdacreateDefaultErrorHandlerMap6 (the build property names)");
     }
 
     private static boolean passed(ResultHolder<Result<Boolean, Exception>> holder) {

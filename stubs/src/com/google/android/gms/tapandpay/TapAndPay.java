@@ -1,12 +1,12 @@
-package com.google.android.gms.tapandpay;
-
-import android.content.Context;
-
-/**
+/*
  * Stand-in for Google's TapAndPay client entry point (play-services-tapandpay is not served by any
  * registry): the constants and the client factory the app's SDK uses. The stand-in wallet lives in
  * this process; see {@link TapAndPayClient}.
  */
+package com.google.android.gms.tapandpay;
+
+import android.content.Context;
+
 public final class TapAndPay {
     public static final int CARD_NETWORK_MASTERCARD = 3;
     public static final int CARD_NETWORK_VISA = 4;

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for Google's TapAndPay client (play-services-tapandpay is not served). The device's
+ * Google Pay wallet is kept in this process: a wallet exists once created, pushing a card into it
+ * stores an active token with the request's network, provider and last digits, and the wallet's
+ * tokens are listed from that store. Calls that open a wallet screen start the wallet's activity
+ * for a result, carrying the token id; the host (on a phone, Google Pay; under Robolectric, the
+ * test) answers it.
+ */
 package com.google.android.gms.tapandpay;
 
 import android.app.Activity;
@@ -16,14 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/**
- * Stand-in for Google's TapAndPay client (play-services-tapandpay is not served). The device's
- * Google Pay wallet is kept in this process: a wallet exists once created, pushing a card into it
- * stores an active token with the request's network, provider and last digits, and the wallet's
- * tokens are listed from that store. Calls that open a wallet screen start the wallet's activity
- * for a result, carrying the token id; the host (on a phone, Google Pay; under Robolectric, the
- * test) answers it.
- */
 public final class TapAndPayClient {
     public static final String ACTION_WALLET = "com.google.android.gms.tapandpay.WALLET";
 

@@ -1,6 +1,6 @@
+/* Stand-in for TapAndPay's push-tokenize request: the card the issuer pushes into the wallet. */
 package com.google.android.gms.tapandpay.issuer;
 
-/** Stand-in for TapAndPay's push-tokenize request: the card the issuer pushes into the wallet. */
 public final class PushTokenizeRequest {
     private final byte[] opaquePaymentCard;
     private final int network;

@@ -1,6 +1,6 @@
+/* Stand-in for TapAndPay's token information: one token in the device's wallet. */
 package com.google.android.gms.tapandpay.issuer;
 
-/** Stand-in for TapAndPay's token information: one token in the device's wallet. */
 public final class TokenInfo {
     private final String issuerTokenId;
     private final int tokenState;

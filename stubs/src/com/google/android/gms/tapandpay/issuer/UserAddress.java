@@ -1,6 +1,6 @@
+/* Stand-in for TapAndPay's card holder address of a push-tokenize request. */
 package com.google.android.gms.tapandpay.issuer;
 
-/** Stand-in for TapAndPay's card holder address of a push-tokenize request. */
 public final class UserAddress {
     private final String name;
     private final String address1;

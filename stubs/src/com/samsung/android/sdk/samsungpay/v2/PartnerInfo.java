@@ -1,8 +1,8 @@
+/* Stand-in for the Samsung Pay SDK's partner information: the partner's service id and its data. */
 package com.samsung.android.sdk.samsungpay.v2;
 
 import android.os.Bundle;
 
-/** Stand-in for the Samsung Pay SDK's partner information: the partner's service id and its data. */
 public final class PartnerInfo {
     private final String serviceId;
     private final Bundle data;

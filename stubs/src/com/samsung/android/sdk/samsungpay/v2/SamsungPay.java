@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Samsung Pay SDK's wallet service (the SDK is not served): answers the status
+ * and wallet information of the wallet kept in this process. A partner without a service id gets
+ * {@link #SPAY_NOT_SUPPORTED}, as the real service answers an unknown partner.
+ */
 package com.samsung.android.sdk.samsungpay.v2;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.provider.Settings;
 import java.util.List;
 import java.util.UUID;
 
-/**
- * Stand-in for the Samsung Pay SDK's wallet service (the SDK is not served): answers the status
- * and wallet information of the wallet kept in this process. A partner without a service id gets
- * {@link #SPAY_NOT_SUPPORTED}, as the real service answers an unknown partner.
- */
 public final class SamsungPay extends SpaySdk {
     public static final String WALLET_DM_ID = "walletDMId";
     public static final String DEVICE_ID = "deviceId";

@@ -1,13 +1,13 @@
-package com.samsung.android.sdk.samsungpay.v2;
-
-import android.content.Context;
-
-/**
+/*
  * Stand-in for the Samsung Pay SDK's base class (the SDK is not served by any registry): the
  * status and error constants and the card brand and service type enums the app's SDK uses. The
  * stand-in wallet lives in this process; see {@link SamsungPay} and
  * {@link com.samsung.android.sdk.samsungpay.v2.card.CardManager}.
  */
+package com.samsung.android.sdk.samsungpay.v2;
+
+import android.content.Context;
+
 public class SpaySdk {
     public static final int SPAY_NOT_SUPPORTED = 0;
     public static final int SPAY_NOT_READY = 1;

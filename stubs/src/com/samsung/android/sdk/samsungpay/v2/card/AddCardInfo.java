@@ -1,8 +1,8 @@
+/* Stand-in for the Samsung Pay SDK's add-card request: card type, token provider and card details. */
 package com.samsung.android.sdk.samsungpay.v2.card;
 
 import android.os.Bundle;
 
-/** Stand-in for the Samsung Pay SDK's add-card request: card type, token provider and card details. */
 public final class AddCardInfo {
     public static final String EXTRA_PROVISION_PAYLOAD = "provisionPayload";
     public static final String EXTRA_LAST4_FPAN = "last4FPan";

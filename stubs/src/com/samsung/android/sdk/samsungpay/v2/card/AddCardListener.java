@@ -1,8 +1,8 @@
+/* Stand-in for the Samsung Pay SDK's add-card callback. */
 package com.samsung.android.sdk.samsungpay.v2.card;
 
 import android.os.Bundle;
 
-/** Stand-in for the Samsung Pay SDK's add-card callback. */
 public interface AddCardListener {
     void onSuccess(int status, Card card);
 

@@ -1,10 +1,10 @@
+/* Stand-in for the Samsung Pay SDK's card: a card added to the wallet. */
 package com.samsung.android.sdk.samsungpay.v2.card;
 
 import android.os.Bundle;
 
 import com.samsung.android.sdk.samsungpay.v2.SpaySdk;
 
-/** Stand-in for the Samsung Pay SDK's card: a card added to the wallet. */
 public final class Card {
     public static final String ACTIVE = "ACTIVE";
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Samsung Pay SDK's card manager (the SDK is not served). The wallet's cards are
+ * kept in this process: adding a card checks the request the way the wallet does (a provisioning
+ * payload and a card type are required) and stores an active card with the brand and last digits
+ * given in the card details.
+ */
 package com.samsung.android.sdk.samsungpay.v2.card;
 
 import android.content.Context;
@@ -10,12 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/**
- * Stand-in for the Samsung Pay SDK's card manager (the SDK is not served). The wallet's cards are
- * kept in this process: adding a card checks the request the way the wallet does (a provisioning
- * payload and a card type are required) and stores an active card with the brand and last digits
- * given in the card details.
- */
 public final class CardManager extends SpaySdk {
     public static final String CARD_TYPE_CREDIT_DEBIT = "PAYMENT";
 

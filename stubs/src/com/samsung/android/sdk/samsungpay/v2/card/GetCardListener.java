@@ -1,10 +1,10 @@
+/* Stand-in for the Samsung Pay SDK's card list callback. */
 package com.samsung.android.sdk.samsungpay.v2.card;
 
 import android.os.Bundle;
 
 import java.util.List;
 
-/** Stand-in for the Samsung Pay SDK's card list callback. */
 public interface GetCardListener {
     void onSuccess(List<Card> cards);
 
