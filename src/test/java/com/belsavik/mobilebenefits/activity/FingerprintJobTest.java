@@ -7,6 +7,7 @@ import static com.belsavik.mobilebenefits.activity.AppDriver.next;
 import static com.belsavik.mobilebenefits.activity.AppDriver.prepare;
 import static com.belsavik.mobilebenefits.activity.AppDriver.view;
 import static com.belsavik.mobilebenefits.activity.AppDriver.waitFor;
+import static com.belsavik.mobilebenefits.activity.AppDriver.waitForText;
 import static com.belsavik.mobilebenefits.activity.AppDriver.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,9 +120,11 @@ public class FingerprintJobTest {
         waitUntil("the fingerprint prompt", () -> showsFingerprintDialog(home));
         sensor.authenticationSucceeds();
 
-        // The agreement screen: accepting it stores the server's fingerprint token.
+        // The agreement screen: the server refuses it unticked; ticked, accepting it stores the server's fingerprint token.
         Activity agreement = next();
         waitUntil("the agreement's box", () -> checkBox(agreement.getWindow().getDecorView()) != null);
+        click(agreement, "Accept");
+        waitForText(agreement, "Accept the agreement to use your fingerprint.");
         checkBox(agreement.getWindow().getDecorView()).setChecked(true);
         click(agreement, "Accept");
         waitUntil("the stored fingerprint token", () -> SharedPreferencesManager.getInstance(app()).hasIdpFingerprintToken());

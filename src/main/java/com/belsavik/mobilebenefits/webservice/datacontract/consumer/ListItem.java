@@ -261,8 +261,8 @@ public class ListItem implements Serializable
 
 	/**
 	 * Checks the input and keeps the message for a failure, formatted from the message format of
-	 * the failure (with the field's title for any %s); a valid input keeps a message the server
-	 * sent for it.
+	 * the failure (with the field's title for any %s); a valid input drops the server's messages,
+	 * so its value is posted again and the server judges it anew.
 	 */
 	void validateInput( Map<String, String> resultToMessageFormat )
 	{
@@ -273,7 +273,8 @@ public class ListItem implements Serializable
 		String result = input.getInputValidationResult();
 		if ( "Success".equals( result ) )
 		{
-			inputValidationErrorMessage = serverValidationErrors.get( content );
+			inputValidationErrorMessage = null;
+			serverValidationErrors.clear();
 			return;
 		}
 		String format = resultToMessageFormat != null ? resultToMessageFormat.get( result ) : null;
