@@ -11,21 +11,24 @@
  *   GET  /Idp/Service.svc/Tickets/{deviceUuid}                     Basic user or Bearer IdP token, lh1-pin -> ticket key bytes
  *   GET  /Idp/Service.svc/RsaChallenge/OneTimePasscode?rsaTransactionId=&challengeType= -> Screen (step-up of a password login)
  *   POST /Idp/Service.svc/RsaChallenge/SendPasscode?..., POST .../SubmitPasscode (Form) -> ConsumerLoginResult
- *   GET  /Idp/Service.svc/ElevatePermissionsService/ElevatePermissionsOptions/{status} -> Screen
+ *   POST /Idp/Service.svc/MobileAgreementOptions?token= (Form) -> accepts the mobile agreement a password login asked for
+ *   GET  /Idp/Service.svc/ElevatePermissionsService/ElevatePermissionsOptions/{status} -> Screen; POST (the password) -> an elevated IdP token
  *   GET|POST /Idp/IdpFingerprintTokenService/IdpFingerprintTokenAgreementForms, POST .../RevokeIdpFingerprintToken
  *   GET  /Authorization/Tokens[?elevatePermissions=true]           Bearer IdP token -> "access token"
  *   POST /Authorization/Logout                                     Form{LogoutServiceToken}
  *   POST /Consumer/ClientSessionService/SsoLoginClientSession      Bearer sign-in token
- *   Consumer service (Bearer access token), under /Consumer/Service.svc/:
+ *   Consumer service (Bearer access token, or the sign-in token of an SSO session), under /Consumer/Service.svc/:
  *     Accounts, Accounts/{id}, Accounts/{id}/Claims?page=, Accounts/{id}/NextReimbursement, Claims/New?account=,
- *     POST Claims?account=, POST Receipts, Claims/RequiringReceipts?account=, Claims/{id}, Claims/{id}/Statement (PDF),
+ *     POST Claims?account=, Claims/NewExpense?account= (GET the form, POST it), POST Receipts, Claims/RequiringReceipts?account=, Claims/{id}, Claims/{id}/Statement (PDF),
  *     POST Claims/{id}/Receipts, Claims/{id}/Update (GET the form, POST it), POST Claims/{id}/Finalize, POST Claims/{id}/Delete, Help, Highlights, POST Highlights/{id}/Viewed,
- *     Payees, BankAccounts, Charts/Balances (HTML chart), Agreements/{id}?view=Html (read-only page),
+ *     Payees, BankAccounts, IdvDocuments, PayEob, Profile/... (see Forms), ReceiptOrganizer[/{id}] (the organizer, a receipt's file),
+ *     Charts/Balances (HTML chart), Agreements/{id} (AgreementDto), Agreements/{id}?view=Html (read-only page),
  *     Notifications, TermsAndConditions, Resources (the post-login resources tab),
  *     POST PushNotifications/Register, ProductEligibility (the scanner screen), DebitCards, DebitCards/{id}, DebitCardLostStolenDetails/{id},
  *     POST DebitCardReportLostStolen/{id}, DebitCardActivationMFAChallenge, POST InAppProvisioningCardData,
  *     POST DebitCardActivation, HsaTransactionAccounts, HsaTransfer/{from type}/{from id}/{to type}/{to id},
- *     POST HsaTransfer/..., HsaTransferDisclaimers?..., POST HsaTransferSubmit?...,
+ *     POST HsaTransfer/..., HsaTransferDisclaimers?..., POST HsaTransferSubmit?..., HsaTransferBalance?account= (a page),
+ *     HsaTransferAdvance?..., POST HsaTransferAdvance/Affirm?... (affirming a withdrawal beyond the HSA's balance, up to its advance),
  *     SmartScan/Categories, SmartScan/Carriers?category=, SmartScan/ScanForm?category=&carrier=,
  *     POST SmartScan/Eobs?category=&carrier= (the scanned PDF), SmartScan/Eobs/{id}, SmartScan/Eobs/{id}/Document,
  *     SmartScan/Eobs/{id}/Claims/{n}, SmartScan/Eobs/{id}/Claims/{n}/Submit
@@ -215,9 +218,25 @@ final class Routes implements HttpHandler {
             case "/Service.svc/GetLoginResultByUsernameAndPassword/": {
                 String[] credentials = decodePair(header(exchange, "Authorization"), "Basic ");
                 if (credentials != null && credentials[0].equalsIgnoreCase(store.username()) && credentials[1].equals(store.password())) {
+                    if (!store.agreementAccepted("Mobile")) {
+                        return jsonReply(200, mobileAgreement(store.username()));
+                    }
                     return store.stepUpRequired ? jsonReply(200, rsaStepUp(store.username())) : jsonReply(200, loginSuccess(store.username()));
                 }
                 return jsonReply(200, loginResult(false, 0, "The username or password you entered is incorrect."));
+            }
+            case "/Service.svc/MobileAgreementOptions": {
+                // The mobile agreement accepted (the login asked for it); the app then signs in again.
+                String token = query(exchange.getRequestURI().getRawQuery()).get("token");
+                if (!post || token == null || store.agreementPrompts.get(token) == null) {
+                    return jsonReply(200, loginResult(false, 0, "The agreement has expired. Please sign in again."));
+                }
+                if (!"true".equals(form(body).get("MobileAgreementOptionsAccept"))) {
+                    return jsonReply(200, validationFailed("MobileAgreementOptionsAccept", "Accept the agreement to use the app."));
+                }
+                store.agreementPrompts.remove(token);
+                store.setAgreementAccepted("Mobile", true);
+                return jsonReply(200, loginResult(true, STATUS_SUCCESS, null));
             }
             case "/Service.svc/GetLoginResultByTicketAndPasscode/": {
                 String[] ticketPin = decodePair(header(exchange, "lh1-mobile-credentials"), "");
@@ -275,12 +294,20 @@ final class Routes implements HttpHandler {
             return new Reply(200, "application/octet-stream", ticketKey.getBytes(StandardCharsets.UTF_8));
         }
         if (path.startsWith("/Service.svc/ElevatePermissionsService/ElevatePermissionsOptions/")) {
-            requireIdp(exchange);
-            String status = path.substring(path.lastIndexOf('/') + 1);
+            String user = requireIdp(exchange);
+            if (post) {
+                // The password again: a new IdP token whose access tokens may change login information and security questions.
+                if (!store.password().equals(form(body).get("ElevatePermissionsOptionsPassword"))) {
+                    return jsonReply(200, validationFailed("ElevatePermissionsOptionsPassword", "The password you entered is incorrect."));
+                }
+                Map<String, Object> result = loginSuccess(user);
+                store.elevatedTokens.add((String) result.get("IdpToken"));
+                return jsonReply(200, result);
+            }
             return jsonReply(200, screen("ElevatePermissionsOptions", "Verify it's you", null, List.of(
                     list("ElevatePermissionsOptions", null, List.of(item("ElevatePermissionsOptionsPassword", null,
                             textInput("Password", "MaskedUnmaskable", true, 0, 0, 64), lines("Password", null))))),
-                    List.of(submit("Continue", B + "/Authorization/Tokens?elevatePermissions=true&reason=" + status)), null));
+                    List.of(submit("Continue", B + "/Idp" + path)), null));
         }
         return null;
     }
@@ -293,6 +320,22 @@ final class Routes implements HttpHandler {
         // The app's credential for the IdP's own services (the fingerprint agreement) from here on.
         result.put("IdpAccessToken", idpToken);
         result.put("ConsumerFullName", store.map("user").get("FullName"));
+        return result;
+    }
+
+    /** The login reply for a user who has not accepted the mobile agreement: its options screen, in its AuthInfoBundle. */
+    private Map<String, Object> mobileAgreement(String user) {
+        String token = Store.newToken();
+        store.agreementPrompts.put(token, user);
+        Map<String, Object> agreement = store.find("agreements", "Id", "Mobile");
+        Map<String, Object> checkbox = obj("Style", "Checkbox", "Required", true, "Title", "I agree", "Checkbox", obj("Checked", false));
+        Map<String, Object> options = screen("MobileAgreementOptions", (String) agreement.get("Header"), null, List.of(
+                list("MobileAgreement", (String) agreement.get("Header"), List.of(
+                        item("MobileAgreementText", null, null, lines((String) agreement.get("Text"), null)),
+                        item("MobileAgreementOptionsAccept", null, checkbox, lines("I agree", null))))),
+                List.of(submit("Accept", B + "/Idp/Service.svc/MobileAgreementOptions?token=" + token)), null);
+        Map<String, Object> result = loginResult(false, 40, "Accept the mobile agreement to sign in.");
+        result.put("AuthInfoBundle", obj("Screen", options));
         return result;
     }
 
@@ -388,18 +431,22 @@ final class Routes implements HttpHandler {
             }
             String accessToken = Store.newToken();
             store.accessTokens.put(accessToken, user);
+            if (store.elevatedTokens.contains(bearer(exchange))) {
+                store.elevatedTokens.add(accessToken);
+            }
             return jsonReply(200, accessToken);
         }
         if (path.equals("/Logout") && post) {
             String token = form(body).get("LogoutServiceToken");
-            String user = token == null ? null : store.accessTokens.get(token);
+            String user = sessionUser(token);
             if (user == null) {
-                user = store.accessTokens.get(bearer(exchange));
+                user = sessionUser(bearer(exchange));
             }
             if (user != null) {
                 String loggedOut = user;
                 store.accessTokens.values().removeIf(loggedOut::equals);
                 store.idpTokens.values().removeIf(loggedOut::equals);
+                store.ssoTokens.values().removeIf(loggedOut::equals);
             }
             return jsonReply(200, loginResult(true, STATUS_SUCCESS, null));
         }
@@ -424,7 +471,7 @@ final class Routes implements HttpHandler {
                     return jsonReply(200, accountScreen(account));
                 }
                 if ("NextReimbursement".equals(parts[2])) {
-                    return jsonReply(200, nextReimbursement(account));
+                    return jsonReply(200, parts.length == 4 ? new Forms(store).reimbursementPage(account) : nextReimbursement(account));
                 }
                 return jsonReply(200, claimsList(account, parseInt(query.get("page"), 1)));
             case "Claims":
@@ -433,20 +480,28 @@ final class Routes implements HttpHandler {
                 return post ? jsonReply(200, storeReceipt(exchange, body, null)) : null;
             case "Help":
                 return jsonReply(200, contactUs());
-            case "Payees": {
-                // The providers the user can pay, one row each.
-                List<Object> payees = new ArrayList<>();
-                for (Map<String, Object> payee : store.list("payees")) {
-                    payees.add(item("Payee", null, null, lines((String) payee.get("Name"), (String) payee.get("Address"))));
+            case "ReceiptOrganizer": {
+                Map<String, Object> receipt = parts.length == 2 ? store.find("receiptOrganizer", "Id", parts[1]) : null;
+                if (receipt != null) {
+                    return new Reply(200, (String) receipt.get("ContentType"), Base64.getDecoder().decode((String) receipt.get("Content")));
                 }
-                return jsonReply(200, screen("Payees", "Payees", null, List.of(list("PayeesList", "Pay a provider", payees)), null, null));
             }
-            case "BankAccounts": {
-                List<Object> banks = new ArrayList<>();
-                for (Map<String, Object> bank : store.list("bankAccounts")) {
-                    banks.add(item("BankAccount", null, null, lines((String) bank.get("Name"), money(bank.get("Balance")))));
+            // fall through: the organizer's screen
+            case "Payees":
+            case "BankAccounts":
+            case "IdvDocuments":
+            case "PayEob":
+            case "FdicDesignation":
+            case "Repayment":
+            case "ExpensesReady":
+            case "Profile": {
+                // The user's own records: payees, bank accounts, profile and the rest (see Forms).
+                Integer elevate = parts.length == 2 ? Forms.NEEDS_ELEVATED.get(parts[0] + "/" + parts[1]) : null;
+                if (elevate != null && !store.elevatedTokens.contains(bearer(exchange))) {
+                    return jsonReply(500, loginResult(false, elevate, "Enter your password again to make this change."));
                 }
-                return jsonReply(200, screen("BankAccounts", "Bank accounts", null, List.of(list("BankAccounts", "My bank accounts", banks)), null, null));
+                Object reply = new Forms(store).route(parts, query, post, post ? form(body) : Map.of());
+                return reply == null ? null : jsonReply(200, reply);
             }
             case "Charts":
                 return parts.length == 2 && "Balances".equals(parts[1]) ? jsonReply(200, balancesChart(!"false".equals(query.get("showTitle")))) : null;
@@ -553,6 +608,19 @@ final class Routes implements HttpHandler {
                 return jsonReply(200, hsaDisclaimers(query));
             case "HsaTransferSubmit":
                 return post ? hsaSubmit(query) : null;
+            case "HsaTransferAdvance":
+                return hsaAdvance(query, parts.length > 1 && post && "Affirm".equals(parts[1]));
+            case "HsaTransferBalance": {
+                // The page the transfer form's balance row opens in the web view.
+                Map<String, Object> hsa = store.find("accounts", "Id", query.get("account"));
+                if (hsa == null) {
+                    return null;
+                }
+                Map<String, Object> page = item("HsaBalance", null, null, lines("HSA balance", null));
+                page.put("HtmlContent", "<p>Balance: " + money(hsa.get("Balance")) + "</p><p>Available to withdraw, with your advance: "
+                        + money(available(hsa)) + "</p>");
+                return jsonReply(200, screen("HsaBalance", "HSA balance", null, List.of(list("HsaBalance", "HSA balance", List.of(page))), null, null));
+            }
             case "SmartScan":
                 return smartScan(parts, query, post, body);
             case "InvestmentsDashboard":
@@ -638,6 +706,8 @@ final class Routes implements HttpHandler {
                 link("GetHighlightsUri", CONSUMER + "/Highlights?preview=false", null),
                 link("GetPreviewHighlightsUri", CONSUMER + "/Highlights?preview=true", null),
                 link("DebitCard", CONSUMER + "/DebitCards", "Debit cards"),
+                link("BankAccounts", CONSUMER + "/BankAccounts", "Bank accounts"),
+                link("NotificationPreferences", CONSUMER + "/Profile/NotificationPreferences", "Notification preferences"),
                 link("LostStolenDetails", CONSUMER + "/DebitCardLostStolenDetails", null),
                 link("ReportLostStolen", CONSUMER + "/DebitCardReportLostStolen", null),
                 link("HsaTransactionAccounts", CONSUMER + "/HsaTransactionAccounts", "HSA transfers"),
@@ -655,6 +725,9 @@ final class Routes implements HttpHandler {
             // The dashboard's link takes the place of the HSA investments portal's on the home screen.
             configuration.add(item("InvestmentsDashboardUrl", null, null, lines("Investments", CONSUMER + "/InvestmentsDashboard")));
         }
+        if (((List<?>) store.map("receiptOptions").get("DataSources")).contains("ReceiptOrganizer")) {
+            configuration.add(link("ReceiptOrganizerItem", CONSUMER + "/ReceiptOrganizer", "Receipt organizer"));
+        }
         if (Boolean.TRUE.equals(store.map("receiptOptions").get("CameraRoll"))) {
             configuration = new ArrayList<>(configuration);
             configuration.add(link("IsCameraRollEnabled", null, null));
@@ -670,7 +743,11 @@ final class Routes implements HttpHandler {
                 list("MessageCenterMessageList", "Tasks", List.of(
                         item("DashboardExpensePayFromAccountGoToPayees", CONSUMER + "/Payees", null, lines("Pay a provider", null), null, "Payees"),
                         item("MessageCenterActivateBankAccounts", CONSUMER + "/BankAccounts", null, lines("Review your bank accounts", null), null, "Bank accounts"),
-                        item("AgreementsFeeSchedule", CONSUMER + "/Agreements/FeeSchedule?view=Html", null, lines("Fee schedule", null), null, "Fee schedule"))),
+                        item("UploadIdvDocuments", CONSUMER + "/IdvDocuments", null, lines("Verify your identity", null), null, "Verify your identity"),
+                        item("LoginInformationOptions", CONSUMER + "/Profile/LoginInformation", null, lines("Change my login information", null), null, "Login information"),
+                        item("SecurityQuestionsOptions", CONSUMER + "/Profile/SecurityQuestions", null, lines("Set my security questions", null), null, "Security questions"),
+                        item("AgreementsFeeSchedule", CONSUMER + "/Agreements/FeeSchedule?view=Html", null, lines("Fee schedule", null), null, "Fee schedule"),
+                        item("ViewAgreementDTO", CONSUMER + "/Agreements/CardProvisioning", null, lines("Debit card wallet terms", null), null, "Debit card wallet terms"))),
                 list("Charts", "Charts", List.of(item("Chart", CONSUMER + "/Charts/Balances", null,
                         List.of(obj("Name", "Account balances", "ValueImageTag", "PieChart")), null, "Account balances"))),
                 list("PostLoginConfiguration", null, configuration)), null, menuItems);
@@ -692,15 +769,16 @@ final class Routes implements HttpHandler {
 
     private Map<String, Object> accountScreen(Map<String, Object> account) {
         Map<String, Object> firstPage = claimsList(account, 1);
-        return screen("AccountDetails", (String) account.get("Name"), null, List.of(
+        Map<String, Object> details = screen("AccountDetails", (String) account.get("Name"), null, List.of(
                 list("AccountDetails", (String) account.get("Name"), List.of(
                         item("AccountDetailsBalance", null, null, lines("Available balance", money(account.get("Balance")))),
-                        item("NewExpense", CONSUMER + "/Claims/New?account=" + account.get("Id"), null, lines("Add an expense", null), "ContainsMediaType", "New claim"))),
+                        item("NewExpense", CONSUMER + "/Claims/NewExpense?account=" + account.get("Id"), null, lines("Add an expense", null), "ContainsMediaType", "New claim"))),
                 firstPage, list("MessageCenter", "Messages", List.of(
-                        item("MessageCenterReceiptsNeeded", CONSUMER + "/Claims/RequiringReceipts?account=" + account.get("Id"), null,
-                                lines("Receipts needed", null), "ContainsMediaType", "Receipts needed"),
+                        item("MessageCenterReceiptsNeeded", CONSUMER + "/Claims/RequiringReceipts?account=" + account.get("Id"),
+                                receiptInput(CONSUMER + "/Receipts"), lines("Receipts needed", null), "ContainsMediaType", "Receipts needed"),
                         item("MessageCenterNextReimbursement", CONSUMER + "/Accounts/" + account.get("Id") + "/NextReimbursement", null,
                                 lines("Next reimbursement", null), "ContainsMediaType", "Next reimbursement")))), null, null);
+        return new Forms(store).withAccountOptions(account, details);
     }
 
     /** One page of an account's claims, newest first, with a next-page row while more remain. */
@@ -726,11 +804,17 @@ final class Routes implements HttpHandler {
     private Reply claims(HttpExchange exchange, String[] parts, Map<String, String> query, boolean post, byte[] body) {
         if (parts.length == 1 && post) {
             Map<String, Object> account = store.find("accounts", "Id", query.get("account"));
-            return account == null ? null : jsonReply(200, submitClaim(account, form(body)));
+            return account == null ? null : jsonReply(200, submitClaim(account, form(body), "ClaimOption"));
         }
         if (parts.length == 2 && "New".equals(parts[1])) {
             Map<String, Object> account = store.find("accounts", "Id", query.get("account"));
-            return account == null ? null : jsonReply(200, claimForm(account));
+            return account == null ? null : jsonReply(200, claimForm(account, "ClaimOptions", "ClaimOption", CONSUMER + "/Claims?account="));
+        }
+        if (parts.length == 2 && "NewExpense".equals(parts[1])) {
+            // An account's "Add an expense": the same claim as an expense form (GET the form, POST it).
+            Map<String, Object> account = store.find("accounts", "Id", query.get("account"));
+            return account == null ? null : jsonReply(200, post ? submitClaim(account, form(body), "DashboardExpenseForm")
+                    : claimForm(account, "DashboardExpenseForm", "DashboardExpenseForm", CONSUMER + "/Claims/NewExpense?account="));
         }
         if (parts.length == 2 && "RequiringReceipts".equals(parts[1])) {
             Map<String, Object> account = store.find("accounts", "Id", query.get("account"));
@@ -763,7 +847,8 @@ final class Routes implements HttpHandler {
         return null;
     }
 
-    private Map<String, Object> claimForm(Map<String, Object> account) {
+    /** A new claim's form: the screen's content and its items' key (ClaimOptions and ClaimOption..., or DashboardExpenseForm). */
+    private Map<String, Object> claimForm(Map<String, Object> account, String content, String key, String submitUri) {
         List<Object> categories = new ArrayList<>();
         for (Map<String, Object> category : store.list("expenseCategories")) {
             categories.add(obj("Selected", false, "Name", category.get("Name"), "Data", category.get("Data")));
@@ -774,42 +859,44 @@ final class Routes implements HttpHandler {
                 "Chooser", obj("ValueSet", obj("Style", "SingleChoice", "Values", categories)));
         Map<String, Object> date = obj("Style", "DatePicker", "Required", true, "Title", "Date of service",
                 "DatePicker", obj("DefaultValue", LocalDate.now().toString()));
-        return screen("ClaimOptions", "New claim", "Available: " + money(balance), List.of(
-                list("ClaimOptions", (String) account.get("Name"), List.of(
-                        item("ClaimOptionDescription", null, textInput("Description", "Text", true, 0, 0, 100), lines("Description", null)),
-                        item("ClaimOptionAmount", null, textInput("Amount", "Currency", true, 0.01, balance, 10), lines("Amount", null)),
-                        item("ClaimOptionDateOfService", null, date, lines("Date of service", null), "InputDatePicker", null),
-                        item("ClaimOptionCategory", null, category, lines("Category", null), "InputChooser", null))),
-                list("ClaimOptionsReceipts", "Receipts", List.of(
-                        item("ClaimOptionHasAttachedReceipt", null, receipt, lines("Add a receipt", null), "AddLinkedResource", null)))),
-                List.of(submit("Submit claim", CONSUMER + "/Claims?account=" + account.get("Id"))), null);
+        Map<String, Object> form = screen(content, "New claim", "Available: " + money(balance), List.of(
+                list(content, (String) account.get("Name"), List.of(
+                        item(key + "Description", null, textInput("Description", "Text", true, 0, 0, 100), lines("Description", null)),
+                        item(key + "Amount", null, textInput("Amount", "Currency", true, 0.01, balance, 10), lines("Amount", null)),
+                        item(key + "DateOfService", null, date, lines("Date of service", null), "InputDatePicker", null),
+                        item(key + "Category", null, category, lines("Category", null), "InputChooser", null))),
+                list(content + "Receipts", "Receipts", List.of(
+                        item(key + "HasAttachedReceipt", null, receipt, lines("Add a receipt", null), "AddLinkedResource", null)))),
+                List.of(submit("Submit claim", submitUri + account.get("Id"))), null);
+        form.put("Subheading", "Claims are paid from " + account.get("Name") + ".");
+        return form;
     }
 
     /** Checks a posted claim form; a valid one becomes a pending claim paid from the account. */
-    private Map<String, Object> submitClaim(Map<String, Object> account, Map<String, String> form) {
+    private Map<String, Object> submitClaim(Map<String, Object> account, Map<String, String> form, String key) {
         List<Object> reasons = new ArrayList<>();
-        String description = form.getOrDefault("ClaimOptionDescription", "").trim();
+        String description = form.getOrDefault(key + "Description", "").trim();
         if (description.isEmpty()) {
-            reasons.add(reason("ClaimOptionDescription", "Enter a description."));
+            reasons.add(reason(key + "Description", "Enter a description."));
         }
         double balance = ((Number) account.get("Balance")).doubleValue();
-        Double amount = parseMoney(form.get("ClaimOptionAmount"));
+        Double amount = parseMoney(form.get(key + "Amount"));
         if (amount == null || amount <= 0) {
-            reasons.add(reason("ClaimOptionAmount", "Enter an amount greater than zero."));
+            reasons.add(reason(key + "Amount", "Enter an amount greater than zero."));
         } else if (amount > balance) {
-            reasons.add(reason("ClaimOptionAmount", "The amount is more than the available balance of " + money(balance) + "."));
+            reasons.add(reason(key + "Amount", "The amount is more than the available balance of " + money(balance) + "."));
         }
         LocalDate date = null;
         try {
-            date = LocalDate.parse(form.getOrDefault("ClaimOptionDateOfService", ""));
+            date = LocalDate.parse(form.getOrDefault(key + "DateOfService", ""));
         } catch (DateTimeParseException e) {
-            reasons.add(reason("ClaimOptionDateOfService", "Enter the date of service."));
+            reasons.add(reason(key + "DateOfService", "Enter the date of service."));
         }
         if (date != null && date.isAfter(LocalDate.now())) {
-            reasons.add(reason("ClaimOptionDateOfService", "The date of service cannot be in the future."));
+            reasons.add(reason(key + "DateOfService", "The date of service cannot be in the future."));
         }
-        if (store.find("expenseCategories", "Data", form.get("ClaimOptionCategory")) == null) {
-            reasons.add(reason("ClaimOptionCategory", "Choose a category."));
+        if (store.find("expenseCategories", "Data", form.get(key + "Category")) == null) {
+            reasons.add(reason(key + "Category", "Choose a category."));
         }
         if (!reasons.isEmpty()) {
             Map<String, Object> failed = loginResult(false, STATUS_FORM_VALIDATION_FAILED, "Please correct the claim and submit it again.");
@@ -818,7 +905,7 @@ final class Routes implements HttpHandler {
         }
         String id = store.newClaimId();
         List<Object> receipts = new ArrayList<>();
-        for (Map.Entry<String, String> pair : formPairs(form, "ClaimOptionTemporaryReceiptImageLinkedResource")) {
+        for (Map.Entry<String, String> pair : formPairs(form, key + "TemporaryReceiptImageLinkedResource")) {
             Map<String, Object> receipt = store.find("receipts", "Id", pair.getValue());
             if (receipt != null) {
                 receipts.add(receipt);
@@ -895,7 +982,9 @@ final class Routes implements HttpHandler {
                 : lines((String) account.get("Name"), "No reimbursement is scheduled");
         return screen("NextReimbursement", "Next reimbursement", null, List.of(list("MessageCenterMiddleScreen", "Next reimbursement", List.of(
                 item("MessageCenterMiddleScreenNextReimbursement", CONSUMER + "/Accounts/" + account.get("Id"), null, lines, null,
-                        (String) account.get("Name"))))), null, null);
+                        (String) account.get("Name")),
+                item("MessageCenterMiddleScreenViewMore", CONSUMER + "/Accounts/" + account.get("Id") + "/NextReimbursement/Claims", null,
+                        lines("View the claims", null), null, "Next reimbursement")))), null, null);
     }
 
     /** The form that changes a pending expense: its description, its amount and more receipts. */
@@ -1001,6 +1090,10 @@ final class Routes implements HttpHandler {
             items.add(item("NewReceipt", null, receiptInput(self + "/Receipts"), lines("Add a receipt", null), "NewReceipt", null));
             items.add(item("DashboardExpenseActionsUpdate", self + "/Update", null, lines("Update expense", null), "ContainsMediaType", "Update expense"));
             items.add(item("DashboardExpenseActionsDelete", self + "/Delete", null, lines("Delete expense", null), "PostToUri", null));
+            items.add(item("DashboardExpensePayEob", CONSUMER + "/PayEob?claim=" + claim.get("Id"), null, lines("Pay my provider", null), "ContainsMediaType", "Pay my provider"));
+        }
+        if ("RepaymentRequired".equals(claim.get("Status"))) {
+            items.add(item("RepaymentOptions", CONSUMER + "/Repayment?claim=" + claim.get("Id"), null, lines("Repay this card payment", null), "ContainsMediaType", "Repay"));
         }
         return screen("ClaimDetails", "Claim " + claim.get("Id"), null, List.of(list("ClaimDetails", "Claim", items)), null, null);
     }
@@ -1133,22 +1226,51 @@ final class Routes implements HttpHandler {
         }
         String content = contribution ? "HsaContributionOptions" : "HsaDistributionOptions";
         String self = CONSUMER + "/HsaTransfer/" + String.join("/", Arrays.copyOfRange(parts, 1, 5));
+        double available = available(from);
         if (!post) {
-            double available = ((Number) from.get("Balance")).doubleValue();
+            Map<String, Object> hsa = contribution ? to : from;
             return jsonReply(200, screen(content, contribution ? "Contribute to my HSA" : "Withdraw from my HSA", null, List.of(
                     list(content, (contribution ? "From " + from.get("Name") : "To " + to.get("Name")), List.of(
-                            item(content + "Amount", null, textInput("Amount", "Currency", true, 0.01, available, 10), lines("Amount", null))))),
+                            item(content + "Amount", null, textInput("Amount", "Currency", true, 0.01, available, 10), lines("Amount", null)),
+                            item(content + "Balance", CONSUMER + "/HsaTransferBalance?account=" + hsa.get("Id"), null,
+                                    lines("HSA balance", money(hsa.get("Balance"))), "ContainsMediaType", "HSA balance")))),
                     List.of(submit("Continue", self)), null));
         }
         Double amount = parseMoney(form(body).get(content + "Amount"));
-        double available = ((Number) from.get("Balance")).doubleValue();
         if (amount == null || amount <= 0 || amount > available) {
             return jsonReply(200, validationFailed(content + "Amount", "Enter an amount up to " + money(available) + "."));
         }
+        // A withdrawal beyond the HSA's balance takes some of its advance, which the user affirms first.
+        boolean advance = !contribution && amount > ((Number) from.get("Balance")).doubleValue();
         Map<String, Object> result = loginResult(true, STATUS_SUCCESS, null);
-        result.put("Link", obj("ScreenTitle", "Review", "Content", "HsaDistributionDisclaimer",
-                "Uri", CONSUMER + "/HsaTransferDisclaimers?from=" + fromId + "&to=" + toId + "&amount=" + amount));
+        result.put("Link", obj("ScreenTitle", advance ? "HSA advance" : "Review", "Content", advance ? "HsaDistributionAdvanceAccountAffirmation" : "HsaDistributionDisclaimer",
+                "Uri", CONSUMER + (advance ? "/HsaTransferAdvance" : "/HsaTransferDisclaimers") + "?from=" + fromId + "&to=" + toId + "&amount=" + amount));
         return jsonReply(200, result);
+    }
+
+    /** What an account can pay out: its balance and, for an HSA, its advance. */
+    private static double available(Map<String, Object> account) {
+        return ((Number) account.get("Balance")).doubleValue() + ((Number) account.getOrDefault("Advance", 0)).doubleValue();
+    }
+
+    /** The part of a withdrawal the HSA advances (the app posts the amount form for it); affirmed, links the review. */
+    private Reply hsaAdvance(Map<String, String> query, boolean affirmed) {
+        Map<String, Object> hsa = store.find("accounts", "Id", query.get("from"));
+        Double amount = parseMoney(query.get("amount"));
+        if (hsa == null || amount == null) {
+            return null;
+        }
+        String ids = "?from=" + query.get("from") + "&to=" + query.get("to") + "&amount=" + amount;
+        if (affirmed) {
+            Map<String, Object> result = loginResult(true, STATUS_SUCCESS, null);
+            result.put("Link", obj("ScreenTitle", "Review", "Content", "HsaDistributionDisclaimer", "Uri", CONSUMER + "/HsaTransferDisclaimers" + ids));
+            return jsonReply(200, result);
+        }
+        double advanced = amount - Math.max(0, ((Number) hsa.get("Balance")).doubleValue());
+        return jsonReply(200, screen("HsaDistributionAdvanceAccountAffirmation", "HSA advance", null, List.of(
+                list("HsaDistributionAdvanceAccountAffirmation", "Advance", List.of(item("HsaDistributionAdvanceAccountAffirmationText", null, null,
+                        lines(money(advanced) + " of this withdrawal is an advance on your HSA, repaid from your next contributions.", null))))),
+                List.of(submit("I agree", CONSUMER + "/HsaTransferAdvance/Affirm" + ids)), null));
     }
 
     private Map<String, Object> hsaDisclaimers(Map<String, String> query) {
@@ -1173,11 +1295,12 @@ final class Routes implements HttpHandler {
         if (from == null || to == null || amount == null || amount <= 0) {
             return null;
         }
-        double available = ((Number) from.get("Balance")).doubleValue();
+        double available = available(from);
         if (amount > available) {
             return jsonReply(200, loginResult(false, 0, "The amount is more than the available balance of " + money(available) + "."));
         }
-        from.put("Balance", Math.round((available - amount) * 100) / 100.0);
+        // Beyond the balance, the advance makes it negative.
+        from.put("Balance", Math.round((((Number) from.get("Balance")).doubleValue() - amount) * 100) / 100.0);
         to.put("Balance", Math.round((((Number) to.get("Balance")).doubleValue() + amount) * 100) / 100.0);
         return jsonReply(200, loginResult(true, STATUS_SUCCESS, "Your transfer of " + money(amount) + " is complete."));
     }
@@ -1423,12 +1546,17 @@ final class Routes implements HttpHandler {
     }
 
     private String requireAccess(HttpExchange exchange) throws Unauthorized {
-        String token = bearer(exchange);
-        String user = token == null ? null : store.accessTokens.get(token);
+        String user = sessionUser(bearer(exchange));
         if (user == null) {
             throw new Unauthorized("Your session has ended. Please sign in again.");
         }
         return user;
+    }
+
+    /** The user of an access token, or of the sign-in provider's token that an SSO session is opened with (an OpenID login). */
+    private String sessionUser(String token) {
+        String user = token == null ? null : store.accessTokens.get(token);
+        return user != null || token == null ? user : store.ssoTokens.get(token);
     }
 
     private String requireIdp(HttpExchange exchange) throws Unauthorized {

@@ -39,8 +39,12 @@ public final class Store {
     final Map<String, Integer> requests = new ConcurrentHashMap<>();
     /** Open RSA step-up challenges: transaction id to (user, one-time passcode sent, or null before one is sent). */
     final Map<String, String[]> rsaChallenges = new ConcurrentHashMap<>();
+    /** Open mobile agreement prompts of a login: token to user. */
+    final Map<String, String> agreementPrompts = new ConcurrentHashMap<>();
     /** Open sessions of the HSA investments portal (its page sets the cookie): session id to user. */
     final Map<String, String> portalSessions = new ConcurrentHashMap<>();
+    /** IdP and access tokens with elevated permissions (the password given again). */
+    final java.util.Set<String> elevatedTokens = ConcurrentHashMap.newKeySet();
     /** Whether a password login must pass the RSA step-up challenge first. */
     boolean stepUpRequired;
     /** The last one-time passcode sent (what the user reads in the text message or email). */
@@ -247,6 +251,7 @@ public final class Store {
     public void endSessions() {
         idpTokens.clear();
         accessTokens.clear();
+        ssoTokens.clear();
     }
 
     static String newPasscode() {

@@ -21,6 +21,22 @@ public final class StoreReads {
         }
     }
 
+    /** A named entry of the back end's data (e.g. identityVerification), as it holds it now. */
+    public static java.util.Map<String, Object> entry(String name) {
+        Store store = BackEnd.store();
+        synchronized (store) {
+            return store.map(name);
+        }
+    }
+
+    /** The entry of a list of the back end's data (e.g. bankAccounts) whose key has the value, or null. */
+    public static java.util.Map<String, Object> find(String list, String key, String value) {
+        Store store = BackEnd.store();
+        synchronized (store) {
+            return store.find(list, key, value);
+        }
+    }
+
     /** The file names of the receipts uploaded so far. */
     public static java.util.List<Object> receiptNames() {
         Store store = BackEnd.store();

@@ -32,13 +32,15 @@ public class ReceiptOrganizerActivity extends ScreenActivity {
 
     /**
      * Same behaviors as any screen, except that a receipt's download selects it instead of showing
-     * it.
+     * it when the starting screen gave a file for it (the home screen's quick link gives none).
      */
     @Override
     public Map getListItemOnClickBehaviorTypeToBehaviorMap() {
         if (behaviorMap == null) {
             behaviorMap = new HashMap(super.getListItemOnClickBehaviorTypeToBehaviorMap());
-            behaviorMap.put(ListItemOnClickBehaviorType.DownloadFile, new SelectReceiptBehavior());
+            if (getIntent().hasExtra(MediaStore.EXTRA_OUTPUT)) {
+                behaviorMap.put(ListItemOnClickBehaviorType.DownloadFile, new SelectReceiptBehavior());
+            }
         }
         return behaviorMap;
     }

@@ -23,6 +23,8 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.provider.MediaStore;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,6 +34,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import backend.BackEnd;
 import backend.StoreReads;
+import com.belsavik.mobilebenefits.claimsai.UploadDocumentActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -75,24 +78,39 @@ public class ClaimsJobTest extends ScreensAfterLogin {
         click(needed, "Orthodontist visit");
         Activity claim = next();
         addReceiptFrom(claim, "Attach from camera roll");
-        // The phone's camera roll: one photo under DCIM, as the media store lists it.
-        File photo = write(new File(app().getExternalFilesDir(null), "DCIM/IMG_0001.jpg"), JPEG);
-        PhoneFiles.register(MediaStore.AUTHORITY, photo, "image/jpeg");
-        Intent request = waitFor("the camera roll", () -> shadowOf(app()).peekNextStartedActivity());
-        Activity roll = next();
-        assertEquals(CameraRollActivity.class, roll.getClass());
-        // The camera roll asks for the storage permission on first use; the user grants it.
-        String[] asked = shadowOf(roll).getLastRequestedPermission().requestedPermissions;
-        shadowOf(app()).grantPermissions(asked);
-        roll.onRequestPermissionsResult(shadowOf(roll).getLastRequestedPermission().requestCode, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        GridView grid = waitFor("the photos", () -> find(roll.getWindow().getDecorView(), GridView.class));
-        grid.performItemClick(null, 0, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the camera roll to finish", roll::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(roll).getResultCode());
-        shadowOf(claim).receiveResult(request, Activity.RESULT_OK, null);
+        pickFromCameraRoll(claim);
         waitUntil("the photo stored with the claim", () -> receipts(id[0]).size() == 1);
         assertEquals(JPEG.length, ((Number) receipts(id[0]).get(0).get("Size")).intValue());
+    }
+
+    /** Issue 20: with the BFF's Claims AI flag on, "Receipts needed" (an upload row) opens the Claims AI document upload screen. */
+    @Test
+    public void claimsAiUploadFromReceiptsNeeded() {
+        HomeActivity home = skipHighlights(signIn(() -> BackEnd.store().setFeatureFlag("ClaimsAiEnabledFeatureFlag", true)));
+        Activity upload = message(home, "Receipts needed");
+        assertEquals(UploadDocumentActivity.class, upload.getClass());
+        waitForText(upload, "Upload a document");
+    }
+
+    /** Account → "Add an expense" (the expense form) → a photo from the camera roll, uploaded with the new expense. */
+    @Test
+    public void newExpenseWithCameraRollPhoto() throws Exception {
+        HomeActivity home = skipHighlights(signIn(() -> BackEnd.store().setReceiptOptions(true, "Camera", "PhotoLibrary")));
+        click(home, "Health Care FSA 2025");
+        click(next(), "Add an expense");
+        Activity form = next();
+        assertEquals(ExpenseOptionsActivity.class, form.getClass());
+        List<EditText> fields = editTexts(form);
+        fields.get(0).setText("Knee brace");
+        fields.get(1).setText("48.00");
+        click(form, "Category");
+        click(form, "Medical");
+        click(form, "Add a receipt");
+        click(form, "Camera roll");
+        pickFromCameraRoll(form);
+        click(form, "Submit claim");
+        waitUntil("the expense with its photo", () -> "Knee brace".equals(lastClaim("FSA-2025").get("Description"))
+                && ((List<?>) lastClaim("FSA-2025").get("Receipts")).size() == 1);
     }
 
     /** A new claim with a photo from the camera roll as the system photo picker shows it (feature flag on), uploaded with it. */
@@ -182,7 +200,7 @@ public class ClaimsJobTest extends ScreensAfterLogin {
         assertEquals(balance[0], BackEnd.store().balance("FSA-2025"), 0.001);
     }
 
-    /** Account → next reimbursement: the total of the account's pending claims. */
+    /** Account → next reimbursement: the total of the account's pending claims, and the page of those claims. */
     @Test
     public void nextReimbursementShown() {
         HomeActivity home = skipHighlights(signIn(() -> BackEnd.store().addClaim("FSA-2025", "Chiropractor", 30.00)));
@@ -193,6 +211,12 @@ public class ClaimsJobTest extends ScreensAfterLogin {
             pending += "Pending".equals(claim.get("Status")) ? ((Number) claim.get("Amount")).doubleValue() : 0;
         }
         waitForText(reimbursement, NumberFormat.getCurrencyInstance(Locale.US).format(pending) + " on ");
+        // Its "View the claims" page lists them.
+        click(reimbursement, "View the claims");
+        Activity page = next();
+        WebView web = (WebView) waitFor("the page's view", () -> AppDriver.view(page, "webView"));
+        waitFor("the claims' page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Chiropractor"));
     }
 
     /** A document over the receipt input's size limit is refused on the phone: nothing reaches the claim. */
@@ -209,6 +233,67 @@ public class ClaimsJobTest extends ScreensAfterLogin {
         waitUntil("the size error", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.message)).getText().toString().endsWith("is larger than 5 MB."));
         assertEquals(0, receipts(id[0]).size());
+    }
+
+    /** Home → "Verify your identity": the document type and a PDF from the document picker are sent; the service keeps them. */
+    @Test
+    public void idDocumentUploaded() throws Exception {
+        HomeActivity home = skipHighlights(signIn());
+        click(home, "Verify your identity");
+        Activity form = next();
+        click(form, "Document type");
+        click(form, "Passport");
+        click(form, "Add a photo of the document");
+        click(form, "Attach from files");
+        pickDocument(form, "passport.pdf");
+        waitForText(form, "passport.pdf");
+        click(form, "Send documents");
+        waitUntil("the document kept", () -> "Submitted".equals(StoreReads.entry("identityVerification").get("Status")));
+        assertEquals("Passport", StoreReads.entry("identityVerification").get("DocumentType"));
+        assertEquals(1, ((List<?>) StoreReads.entry("identityVerification").get("Documents")).size());
+    }
+
+    /** The claim's "Pay my provider": a payee, the account, the amount and its summary; the claim is shown paid. */
+    @Test
+    public void providerPaidForClaim() {
+        String[] id = new String[1];
+        HomeActivity home = skipHighlights(signIn(() -> id[0] = BackEnd.store().addClaim("FSA-2025", "Root canal", 300.00)));
+        Activity claim = claim(home, "Root canal");
+        scrollToEnd(claim);
+        click(claim, "Pay my provider");
+        click(next(), "Springfield Dental Care");
+        click(next(), "Health Care FSA 2025");
+        Activity form = next();
+        editTexts(form).get(0).setText("250.00");
+        click(form, "Review");
+        Activity summary = next();
+        waitForText(summary, "$250.00");
+        click(summary, "Send payment");
+        waitForText(next(), "Paid");
+        assertEquals("Springfield Dental Care", StoreReads.claim(id[0]).get("PaidTo"));
+        assertEquals(250.0, ((Number) StoreReads.claim(id[0]).get("Amount")).doubleValue(), 0.001);
+    }
+
+    /** A card payment the plan did not accept: repaid from the bank account after its authorization; the account gets it back. */
+    @Test
+    public void cardPaymentRepaid() {
+        double[] balance = new double[1];
+        HomeActivity home = skipHighlights(signIn(() -> balance[0] = BackEnd.store().balance("DCA-2025")));
+        click(home, "Dependent Care FSA 2025");
+        click(next(), "Card payment: Sunny Days Camp");
+        Activity claim = next();
+        scrollToEnd(claim);
+        click(claim, "Repay this card payment");
+        Activity options = next();
+        click(options, "Pay from");
+        click(options, "Checking ...6789");
+        click(options, "Continue");
+        Activity authorization = next();
+        assertEquals(AcceptDocumentActivity.class, authorization.getClass());
+        ((CheckBox) waitFor("the authorization", () -> AppDriver.view(authorization, "agreementCheckBox"))).setChecked(true);
+        AppDriver.view(authorization, "submitButton").performClick();
+        waitUntil("the payment repaid", () -> "Repaid".equals(StoreReads.claim("CL-1007").get("Status")));
+        assertEquals(balance[0] + 150.00, BackEnd.store().balance("DCA-2025"), 0.001);
     }
 
     // ------------------------------------------------------------------ steps
@@ -234,6 +319,24 @@ public class ClaimsJobTest extends ScreensAfterLogin {
         scrollToEnd(claim);
         click(claim, "Add a receipt");
         click(claim, source);
+    }
+
+    /** The phone's camera roll, one photo under DCIM as the media store lists it: the user grants storage, picks it and confirms. */
+    private static void pickFromCameraRoll(Activity activity) throws IOException {
+        File photo = write(new File(app().getExternalFilesDir(null), "DCIM/IMG_0001.jpg"), JPEG);
+        PhoneFiles.register(MediaStore.AUTHORITY, photo, "image/jpeg");
+        Intent request = waitFor("the camera roll", () -> shadowOf(app()).peekNextStartedActivity());
+        Activity roll = next();
+        assertEquals(CameraRollActivity.class, roll.getClass());
+        String[] asked = shadowOf(roll).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app()).grantPermissions(asked);
+        roll.onRequestPermissionsResult(shadowOf(roll).getLastRequestedPermission().requestCode, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        GridView grid = waitFor("the photos", () -> find(roll.getWindow().getDecorView(), GridView.class));
+        grid.performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the camera roll to finish", roll::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(roll).getResultCode());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
     }
 
     private static void pickDocument(Activity activity, String name) throws IOException {

@@ -56,17 +56,17 @@ public class DebitCardJobTest extends ScreensAfterLogin {
         bottomNavigation(home).setSelectedItemId(BottomNavigation.TabId.PROFILE);
         Activity profile = next();
         waitUntil("the debit card button", () -> view(profile, "buttonDebitCard") != null);
-        view(profile, "buttonDebitCard").performClick();
+        click(profile, "Debit cards");
         Activity cards = next();
         assertEquals(DebitCardsActivity.class, cards.getClass());
         click(cards, "4321");
         Activity details = next();
         assertEquals(DebitCardDetailsActivity.class, details.getClass());
         waitUntil("the lost/stolen button", () -> view(details, "button_lost_stolen") != null);
-        view(details, "button_lost_stolen").performClick();
+        click(details, "Report lost or stolen");
         Activity lost = next();
         waitForText(lost, "100 Main Street");
-        view(lost, "lost_stolen_submit_button").performClick();
+        click(lost, "Submit");
         click(lost, lost.getString(ResourceIds2.dialog_yes));
         waitUntil("the card reported", () -> "LostStolen".equals(BackEnd.store().cardStatus("DC-1")));
     }

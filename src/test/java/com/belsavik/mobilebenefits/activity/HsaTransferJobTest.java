@@ -10,6 +10,7 @@ import static com.belsavik.mobilebenefits.activity.AppDriver.waitForText;
 import static com.belsavik.mobilebenefits.activity.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,14 +18,18 @@ import android.app.Activity;
 import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TabHost;
 
 import backend.BackEnd;
+import backend.StoreReads;
 import com.belsavik.mobilebenefits.R;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.Locale;
 import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +85,36 @@ public class HsaTransferJobTest extends ScreensAfterLogin {
         assertEquals("BANK-1 HSA-0001 150.0", transfer.getQueryParameter("from") + " " + transfer.getQueryParameter("to") + " " + transfer.getQueryParameter("amount"));
     }
 
+    /** Withdrawal beyond the HSA's balance: the balance row's page, then the advance to affirm before the review. */
+    @Test
+    public void distributionBeyondBalanceAffirmsTheAdvance() {
+        Activity accounts = transferAccounts(skipHighlights(signIn()));
+        waitFor("the bank account to pick", () -> ((Spinner) view(accounts, "toDistributionAccountSpinner")).getCount() == 1 ? true : null);
+        idle();
+        accounts.findViewById(R.string.nextButton).performClick();
+        Activity form = next();
+        waitForText(form, "To Checking ...6789");
+        click(form, "HSA balance");
+        Activity page = next();
+        assertEquals(WebViewActivity.class, page.getClass());
+        String html = waitFor("the balance page", () -> {
+            WebView shown = (WebView) view(page, "webView");
+            return shown == null || shadowOf(shown).getLastLoadDataWithBaseURL() == null ? null : shadowOf(shown).getLastLoadDataWithBaseURL().data;
+        });
+        assertTrue(html, html.contains("$3,400.00") && html.contains("$3,900.00"));
+        editTexts(form).get(0).setText("3600.00");
+        click(form, "Continue");
+        Activity advance = next();
+        waitForText(advance, "$200.00 of this withdrawal is an advance on your HSA, repaid from your next contributions.");
+        click(advance, "I agree");
+        Activity review = next();
+        assertEquals(AcceptDocumentActivity.class, review.getClass());
+        assertEquals("3600.0", review.getIntent().getData().getQueryParameter("amount"));
+        ((android.widget.CheckBox) waitFor("the disclaimer", () -> view(review, "agreementCheckBox"))).setChecked(true);
+        view(review, "submitButton").performClick();
+        waitUntil("the advance taken", () -> BackEnd.store().balance("HSA-0001") == -200.00);
+    }
+
     /** A bank account the service cannot use yet comes with its reason: chosen, it shows the reason and Next stays off. */
     @Test
     public void unverifiedBankAccountCannotBeUsed() {
@@ -88,6 +123,53 @@ public class HsaTransferJobTest extends ScreensAfterLogin {
         Activity accounts = transferAccounts(home);
         waitForText(accounts, "Savings ...4321 is not verified yet.");
         assertFalse(accounts.findViewById(R.string.nextButton).isEnabled());
+    }
+
+    /** "Review your bank accounts": a bank account added in three steps, activated with its two deposits, renamed and removed. */
+    @Test
+    public void bankAccountAddedActivatedUpdatedRemoved() {
+        HomeActivity home = skipHighlights(signIn());
+        click(home, "Review your bank accounts");
+        click(next(), "Add a bank account");
+        Activity account = next();
+        List<EditText> fields = editTexts(account);
+        fields.get(0).setText("Household savings");
+        fields.get(1).setText("55501234");
+        click(account, "Account type");
+        click(account, "Savings");
+        click(account, "Continue");
+        Activity bank = next();
+        fields = editTexts(bank);
+        fields.get(0).setText("Prairie Credit Union");
+        fields.get(1).setText("071000013");
+        click(bank, "Continue");
+        click(next(), "Add bank account");
+        Activity banks = next();
+        waitForText(banks, "Not activated");
+        click(banks, "Household savings");
+        Activity details = next();
+        click(details, "Activate bank account");
+        Activity activate = next();
+        List<?> deposits = (List<?>) StoreReads.find("bankAccounts", "Name", "Household savings").get("Deposits");
+        fields = editTexts(activate);
+        fields.get(0).setText(String.format(Locale.US, "%.2f", ((Number) deposits.get(0)).doubleValue()));
+        fields.get(1).setText(String.format(Locale.US, "%.2f", ((Number) deposits.get(1)).doubleValue()));
+        click(activate, "Activate account");
+        waitUntil("the account activated", () -> Boolean.TRUE.equals(StoreReads.find("bankAccounts", "Name", "Household savings").get("Verified")));
+
+        click(details, "Update bank account");
+        Activity update = next();
+        editTexts(update).get(0).setText("Family savings");
+        click(update, "Save");
+        banks = next();
+        waitForText(banks, "Family savings");
+        click(banks, "Family savings");
+        click(next(), "Remove bank account");
+        click(next(), "Remove account");
+        banks = next();
+        waitForText(banks, "Checking ...6789");
+        assertNull(AppDriver.text(banks, "Family savings"));
+        assertNull(StoreReads.find("bankAccounts", "Name", "Family savings"));
     }
 
     /** Home, "Contribute to my HSA", its transfer row: the HSA transfer accounts, loaded (distribution tab first). */

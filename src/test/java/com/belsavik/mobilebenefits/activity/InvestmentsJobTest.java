@@ -80,7 +80,7 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
         Activity success = next();
         assertEquals(InvestmentsSuccessActivity.class, success.getClass());
         waitFor("the home button", () -> view(success, "investmentsSuccessDismissButton").hasOnClickListeners());
-        view(success, "investmentsSuccessDismissButton").performClick();
+        click(success, "Done");
         assertEquals(HomeActivity.class, next().getClass());
     }
 
@@ -182,7 +182,7 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
         assertFalse(waitFor("the Next button", () -> view(realign, "investmentsRealignAndUpdateNextButton")).isEnabled());
         enter(realign, SP500, field, "70", save);
         assertTrue(view(realign, "investmentsRealignAndUpdateNextButton").isEnabled());
-        view(realign, "investmentsRealignAndUpdateNextButton").performClick();
+        click(realign, "Next");
         acceptAndGoHome();
         assertFunds(3500.00, 1000.00, 500.00);
         assertEquals(70, InvestmentReads.election("VFIAX"));
@@ -193,12 +193,12 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
     public void exchangeDollarsForDollars() {
         Activity sell = flow(manage(), "Exchange dollars for dollars", InvestmentsTransferDollarToDollarSellActivity.class);
         enter(sell, SP500, "QuantityNumberDecimalTextInputEditText", "500", "SaveButton");
-        waitFor("the Next button", () -> view(sell, "sellNextButton")).performClick();
+        click(sell, "Next");
         Activity buy = next();
         enter(buy, INTERNATIONAL, "Y8", "500", "s0");
-        waitFor("the Next button", () -> view(buy, "next_button")).performClick();
+        click(buy, "Next");
         Activity summary = next();
-        waitFor("the submit button", () -> view(summary, "summarySubmitButton")).performClick();
+        click(summary, "Submit");
         acceptAndGoHome();
         assertFunds(2000.00, 2000.00, 1000.00);
     }
@@ -207,12 +207,12 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
     public void exchangePercentsForPercents() {
         Activity sell = flow(manage(), "Exchange percents", InvestmentsTransferPercentToPercentSellActivity.class);
         enter(sell, SP500, "d9", "20", "O0");
-        waitFor("the Next button", () -> view(sell, "buttonPercentSellNext")).performClick();
+        click(sell, "Next");
         Activity buy = next();
         enter(buy, BONDS, "buy_percent_amount", "100", "save_button");
-        waitFor("the Next button", () -> view(buy, "H0")).performClick();
+        click(buy, "Next");
         Activity summary = next();
-        waitFor("the submit button", () -> view(summary, "buttonSummaryNext")).performClick();
+        click(summary, "Submit");
         acceptAndGoHome();
         assertFunds(2000.00, 2500.00, 500.00);
     }
@@ -252,7 +252,7 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
         enter(realign, BONDS, field, "20", save);
         assertFalse(waitFor("the Next button", () -> view(realign, "investmentsRealignNextButton")).isEnabled());
         enter(realign, SP500, field, "70", save);
-        view(realign, "investmentsRealignNextButton").performClick();
+        click(realign, "Next");
         acceptAndGoHome();
         assertFunds(3500.00, 1000.00, 500.00);
         assertEquals(60, InvestmentReads.election("VFIAX"));
@@ -263,13 +263,13 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
     public void exchangeDollarsByPercent() {
         Activity sell = flow(manage(), "Exchange dollars by percent", InvestmentsTransferDollarToPercentSellActivity.class);
         enter(sell, SP500, "sellDollarAmountEditText", "600", "saveButton");
-        waitFor("the Next button", () -> view(sell, "investmentsTransferSellNextButton")).performClick();
+        click(sell, "Next");
         Activity buy = next();
         enter(buy, BONDS, "buy_percent_edit_text", "75", "save_button");
         enter(buy, INTERNATIONAL, "buy_percent_edit_text", "25", "save_button");
-        waitFor("the Next button", () -> stringIdView(buy, "nextButton")).performClick();
+        click(buy, "Next");
         Activity summary = next();
-        waitFor("the submit button", () -> view(summary, "investmentsTransferSummarySubmitButton")).performClick();
+        click(summary, "Submit");
         acceptAndGoHome();
         assertFunds(1900.00, 2450.00, 650.00);
     }

@@ -1,5 +1,6 @@
 package com.belsavik.mobilebenefits.activity;
 
+import static com.belsavik.mobilebenefits.activity.AppDriver.click;
 import static com.belsavik.mobilebenefits.activity.LoginJobs.launch;
 import static com.belsavik.mobilebenefits.activity.LoginJobs.startDeviceAndBackEnd;
 import static com.belsavik.mobilebenefits.activity.LoginJobs.waitForLoginForm;
@@ -12,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-import app.core.R;
-
 /** Job 8: the forgot-username-or-password, new-user and pre-login information links of the startup bundle. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -25,11 +24,11 @@ public class LoginLinksJobTest {
         LoginActivity activity = launch();
         waitForLoginForm(activity);
 
-        activity.findViewById(R.id.mb_setup_forgotLink).performClick();
+        click(activity, "Forgot username or password");
         assertNotNull(waitForStartedActivity(activity, LoginAssistanceActivity.class));
-        activity.findViewById(R.id.mb_newUserLink).performClick();
+        click(activity, "New user? Register");
         assertNotNull(waitForStartedActivity(activity, NewUserActivity.class));
-        activity.findViewById(R.id.mb_setup_preLoginInfo).performClick();
+        click(activity, "Information");
         assertNotNull(waitForStartedActivity(activity, PreLoginInfoActivity.class));
     }
 }

@@ -5,7 +5,6 @@ import static com.belsavik.mobilebenefits.activity.LoginJobs.startDeviceAndBackE
 import static com.belsavik.mobilebenefits.activity.LoginJobs.waitForStartedActivity;
 import static com.belsavik.mobilebenefits.activity.LoginJobs.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +42,7 @@ import standins.openid.OpenIdProviderStandIn;
 /**
  * Job 6: with AppAuthIsEnabled, LoginActivity signs in through the OpenID provider: the browser
  * step (done here as the browser would: the provider's login answered, its redirect delivered back),
- * the code exchanged in AppAuthTokenActivity, then the SSO session and the home screen.
+ * the code exchanged in AppAuthTokenActivity, then the SSO session and the home screen with the user's accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -84,7 +83,10 @@ public class OpenIdLoginJobTest {
         shadowOf(appAuth).receiveResult(tokenIntent, Activity.RESULT_OK, shadowOf(token).getResultIntent());
         waitUntil("the sign-in result", appAuth::isFinishing);
         shadowOf(login).receiveResult(started, shadowOf(appAuth).getResultCode(), shadowOf(appAuth).getResultIntent());
-        assertNotNull(waitForStartedActivity(login, HomeActivity.class));
+        // Home loads the user's accounts with the OpenID access token, which the SSO session was opened with.
+        Intent homeIntent = waitForStartedActivity(login, HomeActivity.class);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().visible().get();
+        waitUntil("the home screen's accounts", () -> AppDriver.text(home, "Health Care FSA 2025") != null);
     }
 
     /** A browser, as a phone has one, for AppAuth to open the provider's page in. */

@@ -62,6 +62,7 @@ public class ReceiptJobTest extends ScreensAfterLogin {
         click(form, "Category");
         click(form, "Pharmacy");
         click(form, "Add a receipt");
+        click(form, "Attach from camera");
         // The camera answers with the photo written where the app asked for it.
         Intent camera = AppDriver.waitFor("the camera", () -> shadowOf(AppDriver.app()).getNextStartedActivity());
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -74,5 +75,37 @@ public class ReceiptJobTest extends ScreensAfterLogin {
         waitUntil("the receipt uploaded", () -> !StoreReads.receiptNames().isEmpty());
         waitUntil("the claim holding it", () -> "Prescription".equals(lastClaim("FSA-2025").get("Description"))
                 && !((List<?>) lastClaim("FSA-2025").get("Receipts")).isEmpty());
+    }
+
+    /** A receipt kept in the receipt organizer is picked for a new claim, shown on its form and uploaded with it. */
+    @Test
+    public void organizerReceiptIsAttachedToClaim() {
+        HomeActivity home = skipHighlights(signIn());
+        // From the home screen's quick link the organizer shows a receipt instead of picking it.
+        click(home, "Receipt organizer");
+        Activity browsing = next();
+        click(browsing, "dental-invoice.pdf");
+        Intent viewer = AppDriver.waitFor("the PDF viewer", () -> shadowOf(AppDriver.app()).getNextStartedActivity());
+        assertEquals(PdfActivity.class.getName(), viewer.getComponent().getClassName());
+        browsing.finish();
+        click(home, "Reimburse myself");
+        Activity form = next();
+        List<EditText> fields = editTexts(form);
+        fields.get(0).setText("Allergy medicine");
+        fields.get(1).setText("18.00");
+        click(form, "Category");
+        click(form, "Pharmacy");
+        click(form, "Add a receipt");
+        click(form, "Attach from receipt organizer");
+        Intent request = AppDriver.waitFor("the organizer", () -> shadowOf(AppDriver.app()).peekNextStartedActivity());
+        Activity organizer = next();
+        assertEquals(ReceiptOrganizerActivity.class, organizer.getClass());
+        click(organizer, "pharmacy-receipt.png");
+        waitUntil("the receipt picked", organizer::isFinishing);
+        shadowOf(form).receiveResult(request, shadowOf(organizer).getResultCode(), shadowOf(organizer).getResultIntent());
+        waitForText(form, "pharmacy-receipt.png");
+        click(form, "Submit claim");
+        waitUntil("the claim holding the organizer's receipt", () -> "Allergy medicine".equals(lastClaim("FSA-2025").get("Description"))
+                && ((List<?>) lastClaim("FSA-2025").get("Receipts")).size() == 1);
     }
 }

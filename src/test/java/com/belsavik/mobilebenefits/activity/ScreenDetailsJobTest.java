@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.core.ResourceIds2;
 import backend.BackEnd;
 import com.belsavik.mobilebenefits.fragment.ChartFragment;
+import com.belsavik.mobilebenefits.presentation.screen.agreements.ViewAgreementDtoActivity;
 import com.belsavik.mobilebenefits.view.BottomNavigation;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 9 jobs 2 and 3, issue 10 job 9: a row's message, the date picker, the contact rows' mail and
- * phone links; the resource details (payees, bank accounts), a web page and the HTML chart.
+ * phone links; the resource details (payees, bank accounts), a web page, an agreement and the HTML chart.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -76,7 +77,7 @@ public class ScreenDetailsJobTest extends ScreensAfterLogin {
         waitForText(form, "03/05/2025");
     }
 
-    /** Job 3 and the fragments of issue 10 job 9: payees and bank accounts details, a web page, the HTML chart. */
+    /** Job 3 and the fragments of issue 10 job 9: payees and bank accounts details, a web page, an agreement, the HTML chart. */
     @Test
     public void resourceDetailsWebPageAndChart() {
         HomeActivity home = skipHighlights(signIn());
@@ -93,6 +94,12 @@ public class ScreenDetailsJobTest extends ScreensAfterLogin {
         WebView web = (WebView) waitFor("the web view", () -> view(page, "webView"));
         waitFor("the page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null
                 && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Monthly account fee"));
+        click(home, "Debit card wallet terms");
+        Activity terms = next();
+        assertEquals(ViewAgreementDtoActivity.class, terms.getClass());
+        WebView termsView = (WebView) waitFor("the agreement's view", () -> view(terms, "webView"));
+        waitFor("the agreement's text", () -> shadowOf(termsView).getLastLoadDataWithBaseURL() != null
+                && shadowOf(termsView).getLastLoadDataWithBaseURL().data.contains("mobile wallet"));
 
         click(home, "Account balances");
         Activity chart = next();

@@ -71,4 +71,21 @@ public class ServerScreensJobTest extends ScreensAfterLogin {
         waitUntil("the claim stored", () -> "Eyeglasses".equals(lastClaim("FSA-2025").get("Description")));
         waitForText(next(), "Eyeglasses");
     }
+
+    /** "Pay a provider" → "Add a payee": the payee form's provider is kept and listed with the payees. */
+    @Test
+    public void payeeAdded() {
+        HomeActivity home = skipHighlights(signIn());
+        click(home, "Pay a provider");
+        click(next(), "Add a payee");
+        Activity form = next();
+        List<EditText> fields = editTexts(form);
+        fields.get(0).setText("Maple Street Pediatrics");
+        fields.get(1).setText("88 Maple Street");
+        fields.get(2).setText("Springfield, IL 62702");
+        click(form, "Add payee");
+        waitUntil("the payee kept", () -> StoreReads.find("payees", "Name", "Maple Street Pediatrics") != null);
+        click(home, "Pay a provider");
+        waitForText(next(), "Maple Street Pediatrics");
+    }
 }

@@ -21,7 +21,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import app.core.ResourceIds2;
 import backend.BackEnd;
@@ -45,7 +47,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-/** Job 3: a claim's statement is downloaded for the PDF viewer; the profile screen from its tab. */
+/** Job 3: a claim's statement is downloaded for the PDF viewer; the profile screen from its tab, and the user's settings changed. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp")
@@ -72,5 +74,46 @@ public class StatementAndProfileJobTest extends ScreensAfterLogin {
         Activity profile = next();
         assertEquals(ProfileActivity.class, profile.getClass());
         waitUntil("the profile's buttons", () -> view(profile, "buttonDebitCard") != null);
+
+        // The profile's notification preferences, then the security questions and the login
+        // information from home, after the password is given again; the service keeps each, and
+        // the app signs out after the login information changed.
+        click(profile, "Notification preferences");
+        click(next(), "Claim status");
+        Activity preference = next();
+        find((View) waitForText(preference, "Text message").getParent(), CheckBox.class).performClick();
+        click(preference, "Save");
+        waitUntil("the preference kept", () -> Boolean.TRUE.equals(StoreReads.find("notificationPreferences", "Id", "Claims").get("Text")));
+
+        // Security questions ask for the password again first (elevated permissions), which then serves the login information too.
+        click(home, "Set my security questions");
+        Activity questions = next();
+        Intent request = AppDriver.waitFor("the password check", () -> shadowOf(AppDriver.app()).peekNextStartedActivity());
+        Activity elevate = next();
+        editTexts(elevate).get(0).setText(BackEnd.store().password());
+        click(elevate, "Continue");
+        waitUntil("the password accepted", elevate::isFinishing);
+        shadowOf(questions).receiveResult(request, shadowOf(elevate).getResultCode(), null);
+        click(questions, "Question 1");
+        click(questions, "What was your first car?");
+        click(questions, "Question 2");
+        click(questions, "In what city were you born?");
+        List<EditText> answers = editTexts(questions);
+        answers.get(0).setText("Roadster");
+        answers.get(1).setText("Springfield");
+        click(questions, "Save");
+        waitUntil("the questions kept", () -> ((List<?>) StoreReads.entry("securityQuestions").get("Chosen")).size() == 2);
+
+        click(home, "Change my login information");
+        Activity login = next();
+        List<EditText> fields = editTexts(login);
+        fields.get(0).setText(BackEnd.store().password());
+        fields.get(2).setText("Prairie2026x");
+        fields.get(3).setText("Prairie2026x");
+        ListView form = find(login.getWindow().getDecorView(), ListView.class);
+        form.setSelection(form.getCount() - 1);
+        click(login, "Save");
+        waitUntil("the new password kept", () -> "Prairie2026x".equals(BackEnd.store().password()));
+        waitUntil("the login screen", () -> AppDriver.startedNext(LoginActivity.class));
     }
 }

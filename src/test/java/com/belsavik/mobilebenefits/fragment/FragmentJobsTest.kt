@@ -69,9 +69,9 @@ class FragmentJobsTest {
         val home = SignedInApp.start()
         assertTrue(home is HomeActivity)
         val accounts = await { home.findViewById<RecyclerView>(R.id.accountsList)?.takeIf { it.adapter?.itemCount == 3 } }
-        await { home.findViewById<RecyclerView>(R.id.quickLinksList)?.takeIf { it.adapter?.itemCount == 3 } }
+        await { home.findViewById<RecyclerView>(R.id.quickLinksList)?.takeIf { it.adapter?.itemCount == 4 } }
         val shown = await { texts(home.window.decorView).takeIf { "Investments" in it } }
-        assertTrue(shown.containsAll(listOf("Health Care FSA 2025", "Health Savings Account", "Reimburse myself", "Contribute to my HSA")))
+        assertTrue(shown.containsAll(listOf("Health Care FSA 2025", "Health Savings Account", "Reimburse myself", "Contribute to my HSA", "Receipt organizer")))
         assertEquals(3, accounts.adapter!!.itemCount)
         // The home screen has no SmartScan item, and the FDIC signage flag is off.
         assertEquals(View.GONE, home.findViewById<View>(R.id.smartScanCard)!!.visibility)
@@ -90,12 +90,12 @@ class FragmentJobsTest {
         val profile = next(home)
         assertTrue(profile is ProfileActivity)
         await { texts(profile.window.decorView).takeIf { "Alex Morgan" in it } }
-        await { profile.findViewById<View>(R.id.buttonContactUs)?.takeIf { it.isShown } }.performClick()
+        SignedInApp.click(profile, "Contact us")
         val contact = next(profile)
         assertTrue(contact is ContactUsActivity)
         await { texts(contact.window.decorView).takeIf { "1-800-555-0100" in it } }
 
-        await { profile.findViewById<View>(R.id.buttonDebitCard)?.takeIf { it.isShown && it.hasOnClickListeners() } }.performClick()
+        SignedInApp.click(profile, "Debit cards")
         val cards = next(profile)
         assertTrue(cards is DebitCardsActivity)
         val list = await { cards.findViewById<ListView>(R.id.debit_cards_list)?.takeIf { it.isShown && it.adapter?.count == 1 } }
@@ -104,11 +104,11 @@ class FragmentJobsTest {
         val details = next(cards)
         assertTrue(details is DebitCardDetailsActivity)
         await { texts(details.window.decorView).takeIf { t -> t.any { it.contains("4321") } } }
-        await { details.findViewById<View>(R.id.button_lost_stolen)?.takeIf { it.isShown } }.performClick()
+        SignedInApp.click(details, "Report lost or stolen")
 
         val lostStolen = next(details)
         assertTrue(lostStolen is DebitCardLostStolenActivity)
-        await { lostStolen.findViewById<View>(R.id.lost_stolen_submit_button)?.takeIf { it.isShown } }.performClick()
+        SignedInApp.click(lostStolen, "Submit")
         val confirm = await { ShadowDialog.getLatestDialog() as? AlertDialog }
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { BackEnd.store().cardStatus("DC-1").takeIf { it == "LostStolen" } }
@@ -167,7 +167,7 @@ class FragmentJobsTest {
         login.findViewById<View>(R.id.mb_setup_forgotLink)!!.performClick()
         val assistance = next(login)
         assertTrue(assistance is LoginAssistanceActivity)
-        await { assistance.findViewById<View>(R.id.buttonForgotUsername)?.takeIf { it.isShown } }.performClick()
+        SignedInApp.click(assistance, "Forgot username")
         assertEquals(BackEnd.BASE_URL + "/Portal/ForgotUsername", shadowOf(assistance).nextStartedActivity.dataString)
 
         login.findViewById<View>(R.id.mb_newUserLink)!!.performClick()

@@ -90,11 +90,11 @@ public class HomeProfileJobTest {
         Activity profile = next(home);
         assertEquals(ProfileActivity.class, profile.getClass());
 
-        button(profile, R.id.buttonNotificationsWithAlertCount).performClick();
+        APP.click(profile, "Notifications");
         Activity notifications = next(profile);
         assertEquals(ScreenActivity.class, notifications.getClass());
         waitForText(notifications, "Your claim for Lab work was paid.");
-        button(profile, R.id.buttonTermsAndConditions).performClick();
+        APP.click(profile, "Terms and conditions");
         waitForText(next(profile), "By using this app you agree to the benefit plan's terms of use and privacy notice.");
 
         button(profile, R.id.buttonEnableDisableFingerprint).performClick();

@@ -29,7 +29,6 @@ import com.belsavik.mobilebenefits.activity.InvestmentsDashboardActivity
 import com.belsavik.mobilebenefits.presentation.screen.highlights.HighlightsActivity
 import com.belsavik.mobilebenefits.investment.view.brokerage.BrokerageActivity
 import com.belsavik.mobilebenefits.investment.view.brokerage.activity.BrokerageAllActivitiesActivity
-import com.belsavik.mobilebenefits.investment.view.brokerage.activity.BrokerageRecentActivitiesFragment
 import com.belsavik.mobilebenefits.investment.view.brokerage.activity.StaticTextActivity
 import com.belsavik.mobilebenefits.investment.view.brokerage.holdings.BrokerageHoldingsFragment
 import com.belsavik.mobilebenefits.investment.view.documents.InvestmentDocumentsActivity
@@ -70,12 +69,16 @@ class BrokerageScreensTest {
         waitForText(brokerage, "X" + number.takeLast(4))
         waitForText(brokerage, "Vanguard Total Stock Market ETF")
         waitForText(brokerage, "Buy KO")
+        // The holdings' sort control and an option of its sheet, by their labels: by symbol.
+        SignedInApp.click(brokerage, "Sort")
+        find(ShadowDialog.getLatestDialog().window!!.decorView, "Symbol")!!.performClick()
+        val holdings = await { fragment(brokerage, BrokerageHoldingsFragment::class.java)?.requireView()?.findViewById<RecyclerView>(R.id.holdingsList) }
+        await({ texts(holdings) }) { texts(holdings).takeIf { it.indexOf("\"AAPL\"") in 0 until it.indexOf("\"KO\"") && it.indexOf("\"KO\"") < it.indexOf("\"VTI\"") } }
 
         // A hundred older buys put the first buy (AAPL) on the second page of all activity.
         repeat(100) { BackEnd.brokerage().buyAt(LocalDate.now().minusDays(30).atTime(9, 0).plusMinutes(it.toLong()), "KO", 1.0) }
 
-        val recent = await { fragment(brokerage, BrokerageRecentActivitiesFragment::class.java) }
-        recent.requireView().findViewById<View>(R.id.secondaryText)!!.performClick()
+        SignedInApp.click(brokerage, "View all")
         val all = next(brokerage)
         assertEquals(BrokerageAllActivitiesActivity::class.java, all.javaClass)
         val list = await { all.findViewById<RecyclerView>(ResourceIds.listRecyclerView)?.takeIf { it.childCount > 0 } }
@@ -122,7 +125,7 @@ class BrokerageScreensTest {
         await { (points.get(chart) as List<*>).size.takeIf { it == 60 } }
         val before = BackEnd.brokerage().quantity("AAPL")
 
-        details.findViewById<View>(ResourceIds.positiveButton)!!.performClick()
+        SignedInApp.click(details, "Buy")
         val sheet = await { dialogView(details, ResourceIds.currencyButton) }
         sheet.findViewById<TextView>(ResourceIds.amountInput)!!.text = "2500"
         val disclosure = sheet.findViewById<TextView>(ResourceIds.inputLabel)!!
@@ -133,11 +136,11 @@ class BrokerageScreensTest {
         await { dialogView(details, ResourceIds.gridButton) }.findViewById<View>(ResourceIds.gridButton)!!.performClick()
         val bought = await { BackEnd.brokerage().quantity("AAPL").takeIf { it > before } }
 
-        details.findViewById<View>(ResourceIds.negativeButton)!!.performClick()
+        SignedInApp.click(details, "Sell")
         val sell = await { dialogView(details, ResourceIds.formTabs) }
         sell.findViewById<TabLayout>(ResourceIds.formTabs)!!.getTabAt(1)!!.select()
         sell.findViewById<TextView>(ResourceIds.formFourthInput)!!.text = "1"
-        sell.findViewById<View>(ResourceIds.formButton)!!.performClick()
+        find(sell, "Review")!!.performClick()
         await { dialogView(details, ResourceIds.panelTitle) }.findViewById<View>(ResourceIds.panelTitle)!!.performClick()
         waitForText(next(details), "day trade")
         dialogView(details, ResourceIds.leftImage)!!.findViewById<View>(ResourceIds.leftImage)!!.performClick()
@@ -153,11 +156,11 @@ class BrokerageScreensTest {
     @Test
     fun sellAllByAmount() {
         val details = holding(brokerage(), "VTI")
-        await { details.findViewById<View>(ResourceIds.negativeButton)?.takeIf { it.isShown } }.performClick()
+        SignedInApp.click(details, "Sell")
         val sell = await { dialogView(details, ResourceIds.formButton) }
         val held = await { sell.findViewById<TextView>(ResourceIds.subText)!!.text.toString().removePrefix("$").replace(",", "").toDoubleOrNull() }
         sell.findViewById<TextView>(ResourceIds.formCurrencyInput)!!.text = "%.2f".format(held * 0.99)
-        sell.findViewById<View>(ResourceIds.formButton)!!.performClick()
+        find(sell, "Review")!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmDollarsButton)!!.performClick()
         await { dialogView(details, ResourceIds.actionButton) }.findViewById<View>(ResourceIds.actionButton)!!.performClick()
         await { BackEnd.brokerage().quantity("VTI").takeIf { it == 0.0 } }
@@ -170,7 +173,7 @@ class BrokerageScreensTest {
     @Test
     fun exploreAndDocuments() {
         val brokerage = brokerage()
-        await { brokerage.findViewById<View>(R.id.exploreButton) }.performClick()
+        SignedInApp.click(brokerage, "Explore")
         val explore = next(brokerage)
         assertEquals(ExploreActivity::class.java, explore.javaClass)
         val search = explore.findViewById<SearchView>(R.id.explore_search_view)!!
@@ -189,7 +192,7 @@ class BrokerageScreensTest {
         search.setQuery("", false)
         assertEquals(true, explore.findViewById<View>(R.id.explore_recent_searches)!!.isShown)
 
-        brokerage.findViewById<View>(R.id.documentsButton)!!.performClick()
+        SignedInApp.click(brokerage, "Documents")
         val documents = next(brokerage)
         assertEquals(InvestmentDocumentsActivity::class.java, documents.javaClass)
         waitForText(documents, "Trade Confirmation KO")
@@ -239,7 +242,7 @@ class BrokerageScreensTest {
         var row = await { find(sheet, option) }
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
-        sheet.findViewById<View>(ResourceIds.container_button)!!.performClick()
+        find(sheet, "Done")!!.performClick()
     }
 
     /** Opens the date button's picker, types the date in its text input mode and confirms it. */
