@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,33 @@ import standins.device.PdfRendererStandIn;
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp", shadows = {PdfRendererStandIn.class, PdfRendererStandIn.PageStandIn.class})
 public class AgreementJobTest extends ScreensAfterLogin {
+    /** A user who has not accepted the mobile agreement is shown it at login; accepted there, the login goes on to home. */
+    @Test
+    public void mobileAgreementAcceptedAtLogin() {
+        AppDriver.prepare();
+        BackEnd.store().setAgreementAccepted("Mobile", false);
+        Activity login = AppDriver.launch();
+        ((android.widget.TextView) view(login, "mb_setup_txtUsername")).setText(BackEnd.store().username());
+        ((android.widget.TextView) view(login, "mb_setup_txtPassword")).setText(BackEnd.store().password());
+        view(login, "mb_setup_submit").performClick();
+        Intent request = AppDriver.waitFor("the agreement", () -> shadowOf(app()).peekNextStartedActivity());
+        Activity agreement = next();
+        AppDriver.waitForText(agreement, "subject to the mobile terms of use");
+        find((View) AppDriver.waitForText(agreement, "I agree *").getParent(), android.widget.CheckBox.class).performClick();
+        click(agreement, "Accept");
+        waitUntil("the agreement accepted", () -> BackEnd.store().agreementAccepted("Mobile"));
+        waitUntil("the agreement closed", agreement::isFinishing);
+        shadowOf(login).receiveResult(request, shadowOf(agreement).getResultCode(), null);
+        waitUntil("the home screen to start", () -> {
+            android.widget.EditText passcode = (android.widget.EditText) view(login, "mb_passcodeEntry");
+            if (passcode != null && passcode.length() == 0) {
+                passcode.setText(AppDriver.PASSCODE);
+            }
+            Intent started = shadowOf(app()).peekNextStartedActivity();
+            return started != null && started.getComponent() != null && HomeActivity.class.getName().equals(started.getComponent().getClassName());
+        });
+    }
+
     /** The scanner needs the product data agreement: it opens, is saved to the gallery and accepted, and the scanner follows. */
     @Test
     public void productDataAgreementIsSavedAndAccepted() throws IOException {
