@@ -18,7 +18,7 @@
  *   POST /Authorization/Logout                                     Form{LogoutServiceToken}
  *   POST /Consumer/ClientSessionService/SsoLoginClientSession      Bearer sign-in token
  *   Consumer service (Bearer access token, or the sign-in token of an SSO session), under /Consumer/Service.svc/:
- *     Accounts, Accounts/{id}, Accounts/{id}/Claims?page=, Accounts/{id}/NextReimbursement, Claims/New?account=,
+ *     Accounts, Accounts/{id}, Accounts/{id}/Claims?page=, Accounts/{id}/NextReimbursement, Accounts/{id}/IrsLimit, Claims/New?account=,
  *     POST Claims?account=, Claims/NewExpense?account= (GET the form, POST it), POST Receipts, Claims/RequiringReceipts?account=, Claims/{id}, Claims/{id}/Statement (PDF),
  *     POST Claims/{id}/Receipts, Claims/{id}/Update (GET the form, POST it), POST Claims/{id}/Finalize, POST Claims/{id}/Delete, Help, Highlights, POST Highlights/{id}/Viewed,
  *     Payees, BankAccounts, IdvDocuments, PayEob, Profile/... (see Forms), ReceiptOrganizer[/{id}] (the organizer, a receipt's file),
@@ -470,6 +470,9 @@ final class Routes implements HttpHandler {
                 if (parts.length == 2) {
                     return jsonReply(200, accountScreen(account));
                 }
+                if ("IrsLimit".equals(parts[2])) {
+                    return jsonReply(200, irsLimitPage(account));
+                }
                 if ("NextReimbursement".equals(parts[2])) {
                     return jsonReply(200, parts.length == 4 ? new Forms(store).reimbursementPage(account) : nextReimbursement(account));
                 }
@@ -740,14 +743,15 @@ final class Routes implements HttpHandler {
                 list("IWantTo", "I want to", actions),
                 list("ScanAnEligibleExpense", "Scan an eligible expense", List.of(item("ScanAnEligibleExpenseItem", CONSUMER + "/ProductEligibility",
                         null, lines("Scan an eligible expense", null), null, "Scan an eligible expense"))),
-                list("MessageCenterMessageList", "Tasks", List.of(
+                list("MessageCenterMessageList", "Tasks", withIrsLimit(hsa(), "MessageCenterExceedIrsContribution", null, List.of(
                         item("DashboardExpensePayFromAccountGoToPayees", CONSUMER + "/Payees", null, lines("Pay a provider", null), null, "Payees"),
                         item("MessageCenterActivateBankAccounts", CONSUMER + "/BankAccounts", null, lines("Review your bank accounts", null), null, "Bank accounts"),
                         item("UploadIdvDocuments", CONSUMER + "/IdvDocuments", null, lines("Verify your identity", null), null, "Verify your identity"),
                         item("LoginInformationOptions", CONSUMER + "/Profile/LoginInformation", null, lines("Change my login information", null), null, "Login information"),
                         item("SecurityQuestionsOptions", CONSUMER + "/Profile/SecurityQuestions", null, lines("Set my security questions", null), null, "Security questions"),
                         item("AgreementsFeeSchedule", CONSUMER + "/Agreements/FeeSchedule?view=Html", null, lines("Fee schedule", null), null, "Fee schedule"),
-                        item("ViewAgreementDTO", CONSUMER + "/Agreements/CardProvisioning", null, lines("Debit card wallet terms", null), null, "Debit card wallet terms"))),
+                        item("AnalyticsPrivacyPolicyLink", CONSUMER + "/Agreements/PrivacyPolicy?view=Html", null, lines("Privacy policy", null), null, "Privacy policy"),
+                        item("ViewAgreementDTO", CONSUMER + "/Agreements/CardProvisioning", null, lines("Debit card wallet terms", null), null, "Debit card wallet terms")))),
                 list("Charts", "Charts", List.of(item("Chart", CONSUMER + "/Charts/Balances", null,
                         List.of(obj("Name", "Account balances", "ValueImageTag", "PieChart")), null, "Account balances"))),
                 list("PostLoginConfiguration", null, configuration)), null, menuItems);
@@ -773,12 +777,35 @@ final class Routes implements HttpHandler {
                 list("AccountDetails", (String) account.get("Name"), List.of(
                         item("AccountDetailsBalance", null, null, lines("Available balance", money(account.get("Balance")))),
                         item("NewExpense", CONSUMER + "/Claims/NewExpense?account=" + account.get("Id"), null, lines("Add an expense", null), "ContainsMediaType", "New claim"))),
-                firstPage, list("MessageCenter", "Messages", List.of(
+                firstPage, list("MessageCenter", "Messages", withIrsLimit(account, "MessageCenterMiddleScreenExceedIrsContribution", "ContainsMediaType", List.of(
                         item("MessageCenterReceiptsNeeded", CONSUMER + "/Claims/RequiringReceipts?account=" + account.get("Id"),
                                 receiptInput(CONSUMER + "/Receipts"), lines("Receipts needed", null), "ContainsMediaType", "Receipts needed"),
                         item("MessageCenterNextReimbursement", CONSUMER + "/Accounts/" + account.get("Id") + "/NextReimbursement", null,
-                                lines("Next reimbursement", null), "ContainsMediaType", "Next reimbursement")))), null, null);
+                                lines("Next reimbursement", null), "ContainsMediaType", "Next reimbursement"))))), null, null);
         return new Forms(store).withAccountOptions(account, details);
+    }
+
+    /** The messages plus, while the account's contributions this year pass the IRS yearly limit, the message that opens its page. */
+    private List<Object> withIrsLimit(Map<String, Object> account, String content, String style, List<Object> messages) {
+        Object contributed = account == null ? null : account.get("ContributionsThisYear");
+        if (contributed == null || ((Number) contributed).doubleValue() <= ((Number) store.map("hsaContributionLimit").get("Limit")).doubleValue()) {
+            return messages;
+        }
+        List<Object> all = new ArrayList<>(messages);
+        all.add(item(content, CONSUMER + "/Accounts/" + account.get("Id") + "/IrsLimit", null, lines("Over the IRS contribution limit", null), style,
+                "IRS contribution limit"));
+        return all;
+    }
+
+    /** The page the IRS-limit message opens: this year's contributions, the limit and the excess. */
+    private Map<String, Object> irsLimitPage(Map<String, Object> account) {
+        Map<String, Object> limit = store.map("hsaContributionLimit");
+        double contributed = ((Number) account.getOrDefault("ContributionsThisYear", 0)).doubleValue();
+        double over = contributed - ((Number) limit.get("Limit")).doubleValue();
+        Map<String, Object> page = item("IrsContributionLimit", null, null, lines("IRS contribution limit", null));
+        page.put("HtmlContent", "<p>Contributed in " + limit.get("Year") + ": " + money(contributed) + "</p><p>IRS yearly limit: " + money(limit.get("Limit"))
+                + "</p>" + (over > 0 ? "<p>Over the limit by " + money(over) + ". Ask for the excess to be returned before your tax filing deadline.</p>" : ""));
+        return screen("IrsContributionLimit", "IRS contribution limit", null, List.of(list("IrsContributionLimit", (String) account.get("Name"), List.of(page))), null, null);
     }
 
     /** One page of an account's claims, newest first, with a next-page row while more remain. */
@@ -1302,6 +1329,10 @@ final class Routes implements HttpHandler {
         // Beyond the balance, the advance makes it negative.
         from.put("Balance", Math.round((((Number) from.get("Balance")).doubleValue() - amount) * 100) / 100.0);
         to.put("Balance", Math.round((((Number) to.get("Balance")).doubleValue() + amount) * 100) / 100.0);
+        if (to.containsKey("ContributionsThisYear")) {
+            // A contribution counts toward this year's IRS limit.
+            to.put("ContributionsThisYear", Math.round((((Number) to.get("ContributionsThisYear")).doubleValue() + amount) * 100) / 100.0);
+        }
         return jsonReply(200, loginResult(true, STATUS_SUCCESS, "Your transfer of " + money(amount) + " is complete."));
     }
 

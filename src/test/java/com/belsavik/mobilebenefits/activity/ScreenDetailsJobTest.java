@@ -94,6 +94,11 @@ public class ScreenDetailsJobTest extends ScreensAfterLogin {
         WebView web = (WebView) waitFor("the web view", () -> view(page, "webView"));
         waitFor("the page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null
                 && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Monthly account fee"));
+        // The privacy policy, and this year's HSA contributions over the IRS limit from the home's tasks and the HSA's messages.
+        webPage(home, "Privacy policy", "App analytics record which screens you open");
+        webPage(home, "Over the IRS contribution limit", "Over the limit by $150.00");
+        click(home, "Health Savings Account");
+        webPage(next(), "Over the IRS contribution limit", "IRS yearly limit: $4,300.00");
         click(home, "Debit card wallet terms");
         Activity terms = next();
         assertEquals(ViewAgreementDtoActivity.class, terms.getClass());
@@ -119,5 +124,14 @@ public class ScreenDetailsJobTest extends ScreensAfterLogin {
         Activity chart = next();
         AppDriver.waitUntil("the chart page to close", chart::isFinishing);
         assertEquals(chart.getString(ResourceIds2.loadErrorMessage), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Clicks the row and waits for the web view's page to show the text. */
+    private static void webPage(Activity from, String row, String text) {
+        click(from, row);
+        Activity page = next();
+        assertEquals(WebViewActivity.class, page.getClass());
+        WebView web = (WebView) waitFor("the web view", () -> view(page, "webView"));
+        waitFor(text, () -> shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains(text));
     }
 }
