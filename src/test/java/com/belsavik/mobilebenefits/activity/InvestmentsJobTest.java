@@ -90,11 +90,11 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
         assertEquals(international, InvestmentReads.fundBalance("VTIAX"), 0.001);
     }
 
-    /** Taps a fund's row, enters the value on the entry screen that opens and saves it. */
-    private static void enter(Activity activity, String fund, String editText, String value, String saveButton) {
+    /** Taps a fund's row, enters the value on the entry screen that opens and saves it with its "Save" button. */
+    private static void enter(Activity activity, String fund, String editText, String value) {
         click(activity, fund);
         ((EditText) waitFor("the entry field", () -> view(activity, editText))).setText(value);
-        view(activity, saveButton).performClick();
+        click(activity, "Save");
         AppDriver.idle();
     }
 
@@ -118,7 +118,7 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
     @Test
     public void sellFundsYouChoose() {
         Activity sell = flow(manage(), "Sell funds you choose", InvestmentsOneTimeTransferSellCustomActivity.class);
-        enter(sell, BONDS, "sellCustomDollarAmountEditText", "250.50", "sellCustomDollarAmountSaveButton");
+        enter(sell, BONDS, "sellCustomDollarAmountEditText", "250.50");
         waitFor("the Next button", () -> view(sell, "sellCustomNextButton")).performClick();
         Activity summary = next();
         waitForText(summary, "$250.50");
@@ -177,10 +177,9 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
     public void realignAndUpdateElections() {
         Activity realign = flow(manage(), "Realign and update elections", InvestmentsRealignAndUpdateActivity.class);
         String field = "investments_realign_and_update_enter_percent_new_percent_edit_text";
-        String save = "investments_realign_and_update_enter_percent_save_button";
-        enter(realign, BONDS, field, "20", save);
+        enter(realign, BONDS, field, "20");
         assertFalse(waitFor("the Next button", () -> view(realign, "investmentsRealignAndUpdateNextButton")).isEnabled());
-        enter(realign, SP500, field, "70", save);
+        enter(realign, SP500, field, "70");
         assertTrue(view(realign, "investmentsRealignAndUpdateNextButton").isEnabled());
         click(realign, "Next");
         acceptAndGoHome();
@@ -192,10 +191,10 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
     @Test
     public void exchangeDollarsForDollars() {
         Activity sell = flow(manage(), "Exchange dollars for dollars", InvestmentsTransferDollarToDollarSellActivity.class);
-        enter(sell, SP500, "QuantityNumberDecimalTextInputEditText", "500", "SaveButton");
+        enter(sell, SP500, "QuantityNumberDecimalTextInputEditText", "500");
         click(sell, "Next");
         Activity buy = next();
-        enter(buy, INTERNATIONAL, "Y8", "500", "s0");
+        enter(buy, INTERNATIONAL, "Y8", "500");
         click(buy, "Next");
         Activity summary = next();
         click(summary, "Submit");
@@ -206,10 +205,10 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
     @Test
     public void exchangePercentsForPercents() {
         Activity sell = flow(manage(), "Exchange percents", InvestmentsTransferPercentToPercentSellActivity.class);
-        enter(sell, SP500, "d9", "20", "O0");
+        enter(sell, SP500, "d9", "20");
         click(sell, "Next");
         Activity buy = next();
-        enter(buy, BONDS, "buy_percent_amount", "100", "save_button");
+        enter(buy, BONDS, "buy_percent_amount", "100");
         click(buy, "Next");
         Activity summary = next();
         click(summary, "Submit");
@@ -227,12 +226,11 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
     public void buyFundsYouChoose() {
         Activity buy = flow(manage(), "Buy funds you choose", InvestmentsOneTimeTransferBuyCustomActivity.class);
         String field = "fragment_investments_one_time_transfer_buy_custom_enter_dollar_amount_edit_text";
-        String save = "fragment_investments_one_time_transfer_buy_custom_enter_dollar_amount_save_button";
-        enter(buy, SP500, field, "3350", save);
+        enter(buy, SP500, field, "3350");
         waitForText(buy, "in your cash account");
         assertFalse(stringIdView(buy, "nextButton").isEnabled());
-        enter(buy, SP500, field, "300", save);
-        enter(buy, BONDS, field, "200.50", save);
+        enter(buy, SP500, field, "300");
+        enter(buy, BONDS, field, "200.50");
         assertTrue(stringIdView(buy, "nextButton").isEnabled());
         stringIdView(buy, "nextButton").performClick();
         Activity summary = next();
@@ -248,10 +246,9 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
     public void realignWithoutUpdate() {
         Activity realign = flow(manage(), "Realign my funds", InvestmentsRealignActivity.class);
         String field = "investmentsRealignEnterPercentNewPercentEditText";
-        String save = "investmentsRealignEnterPercentSaveButton";
-        enter(realign, BONDS, field, "20", save);
+        enter(realign, BONDS, field, "20");
         assertFalse(waitFor("the Next button", () -> view(realign, "investmentsRealignNextButton")).isEnabled());
-        enter(realign, SP500, field, "70", save);
+        enter(realign, SP500, field, "70");
         click(realign, "Next");
         acceptAndGoHome();
         assertFunds(3500.00, 1000.00, 500.00);
@@ -262,11 +259,11 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
     @Test
     public void exchangeDollarsByPercent() {
         Activity sell = flow(manage(), "Exchange dollars by percent", InvestmentsTransferDollarToPercentSellActivity.class);
-        enter(sell, SP500, "sellDollarAmountEditText", "600", "saveButton");
+        enter(sell, SP500, "sellDollarAmountEditText", "600");
         click(sell, "Next");
         Activity buy = next();
-        enter(buy, BONDS, "buy_percent_edit_text", "75", "save_button");
-        enter(buy, INTERNATIONAL, "buy_percent_edit_text", "25", "save_button");
+        enter(buy, BONDS, "buy_percent_edit_text", "75");
+        enter(buy, INTERNATIONAL, "buy_percent_edit_text", "25");
         click(buy, "Next");
         Activity summary = next();
         click(summary, "Submit");

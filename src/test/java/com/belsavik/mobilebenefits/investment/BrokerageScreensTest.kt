@@ -16,6 +16,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ResourceIds
 import app.core.ViewIds
@@ -34,6 +35,7 @@ import com.belsavik.mobilebenefits.investment.view.brokerage.holdings.BrokerageH
 import com.belsavik.mobilebenefits.investment.view.documents.InvestmentDocumentsActivity
 import com.belsavik.mobilebenefits.investment.view.explore.ExploreActivity
 import com.belsavik.mobilebenefits.investment.view.instrumentdetails.InstrumentDetailsActivity
+import com.belsavik.mobilebenefits.investment.viewmodel.explore.ExploreViewModel
 import com.belsavik.mobilebenefits.view.charts.AreaChartView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,6 +47,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import screens.SignedInApp
+import state.UiState
 import stubs.brokerage.BrokerageBackEnd
 
 /**
@@ -109,7 +112,7 @@ class BrokerageScreensTest {
     }
 
     /**
-     * Jobs 5-7 and 9: a holding's details and its chart's ranges, a buy that changes the position
+     * Jobs 5-7 and 9: a holding's details (its cost basis info) and its chart's ranges, a buy that changes the position
      * (its disclosure page), a same-day sale of shares (the trade-denied screen's day-trade page,
      * then confirmed), and the details' day-trade banner page.
      */
@@ -118,6 +121,11 @@ class BrokerageScreensTest {
         val brokerage = brokerage()
         val details = holding(brokerage, "AAPL")
         waitForText(details, "Designs and sells phones")
+        val costInfo = (waitForText(details, "Cost basis").parent as ViewGroup).getChildAt(0)
+        assertEquals(true, costInfo.width > 0 && costInfo.height > 0)
+        costInfo.performClick()
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { find(it.window!!.decorView, "The total amount paid") } }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val chart = details.findViewById<AreaChartView>(ResourceIds.area_chart)!!
         val points = AreaChartView::class.java.getDeclaredField("values").apply { isAccessible = true }
         await { (points.get(chart) as List<*>).size.takeIf { it == 7 } }
@@ -177,6 +185,8 @@ class BrokerageScreensTest {
         val explore = next(brokerage)
         assertEquals(ExploreActivity::class.java, explore.javaClass)
         val search = explore.findViewById<SearchView>(R.id.explore_search_view)!!
+        // Typing before the feed has loaded would be replaced by the blank query the loaded feed sets.
+        await { ViewModelProvider(explore as ExploreActivity)[ExploreViewModel::class.java].suggestions.value as? UiState.Content }
         search.setQuery("cor", false)
         waitForText(explore, "MSFT - Microsoft Corporation")
         SignedInApp.click(explore, "MSFT - Microsoft Corporation")
