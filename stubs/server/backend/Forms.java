@@ -8,7 +8,8 @@
  *   GET|POST IdvDocuments, POST IdvDocuments/Finalize  ID documents (UploadIdvDocuments); the files go to POST Receipts
  *   GET  BankAccounts, BankAccounts/{id}             the bank accounts and one account's details
  *   GET|POST BankAccounts/New, .../New/Institution, .../New/Notice   adding one (the last step stores it, unverified,
- *                                                    with two micro deposits)
+ *                                                    with two micro deposits; Routes holds it back while
+ *                                                    transaction monitoring challenges it)
  *   GET|POST BankAccounts/{id}/Activate|Update|Remove
  *   GET  Payees, GET|POST Payees/New                 the payees ("Pay a provider") and adding one (PayeeForm)
  *   GET  PayEob?claim= (whom to pay), PayEob/Claims?payee= (a payee's row: which claim),

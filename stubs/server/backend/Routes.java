@@ -11,6 +11,7 @@
  *   GET  /Idp/Service.svc/Tickets/{deviceUuid}                     Basic user or Bearer IdP token, lh1-pin -> ticket key bytes
  *   GET  /Idp/Service.svc/RsaChallenge/OneTimePasscode?rsaTransactionId=&challengeType= -> Screen (step-up of a password login)
  *   POST /Idp/Service.svc/RsaChallenge/SendPasscode?..., POST .../SubmitPasscode (Form) -> ConsumerLoginResult
+ *   GET  /Idp/Service.svc/RsaChallenge/Options?rsaTransactionId=   -> Screen (the challenge options of a monitored submission)
  *   POST /Idp/Service.svc/MobileAgreementOptions?token= (Form) -> accepts the mobile agreement a password login asked for
  *   GET  /Idp/Service.svc/ElevatePermissionsService/ElevatePermissionsOptions/{status} -> Screen; POST (the password) -> an elevated IdP token
  *   GET|POST /Idp/IdpFingerprintTokenService/IdpFingerprintTokenAgreementForms, POST .../RevokeIdpFingerprintToken
@@ -20,7 +21,7 @@
  *   Consumer service (Bearer access token, or the sign-in token of an SSO session), under /Consumer/Service.svc/:
  *     Accounts, Accounts/{id}, Accounts/{id}/Claims?page=, Accounts/{id}/NextReimbursement, Accounts/{id}/IrsLimit, Claims/New?account=,
  *     POST Claims?account=, Claims/NewExpense?account= (GET the form, POST it), POST Receipts, Claims/RequiringReceipts?account=, Claims/{id}, Claims/{id}/Statement (PDF),
- *     POST Claims/{id}/Receipts, Claims/{id}/Update (GET the form, POST it), POST Claims/{id}/Finalize, POST Claims/{id}/Delete, Help, Highlights, POST Highlights/{id}/Viewed,
+ *     POST Claims/{id}/Receipts[?organizerReceipt=] (a file, or a receipt of the organizer), Claims/{id}/Update (GET the form, POST it), POST Claims/{id}/Finalize, POST Claims/{id}/Delete, Help, Highlights, POST Highlights/{id}/Viewed,
  *     Payees, BankAccounts, IdvDocuments, PayEob, Profile/... (see Forms), ReceiptOrganizer[/{id}] (the organizer, a receipt's file),
  *     Charts/Balances (HTML chart), Agreements/{id} (AgreementDto), Agreements/{id}?view=Html (read-only page),
  *     Notifications, TermsAndConditions, Resources (the post-login resources tab),
@@ -37,6 +38,10 @@
  *   GET  /Portal/HsaInvestments (Bearer access token) -> the portal's page and its session cookie; GET .../Logout (Cookie) ends it
  *   BFF (the app sends these before login, with its protection headers only): GET /bff/api/Health,
  *     GET /bff/api/Configuration/FeatureFlags?MPID=&resourceVersion=
+ *
+ * Transaction monitoring (data.json's transactionMonitoring): the submission it names is answered
+ * TransactionMonitoringChallenge, linking the challenge options, until it comes again with the
+ * passcode sent for its transaction; too many wrong passcodes answer TransactionMonitoringLogOut.
  *
  * A request without a valid token gets HTTP 500 with a ConsumerLoginResult (Status InvalidToken),
  * the error reply the app reads; an unknown path gets 404.
@@ -70,6 +75,8 @@ final class Routes implements HttpHandler {
     private static final int STATUS_FORM_VALIDATION_FAILED = 35;
     private static final int STATUS_NEED_PRODUCT_AGREEMENTS = 80;
     private static final int STATUS_INVALID_TOKEN = 48;
+    private static final int STATUS_TRANSACTION_MONITORING_LOG_OUT = 96;
+    private static final int STATUS_TRANSACTION_MONITORING_CHALLENGE = 97;
     private static final int CLAIMS_PAGE_SIZE = 3;
 
     private static final String B = BackEnd.BASE_URL;
@@ -343,17 +350,21 @@ final class Routes implements HttpHandler {
     private Map<String, Object> rsaStepUp(String user) {
         String transaction = Store.newToken();
         store.rsaChallenges.put(transaction, new String[]{user, null});
+        Map<String, Object> result = loginResult(false, STATUS_TRANSACTION_MONITORING_CHALLENGE, "Verify it's you to finish signing in.");
+        result.put("AuthInfoBundle", obj("Screen", rsaOptions(transaction)));
+        return result;
+    }
+
+    /** The RSA challenge options screen of a transaction: a one-time passcode by text message or email. */
+    private Map<String, Object> rsaOptions(String transaction) {
         String base = B + "/Idp/Service.svc/RsaChallenge/OneTimePasscode?rsaTransactionId=" + transaction + "&challengeType=";
-        Map<String, Object> options = screen("RsaChallengeOptions", "Verify it's you", null, List.of(
+        return screen("RsaChallengeOptions", "Verify it's you", null, List.of(
                 list("RsaChallengeOptionsSelectVerificationMethodNotice", "Choose how to get your passcode", List.of(
                         item("RsaChallengeOptionsPrivacyNotice", null, null, lines("We will send you a one-time passcode.", null)))),
                 list("RsaChallengeOptionsList", null, List.of(
                         rsaOption("RsaChallengeOptionsSmsOneTimePasscode", base + "Sms", "Text message", "Mobile", "To " + sentTo("Sms")),
                         rsaOption("RsaChallengeOptionsEmailOneTimePasscode", base + "Email", "Email", "Email", "To " + sentTo("Email"))))),
                 null, null);
-        Map<String, Object> result = loginResult(false, 97, "Verify it's you to finish signing in.");
-        result.put("AuthInfoBundle", obj("Screen", options));
-        return result;
     }
 
     /** Where a one-time passcode goes, masked as the challenge shows it: the user's phone or email address. */
@@ -382,6 +393,8 @@ final class Routes implements HttpHandler {
         String self = B + "/Idp/Service.svc/RsaChallenge/";
         String ids = "?rsaTransactionId=" + transaction + "&challengeType=" + query.get("challengeType");
         switch (action) {
+            case "Options":
+                return jsonReply(200, rsaOptions(transaction));
             case "OneTimePasscode": {
                 Map<String, Object> sent = item("RsaOneTimePasscodeChallengeCodeSentNotice", null, null,
                         lines("We sent a passcode to " + sentTo(query.get("challengeType")) + ".", null));
@@ -402,7 +415,8 @@ final class Routes implements HttpHandler {
                 store.sentPasscode = challenge[1];
                 return jsonReply(200, loginResult(true, STATUS_SUCCESS, "A new passcode was sent."));
             case "SubmitPasscode":
-                if (challenge[1] == null || !challenge[1].equals(form.get("RsaOneTimePasscodeChallengePasscodeInput"))) {
+                // A monitored transaction's passcode comes with its submission (see transactionMonitoring), never as a login.
+                if (challenge[1] == null || store.monitoredTransactions.containsKey(transaction) || !challenge[1].equals(form.get("RsaOneTimePasscodeChallengePasscodeInput"))) {
                     return jsonReply(200, loginResult(false, 61, "The passcode you entered is incorrect."));
                 }
                 store.rsaChallenges.remove(transaction);
@@ -443,14 +457,54 @@ final class Routes implements HttpHandler {
                 user = sessionUser(bearer(exchange));
             }
             if (user != null) {
-                String loggedOut = user;
-                store.accessTokens.values().removeIf(loggedOut::equals);
-                store.idpTokens.values().removeIf(loggedOut::equals);
-                store.ssoTokens.values().removeIf(loggedOut::equals);
+                endSessions(user);
             }
             return jsonReply(200, loginResult(true, STATUS_SUCCESS, null));
         }
         return null;
+    }
+
+    private void endSessions(String user) {
+        store.accessTokens.values().removeIf(user::equals);
+        store.idpTokens.values().removeIf(user::equals);
+        store.ssoTokens.values().removeIf(user::equals);
+    }
+
+    /**
+     * Holds back the submission data.json's transactionMonitoring names (AddBankAccount: the last
+     * step of adding a bank account) until it comes again with the passcode sent for its
+     * transaction: the first time, the challenge linking its options (the passcode is sent as for
+     * the login step-up); a wrong passcode is refused, and after the setting's number of them the
+     * session ends. Null lets the submission through.
+     */
+    private Map<String, Object> transactionMonitoring(String user, String path, Map<String, String> form) {
+        Map<String, Object> monitoring = store.map("transactionMonitoring");
+        if (!"AddBankAccount".equals(monitoring.get("Challenge")) || !path.equals("BankAccounts/New/Notice")) {
+            return null;
+        }
+        String transaction = form.get("RsaOneTimePasscodeChallengeRsaTransactionId");
+        String[] challenge = transaction == null || !store.monitoredTransactions.containsKey(transaction) ? null : store.rsaChallenges.get(transaction);
+        if (challenge == null || !user.equals(challenge[0])) {
+            transaction = Store.newToken();
+            store.rsaChallenges.put(transaction, new String[]{user, null});
+            store.monitoredTransactions.put(transaction, 0);
+            Map<String, Object> result = loginResult(false, STATUS_TRANSACTION_MONITORING_CHALLENGE, "Verify it's you to make this change.");
+            result.put("Link", obj("Content", "RsaChallengeOptionsSelectVerificationMethod", "ScreenTitle", "Verify it's you",
+                    "Uri", B + "/Idp/Service.svc/RsaChallenge/Options?rsaTransactionId=" + transaction));
+            return result;
+        }
+        if (challenge[1] != null && challenge[1].equals(form.get("RsaOneTimePasscodeChallengePasscodeInput"))) {
+            store.rsaChallenges.remove(transaction);
+            store.monitoredTransactions.remove(transaction);
+            return null;
+        }
+        if (store.monitoredTransactions.merge(transaction, 1, Integer::sum) < ((Number) monitoring.get("WrongPasscodesBeforeLogOut")).intValue()) {
+            return loginResult(false, 61, "The passcode you entered is incorrect.");
+        }
+        store.rsaChallenges.remove(transaction);
+        store.monitoredTransactions.remove(transaction);
+        endSessions(user);
+        return loginResult(false, STATUS_TRANSACTION_MONITORING_LOG_OUT, "The passcode was entered wrongly too many times. Please sign in again.");
     }
 
     // ------------------------------------------------------------------ consumer service
@@ -486,7 +540,7 @@ final class Routes implements HttpHandler {
             case "ReceiptOrganizer": {
                 Map<String, Object> receipt = parts.length == 2 ? store.find("receiptOrganizer", "Id", parts[1]) : null;
                 if (receipt != null) {
-                    return new Reply(200, (String) receipt.get("ContentType"), Base64.getDecoder().decode((String) receipt.get("Content")));
+                    return new Reply(200, (String) receipt.get("ContentType"), organizerFile(receipt));
                 }
             }
             // fall through: the organizer's screen
@@ -502,6 +556,10 @@ final class Routes implements HttpHandler {
                 Integer elevate = parts.length == 2 ? Forms.NEEDS_ELEVATED.get(parts[0] + "/" + parts[1]) : null;
                 if (elevate != null && !store.elevatedTokens.contains(bearer(exchange))) {
                     return jsonReply(500, loginResult(false, elevate, "Enter your password again to make this change."));
+                }
+                Map<String, Object> monitored = post ? transactionMonitoring(user, path, form(body)) : null;
+                if (monitored != null) {
+                    return jsonReply(200, monitored);
                 }
                 Object reply = new Forms(store).route(parts, query, post, post ? form(body) : Map.of());
                 return reply == null ? null : jsonReply(200, reply);
@@ -803,7 +861,7 @@ final class Routes implements HttpHandler {
         double contributed = ((Number) account.getOrDefault("ContributionsThisYear", 0)).doubleValue();
         double over = contributed - ((Number) limit.get("Limit")).doubleValue();
         Map<String, Object> page = item("IrsContributionLimit", null, null, lines("IRS contribution limit", null));
-        page.put("HtmlContent", "<p>Contributed in " + limit.get("Year") + ": " + money(contributed) + "</p><p>IRS yearly limit: " + money(limit.get("Limit"))
+        page.put("HtmlContent", "<p>Contributed in " + ((Number) limit.get("Year")).intValue() + ": " + money(contributed) + "</p><p>IRS yearly limit: " + money(limit.get("Limit"))
                 + "</p>" + (over > 0 ? "<p>Over the limit by " + money(over) + ". Ask for the excess to be returned before your tax filing deadline.</p>" : ""));
         return screen("IrsContributionLimit", "IRS contribution limit", null, List.of(list("IrsContributionLimit", (String) account.get("Name"), List.of(page))), null, null);
     }
@@ -948,20 +1006,27 @@ final class Routes implements HttpHandler {
         return result;
     }
 
-    /** An uploaded file: kept with its name, type and size, and returned by its id. */
+    /**
+     * An uploaded file, or (an empty post naming it) a receipt of the organizer: kept with its name,
+     * type, size and content, and returned by its id.
+     */
     @SuppressWarnings("unchecked")
     private Map<String, Object> storeReceipt(HttpExchange exchange, byte[] body, Map<String, Object> claim) {
-        if (body.length == 0) {
+        Map<String, Object> kept = body.length == 0
+                ? store.find("receiptOrganizer", "Id", query(exchange.getRequestURI().getRawQuery()).get("organizerReceipt")) : null;
+        byte[] content = kept == null ? body : organizerFile(kept);
+        if (content.length == 0) {
             return loginResult(false, 0, "The file is empty.");
         }
-        if (body.length > 5242880) {
+        if (content.length > 5242880) {
             return loginResult(false, 0, "The file is larger than 5 MB.");
         }
-        String name = header(exchange, "lh1-filename");
+        String name = kept != null ? (String) kept.get("FileName") : header(exchange, "lh1-filename");
         List<Map<String, Object>> receipts = store.list("receipts");
         String id = "RC-" + (receipts.size() + 1) + "-" + Store.newToken().substring(0, 8);
         Map<String, Object> receipt = obj("Id", id, "FileName", name == null ? "receipt" : URLDecoder.decode(name, StandardCharsets.UTF_8),
-                "ContentType", header(exchange, "Content-Type"), "Size", body.length);
+                "ContentType", kept != null ? kept.get("ContentType") : header(exchange, "Content-Type"), "Size", content.length,
+                "Content", Base64.getEncoder().encodeToString(content));
         receipts.add(receipt);
         if (claim != null) {
             ((List<Object>) claim.get("Receipts")).add(receipt);
@@ -969,6 +1034,13 @@ final class Routes implements HttpHandler {
         Map<String, Object> result = loginResult(true, STATUS_SUCCESS, claim == null ? null : "Your receipt was added to claim " + claim.get("Id") + ".");
         result.put("LinkedResourceId", id);
         return result;
+    }
+
+    /** A file of the receipt organizer: its content, or for a document kept as lines of text, a PDF of them. */
+    @SuppressWarnings("unchecked")
+    private static byte[] organizerFile(Map<String, Object> receipt) {
+        return receipt.containsKey("Content") ? Base64.getDecoder().decode((String) receipt.get("Content"))
+                : Pdf.page((String) receipt.get("FileName"), (List<String>) receipt.get("Lines"));
     }
 
     /** A receipt input posting to the given URI, with the data sources the service allows now. */

@@ -83,6 +83,24 @@ public class ClaimsJobTest extends ScreensAfterLogin {
         assertEquals(JPEG.length, ((Number) receipts(id[0]).get(0).get("Size")).intValue());
     }
 
+    /** Account → receipts needed → the claim → a receipt of the receipt organizer: the service attaches the organizer's file to that claim. */
+    @Test
+    public void organizerReceiptForClaimNeedingIt() {
+        String[] id = new String[1];
+        HomeActivity home = skipHighlights(signIn(() -> id[0] = BackEnd.store().addClaim("FSA-2025", "Orthodontist visit", 80.00)));
+        click(message(home, "Receipts needed"), "Orthodontist visit");
+        Activity claim = next();
+        addReceiptFrom(claim, "Attach from receipt organizer");
+        Intent request = waitFor("the organizer", () -> shadowOf(app()).peekNextStartedActivity());
+        Activity organizer = next();
+        click(organizer, "pharmacy-receipt.png");
+        waitUntil("the receipt picked", organizer::isFinishing);
+        shadowOf(claim).receiveResult(request, shadowOf(organizer).getResultCode(), shadowOf(organizer).getResultIntent());
+        waitUntil("the organizer's receipt stored with the claim", () -> receipts(id[0]).size() == 1);
+        assertEquals("pharmacy-receipt.png", receipts(id[0]).get(0).get("FileName"));
+        assertEquals(StoreReads.find("receiptOrganizer", "Id", "RO-1").get("Content"), receipts(id[0]).get(0).get("Content"));
+    }
+
     /** Issue 20: with the BFF's Claims AI flag on, "Receipts needed" (an upload row) opens the Claims AI document upload screen. */
     @Test
     public void claimsAiUploadFromReceiptsNeeded() {

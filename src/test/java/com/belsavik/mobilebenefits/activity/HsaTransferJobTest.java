@@ -22,9 +22,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TabHost;
 
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackEnd;
 import backend.StoreReads;
 import com.belsavik.mobilebenefits.R;
+import com.belsavik.mobilebenefits.presentation.screen.rsachallenge.RsaChallengeOptionsActivity;
+import com.google.android.material.textfield.TextInputLayout;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -125,7 +128,10 @@ public class HsaTransferJobTest extends ScreensAfterLogin {
         assertFalse(accounts.findViewById(R.string.nextButton).isEnabled());
     }
 
-    /** "Review your bank accounts": a bank account added in three steps, activated with its two deposits, renamed and removed. */
+    /**
+     * "Review your bank accounts": a bank account added in three steps (the last one challenged by transaction monitoring: a
+     * wrong passcode is refused, the one sent adds it), activated with its two deposits, renamed and removed.
+     */
     @Test
     public void bankAccountAddedActivatedUpdatedRemoved() {
         HomeActivity home = skipHighlights(signIn());
@@ -144,6 +150,20 @@ public class HsaTransferJobTest extends ScreensAfterLogin {
         fields.get(1).setText("071000013");
         click(bank, "Continue");
         click(next(), "Add bank account");
+        Activity options = next();
+        assertEquals(RsaChallengeOptionsActivity.class, options.getClass());
+        RecyclerView methods = (RecyclerView) waitFor("the challenge options", () -> view(options, "rvChallengeOptions"));
+        waitUntil("its passcode options", () -> methods.getChildCount() == 2);
+        methods.getChildAt(0).performClick();
+        Activity otp = next();
+        String passcode = waitFor("the texted passcode", () -> BackEnd.store().sentPasscode());
+        TextInputLayout code = (TextInputLayout) view(otp, "tilCode");
+        code.getEditText().setText(passcode.equals("12345678") ? "87654321" : "12345678");
+        view(otp, "btnSubmit").performClick();
+        waitUntil("the wrong passcode refused", () -> code.getError() != null);
+        assertNull(StoreReads.find("bankAccounts", "Name", "Household savings"));
+        code.getEditText().setText(passcode);
+        view(otp, "btnSubmit").performClick();
         Activity banks = next();
         waitForText(banks, "Not activated");
         click(banks, "Household savings");

@@ -23,6 +23,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.core.ResourceIds2;
 import backend.BackEnd;
 import backend.StoreReads;
@@ -39,16 +41,18 @@ import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import standins.device.PdfRendererStandIn;
 
 /** Job 5: a receipt photo taken with the camera is attached to a new claim and uploaded with it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = {PdfRendererStandIn.class, PdfRendererStandIn.PageStandIn.class})
 public class ReceiptJobTest extends ScreensAfterLogin {
     @Test
     public void receiptIsUploadedWithClaim() throws Exception {
@@ -77,7 +81,7 @@ public class ReceiptJobTest extends ScreensAfterLogin {
                 && !((List<?>) lastClaim("FSA-2025").get("Receipts")).isEmpty());
     }
 
-    /** A receipt kept in the receipt organizer is picked for a new claim, shown on its form and uploaded with it. */
+    /** The organizer's PDF opens on its page; a receipt kept in the receipt organizer is picked for a new claim, shown on its form and uploaded with it. */
     @Test
     public void organizerReceiptIsAttachedToClaim() {
         HomeActivity home = skipHighlights(signIn());
@@ -87,6 +91,8 @@ public class ReceiptJobTest extends ScreensAfterLogin {
         click(browsing, "dental-invoice.pdf");
         Intent viewer = AppDriver.waitFor("the PDF viewer", () -> shadowOf(AppDriver.app()).getNextStartedActivity());
         assertEquals(PdfActivity.class.getName(), viewer.getComponent().getClassName());
+        RecyclerView pages = (RecyclerView) view(Robolectric.buildActivity(PdfActivity.class, viewer).setup().visible().get(), "recycler_view");
+        waitUntil("the invoice's page", () -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 1);
         browsing.finish();
         click(home, "Reimburse myself");
         Activity form = next();

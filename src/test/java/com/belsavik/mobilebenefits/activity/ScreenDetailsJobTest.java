@@ -98,7 +98,7 @@ public class ScreenDetailsJobTest extends ScreensAfterLogin {
         webPage(home, "Privacy policy", "App analytics record which screens you open");
         webPage(home, "Over the IRS contribution limit", "Over the limit by $150.00");
         click(home, "Health Savings Account");
-        webPage(next(), "Over the IRS contribution limit", "IRS yearly limit: $4,300.00");
+        webPage(next(), "Over the IRS contribution limit", "<p>Contributed in 2025: $4,450.00</p><p>IRS yearly limit: $4,300.00</p>");
         click(home, "Debit card wallet terms");
         Activity terms = next();
         assertEquals(ViewAgreementDtoActivity.class, terms.getClass());
