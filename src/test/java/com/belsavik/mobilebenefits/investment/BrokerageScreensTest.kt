@@ -123,6 +123,7 @@ class BrokerageScreensTest {
         waitForText(details, "Designs and sells phones")
         val costInfo = (waitForText(details, "Cost basis").parent as ViewGroup).getChildAt(0)
         assertEquals(true, costInfo.width > 0 && costInfo.height > 0)
+        assertEquals(View.GONE, (waitForText(details, "Market value").parent as ViewGroup).getChildAt(0).visibility)
         costInfo.performClick()
         await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { find(it.window!!.decorView, "The total amount paid") } }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
