@@ -39,9 +39,10 @@
  *   BFF (the app sends these before login, with its protection headers only): GET /bff/api/Health,
  *     GET /bff/api/Configuration/FeatureFlags?MPID=&resourceVersion=
  *
- * Transaction monitoring (data.json's transactionMonitoring): the submission it names is answered
- * TransactionMonitoringChallenge, linking the challenge options, until it comes again with the
- * passcode sent for its transaction; too many wrong passcodes answer TransactionMonitoringLogOut.
+ * Transaction monitoring (data.json's transactionMonitoring): the submission it names (AddBankAccount,
+ * HsaTransfer or DebitCardLostStolen) is answered TransactionMonitoringChallenge, linking the challenge
+ * options, until it comes again with the passcode sent for its transaction; after too many wrong
+ * passcodes the next such submission is answered TransactionMonitoringLogOut.
  *
  * A request without a valid token gets HTTP 500 with a ConsumerLoginResult (Status InvalidToken),
  * the error reply the app reads; an unknown path gets 404.
@@ -78,6 +79,9 @@ final class Routes implements HttpHandler {
     private static final int STATUS_TRANSACTION_MONITORING_LOG_OUT = 96;
     private static final int STATUS_TRANSACTION_MONITORING_CHALLENGE = 97;
     private static final int CLAIMS_PAGE_SIZE = 3;
+    /** The submissions data.json's transactionMonitoring may name, to the path each is posted to. */
+    private static final Map<String, String> MONITORED_SUBMISSIONS = Map.of("AddBankAccount", "BankAccounts/New/Notice",
+            "HsaTransfer", "HsaTransferSubmit", "DebitCardLostStolen", "DebitCardReportLostStolen");
 
     private static final String B = BackEnd.BASE_URL;
     private static final String CONSUMER = B + "/Consumer/Service.svc";
@@ -472,45 +476,63 @@ final class Routes implements HttpHandler {
 
     /**
      * Holds back the submission data.json's transactionMonitoring names (AddBankAccount: the last
-     * step of adding a bank account) until it comes again with the passcode sent for its
-     * transaction: the first time, the challenge linking its options (the passcode is sent as for
-     * the login step-up); a wrong passcode is refused, and after the setting's number of them the
-     * session ends. Null lets the submission through.
+     * step of adding a bank account; HsaTransfer; DebitCardLostStolen) until it comes again with the
+     * passcode sent for its transaction: the first time, the challenge linking its options (the
+     * passcode is sent as for the login step-up); a wrong passcode is refused, and after the
+     * setting's number of them the challenge is closed and the next such submission ends the
+     * session. Null lets the submission through.
      */
-    private Map<String, Object> transactionMonitoring(String user, String path, Map<String, String> form) {
+    private Map<String, Object> transactionMonitoring(String user, String path, byte[] body) {
         Map<String, Object> monitoring = store.map("transactionMonitoring");
-        if (!"AddBankAccount".equals(monitoring.get("Challenge")) || !path.equals("BankAccounts/New/Notice")) {
+        String submission = MONITORED_SUBMISSIONS.get(String.valueOf(monitoring.get("Challenge")));
+        if (submission == null || !(path + "/").startsWith(submission + "/")) {
             return null;
         }
+        Map<String, String> form = form(body);
         String transaction = form.get("RsaOneTimePasscodeChallengeRsaTransactionId");
-        String[] challenge = transaction == null || !store.monitoredTransactions.containsKey(transaction) ? null : store.rsaChallenges.get(transaction);
-        if (challenge == null || !user.equals(challenge[0])) {
+        if (transaction == null && store.monitoringLogOuts.remove(user, submission)) {
+            endSessions(user);
+            return loginResult(false, STATUS_TRANSACTION_MONITORING_LOG_OUT, "The passcode was entered wrongly too many times. Please sign in again.");
+        }
+        if (transaction == null) {
             transaction = Store.newToken();
-            store.rsaChallenges.put(transaction, new String[]{user, null});
+            store.rsaChallenges.put(transaction, new String[]{user, null, path});
             store.monitoredTransactions.put(transaction, 0);
             Map<String, Object> result = loginResult(false, STATUS_TRANSACTION_MONITORING_CHALLENGE, "Verify it's you to make this change.");
             result.put("Link", obj("Content", "RsaChallengeOptionsSelectVerificationMethod", "ScreenTitle", "Verify it's you",
                     "Uri", B + "/Idp/Service.svc/RsaChallenge/Options?rsaTransactionId=" + transaction));
             return result;
         }
+        String[] challenge = store.monitoredTransactions.containsKey(transaction) ? store.rsaChallenges.get(transaction) : null;
+        if (challenge == null || !user.equals(challenge[0]) || !path.equals(challenge[2])) {
+            return loginResult(false, 61, "The passcode you entered is incorrect.");
+        }
         if (challenge[1] != null && challenge[1].equals(form.get("RsaOneTimePasscodeChallengePasscodeInput"))) {
             store.rsaChallenges.remove(transaction);
             store.monitoredTransactions.remove(transaction);
             return null;
         }
-        if (store.monitoredTransactions.merge(transaction, 1, Integer::sum) < ((Number) monitoring.get("WrongPasscodesBeforeLogOut")).intValue()) {
-            return loginResult(false, 61, "The passcode you entered is incorrect.");
+        if (store.monitoredTransactions.merge(transaction, 1, Integer::sum) >= ((Number) monitoring.get("WrongPasscodesBeforeLogOut")).intValue()) {
+            store.rsaChallenges.remove(transaction);
+            store.monitoredTransactions.remove(transaction);
+            store.monitoringLogOuts.put(user, submission);
         }
-        store.rsaChallenges.remove(transaction);
-        store.monitoredTransactions.remove(transaction);
-        endSessions(user);
-        return loginResult(false, STATUS_TRANSACTION_MONITORING_LOG_OUT, "The passcode was entered wrongly too many times. Please sign in again.");
+        return loginResult(false, 61, "The passcode you entered is incorrect.");
+    }
+
+    /** Whether data.json's transactionMonitoring names the submission (its details then say MonitorTransaction). */
+    private boolean monitors(String kind) {
+        return kind.equals(store.map("transactionMonitoring").get("Challenge"));
     }
 
     // ------------------------------------------------------------------ consumer service
 
     private Reply consumer(HttpExchange exchange, String user, String path, Map<String, String> query, boolean post, byte[] body)
             throws Unauthorized {
+        Map<String, Object> monitored = post ? transactionMonitoring(user, path, body) : null;
+        if (monitored != null) {
+            return jsonReply(200, monitored);
+        }
         String[] parts = path.split("/");
         switch (parts[0]) {
             case "Accounts":
@@ -557,10 +579,6 @@ final class Routes implements HttpHandler {
                 if (elevate != null && !store.elevatedTokens.contains(bearer(exchange))) {
                     return jsonReply(500, loginResult(false, elevate, "Enter your password again to make this change."));
                 }
-                Map<String, Object> monitored = post ? transactionMonitoring(user, path, form(body)) : null;
-                if (monitored != null) {
-                    return jsonReply(200, monitored);
-                }
                 Object reply = new Forms(store).route(parts, query, post, post ? form(body) : Map.of());
                 return reply == null ? null : jsonReply(200, reply);
             }
@@ -606,7 +624,7 @@ final class Routes implements HttpHandler {
                 return lost == null ? null : jsonReply(200, obj("DebitCard", debitCard(lost), "ShippingAddress", store.map("shippingAddress"),
                         "IssuanceFee", "$0.00", "FraudMessage", "Report fraudulent charges to us within 60 days.",
                         "AddressMessage", "The replacement card will be mailed to this address.",
-                        "ConfirmationMessage", "Report this card lost or stolen? It will stop working at once.", "MonitorTransaction", false));
+                        "ConfirmationMessage", "Report this card lost or stolen? It will stop working at once.", "MonitorTransaction", monitors("DebitCardLostStolen")));
             }
             case "DebitCardReportLostStolen": {
                 Map<String, Object> lost = store.find("cards", "CardId", parts.length > 1 ? parts[1] : null);
@@ -1376,7 +1394,7 @@ final class Routes implements HttpHandler {
         String submit = CONSUMER + "/HsaTransferSubmit?from=" + query.get("from") + "&to=" + query.get("to") + "&amount=" + query.get("amount");
         String text = "I move " + money(parseMoney(query.get("amount"))) + " from " + query.get("from") + " to " + query.get("to") + ".";
         return obj("Disclaimers", List.of(obj("Header", "Transfer", "Text", text)), "DisclaimersHtml", "<p>" + text + "</p>",
-                "MonitorTransaction", false, "ScreenTitle", "Review", "SubmitUrl", submit,
+                "MonitorTransaction", monitors("HsaTransfer"), "ScreenTitle", "Review", "SubmitUrl", submit,
                 "SubmittingErrorMessage", "The transfer could not be made.", "ToolbarTitle", "Review");
     }
 

@@ -37,10 +37,12 @@ public final class Store {
     final List<String> deviceTokens = new ArrayList<>();
     /** How many requests each path has received. */
     final Map<String, Integer> requests = new ConcurrentHashMap<>();
-    /** Open RSA step-up challenges: transaction id to (user, one-time passcode sent, or null before one is sent). */
+    /** Open RSA step-up challenges: transaction id to (user, one-time passcode sent, or null before one is sent[, the monitored submission's path]). */
     final Map<String, String[]> rsaChallenges = new ConcurrentHashMap<>();
     /** Open RSA challenges of monitored submissions (data.json's transactionMonitoring): transaction id to the wrong passcodes given so far. */
     final Map<String, Integer> monitoredTransactions = new ConcurrentHashMap<>();
+    /** Users whose monitored challenge was closed after too many wrong passcodes, to the submission whose next post logs them out. */
+    final Map<String, String> monitoringLogOuts = new ConcurrentHashMap<>();
     /** Open mobile agreement prompts of a login: token to user. */
     final Map<String, String> agreementPrompts = new ConcurrentHashMap<>();
     /** Open sessions of the HSA investments portal (its page sets the cookie): session id to user. */

@@ -24,7 +24,6 @@ import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.provider.MediaStore;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -308,8 +307,7 @@ public class ClaimsJobTest extends ScreensAfterLogin {
         click(options, "Continue");
         Activity authorization = next();
         assertEquals(AcceptDocumentActivity.class, authorization.getClass());
-        ((CheckBox) waitFor("the authorization", () -> AppDriver.view(authorization, "agreementCheckBox"))).setChecked(true);
-        AppDriver.view(authorization, "submitButton").performClick();
+        acceptAndSubmit(authorization);
         waitUntil("the payment repaid", () -> "Repaid".equals(StoreReads.claim("CL-1007").get("Status")));
         assertEquals(balance[0] + 150.00, BackEnd.store().balance("DCA-2025"), 0.001);
     }

@@ -50,9 +50,10 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp")
 public class DebitCardJobTest extends ScreensAfterLogin {
+    /** Reported lost with transaction monitoring named on the report: challenged, a wrong passcode is refused, the one sent reports the card. */
     @Test
     public void debitCardIsReportedLost() {
-        HomeActivity home = skipHighlights(signIn());
+        HomeActivity home = skipHighlights(signIn(() -> StoreReads.entry("transactionMonitoring").put("Challenge", "DebitCardLostStolen")));
         bottomNavigation(home).setSelectedItemId(BottomNavigation.TabId.PROFILE);
         Activity profile = next();
         waitUntil("the debit card button", () -> view(profile, "buttonDebitCard") != null);
@@ -68,6 +69,10 @@ public class DebitCardJobTest extends ScreensAfterLogin {
         waitForText(lost, "100 Main Street");
         click(lost, "Submit");
         click(lost, lost.getString(ResourceIds2.dialog_yes));
+        Activity otp = passcodeChallenge();
+        enterPasscode(otp, false);
+        assertEquals("Active", BackEnd.store().cardStatus("DC-1"));
+        enterPasscode(otp, true);
         waitUntil("the card reported", () -> "LostStolen".equals(BackEnd.store().cardStatus("DC-1")));
     }
 }

@@ -22,12 +22,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TabHost;
 
-import androidx.recyclerview.widget.RecyclerView;
 import backend.BackEnd;
 import backend.StoreReads;
 import com.belsavik.mobilebenefits.R;
-import com.belsavik.mobilebenefits.presentation.screen.rsachallenge.RsaChallengeOptionsActivity;
-import com.google.android.material.textfield.TextInputLayout;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
 import screens.SignedInApp;
@@ -88,15 +86,13 @@ public class HsaTransferJobTest extends ScreensAfterLogin {
         assertEquals("BANK-1 HSA-0001 150.0", transfer.getQueryParameter("from") + " " + transfer.getQueryParameter("to") + " " + transfer.getQueryParameter("amount"));
     }
 
-    /** Withdrawal beyond the HSA's balance: the balance row's page, then the advance to affirm before the review. */
+    /**
+     * Withdrawal beyond the HSA's balance: the balance row's page, then the advance to affirm before the review; the transfer,
+     * monitored, is challenged: a wrong passcode is refused, the one sent makes it.
+     */
     @Test
     public void distributionBeyondBalanceAffirmsTheAdvance() {
-        Activity accounts = transferAccounts(skipHighlights(signIn()));
-        waitFor("the bank account to pick", () -> ((Spinner) view(accounts, "toDistributionAccountSpinner")).getCount() == 1 ? true : null);
-        idle();
-        accounts.findViewById(R.string.nextButton).performClick();
-        Activity form = next();
-        waitForText(form, "To Checking ...6789");
+        Activity form = distributionForm(signIn(() -> StoreReads.entry("transactionMonitoring").put("Challenge", "HsaTransfer")));
         click(form, "HSA balance");
         Activity page = next();
         assertEquals(WebViewActivity.class, page.getClass());
@@ -113,9 +109,31 @@ public class HsaTransferJobTest extends ScreensAfterLogin {
         Activity review = next();
         assertEquals(AcceptDocumentActivity.class, review.getClass());
         assertEquals("3600.0", review.getIntent().getData().getQueryParameter("amount"));
-        ((android.widget.CheckBox) waitFor("the disclaimer", () -> view(review, "agreementCheckBox"))).setChecked(true);
-        view(review, "submitButton").performClick();
+        acceptAndSubmit(review);
+        Activity otp = passcodeChallenge();
+        enterPasscode(otp, false);
+        assertEquals(3400.00, BackEnd.store().balance("HSA-0001"), 0);
+        enterPasscode(otp, true);
         waitUntil("the advance taken", () -> BackEnd.store().balance("HSA-0001") == -200.00);
+    }
+
+    /**
+     * Too many wrong passcodes close the challenge of a monitored transfer; submitting it again ends the session: the login
+     * page, with the back end's message.
+     */
+    @Test
+    public void tooManyWrongPasscodesLogOut() {
+        Activity form = distributionForm(signIn(() -> StoreReads.entry("transactionMonitoring").put("Challenge", "HsaTransfer")));
+        editTexts(form).get(0).setText("100.00");
+        click(form, "Continue");
+        Activity review = next();
+        acceptAndSubmit(review);
+        Activity otp = passcodeChallenge();
+        for (int i = ((Number) StoreReads.entry("transactionMonitoring").get("WrongPasscodesBeforeLogOut")).intValue(); i > 0; i--) enterPasscode(otp, false);
+        view(review, "submitButton").performClick();
+        assertEquals(LoginActivity.class, next().getClass());
+        assertEquals("The passcode was entered wrongly too many times. Please sign in again.", ShadowToast.getTextOfLatestToast());
+        assertEquals(3400.00, BackEnd.store().balance("HSA-0001"), 0);
     }
 
     /** A bank account the service cannot use yet comes with its reason: chosen, it shows the reason and Next stays off. */
@@ -150,20 +168,10 @@ public class HsaTransferJobTest extends ScreensAfterLogin {
         fields.get(1).setText("071000013");
         click(bank, "Continue");
         click(next(), "Add bank account");
-        Activity options = next();
-        assertEquals(RsaChallengeOptionsActivity.class, options.getClass());
-        RecyclerView methods = (RecyclerView) waitFor("the challenge options", () -> view(options, "rvChallengeOptions"));
-        waitUntil("its passcode options", () -> methods.getChildCount() == 2);
-        methods.getChildAt(0).performClick();
-        Activity otp = next();
-        String passcode = waitFor("the texted passcode", () -> BackEnd.store().sentPasscode());
-        TextInputLayout code = (TextInputLayout) view(otp, "tilCode");
-        code.getEditText().setText(passcode.equals("12345678") ? "87654321" : "12345678");
-        view(otp, "btnSubmit").performClick();
-        waitUntil("the wrong passcode refused", () -> code.getError() != null);
+        Activity otp = passcodeChallenge();
+        enterPasscode(otp, false);
         assertNull(StoreReads.find("bankAccounts", "Name", "Household savings"));
-        code.getEditText().setText(passcode);
-        view(otp, "btnSubmit").performClick();
+        enterPasscode(otp, true);
         Activity banks = next();
         waitForText(banks, "Not activated");
         click(banks, "Household savings");
@@ -200,6 +208,17 @@ public class HsaTransferJobTest extends ScreensAfterLogin {
         assertEquals(HsaTransactionAccountsActivity.class, accounts.getClass());
         waitForText(accounts, "Health Savings Account");
         return accounts;
+    }
+
+    /** The transfer accounts' distribution tab, its one bank account picked: the amount form. */
+    private static Activity distributionForm(HomeActivity home) {
+        Activity accounts = transferAccounts(skipHighlights(home));
+        waitFor("the bank account to pick", () -> ((Spinner) view(accounts, "toDistributionAccountSpinner")).getCount() == 1 ? true : null);
+        idle();
+        accounts.findViewById(R.string.nextButton).performClick();
+        Activity form = next();
+        waitForText(form, "To Checking ...6789");
+        return form;
     }
 
     /** Without the investments dashboard the home links the HSA investments portal; leaving it logs its session out. */

@@ -1,15 +1,23 @@
 package com.belsavik.mobilebenefits.activity;
 
+import static com.belsavik.mobilebenefits.activity.AppDriver.next;
 import static com.belsavik.mobilebenefits.activity.AppDriver.view;
+import static com.belsavik.mobilebenefits.activity.AppDriver.waitFor;
+import static com.belsavik.mobilebenefits.activity.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackEnd;
+import com.belsavik.mobilebenefits.presentation.screen.rsachallenge.RsaChallengeOptionsActivity;
 import com.belsavik.mobilebenefits.view.BottomNavigation;
+import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +47,32 @@ abstract class ScreensAfterLogin {
             return found.isEmpty() ? null : found;
         });
         return fields;
+    }
+
+    /** An AcceptDocument screen's disclaimer, once loaded, accepted and submitted. */
+    static void acceptAndSubmit(Activity document) {
+        waitUntil("the document", () -> view(document, "submitButton").getVisibility() == View.VISIBLE);
+        ((CheckBox) view(document, "agreementCheckBox")).setChecked(true);
+        view(document, "submitButton").performClick();
+    }
+
+    /** The challenge options a monitored submission opened: the first (a text message) picked, its passcode screen. */
+    static Activity passcodeChallenge() {
+        Activity options = next();
+        assertEquals(RsaChallengeOptionsActivity.class, options.getClass());
+        RecyclerView methods = (RecyclerView) waitFor("the challenge options", () -> view(options, "rvChallengeOptions"));
+        waitUntil("its passcode options", () -> methods.getChildCount() == 2);
+        methods.getChildAt(0).performClick();
+        return next();
+    }
+
+    /** Submits the passcode sent or, not sent, another one, which is refused. */
+    static void enterPasscode(Activity otp, boolean sent) {
+        String passcode = waitFor("the texted passcode", () -> BackEnd.store().sentPasscode());
+        TextInputLayout code = (TextInputLayout) view(otp, "tilCode");
+        code.getEditText().setText(sent ? passcode : passcode.equals("12345678") ? "87654321" : "12345678");
+        view(otp, "btnSubmit").performClick();
+        if (!sent) waitUntil("the wrong passcode refused", () -> code.getError() != null);
     }
 
     static Map<String, Object> lastClaim(String accountId) {
