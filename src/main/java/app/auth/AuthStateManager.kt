@@ -132,6 +132,8 @@ class AuthStateManager(context: Context) {
     }
 
     fun updateAfterRegistration(response: u_2?, ex: d_2?) {
+        // A failed registration leaves the stored state untouched.
+        if (ex != null) return
         getState().apply {
             update(response)
         }.also { updateState(it) }
