@@ -181,12 +181,12 @@ class SharedPreferencesManager(context: Context) {
             // A missing value is parsed as "". Moshi rejects empty input with an IOException, so
             // the catch below handles the absent case too and returns null.
             Moshi.Builder().build().adapter(StartupBundle::class.java).fromJson(savedString ?: "")
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             // If there was an exception, then our string turned out to be malformatted
             // somehow. Remove it.
             removeValue("StartupBundle")
-            // Only IOException is caught here, so other parse failures reach the caller. The
-            // redirect-link reader catches every Exception instead.
+            // Every Exception is caught here, the same as in the redirect-link reader, so parse
+            // failures do not reach the caller.
             null
         }
         return startupBundle
