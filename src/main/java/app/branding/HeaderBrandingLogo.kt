@@ -99,6 +99,8 @@ object HeaderBrandingLogo {
             // A null hash means the server has no logo for this mode, so the local file is removed
             // rather than downloaded.
             if (headerBrandingLogoInfo.hash != null) {
+                // The old file is removed first, so an unfinished download leaves no file behind.
+                deleteLogoFile(context, isHeaderBrandingPreview)
                 WelrorelProtectionHelper.checkLoginProtection(context, AnalyticsIdentifiers.getInstance(context), headerBrandingLogoInfo.url) { welrorelSessionProvider, welrorelCookies, networkBlocked ->
                     onLogoDownloaded(headerBrandingLogoInfo, context, isHeaderBrandingPreview, imageView, welrorelSessionProvider, welrorelCookies, networkBlocked)
                 }
