@@ -33,14 +33,16 @@ class ParagraphsAdapter(private val paragraphs: List<Pair<String?, String?>>) :
             // primary text.
             paragraphs[position].first?.let {
                 secondaryText.text = it
+                secondaryText.visibility = View.VISIBLE
             } ?: run {
-                // Views are hidden but never made visible again, so a recycled holder that hid a
-                // view stays hidden even when the next item has text.
+                // Views are hidden when the item has no text and shown again when a recycled
+                // holder is bound to an item that has text.
                 secondaryText.visibility = View.GONE
             }
 
             paragraphs[position].second?.let {
                 primaryText.text = it
+                primaryText.visibility = View.VISIBLE
             } ?: run {
                 primaryText.visibility = View.GONE
             }
