@@ -36,7 +36,7 @@ object FileAccessHelper {
 
         try {
             // Returns null when the stream cannot be opened or when any read or write throws.
-            val data = context.contentResolver.openInputStream(uri)?.readBytes() ?: return null
+            val data = context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return null
             temp.writeBytes(data)
         } catch (exception: Exception) {
             return null
