@@ -19,9 +19,10 @@ abstract class OrderedItem : Comparable<OrderedItem> {
     open fun compareOrder(other: OrderedItem): Int {
         val cmp = getKey().compareTo(other.getKey())
         return when {
-            // Only a non-preferred item is pushed after a preferred one; the reverse pair keeps
-            // cmp 0, so the ordering is not symmetric.
+            // A non-preferred item is pushed after a preferred one, and a preferred one before a
+            // non-preferred one, so the ordering is symmetric.
             cmp == 0 && !isPreferred() && other.isPreferred() -> 1
+            cmp == 0 && isPreferred() && !other.isPreferred() -> -1
             else -> cmp
         }
     }
