@@ -19,10 +19,9 @@ import app.core.ViewIds;
  */
 public class DebitCardAdapter extends ArrayAdapter<DebitCardDto> {
     /**
-     * Static, so every instance shares the array last passed to a constructor; getView reads this
-     * array, not the adapter's own data.
+     * The array passed to this instance's constructor; getView reads this array.
      */
-    private static DebitCardDto[] debitCards;
+    private final DebitCardDto[] debitCards;
     private final Context context;
     private final ThemeColorizer styler;
 
@@ -35,7 +34,7 @@ public class DebitCardAdapter extends ArrayAdapter<DebitCardDto> {
                             final DebitCardDto[] debitCards,
                             final ThemeColorizer styler) {
         super(context, ViewIds.debit_card_row, debitCards);
-        DebitCardAdapter.debitCards = debitCards;
+        this.debitCards = debitCards;
         this.context = context;
         this.styler = styler;
     }
