@@ -196,7 +196,7 @@ public class ListItemAdapter2 extends ArrayAdapter implements AdapterView.OnItem
             // A trailing row styled "NextPage" is clicked for the user, which loads the next page
             // when the list is scrolled to the bottom.
             if ("NextPage".equals(item.style)) {
-                handleItemClick(view, lastItemPosition);
+                handleItemClick(view, ListPositionUtil.toListPosition(view, lastItemPosition));
             }
         }
     }
@@ -539,11 +539,11 @@ public class ListItemAdapter2 extends ArrayAdapter implements AdapterView.OnItem
 
             CheckBox checkBox = view.findViewById(ResourceIds.m3);
             checkBox.setVisibility(View.VISIBLE);
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(listItem.input.checkbox.isChecked);
             checkBox.setEnabled(!listItem.input.disabled);
-            // The listener is attached only when the box is enabled. A recycled box that was
-            // enabled before keeps its old listener, because setChecked is called before any
-            // replacement.
+            // The listener is attached only when the box is enabled. Any listener from a recycled
+            // row is removed before setChecked is called.
             if (checkBox.isEnabled()){
                 checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> updateCheckboxState(listItem, buttonView, isChecked));
             }
