@@ -40,7 +40,7 @@ public class ScreenLinkAdapter
      * gives false.
      */
     private boolean isReimbursementItem(ListItem listItem) {
-        return "MessageCenterMiddleScreenNextReimbursement".equals(listItem.content);
+        return listItem != null && "MessageCenterMiddleScreenNextReimbursement".equals(listItem.content);
     }
 
     /**
@@ -71,6 +71,9 @@ public class ScreenLinkAdapter
      * Account, and any other value goes to Generic.
      */
     private ScreenName resolveScreenType(String str) {
+        if (str == null) {
+            return ScreenName.Generic;
+        }
         str.hashCode();
         byte screenIndex = -1;
         switch (str) {
