@@ -249,6 +249,7 @@ public class ScreenListAdapter extends BaseAdapter
           ViewGroup.LayoutParams params = headerView.getLayoutParams();
           params.height = AbsListView.LayoutParams.WRAP_CONTENT;
           headerView.setLayoutParams(params);
+          headerView.setMaxHeight(Integer.MAX_VALUE);
         }
         return view;
       }
