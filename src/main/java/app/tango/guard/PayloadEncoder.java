@@ -78,8 +78,8 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
                         Object[] args2 = new Object[1];
                         Object[] args3 = new Object[2];
                         args3[0] = ReceiverFieldEncoder.INSTANCE;
-                        String[] fields = {receiver.protection, receiver.ErrorHandler};
-                        fields[3] = receiver.BuildConfig;
+                        String[] fields = {receiver.protection, receiver.ErrorHandler, null, null};
+                        fields[2] = receiver.BuildConfig;
                         fields[3] = Integer.toString(receiver.getToken);
                         args3[1] = fields;
                         args2[0] = (Iterable) com.welrorel.protection.functional.TransformingIterable.dispatch(args3, 1547575972,
