@@ -93,7 +93,7 @@ public class WebRequestTask extends AsyncTask<String, Integer, ServiceResponse> 
      */
     private void parseResponse(ServiceResponse response, byte[] data) throws IOException {
         String jsonString = new String(data);
-        Logger2.debug("Web Request", "Response: " + jsonString);
+        Logger2.debug("Web Request", "Response: " + data.length + " bytes");
         // These types are parsed strictly with failOnUnknown, so any unexpected field sends the
         // reply down the login-result fallback.
         if (responseType.isAssignableFrom(Screen.class) || responseType.isAssignableFrom(ScreenList.class) || responseType.isAssignableFrom(ConsumerLoginResult.class) || responseType.isAssignableFrom(ValueHolder.class) || responseType.getAnnotation(Faultable.class) != null) {
@@ -388,9 +388,9 @@ public class WebRequestTask extends AsyncTask<String, Integer, ServiceResponse> 
             OutputStream out = new CountingOutputStream(connection.getOutputStream(), progressTracker);
             out.write(bytes);
             out.flush();
-            // Logs the whole request body as text at debug level.
+            // Logs only the request body's length, as for the reply: a body can carry a token.
             if (bytes.length > 0)
-                Logger2.debug("Web Request", "Body: " + new String(bytes));
+                Logger2.debug("Web Request", "Body: " + bytes.length + " bytes");
         } else if (bodyType.isAssignableFrom(File.class)) {
             File file = (File) body;
             String fileName = this.fileName != null ? this.fileName : file.getName();
