@@ -29,7 +29,10 @@ public class CameraRollActivity extends NonLoginActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(ViewIds.activity_fragment_container);
 		setToolbarTitle(getString(ResourceIds2.camera_roll_title));
-		if (findViewById(ResourceIds.fragment_container) != null) {
+		if (savedInstanceState != null) {
+			this.rollFragment = (CameraRollFragment) getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container);
+		}
+		if (this.rollFragment == null && findViewById(ResourceIds.fragment_container) != null) {
 			try {
 				FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 				// rollFragment is always null in a new instance, so this removal never runs here.
