@@ -1,5 +1,6 @@
 package com.belsavik.mobilebenefits.activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -40,9 +41,9 @@ public class HsaInvestmentsActivity extends HsaInvestmentsHiltActivity implement
 
     @Override
     public boolean canGoBack() {
-        // investmentsFragment is null if the fragment transaction failed, and then back navigation
-        // throws.
-        return investmentsFragment.canGoBack();
+        // investmentsFragment is null if the fragment transaction failed, and then there is no
+        // in-fragment back navigation.
+        return investmentsFragment != null && investmentsFragment.canGoBack();
     }
 
     @Override
@@ -62,8 +63,10 @@ public class HsaInvestmentsActivity extends HsaInvestmentsHiltActivity implement
             try {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                if (investmentsFragment != null) {
-                    fragmentTransaction.remove(investmentsFragment);
+                Fragment previousFragment = investmentsFragment != null ? investmentsFragment
+                        : fragmentManager.findFragmentById(ResourceIds.fragmentContainer);
+                if (previousFragment != null) {
+                    fragmentTransaction.remove(previousFragment);
                 }
                 investmentsFragment = new HsaInvestmentsFragment();
                 fragmentTransaction.add(ResourceIds.fragmentContainer, investmentsFragment);
