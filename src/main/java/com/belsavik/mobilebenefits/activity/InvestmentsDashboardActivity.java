@@ -3,6 +3,7 @@ package com.belsavik.mobilebenefits.activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import resources.R;
@@ -50,8 +51,11 @@ public class InvestmentsDashboardActivity extends InvestmentsDashboardHiltActivi
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // A fragment from an earlier render is handed to the same transaction before a new
                 // one is created.
-                if (dashboardFragment != null) {
-                    transaction.remove(dashboardFragment);
+                Fragment previousFragment = dashboardFragment != null
+                        ? dashboardFragment
+                        : getSupportFragmentManager().findFragmentById(R.id.container);
+                if (previousFragment != null) {
+                    transaction.remove(previousFragment);
                 }
                 dashboardFragment = new InvestmentsDashboardFragment();
                 transaction.add(R.id.container, dashboardFragment);
