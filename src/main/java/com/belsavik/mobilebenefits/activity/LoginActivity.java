@@ -928,6 +928,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	{
 		if(hasError)
 		{
+			spinnerFrame.setVisibility(View.GONE);
 			InfoDialogFragment defaultError = new InfoDialogFragment();
 
 			defaultError.showDefault();
