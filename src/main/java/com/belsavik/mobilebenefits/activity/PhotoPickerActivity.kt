@@ -31,6 +31,9 @@ class PhotoPickerActivity : TimeoutActivity() {
                                             = null
     private var outputUri  : Uri?
                                = null
+    // True from the picker's launch until its result arrives; kept across recreation, when the
+    // picker's result goes to the new instance.
+    private var isPickerOpen = false
 
     private fun showConfirmationDialog(uri: Uri) {
         val yesLabel = getString(ResourceIds2.confirmLabel)
@@ -43,15 +46,16 @@ class PhotoPickerActivity : TimeoutActivity() {
     }
 
     private fun confirmPhotoSelection(uri: Uri, dialog: DialogInterface, which: Int) {
-        // RESULT_OK is set here before the copy, so the result stays OK even if the copy then
-        // fails and the error dialog ends the activity.
-        setResult(Activity.RESULT_OK)
+        // RESULT_CANCELED is set here before the copy, so the result is only OK once the copy
+        // succeeds.
+        setResult(Activity.RESULT_CANCELED)
         saveToFile(uri)
     }
 
     private fun cancelPhotoPicker(dialog: DialogInterface, which: Int) { finish() }
 
     private fun onPhotoPicked(uri: Uri?) {
+        isPickerOpen = false
         // A null URI means the user left the picker without choosing, so the activity just closes.
         if (uri != null)
             showConfirmationDialog(uri)
@@ -93,8 +97,16 @@ class PhotoPickerActivity : TimeoutActivity() {
         outputUri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, // "output"
                                               Uri::class.java)
 
-        // Limits the picker to images only, not videos.
-        resultLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+        // Limits the picker to images only, not videos. A picker still open before recreation
+        // is not launched again; after a recreation that lost the confirmation dialog it is.
+        if (savedInstanceState?.getBoolean("isPickerOpen") != true)
+            resultLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+        isPickerOpen = true
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isPickerOpen", isPickerOpen)
     }
 
     companion object
