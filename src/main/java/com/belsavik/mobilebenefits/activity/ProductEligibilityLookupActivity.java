@@ -163,7 +163,9 @@ public class ProductEligibilityLookupActivity extends ScreenActivity implements 
 
     @Override
     public void showWhereDoIFindCodeDialog() {
-        String message = ResourceQuery.getFirstList("ProductEligibilityWhereDoIFindCode", getScreen()).title;
+        ScreenList screenList = ResourceQuery.getFirstList("ProductEligibilityWhereDoIFindCode", getScreen());
+        if (screenList == null) return;
+        String message = screenList.title;
         SingleActionDialogFragment singleActionDialog = new SingleActionDialogFragment();
         singleActionDialog.configure(R.string.find_code_number_hint, message, null);
         commitDialogFragment(singleActionDialog);
