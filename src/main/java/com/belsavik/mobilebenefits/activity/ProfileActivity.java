@@ -2,6 +2,7 @@ package com.belsavik.mobilebenefits.activity;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.R;
@@ -24,7 +25,9 @@ public class ProfileActivity extends ScreenActivity {
         if (findViewById(R.id.content_fragment) != null) {
             try {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                if (contentFragment != null) ft.remove(contentFragment);
+                Fragment previousFragment = contentFragment != null ? contentFragment
+                        : getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+                if (previousFragment != null) ft.remove(previousFragment);
                 contentFragment = new ProfileFragment();
                 ft.add(R.id.content_fragment, contentFragment);
                 ft.commitAllowingStateLoss();
@@ -42,7 +45,7 @@ public class ProfileActivity extends ScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        if (this.getIntent().getDataString().equals("app://profileactivity")){
+        if ("app://profileactivity".equals(this.getIntent().getDataString())){
             getIntent().setData(null);
         }
         super.onCreate(savedInstanceState);
