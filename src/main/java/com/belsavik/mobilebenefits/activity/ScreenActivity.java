@@ -840,6 +840,9 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             case "ClaimOptions":
                 listItemName = "ClaimOptionHasAttachedReceipt";
                 break;
+            case "DashboardExpenseForm":
+                listItemName = "DashboardExpenseFormHasAttachedReceipt";
+                break;
             case "UploadIdvDocuments":
                 listItemName = "UploadIdvDocument";
                 break;
@@ -1018,6 +1021,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
 
                 if (file.length() <= maxSize)
                 {
+                    uploadedFileMap.remove(slotToUse);
                     ResourceHelper.addLinkedResourceListItem(getScreen(), slotToUse, uploadedFileMap);
                     refreshScreen();
                 }
@@ -1451,9 +1455,9 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         Uri uri = IntentFactory.getDataUri(this);
         if (uri == null)
         {
-            // renderScreen is called with null when the intent has no URI, and it reads the title
-            // of that null screen.
-            renderScreen(null, false);
+            // Without a URI in the intent the current screen is rendered again. ProfileActivity
+            // starts this way with no screen at all and renders its own content.
+            renderScreen(getScreen(), false);
         }
         else
         {
@@ -1717,6 +1721,9 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
             case "ClaimOptions":
                 listItemName = "ClaimOptionHasAttachedReceipt";
                 break;
+            case "DashboardExpenseForm":
+                listItemName = "DashboardExpenseFormHasAttachedReceipt";
+                break;
             case "UploadIdvDocuments":
                 listItemName = "UploadIdvDocument";
                 break;
@@ -1785,6 +1792,9 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         {
             case "ClaimOptions":
                 listItemName = "ClaimOptionHasAttachedReceipt";
+                break;
+            case "DashboardExpenseForm":
+                listItemName = "DashboardExpenseFormHasAttachedReceipt";
                 break;
             case "UploadIdvDocuments":
                 listItemName = "UploadIdvDocument";
@@ -3192,10 +3202,12 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
                 UploadBatch batch = UploadBatch.of(localSlots);
 
                 final ConsumerLoginResult loginResult = new ConsumerLoginResult();
-                // The batch uploads to the ClaimOptionHasAttachedReceipt item's linked resource
+                // The batch uploads to the screen's attached receipt item's linked resource
                 // URI. Because this lookup is not null-checked, any other screen with local slots
                 // needs that item present.
-                loginResult.linkedResourceUriAsText = ResourceQuery.getFirstListItem("ClaimOptionHasAttachedReceipt",
+                String receiptListItemName = "DashboardExpenseForm".equals(screen.content)
+                        ? "DashboardExpenseFormHasAttachedReceipt" : "ClaimOptionHasAttachedReceipt";
+                loginResult.linkedResourceUriAsText = ResourceQuery.getFirstListItem(receiptListItemName,
                         screen).input.linkedResource.uri;
                 // The submit action's URI becomes the finalize URI, which handleUploadResult posts
                 // once the last file is done.
