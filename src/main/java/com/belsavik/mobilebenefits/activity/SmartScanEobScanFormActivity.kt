@@ -263,8 +263,8 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
                     uri = data?.getData() ?: throw IllegalStateException("No Uri in result")
                     var targetFile = FileAccessHelper.createTempFile(this)
                     var copiedFile = FileAccessHelper.copyUriToFile(this, uri, targetFile)
-                    // A failed copy gives length 0, which passes the size check and adds a page
-                    // with the text "null" as its path.
+                    // A failed copy adds no page.
+                    if (copiedFile == null) return
                     var copiedLength: Long = copiedFile?.length() ?: 0L
                     // The size limit is exclusive, so a file exactly at maximalFileSize is
                     // accepted.
@@ -299,6 +299,7 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
             // already placed.
             var parcelableArrayList = savedInstanceState.getParcelableArrayList<SmartScanPageItemDefault>("adapter_items") as MutableList<SmartScanPageItemDefault>
             adapter.insertItems(parcelableArrayList, 0)
+            refreshControls()
         }
     }
 
@@ -344,9 +345,8 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
         val (height, width) = outHeight to outWidth
         var inSampleSize: Int = 1
 
-        // A zero target (document size missing) makes both conditions pass for any non-empty
-        // image, so the loop keeps doubling until the halved size divided by it reaches zero.
-        if (height > reqHeight || width > reqWidth) {
+        // When both targets are zero (document size missing) the image keeps its full size.
+        if ((reqHeight > 0 || reqWidth > 0) && (height > reqHeight || width > reqWidth)) {
             val halfHeight: Int = height / 2
             val halfWidth: Int = width / 2
 
@@ -504,13 +504,19 @@ class SmartScanEobScanFormActivity : ScreenActivity() {
             items.add(organizerOption)
         }
 
-        // With a single allowed source there is no dialog; only the camera can be launched
-        // straight away, and any other single source, or none, is treated as a setup error.
+        // With a single allowed source there is no dialog; that source is launched straight
+        // away, and no source at all is treated as a setup error.
         if (items.size > 1) {
             dialog.configure(getString(StringIds.smart_scan_source_dialog_title), items, true)
             showDialogFragment(dialog)
         } else if (items.contains(cameraOption)) {
             cameraOptionAction()
+        } else if (items.contains(galleryOption)) {
+            galleryOptionAction()
+        } else if (items.contains(cloudOption)) {
+            cloudOptionAction()
+        } else if (items.contains(organizerOption)) {
+            organizerOptionAction()
         } else {
             throw IllegalStateException("Camera not allowed")
         }
