@@ -1,5 +1,6 @@
 package com.belsavik.mobilebenefits.activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.ResourceIds;
@@ -27,8 +28,10 @@ public class WebViewActivity extends ScreenActivity {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 // A fragment left from an earlier render is passed to the transaction before a
                 // fresh one is created, so a re-render never keeps two fragments.
-                if (webViewFragment != null)
-                    fragmentTransaction.remove(webViewFragment);
+                Fragment previousFragment = webViewFragment != null ? webViewFragment
+                        : getSupportFragmentManager().findFragmentById(ResourceIds.webViewFragmentContainer);
+                if (previousFragment != null)
+                    fragmentTransaction.remove(previousFragment);
                 webViewFragment = new WebViewFragment();
                 fragmentTransaction.add(ResourceIds.webViewFragmentContainer, webViewFragment);
                 fragmentTransaction.commitAllowingStateLoss();
