@@ -238,7 +238,7 @@ class AppAuthTokenViewModel(
     }
 
     val redirectUri: Uri?
-        get() = appAuthConfigurationManager.getConfiguration()?.userInfoEndpointUri
+        get() = appAuthConfigurationManager.getConfiguration()?.redirectUri
 
     fun signOut(reason: String? = null) {
         val authState = authStateManager.getState()
