@@ -38,6 +38,7 @@ public class ChangePasscodeDialogFragment extends DialogFragment {
 		};
 
 		// Not cancelable, so the user has to press one of the two buttons.
+		setCancelable(false);
 		return new AlertDialog.Builder(getActivity())
 				.setTitle(ResourceIds2.change_passcode_title)
 				.setMessage(ResourceIds2.change_passcode_message)
