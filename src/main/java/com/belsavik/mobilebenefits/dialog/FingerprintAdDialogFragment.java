@@ -45,6 +45,7 @@ public class FingerprintAdDialogFragment extends DialogFragment {
 			}
 		};
 
+		setCancelable(false);
 		return new AlertDialog.Builder(getActivity())
 			.setTitle(ResourceIds2.fingerprint_ad_title)
 			.setMessage(ResourceIds2.fingerprint_ad_message)
