@@ -19,8 +19,20 @@ public class UnsuccessfulPostDialogFragment extends DialogFragment
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("message", message);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
+		if (savedInstanceState != null && message == null)
+		{
+			message = savedInstanceState.getString("message");
+		}
+
 		DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int m)
