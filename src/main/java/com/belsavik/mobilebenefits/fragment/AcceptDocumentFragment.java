@@ -563,8 +563,8 @@ public class AcceptDocumentFragment extends Hilt_AcceptDocumentFragment implemen
     }
 
     /**
-     * The loading view is shown before the token check. The POST response callback is what hides
-     * it again.
+     * The loading view is shown before the token check. A failed token check or the POST response
+     * callback hides it again.
      */
     private void submit() {
         if (getContext() == null) {
@@ -578,6 +578,9 @@ public class AcceptDocumentFragment extends Hilt_AcceptDocumentFragment implemen
 
         WelrorelProtectionHelper.checkLoginProtection(getContext(), AnalyticsIdentifiers.forFragment(this), model.getSubmitUrl(), (verificationToken, timestampString, verificationTokenError) -> {
             if (verificationTokenError) {
+                if (activity instanceof AcceptDocumentActivity) {
+                    ((AcceptDocumentActivity) activity).hideLoadingView();
+                }
                 displayDefaultErrorDialog();
             } else {
                 WebRequestTask.postBytesForceIdp(
