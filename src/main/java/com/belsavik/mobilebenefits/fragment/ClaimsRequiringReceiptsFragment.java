@@ -71,9 +71,8 @@ public class ClaimsRequiringReceiptsFragment extends ScreenBaseFragment {
 		// and the list is left unbound.
 		ScreenActivity screenActivity = (ScreenActivity) getActivity();
 
-		// The adapter is created only once; later calls keep the first adapter and its original
-		// items, so new screen data does not reach it here.
-		if (claimsRequiringReceiptsAdapter == null && screenActivity != null) {
+		// The adapter is rebuilt on each call so that new screen data reaches the list.
+		if (screenActivity != null) {
 			claimsRequiringReceiptsAdapter = new ListItemAdapter(screenActivity, claimsRequiringReceiptsListItems, screenActivity, colorManager);
 		}
 
