@@ -164,14 +164,15 @@ public class DebitCardLostStolenFragment extends Hilt_DebitCardLostStolenFragmen
     @Override
     public void onCallback(ServiceResponse response) {
 
-        // The response data is cast and bound before the login failure check. bindDetails
+        // The login failure check runs before the response data is cast and bound. bindDetails
         // dereferences details.debitCard and details.shippingAddress, so it needs a populated
         // LostStolenDetailsDto.
-        bindDetails((LostStolenDetailsDto) response.data);
-
         if (response.hasLoginFailure()) {
             displayErrorDialog(response.loginResult);
+            return;
         }
+
+        bindDetails((LostStolenDetailsDto) response.data);
 
     }
 
