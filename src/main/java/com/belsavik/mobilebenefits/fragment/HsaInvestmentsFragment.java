@@ -144,13 +144,17 @@ public class HsaInvestmentsFragment extends ScreenBaseFragment implements BaseAc
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError)
             {
-                LoadErrorText();
+                if (webResourceRequest.isForMainFrame())
+                    LoadErrorText();
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest webResourceRequest)
             {
                 Uri link = webResourceRequest.getUrl();
+                String current = view.getUrl();
+                if (webResourceRequest.isRedirect() || (current != null && link.getHost() != null && link.getHost().equals(Uri.parse(current).getHost())))
+                    return false;
                 Intent intent = IntentFactory.createViewIntent(link);
                 view.getContext().startActivity(intent);
                 return true;
