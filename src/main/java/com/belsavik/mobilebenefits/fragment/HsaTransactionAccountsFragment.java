@@ -587,7 +587,7 @@ public class HsaTransactionAccountsFragment extends Hilt_HsaTransactionAccountsF
         // can go back to the themed body color.
         defaultTextViewColors = errorMessageText.getTextColors();
 
-        if (savedInstanceState == null)
+        if (savedInstanceState == null || savedInstanceState.getSerializable(ACCOUNTS_DTO_KEY) == null)
         {
             // Request new trx accounts from service.
             getHsaTransactionAccounts();
@@ -615,8 +615,8 @@ public class HsaTransactionAccountsFragment extends Hilt_HsaTransactionAccountsF
         outState.putInt(CURRENT_TAB_INDEX_KEY, tabHost.getCurrentTab());
         outState.putInt(FROM_SPINNER_POSITION_KEY, fromContributionAccountSpinner.getSelectedItemPosition());
         outState.putInt(TO_SPINNER_POSITION_KEY, toDistributionAccountSpinner.getSelectedItemPosition());
-        // The DTO may be null if the fetch had not finished, in which case restoring would run
-        // bindView on null.
+        // The DTO may be null if the fetch had not finished, in which case restoring requests the
+        // accounts again.
         outState.putSerializable(ACCOUNTS_DTO_KEY, transactionAccountsDto);
     }
 }
