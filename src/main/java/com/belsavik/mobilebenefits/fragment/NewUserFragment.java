@@ -53,9 +53,12 @@ public class NewUserFragment extends ScreenBaseFragment
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
             {
-                // Any resource error, including a failed subresource, replaces the whole page with
-                // the error message.
-                LoadErrorPage(webView);
+                // Only a main-frame error replaces the whole page with the error message; failed
+                // subresources leave the page as it is.
+                if (request.isForMainFrame())
+                {
+                    LoadErrorPage(webView);
+                }
             }
         });
         loadNewUserBundle(webView);
