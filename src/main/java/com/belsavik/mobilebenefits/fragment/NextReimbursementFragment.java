@@ -51,9 +51,8 @@ public class NextReimbursementFragment extends ScreenBaseFragment
         // The cast throws if the host is not a ScreenActivity; it is also the click handler handed
         // to the adapter.
         ScreenActivity screenActivity = (ScreenActivity)this.getActivity();
-        // The adapter is built once, so items from later screens are not passed into it; only the
-        // title is updated on rebind.
-        if (this.nextReimbursementAdapter == null && screenActivity != null)
+        // The adapter is rebuilt on each bind so items from later screens are shown.
+        if (screenActivity != null)
         {
             this.nextReimbursementAdapter = new ScreenLinkAdapter(screenActivity, listItems, screenActivity, this.colorManager);
         }
