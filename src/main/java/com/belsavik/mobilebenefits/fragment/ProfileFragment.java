@@ -173,9 +173,8 @@ public class ProfileFragment extends Hilt_ProfileFragment {
 
         // "Terms and Conditions"
         MaterialButton buttonTermsAndConditions = view.findViewById(ResourceIds.buttonTermsAndConditions);
-        // Visibility here is decided by the contact-us URL, while the click opens the
-        // terms-and-conditions URI.
-        if (ServiceUris.addClientVersion(bundle.getConfig().getContactUsUrl()) == null) {
+        // Visibility here is decided by the terms-and-conditions URI, which the click opens.
+        if (bundle.getConfig().getTermsAndConditionsUri() == null) {
             buttonTermsAndConditions.setVisibility(View.GONE);
         } else {
             colorManager.styleRaisedButton(buttonTermsAndConditions);
