@@ -68,6 +68,7 @@ public class ResourceDetailFragment extends ScreenBaseFragment {
         }
         else {
             final ListItem listItem = firstList.listItems.get(0);
+            buttonAction.setVisibility(View.VISIBLE);
 
             // Assumes the first item has at least one line; an empty lines list throws.
             buttonAction.setText(listItem.lines.get(0).name);
