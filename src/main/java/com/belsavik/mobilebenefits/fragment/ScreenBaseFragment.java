@@ -336,6 +336,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
                 // The limit is inclusive. A picture exactly at MaxFileSizeInBytes is accepted.
                 long maxFileSizeInBytes = settingsManager.getLong("MaxFileSizeInBytes");
                 if (fileForFileSlot.length() <= maxFileSizeInBytes) {
+                    fileInfoMap.remove(currentFileSlot);
                     ResourceHelper.addLinkedResourceListItem(getScreen(), currentFileSlot, fileInfoMap);
                     refreshBaseAdapter();
                 } else {
