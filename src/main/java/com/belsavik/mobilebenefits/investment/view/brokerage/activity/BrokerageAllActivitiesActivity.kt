@@ -45,16 +45,18 @@ class BrokerageAllActivitiesActivity : Hilt_BrokerageAllActivitiesActivity(),
     setContentView(binding.root)
     setupToolbar(colorManager, ResourceIds2.toolbar)
 
-    // The fragment is added on every onCreate, including after a configuration change, so a
-    // restored instance is not checked for here.
-    supportFragmentManager.beginTransaction()
-        .add(
-          binding.frameTop.id,
-          BrokerageAllActivitiesFragment(),
-          "BrokerageAllActivitiesFragment"
-        )
-        .setReorderingAllowed(true)
-        .commit()
+    // The fragment is added only on a fresh start; after a configuration change the restored
+    // instance is kept.
+    if (savedInstanceState == null) {
+      supportFragmentManager.beginTransaction()
+          .add(
+            binding.frameTop.id,
+            BrokerageAllActivitiesFragment(),
+            "BrokerageAllActivitiesFragment"
+          )
+          .setReorderingAllowed(true)
+          .commit()
+    }
 
     lifecycleScope.launch {
       // Events are collected only while the activity is at least STARTED; collection stops in the
