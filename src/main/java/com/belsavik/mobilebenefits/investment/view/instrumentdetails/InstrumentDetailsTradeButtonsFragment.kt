@@ -71,6 +71,7 @@ class InstrumentDetailsTradeButtonsFragment : Fragment(LayoutIds.fragment_buysel
         viewModel.state.observe(viewLifecycleOwner) {
             val state = it.data as InstrumentDetailsViewModel.InstrumentDetailsOverview?
             if (state != null) {
+                binding.root.visibility = View.VISIBLE
                 updateButtons(state)
                 // Listeners are rebound on every emission, so each click uses the state captured
                 // from the latest overview, not the first.
