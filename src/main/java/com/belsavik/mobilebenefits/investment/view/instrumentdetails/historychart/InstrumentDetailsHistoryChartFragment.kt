@@ -17,6 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.model.DateRange
 import app.core.LayoutIds as Layouts
@@ -37,10 +38,12 @@ class InstrumentDetailsHistoryChartFragment :
      */
     private val historyViewModel: InstrumentDetailsHistoryChartViewModel by viewModels()
 
+    private var chartsJob: Job? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This runs on every uiState emission with non-null data, and each run registers the range
-        // handlers, reloads the charts and starts another collection block.
+        // handlers, reloads the charts and replaces the previous collection block.
         detailsViewModel.state.observe(viewLifecycleOwner) { uiState ->
             forwardDetails(uiState.data as InstrumentDetailsViewModel.InstrumentDetailsOverview?)
         }
@@ -74,7 +77,8 @@ class InstrumentDetailsHistoryChartFragment :
 
             // Collection is tied to the view's lifecycle: it stops when the view drops below
             // STARTED, restarts when it returns, and ends when the view is destroyed.
-            viewLifecycleOwner.lifecycleScope.launch {
+            chartsJob?.cancel()
+            chartsJob = viewLifecycleOwner.lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     launch {
                         // collectLatest cancels an unfinished handleUIState call when a newer
