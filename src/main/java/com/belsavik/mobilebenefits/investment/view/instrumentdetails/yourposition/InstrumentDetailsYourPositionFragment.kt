@@ -30,6 +30,7 @@ class InstrumentDetailsYourPositionFragment : Fragment(LayoutIds.fragment_instru
             model?.let {
                 // Every row is rewritten on each emission, so a later state fully replaces the
                 // values of an earlier one.
+                binding.positionContainer.visibility = View.VISIBLE
                 applyQuantityRow(model)
                 applyMarketValueRow(model)
                 applyCostRow(model)
