@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class BrokerageActivitiesViewModel(
@@ -41,6 +42,8 @@ class BrokerageActivitiesViewModel(
 
     private val mutablePages = MutableLiveData<UiState>()
     val pages: LiveData<UiState> = mutablePages
+
+    private var pagesJob: Job? = null
 
     private fun setErrorState(throwable: Throwable) {
         mutableActivities.value = UiState.Error(
@@ -129,9 +132,10 @@ class BrokerageActivitiesViewModel(
      */
     fun loadPagedActivities(pageSize: Int?) {
         mutablePages.value = UiState.Loading()
-        // Each call starts a new collection in viewModelScope without cancelling earlier ones, so
-        // several flows may update pages.
-        brokerageActivitiesPager.createActivitiesFlow(
+        // Each call cancels the earlier collection and starts a new one in viewModelScope, so only
+        // the latest flow updates pages.
+        pagesJob?.cancel()
+        pagesJob = brokerageActivitiesPager.createActivitiesFlow(
             pageSize,
             mutableFilters.value,
             viewModelScope
