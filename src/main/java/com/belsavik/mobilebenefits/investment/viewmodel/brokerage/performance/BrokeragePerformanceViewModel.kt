@@ -30,7 +30,7 @@ class BrokeragePerformanceViewModel(
     private val brokerageRepository: TransactionHistoryService,
 ) : ViewModel() {
 
-    // Failures escaping the loading coroutine (the one-week request has no own handling) mark the one-week chart as failed.
+    // Failures escaping the loading coroutine mark the one-week chart as failed.
     private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
         _oneWeek.value = Error
         Logger.error(BrokeragePerformanceViewModel::class.simpleName, exception.message.orEmpty())
@@ -81,13 +81,19 @@ class BrokeragePerformanceViewModel(
     }
 
     /**
-     * No error handling here, so a one-week failure is rethrown to the launching coroutine and
-     * handled by exceptionHandler; the later ranges are then never requested and stay Loading.
+     * A failure here is caught, so only this chart shows Error and the ranges after it still load.
      */
     private suspend fun updateOneWeek(oneWeekDeferred: Deferred<BrokerageAccountPerformance>) {
-        _oneWeek.value = Success(
-            state = oneWeekDeferred.await().toHistoryChartState()
-        )
+        runCatching { oneWeekDeferred.await() }
+            .onSuccess { oneWeekData ->
+                _oneWeek.value = Success(
+                    state = oneWeekData.toHistoryChartState()
+                )
+            }
+            .onFailure { exception ->
+                _oneWeek.value = Error
+                Logger.error(BrokeragePerformanceViewModel::class.simpleName, exception.message.orEmpty())
+            }
     }
 
     /**
