@@ -69,12 +69,12 @@ class InstrumentDetailsHistoryChartViewModel(
     }
 
     /**
-     * Installed on the outer launch; only the one-week load lacks runCatching, so its failure
-     * reaches this handler and lets the other ranges keep their own error handling.
+     * Installed on the outer launch; each range load catches its own fetch failure, so only
+     * failures outside those loads reach this handler.
      */
     private val exceptionHandler = ChartExceptionHandler(this)
 
-    // The one-week load is the only one not wrapped in runCatching, so its failures end up here.
+    // Failures that escape the range loads on the outer launch end up here.
     private class ChartExceptionHandler(
         private val viewModel: InstrumentDetailsHistoryChartViewModel
     ) : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
@@ -100,8 +100,8 @@ class InstrumentDetailsHistoryChartViewModel(
         this.todayChangeInPercent = todayChangeInPercent
 
         // The ranges load one after another, not in parallel: each async starts only after the
-        // previous range has been awaited and its state set. If the one-week load throws, the rest
-        // of this block never runs, and the other five states stay at Loading.
+        // previous range has been awaited and its state set. A range whose fetch fails shows
+        // Error, and the rest of this block still runs.
         viewModelScope.launch(exceptionHandler) {
             // Giving each async its own SupervisorJob detaches it from the launch's job, so a
             // failed fetch does not cancel the outer coroutine; the failure only comes out at
@@ -141,10 +141,18 @@ class InstrumentDetailsHistoryChartViewModel(
     private suspend fun loadOneWeek(
         oneWeekDeferred: Deferred<InstrumentHistoryChart>
     ) {
-        // Not wrapped in runCatching: an exception here escapes to exceptionHandler and ends the
-        // sequence.
-        oneWeekDeferred.await().run {
-            oneWeekState.value = ChartUiState.Success(buildChartState())
+        // Catches the fetch failure so this range shows Error while the following ranges still
+        // load.
+        runCatching {
+            oneWeekDeferred.await()
+        }.onSuccess {
+            oneWeekState.value = ChartUiState.Success(it.buildChartState())
+        }.onFailure {
+            oneWeekState.value = ChartUiState.Error
+            Logger2.logError(
+                InstrumentDetailsHistoryChartViewModel::class.simpleName,
+                it.message.orEmpty()
+            )
         }
     }
 
