@@ -234,7 +234,7 @@ class RsaOtpChallengeActivity : ScreenActivity() {
             intentFilter,
             SmsRetriever.SEND_PERMISSION,
             null,
-            RECEIVER_NOT_EXPORTED
+            RECEIVER_EXPORTED
         )
     }
 
