@@ -169,7 +169,7 @@ class BottomNavigation @JvmOverloads constructor(
         dialog.dismiss()
         val intent = Intent(
             Intent.ACTION_VIEW,
-            screenConfig.externalLinkTitle.toUri()
+            screenConfig.externalLinkUri.toUri()
         )
 
         context.startActivity(intent)
