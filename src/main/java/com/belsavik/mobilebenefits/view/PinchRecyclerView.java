@@ -118,6 +118,13 @@ public class PinchRecyclerView extends RecyclerView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 final int pointerIndex = ev.findPointerIndex(activePointerId);
+                if (pointerIndex < 0) {
+                    // No DOWN was seen for this gesture; start tracking the first pointer here.
+                    activePointerId = ev.getPointerId(0);
+                    lastTouchX = ev.getX(0);
+                    lastTouchY = ev.getY(0);
+                    break;
+                }
                 final float index = ev.getX(pointerIndex);
                 final float y1 = ev.getY(pointerIndex);
 
