@@ -15,17 +15,17 @@ public class ScrollingWebView extends WebView {
     private OverScrolledListener overScrolledListener;
 
     public ScrollingWebView(Context context) {
-        // Built on the application context rather than the one given, so the WebView does not hold
-        // onto the calling activity.
-        super(context.getApplicationContext());
+        // Built on the context given, so popups and dialogs shown by the page get the activity's
+        // window and theme.
+        super(context);
     }
 
     public ScrollingWebView(Context context, AttributeSet attrs) {
-        super(context.getApplicationContext(), attrs);
+        super(context, attrs);
     }
 
     public ScrollingWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context.getApplicationContext(), attrs, defStyle);
+        super(context, attrs, defStyle);
     }
 
     @Override
