@@ -205,8 +205,8 @@ class AreaChartView @JvmOverloads constructor(
     }
 
     private fun buildSegments(mainLinePath: Path) {
-      // Segments are built only once per refresh. resetAnimation clears them so that new data or a
-      // new size rebuilds them.
+      // Segments are built only once per refresh. resetAnimation clears them for new data and
+      // onSizeChanged clears them for a new size, so either rebuilds them.
       if(segmentPaths.isEmpty()) {
         val pathMeasure = PathMeasure(mainLinePath, false)
         val length = pathMeasure.length
@@ -334,7 +334,7 @@ class AreaChartView @JvmOverloads constructor(
       // Maps value linearly so maxValue lands at 0 and 0 lands at the bottom. Example: max 200,
       // height 400, value 100 gives y = 200. The view's own height is used, not the canvas height.
       var y = (maxValue - value) * chartView.height / maxValue
-      if (normalizeScale) {
+      if (normalizeScale && maxValue != minValue) {
         val minValueYCoordinate = getMinValueYCoordinate()
         // Stretches the range so minValue reaches the bottom edge instead of its place on a
         // zero-based scale. Example: min y = 300 of height 400 scales every y by 400/300, so 300
@@ -356,6 +356,11 @@ class AreaChartView @JvmOverloads constructor(
       animationFrame = 0
       tooltipVisible = false
       this@AreaChartView.tooltipView.visibility = INVISIBLE
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+      super.onSizeChanged(w, h, oldw, oldh)
+      segmentPaths.clear()
     }
 
     private fun updateTrendColors() {
