@@ -140,7 +140,7 @@ public class ClaimAmountByExpenseInput implements Serializable, IInputSerialized
 		{
 			return null;
 		}
-		long days = TimeUnit.MILLISECONDS.toDays( endDate.getCalendar().getTimeInMillis() - startDate.getCalendar().getTimeInMillis() ) + 1;
+		long days = Math.round( (double) ( endDate.getCalendar().getTimeInMillis() - startDate.getCalendar().getTimeInMillis() ) / TimeUnit.DAYS.toMillis( 1 ) ) + 1;
 		if ( days < 1 )
 		{
 			return null;
