@@ -81,9 +81,9 @@ object LocaleUtils {
             }
         }
         val localeList = Collections.synchronizedList(supportedLocales)
-        localeList.sortedWith(getReverseLocaleComparator() as Comparator<in SupportedLocale>)
+        val sortedLocaleList = localeList.sortedWith(getReverseLocaleComparator() as Comparator<in SupportedLocale>)
         if (finalLocale == null) {
-            for (otherLocale in localeList) {
+            for (otherLocale in sortedLocaleList) {
                 // Without an exact match, an entry matches when the user string's language starts
                 // with its languageId, and the last such entry wins. An entry with an empty
                 // languageId matches any input.
