@@ -57,7 +57,7 @@ class PlainPreferenceStorage(contextToUse: Context, storageName: String) : Stora
         } catch (exception: ClassCastException) {
             // If the key holds a value of another type, falls back to reading it as a String, so
             // "true" saved via put(String) still reads as true.
-            getString(key)?.toBoolean()
+            (preferences.all[key] as? String)?.toBoolean()
         }
     }
 
@@ -68,7 +68,7 @@ class PlainPreferenceStorage(contextToUse: Context, storageName: String) : Stora
             } else null
         } catch (exception: ClassCastException) {
             // Same String fallback as getBoolean; text that is not a valid Float gives null.
-            getString(key)?.toFloatOrNull()
+            (preferences.all[key] as? String)?.toFloatOrNull()
         }
     }
 
@@ -80,7 +80,7 @@ class PlainPreferenceStorage(contextToUse: Context, storageName: String) : Stora
         } catch (exception: ClassCastException) {
             // Text stored under an Int read is parsed; a Long value or non-numeric text gives
             // null.
-            getString(key)?.toIntOrNull()
+            (preferences.all[key] as? String)?.toIntOrNull()
         }
     }
 
@@ -91,7 +91,7 @@ class PlainPreferenceStorage(contextToUse: Context, storageName: String) : Stora
             } else null
         } catch (exception: ClassCastException) {
             // String fallback for a key written with another type; unparsable text gives null.
-            getString(key)?.toLongOrNull()
+            (preferences.all[key] as? String)?.toLongOrNull()
         }
     }
 
