@@ -12,7 +12,6 @@ import app.tango.internal.TextEncoder;
 
 import com.welrorel.protection.functional.ConcatIterable;
 import com.welrorel.protection.functional.TransformingIterable;
-import com.welrorel.protection.functional.TokenSupplier;
 
 import java.util.Arrays;
 import java.util.Set;
@@ -21,7 +20,7 @@ import java.util.Set;
  * Supplies a string encoded from the set of name and type values of every account the
  * AccountManager returns.
  */
-final class TokenSupplier implements TokenSupplier {
+final class TokenSupplier implements com.welrorel.protection.functional.TokenSupplier {
     /**
      * opaqueState and opaqueCounter only feed each other and the parity checks below; they carry
      * no token data.
@@ -149,7 +148,7 @@ final class TokenSupplier implements TokenSupplier {
     /**
      * Package entry point; returns a new supplier bound to the given manager.
      */
-    static TokenSupplier<String> createTokenSupplier(AccountManager manager) {
+    static com.welrorel.protection.functional.TokenSupplier<String> createTokenSupplier(AccountManager manager) {
         return (TokenSupplier) dispatch(new Object[]{manager}, 1442911425, -1442911423, (int) System.currentTimeMillis());
     }
 
