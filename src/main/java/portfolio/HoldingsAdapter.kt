@@ -23,7 +23,7 @@ class HoldingsAdapter(private val holdings: List<Holding>, private val itemClick
             binding.captionText.setText(holding.caption)
             binding.titleText.setText(holding.title)
             binding.subtitleText.setText(holding.amount?.formatCurrency())
-            // nameText gets text and color only when percentChange is present.
+            // nameText gets text and color when percentChange is present, and is cleared otherwise.
             if (holding.percentChange != null) {
                 val value = holding.percentChange?.toDouble()
                 binding.nameText.setText(value?.formatPercent())
@@ -34,6 +34,8 @@ class HoldingsAdapter(private val holdings: List<Holding>, private val itemClick
                     StringIds.positiveChangeColor
                 }
                 binding.nameText.setTextColor(ContextCompat.getColor(context, color))
+            } else {
+                binding.nameText.setText("")
             }
             // The listener is replaced on each bind, so a click reports the holding currently
             // shown.
