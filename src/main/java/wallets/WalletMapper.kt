@@ -8,9 +8,13 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPProvisionStatus
 import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWallet
 import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletCode
 
-/** The app's view of a wallet the SDK listed; the status is that of this device's token. */
+/**
+ * The app's view of a wallet the SDK listed; the status is that of the wallet's own token: the web
+ * token for Click to Pay, this device's token for the phone wallets.
+ */
 fun VPSupportedWallet.toWalletModel(): Wallet {
-    val token = tokens.firstOrNull { it.deviceType == VPDeviceType.CurrentDevice } ?: tokens.firstOrNull()
+    val deviceType = if (code == VPSupportedWalletCode.VCEHPushProvision) VPDeviceType.Web else VPDeviceType.CurrentDevice
+    val token = tokens.firstOrNull { it.deviceType == deviceType }
     return Wallet(
         walletId = name,
         name = name,
