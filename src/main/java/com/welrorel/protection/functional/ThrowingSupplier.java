@@ -4,5 +4,5 @@ package com.welrorel.protection.functional;
  * Supplier declared with the checked exception type it may raise.
  */
 public interface ThrowingSupplier<T, E extends Exception> {
-    T get();
+    T get() throws E;
 }
