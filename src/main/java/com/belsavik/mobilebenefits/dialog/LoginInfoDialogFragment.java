@@ -19,14 +19,24 @@ import app.core.StringIds;
  */
 public class LoginInfoDialogFragment extends DialogFragment {
     /**
-     * Fields are not saved, so a recreated dialog shows no message and treats the status as not
-     * locked out.
+     * Kept in the saved state, so a recreated dialog shows the same message and lockout handling.
      */
     private String message;
     private boolean lockedOut;
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
+        outState.putBoolean("lockedOut", lockedOut);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null && message == null) {
+            message = savedInstanceState.getString("message");
+            lockedOut = savedInstanceState.getBoolean("lockedOut");
+        }
         return new AlertDialog.Builder(getActivity())
             .setTitle(getString(StringIds.dialog_title))
             .setMessage(message)
