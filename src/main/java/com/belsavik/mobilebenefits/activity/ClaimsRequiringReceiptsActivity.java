@@ -1,5 +1,6 @@
 package com.belsavik.mobilebenefits.activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -29,8 +30,10 @@ public class ClaimsRequiringReceiptsActivity extends ScreenActivity {
 			try {
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				FragmentTransaction ft = fragmentManager.beginTransaction();
-				if (claimsFragment != null) {
-					ft.remove(claimsFragment);
+				Fragment previousFragment = claimsFragment != null ? claimsFragment
+						: fragmentManager.findFragmentById(ResourceIds.fragmentContainer);
+				if (previousFragment != null) {
+					ft.remove(previousFragment);
 				}
 
 				claimsFragment = new ClaimsRequiringReceiptsFragment();

@@ -1,5 +1,6 @@
 package com.belsavik.mobilebenefits.activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -30,8 +31,10 @@ public class ContactUsActivity extends ScreenActivity {
 				FragmentTransaction ft = fragmentManager.beginTransaction();
 				// Any fragment from an earlier render is removed in the same transaction that adds
 				// the new one, so only one is ever attached.
-				if (contactUsFragment != null) {
-					ft.remove(contactUsFragment);
+				Fragment previousFragment = contactUsFragment != null ? contactUsFragment
+						: fragmentManager.findFragmentById(ResourceIds.fragmentContainer);
+				if (previousFragment != null) {
+					ft.remove(previousFragment);
 				}
 
 				contactUsFragment = new ContactUsFragment();

@@ -1,5 +1,6 @@
 package com.belsavik.mobilebenefits.activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -39,8 +40,10 @@ public class DebitCardDetailsActivity extends DebitCardDetailsHiltActivity {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 // A fragment from a previous render is removed first so repeated renders do not
                 // stack fragments in the container.
-                if (debitCardDetailsFragment != null) {
-                    ft.remove(debitCardDetailsFragment);
+                Fragment previousFragment = debitCardDetailsFragment != null ? debitCardDetailsFragment
+                        : fragmentManager.findFragmentById(ResourceIds.fragmentContainer);
+                if (previousFragment != null) {
+                    ft.remove(previousFragment);
                 }
                 debitCardDetailsFragment = new DebitCardDetailsFragment();
                 ft.add(ResourceIds.fragmentContainer, debitCardDetailsFragment);

@@ -1,5 +1,6 @@
 package com.belsavik.mobilebenefits.activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -31,8 +32,10 @@ public class DebitCardLostStolenActivity extends ScreenActivity {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 // The old fragment is removed and the new one added in one transaction, leaving
                 // exactly one in the container.
-                if (lostStolenFragment != null) {
-                    ft.remove(lostStolenFragment);
+                Fragment previousFragment = lostStolenFragment != null ? lostStolenFragment
+                        : fragmentManager.findFragmentById(ResourceIds.fragmentContainer);
+                if (previousFragment != null) {
+                    ft.remove(previousFragment);
                 }
                 lostStolenFragment = new DebitCardLostStolenFragment();
                 ft.add(ResourceIds.fragmentContainer, lostStolenFragment);

@@ -1,5 +1,6 @@
 package com.belsavik.mobilebenefits.activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -30,8 +31,10 @@ public class DebitCardsActivity extends ScreenActivity {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 // The previous instance is removed in the same transaction so renders do not leave
                 // duplicates behind.
-                if (debitCardsFragment != null) {
-                    ft.remove(debitCardsFragment);
+                Fragment previousFragment = debitCardsFragment != null ? debitCardsFragment
+                        : fragmentManager.findFragmentById(ResourceIds.fragmentContainer);
+                if (previousFragment != null) {
+                    ft.remove(previousFragment);
                 }
                 debitCardsFragment = new DebitCardsFragment();
                 ft.add(ResourceIds.fragmentContainer, debitCardsFragment);

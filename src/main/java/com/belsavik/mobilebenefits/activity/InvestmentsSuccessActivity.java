@@ -2,6 +2,7 @@ package com.belsavik.mobilebenefits.activity;
 
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.ResourceIds;
@@ -34,8 +35,10 @@ public class InvestmentsSuccessActivity extends ScreenActivity {
             try {
                 FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 
-                if (successFragment != null) {
-                    fm.remove(successFragment);
+                Fragment previousFragment = successFragment != null ? successFragment
+                        : getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container);
+                if (previousFragment != null) {
+                    fm.remove(previousFragment);
                 }
                 successFragment = new InvestmentsSuccessFragment();
                 fm.add(ResourceIds.fragment_container, successFragment);
