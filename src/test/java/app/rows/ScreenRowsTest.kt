@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.util.TimeZone
 
 /**
  * A server-driven form screen drawn by ScreenListAdapter (one ListItemAdapter2 per list): each kind
@@ -97,6 +98,35 @@ class ScreenRowsTest {
         assertTrue(form.contains("150.00"))
         assertTrue(ResourceQuery.getFirstListItem("ClaimOptionAgree", screen).input.checkbox.isChecked)
         assertTrue(form, form.contains("2025-03-03") && form.contains("2025-03-07"))
+    }
+
+    @Test
+    fun careAmountCountsEveryDayOfAWeekWithTheSpringClockChange() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val activity = Robolectric.buildActivity(Activity::class.java).get()
+            activity.setTheme(R.style.AppTheme)
+            val careChosen = json.replace(
+                """{"Name":"Day care","Data":"DC","AdditionalData":40.0}""",
+                """{"Name":"Care","Data":"C","Selected":true,"ValueSet":{"Style":"SingleChoice","Values":[{"Name":"Day care","Data":"DC","AdditionalData":40.0,"Selected":true}]}}""")
+            val screen = Moshi.Builder().build().adapter(Screen::class.java).failOnUnknown().fromJson(careChosen)!!
+            val adapter = ScreenListAdapter(activity, ThemeColorizer(StartupBundleHolder(SharedPreferencesManager.getInstance(activity))))
+            adapter.handleResults(activity, screen.lists)
+            val listView = ListView(activity).apply { this.adapter = adapter }
+            val care = (0 until adapter.count).first { (adapter.getItem(it) as? ListItem)?.content == "ClaimOptionDependentCare" }
+            val row = adapter.getView(care, null, listView)
+
+            // Monday 3 March to Monday 10 March 2025 is eight days of care at $40, although the
+            // clocks go forward on the 9th.
+            pickDate(row, ResourceIds.C5, 2025, 2, 3)
+            pickDate(row, ResourceIds.B5, 2025, 2, 10)
+
+            val form = String(screen.screenAsFormByteArray)
+            assertTrue(form, form.contains("320.00"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     private fun pickDate(row: View, layoutId: Int, year: Int, month: Int, day: Int) {

@@ -1,5 +1,6 @@
 package com.belsavik.mobilebenefits.activity;
 
+import static com.belsavik.mobilebenefits.activity.AppDriver.app;
 import static com.belsavik.mobilebenefits.activity.AppDriver.click;
 import static com.belsavik.mobilebenefits.activity.AppDriver.idle;
 import static com.belsavik.mobilebenefits.activity.AppDriver.next;
@@ -15,7 +16,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,16 +31,19 @@ import com.belsavik.mobilebenefits.R;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
@@ -198,6 +204,22 @@ public class HsaTransferJobTest extends ScreensAfterLogin {
         waitForText(banks, "Checking ...6789");
         assertNull(AppDriver.text(banks, "Family savings"));
         assertNull(StoreReads.find("bankAccounts", "Name", "Family savings"));
+    }
+
+    /** The phone turned while the transfer accounts still load: the screen comes back and loads them. */
+    @Test
+    public void transferAccountsLoadAfterTurningWhileLoading() {
+        HomeActivity home = skipHighlights(signIn());
+        click(home, "Contribute to my HSA");
+        click(next(), "Transfer to or from my HSA");
+        Intent started = waitFor("the transfer accounts to start", () -> shadowOf(app()).getNextStartedActivity());
+        // The accounts' request is held until the screen has turned.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Activity accounts = Robolectric.buildActivity(HsaTransactionAccountsActivity.class, started).setup().visible().recreate().get();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        waitForText(accounts, "Health Savings Account");
     }
 
     /** Home, "Contribute to my HSA", its transfer row: the HSA transfer accounts, loaded (distribution tab first). */

@@ -5,9 +5,13 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.hardware.camera2.CameraManager
 import android.view.View
+import android.net.Uri
 import android.view.ViewGroup
 import android.webkit.CookieManager
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
@@ -36,6 +40,7 @@ import com.belsavik.mobilebenefits.activity.ProfileActivity
 import com.belsavik.mobilebenefits.activity.ScreenActivity
 import com.belsavik.mobilebenefits.view.BottomNavigation
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -182,6 +187,34 @@ class FragmentJobsTest {
         assertTrue(await { info.findViewById<TextView>(R.id.versionNameText) }.text.isNotEmpty())
         await { info.findViewById<View>(R.id.contactPhoneButton)?.takeIf { it.isShown } }.performClick()
         assertEquals("tel:1-800-555-0100", shadowOf(info).nextStartedActivity.dataString)
+    }
+
+    /** An image of the new-user portal page that fails to load leaves the page in place, not the error page. */
+    @Test
+    fun newUserPortalStaysWhenAnImageFails() {
+        AndroidKeyStoreStandIn.install()
+        BackEnd.start()
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, LoginActivity::class.java.name)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, launcher).setup().get()
+        await { login.findViewById<View>(R.id.mb_newUserLink) }.performClick()
+        val newUser = next(login)
+        val webView = await { newUser.findViewById<WebView>(R.id.newUserWebView) }
+        await { shadowOf(webView).lastLoadedUrl?.takeIf { it.startsWith(BackEnd.BASE_URL + "/Portal/NewUser") } }
+        val image = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(BackEnd.BASE_URL + "/Portal/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val notFound = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_FILE_NOT_FOUND
+            override fun getDescription(): CharSequence = "Not Found"
+        }
+        shadowOf(webView).webViewClient.onReceivedError(webView, image, notFound)
+        assertNull(shadowOf(webView).lastLoadData)
     }
 
     /** The activity the app started from [from] (explicit, or resolved from the manifest like the system does). */

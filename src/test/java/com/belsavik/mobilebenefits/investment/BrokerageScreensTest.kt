@@ -30,6 +30,7 @@ import com.belsavik.mobilebenefits.activity.InvestmentsDashboardActivity
 import com.belsavik.mobilebenefits.presentation.screen.highlights.HighlightsActivity
 import com.belsavik.mobilebenefits.investment.view.brokerage.BrokerageActivity
 import com.belsavik.mobilebenefits.investment.view.brokerage.activity.BrokerageAllActivitiesActivity
+import com.belsavik.mobilebenefits.investment.view.brokerage.activity.BrokerageAllActivitiesFragment
 import com.belsavik.mobilebenefits.investment.view.brokerage.activity.StaticTextActivity
 import com.belsavik.mobilebenefits.investment.view.brokerage.holdings.BrokerageHoldingsFragment
 import com.belsavik.mobilebenefits.investment.view.documents.InvestmentDocumentsActivity
@@ -109,6 +110,21 @@ class BrokerageScreensTest {
         await({ texts(list) }) { list.scrollToPosition(0); texts(list).takeIf { it.contains("Buy VTI") && !it.contains("Buy KO $1.00") } }
         pickDate(all, R.id.secondDateFilterButton, LocalDate.now().minusDays(5))
         await({ texts(list) }) { list.scrollToPosition(0); texts(list).takeIf { it.contains("Dividend VTI") && !it.contains("Buy KO") && !it.contains("MSFT") } }
+    }
+
+    /** All activity shows one list after a rotation, not the restored one under a new one. */
+    @Test
+    fun allActivityAfterRotation() {
+        val brokerage = brokerage()
+        waitForText(brokerage, "Buy KO")
+        SignedInApp.click(brokerage, "View all")
+        val intent = await { shadowOf(brokerage).nextStartedActivity }
+        val controller = Robolectric.buildActivity(BrokerageAllActivitiesActivity::class.java, intent).setup().visible()
+        await { controller.get().findViewById<RecyclerView>(ResourceIds.listRecyclerView)?.takeIf { it.childCount > 0 } }
+        controller.recreate()
+        val all = controller.get()
+        await { all.findViewById<RecyclerView>(ResourceIds.listRecyclerView)?.takeIf { it.childCount > 0 } }
+        assertEquals(1, all.supportFragmentManager.fragments.count { it is BrokerageAllActivitiesFragment })
     }
 
     /**
