@@ -2,15 +2,15 @@ package app.auth
 
 import android.content.Context
 import net.openid.appauth.AppAuthConfiguration
-import net.openid.appauth.AuthorizationService as h_2
-import net.openid.appauth.browser.BrowserMatcher as d_2
+import net.openid.appauth.AuthorizationService
+import net.openid.appauth.browser.BrowserMatcher
 
 class AuthServiceFactory(
     private val context: Context,
     private val appAuthPinningConnectionBuilder: NoRedirectConnectionOpener
 ) {
 
-    fun createAuthService(configuration: d_2? = null): h_2 {
+    fun createAuthService(configuration: BrowserMatcher? = null): AuthorizationService {
         val builder = AppAuthConfiguration.Builder()
         // Without a configuration the builder keeps its own defaults.
         configuration?.let { builder.setBrowserMatcher(it) }
@@ -18,7 +18,7 @@ class AuthServiceFactory(
         val config = builder
             .setConnectionBuilder(appAuthPinningConnectionBuilder)
             .build()
-        return h_2(context, config)
+        return AuthorizationService(context, config)
     }
 
 }

@@ -7,11 +7,11 @@ import app.logging.Logger2
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
-import net.openid.appauth.AuthState as c_2
-import net.openid.appauth.AuthorizationException as d_2
-import net.openid.appauth.AuthorizationResponse as g_2
-import net.openid.appauth.TokenResponse as r_2
-import net.openid.appauth.RegistrationResponse as u_2
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.TokenResponse
+import net.openid.appauth.RegistrationResponse
 
 class AuthStateManager(context: Context) {
 
@@ -25,31 +25,31 @@ class AuthStateManager(context: Context) {
      * Holds the last state read or written so callers share one instance; null until first load or
      * after clearState.
      */
-    private val cachedState = AtomicReference<c_2>()
+    private val cachedState = AtomicReference<AuthState>()
 
     /**
      * Returns a fresh empty state when nothing is stored or the stored text fails to parse, so a
      * bad entry is dropped, not rethrown.
      */
-    private fun loadState(): c_2 {
+    private fun loadState(): AuthState {
         lock.withLock {
             val currentState = prefs?.getString(KEY_STATE, null)
             val result = if (currentState == null) {
-                c_2()
+                AuthState()
             } else {
                 runCatching {
-                    currentState.let { c_2.jsonDeserialize(it) }
+                    currentState.let { AuthState.jsonDeserialize(it) }
                 }.also {
                     if (it.isFailure) {
                         Logger2.warn(TAG, "Failed to deserialize stored auth state - discarding")
                     }
-                }.getOrElse { c_2() }
+                }.getOrElse { AuthState() }
             }
             return result
         }
     }
 
-    private fun saveState(state: c_2?) {
+    private fun saveState(state: AuthState?) {
         lock.withLock {
             val prefsEditor = prefs?.edit()
             // Throws IllegalStateException when encrypted prefs are unavailable, so an unsaved
@@ -67,7 +67,7 @@ class AuthStateManager(context: Context) {
         }
     }
 
-    fun getState(): c_2 {
+    fun getState(): AuthState {
         return cachedState.get() ?: run {
             val loaded = loadState()
             // Another thread may have cached a state in the meantime; prefer that one.
@@ -104,7 +104,7 @@ class AuthStateManager(context: Context) {
     /**
      * Saves before caching: if saving throws, the cache keeps the previous state.
      */
-    fun updateState(state: c_2?) {
+    fun updateState(state: AuthState?) {
         saveState(state)
         cachedState.set(state)
     }
@@ -116,13 +116,13 @@ class AuthStateManager(context: Context) {
     /**
      * Mutates the shared cached instance in place, then persists it.
      */
-    fun updateAfterAuthorization(response: g_2?, exception: d_2?) {
+    fun updateAfterAuthorization(response: AuthorizationResponse?, exception: AuthorizationException?) {
         getState().apply {
             update(response, exception)
         }.also { updateState(it) }
     }
 
-    fun updateAfterTokenRequest(response: r_2?, exception: d_2?) {
+    fun updateAfterTokenRequest(response: TokenResponse?, exception: AuthorizationException?) {
         // A failed token request leaves the stored state untouched.
         if (exception == null) {
             getState().apply {
@@ -131,7 +131,7 @@ class AuthStateManager(context: Context) {
         }
     }
 
-    fun updateAfterRegistration(response: u_2?, ex: d_2?) {
+    fun updateAfterRegistration(response: RegistrationResponse?, ex: AuthorizationException?) {
         // A failed registration leaves the stored state untouched.
         if (ex != null) return
         getState().apply {

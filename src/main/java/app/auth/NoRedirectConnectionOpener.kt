@@ -4,9 +4,9 @@ import android.net.Uri
 import app.crypto.openHttpsConnection
 import java.io.IOException
 import java.net.HttpURLConnection
-import net.openid.appauth.connectivity.ConnectionBuilder as a_2
+import net.openid.appauth.connectivity.ConnectionBuilder
 
-class NoRedirectConnectionOpener : a_2 {
+class NoRedirectConnectionOpener : ConnectionBuilder {
 
     @Throws(IOException::class)
     override fun openConnection(uri: Uri): HttpURLConnection {

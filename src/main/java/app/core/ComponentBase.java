@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Has no members; everything comes from the four interfaces listed. It shares D6.a_2 with the
+ * Has no members; everything comes from the four interfaces listed. It shares GeneratedComponent with the
  * other components in this package.
  */
 public abstract class ComponentBase
