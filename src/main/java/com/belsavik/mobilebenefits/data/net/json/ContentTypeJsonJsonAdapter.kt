@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as AdapterUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ContentTypeJsonJsonAdapter(moshi: Moshi) :
@@ -53,7 +53,7 @@ class ContentTypeJsonJsonAdapter(moshi: Moshi) :
       // Looked up once by reflection and cached; a race only repeats the lookup, since both
       // threads store the same constructor.
       val localConstructor: Constructor<ContentTypeJson> = this.constructorRef ?:
-          ContentTypeJson::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          ContentTypeJson::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
            this.constructorRef = it }
       // The mask tells the constructor which parameters to default; the trailing null fills the
       // marker slot.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as AdapterUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class DatePickerInputJsonJsonAdapter(moshi: Moshi) :
@@ -49,7 +49,7 @@ class DatePickerInputJsonJsonAdapter(moshi: Moshi) :
       // Reflective lookup happens only on the first object missing "DefaultValue", then is reused
       // through the volatile field.
       val localConstructor: Constructor<DatePickerInputJson> = this.constructorRef ?:
-          DatePickerInputJson::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          DatePickerInputJson::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
            this.constructorRef = it }
       return localConstructor.newInstance(defaultXmlDate, mask, null)
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as Provider
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ReceiptLabelDto as a JSON object whose only required member is "Label"; other
@@ -26,7 +26,7 @@ class ReceiptLabelDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ReceiptLabelDto>() 
                 0 -> {
                     // A present but null "Label" fails here, separately from the missing-member
                     // check below.
-                    label = stringAdapter.fromJson(reader) ?: throw Provider.unexpectedNull("label", "Label",
+                    label = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("label", "Label",
                             reader)
                 }
                 -1 -> {
@@ -41,7 +41,7 @@ class ReceiptLabelDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ReceiptLabelDto>() 
         reader.endObject()
         // Throws if "Label" never appeared, so the returned DTO always holds a non-null label.
         return ReceiptLabelDto(
-            label = label ?: throw Provider.missingProperty("label", "Label", reader)
+            label = label ?: throw Util.missingProperty("label", "Label", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as CodegenUtil
+import com.squareup.moshi.internal.Util
 
 @Suppress("NULLABLE_PROPERTY_TYPE", "unused")
 class BrokerageAccountPerformanceDataPointsJsonAdapter(moshi: Moshi): JsonAdapter<com.belsavik.mobilebenefits.investment.model.dto.brokerage.BrokerageAccountPerformanceDataPoints>() {
@@ -65,7 +65,7 @@ class BrokerageAccountPerformanceDataPointsJsonAdapter(moshi: Moshi): JsonAdapte
                 // The lookup is cached in a volatile field; two threads racing here both find the
                 // same constructor, so a duplicate lookup does no harm.
                 val constructor = com.belsavik.mobilebenefits.investment.model.dto.brokerage.BrokerageAccountPerformanceDataPoints::class.java.getDeclaredConstructor(String::class.java,
-                    Double::class.javaObjectType, Double::class.javaObjectType, Int::class.javaPrimitiveType, CodegenUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Double::class.javaObjectType, Double::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
                 constructor
             }
             // The mask tells the synthetic constructor which arguments to replace with defaults; a

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as CodegenUtil
+import com.squareup.moshi.internal.Util
 
 @Suppress("NULLABLE_PROPERTY_TYPE", "NULLABLE_PROPERTY_TYPE", "unused")
 class BrokerageAccountPerformanceJsonAdapter(
@@ -69,7 +69,7 @@ class BrokerageAccountPerformanceJsonAdapter(
             val localConstructor: Constructor<BrokerageAccountPerformance> = this.constructorRef
                 ?: BrokerageAccountPerformance::class.java.getDeclaredConstructor(
                     Double::class.javaObjectType,
-                    List::class.java, Int::class.javaPrimitiveType, CodegenUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also { this.constructorRef = it }
             // The trailing null fills the marker parameter, which exists only to tell this

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as CodegenUtil
+import com.squareup.moshi.internal.Util
 
 @Suppress("NULLABLE_PROPERTY_TYPE", "NULLABLE_PROPERTY_TYPE", "unused")
 class BrokerageAccountPositionsJsonAdapter(
@@ -68,7 +68,7 @@ class BrokerageAccountPositionsJsonAdapter(
             val localConstructor: Constructor<BrokerageAccountPositions> = this.constructorRef
                 ?: BrokerageAccountPositions::class.java.getDeclaredConstructor(
                     List::class.java,
-                    List::class.java, Int::class.javaPrimitiveType, CodegenUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also { this.constructorRef = it }
             localConstructor.newInstance(
