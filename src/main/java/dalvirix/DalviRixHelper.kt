@@ -15,7 +15,7 @@ import app.provisioning.ProvisioningState
 import app.ui.ext.ActivityUtils
 import com.belsavik.mobilebenefits.presentation.screen.provisioning.ProvisionCardActivity
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen
-import app.logging.Logger2 as Logger
+import app.logging.Logger
 import app.wallet.WalletEligibility
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package pushtoken
 
 import android.net.Uri
 import app.auth4.RequestHeaderProvider
-import app.logging.Logger2
+import app.logging.Logger
 import app.api.devicetoken.DeviceTokenApiService
 import app.postlogin.ScreenConfig
 import app.postlogin.StartupScreenHandler
@@ -64,9 +64,9 @@ class DeviceTokenRegistrar(
 
             val response = deviceTokenApiService.sendToken(tokenUrl, additionalHeaders, tokenDto)
             if (response.isSuccess) {
-                Logger2.info(TAG, "Successfully sent token to server")
+                Logger.info(TAG, "Successfully sent token to server")
             }else
-                Logger2.warning(TAG, "failed to sent token to server "+ response.message)
+                Logger.warning(TAG, "failed to sent token to server "+ response.message)
         }
     }
 
@@ -77,7 +77,7 @@ class DeviceTokenRegistrar(
     private class TokenExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Logger2.warning(TAG, "failed to sent token to server " + exception.message)
+            Logger.warning(TAG, "failed to sent token to server " + exception.message)
         }
     }
 
@@ -87,13 +87,13 @@ class DeviceTokenRegistrar(
      */
     private fun onTokenFetched(deviceUri: Uri, task: Task<String>) {
         if (!task.isSuccessful) {
-            Logger2.error(
+            Logger.error(
                 TAG, "Fetching FCM registration token failed", task.exception
             )
             return
         }
         val token = task.result
-        Logger2.info(TAG, "Device Token: $token")
+        Logger.info(TAG, "Device Token: $token")
         val url = deviceUri.toString()
         val tokenDto = token.toDeviceTokenDto()
 

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import app.auth3.SharedPreferencesManager
 import app.core.ResourceIds2
-import app.logging.Logger2
+import app.logging.Logger
 import app.ui.ext.ActivityUtils
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -61,7 +61,7 @@ class NotificationPermissionHelper(
             NotificationManager.IMPORTANCE_DEFAULT
         )
         notificationManager.createNotificationChannel(channel)
-        Logger2.info(TAG, "Notification channel created")
+        Logger.info(TAG, "Notification channel created")
     }
 
     private val isNotRegistered: Boolean

@@ -1,7 +1,7 @@
 package trading
 
 import app.coroutines.DispatcherProvider
-import app.logging.Logger2 as Logger
+import app.logging.Logger
 import app.ui.ext.DateUtils
 import app.ui.ext.formatCurrency
 import brokerage.transactions.TransactionHistoryService

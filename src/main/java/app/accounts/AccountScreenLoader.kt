@@ -3,7 +3,7 @@ package app.accounts
 import android.content.Context
 import app.api.AccountsApiService
 import app.auth4.RequestHeaderProvider
-import app.logging.Logger2
+import app.logging.Logger
 import app.network.ServiceUris
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen
 import app.screen.ScreenMapper
@@ -25,7 +25,7 @@ class AccountScreenLoader(
         )
         Result.success(ScreenMapper.toScreen(screen))
     } catch (error: Exception) {
-        Logger2.logError(
+        Logger.logError(
             AccountScreenLoader::class.simpleName,
             error.message
         )

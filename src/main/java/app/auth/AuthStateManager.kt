@@ -3,7 +3,7 @@ package app.auth
 import android.content.Context
 import app.crypto.decrypt
 import app.security.prefs.EncryptedPreferencesFactory
-import app.logging.Logger2
+import app.logging.Logger
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -41,7 +41,7 @@ class AuthStateManager(context: Context) {
                     currentState.let { AuthState.jsonDeserialize(it) }
                 }.also {
                     if (it.isFailure) {
-                        Logger2.warn(TAG, "Failed to deserialize stored auth state - discarding")
+                        Logger.warn(TAG, "Failed to deserialize stored auth state - discarding")
                     }
                 }.getOrElse { AuthState() }
             }
@@ -94,7 +94,7 @@ class AuthStateManager(context: Context) {
                 // Result is only logged; a failed write here does not stop the legacy file from
                 // being deleted.
                 val migrated = prefs?.edit()?.putString(KEY_STATE, decrypted.value)?.commit()
-                Logger2.debug(TAG, "Migrated = $migrated")
+                Logger.debug(TAG, "Migrated = $migrated")
             }
         }
 

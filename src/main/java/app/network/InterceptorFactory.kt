@@ -1,6 +1,6 @@
 package app.network
 
-import app.logging.Logger2
+import app.logging.Logger
 import okhttp3.Interceptor
 
 /** Builds the interceptor of the BFF client: it logs each call and its status, never its headers. */
@@ -8,9 +8,9 @@ class InterceptorFactory {
 
     fun createInterceptor(): Interceptor = Interceptor { chain ->
         val request = chain.request()
-        Logger2.debug(TAG, "${request.method} ${request.url}")
+        Logger.debug(TAG, "${request.method} ${request.url}")
         val response = chain.proceed(request)
-        Logger2.debug(TAG, "${response.code} ${request.url}")
+        Logger.debug(TAG, "${response.code} ${request.url}")
         response
     }
 

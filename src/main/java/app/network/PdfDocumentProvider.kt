@@ -4,7 +4,7 @@ import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 import androidx.fragment.app.FragmentActivity
 import app.navigation.ConfigLocator
-import app.logging.Logger2
+import app.logging.Logger
 import java.io.File
 import java.util.Base64
 
@@ -29,7 +29,7 @@ abstract class PdfDocumentProvider {
             return try {
                 openRenderer(writeDataToFile(data, dataType, activity))
             } catch (ex: Exception) {
-                Logger2.error(activity.javaClass.simpleName, "Can't open PDF file", ex)
+                Logger.error(activity.javaClass.simpleName, "Can't open PDF file", ex)
                 null
             }
         }

@@ -7,7 +7,7 @@ import app.navigation.AnalyticsIdentifiers;
 
 import com.belsavik.mobilebenefits.MobileBenefits;
 
-import app.logging.Logger2;
+import app.logging.Logger;
 
 import app.request.RequestCallback;
 
@@ -40,7 +40,7 @@ public abstract class WelrorelProtectionHelper {
         // With no provider the callback is still invoked once, so callers never wait forever; the
         // error flag is the only signal.
         if (welrorelProtection == null) {
-            Logger2.log("WelrorelProtection", "WelrorelProtectionManager is null");
+            Logger.log("WelrorelProtection", "WelrorelProtectionManager is null");
             callback.onResult(null, null, true);
             return;
         }
@@ -83,7 +83,7 @@ public abstract class WelrorelProtectionHelper {
     public static void checkWelrorelProtection(Context context, TokenManager accessToken,
                                              AnalyticsIdentifiers welrorelProtection, WelrorelTokenCallback callback) {
         if (welrorelProtection == null) {
-            Logger2.log("WelrorelProtection", "WelrorelProtectionManager is null");
+            Logger.log("WelrorelProtection", "WelrorelProtectionManager is null");
             callback.onResult(null, null, true);
             return;
         }
@@ -120,7 +120,7 @@ public abstract class WelrorelProtectionHelper {
      */
     public static void checkWelrorelFlag(Context context, AnalyticsIdentifiers welrorelProtection, WelrorelFlagCallback callback) {
         if (welrorelProtection == null) {
-            Logger2.log("WelrorelProtection", "WelrorelProtectionManager is null");
+            Logger.log("WelrorelProtection", "WelrorelProtectionManager is null");
             callback.onResult(null, true);
             return;
         }

@@ -3,7 +3,7 @@ package app.postlogin
 import app.accounts.AccountScreenLoader
 import app.auth3.StartupBundleHolder
 import app.coroutines.DispatcherProvider
-import app.logging.Logger2
+import app.logging.Logger
 import app.navigation.RateTheAppManager
 import app.network.BenefitIconMapper
 import app.ui.ext.firstLine as getFirstLine
@@ -52,7 +52,7 @@ class StartupScreenHandler(
         if (accountScreen != null) {
             applyScreen(accountScreen)
         } else {
-            Logger2.logError(StartupScreenHandler::class.simpleName, "An error occurred loading the startup bundle")
+            Logger.logError(StartupScreenHandler::class.simpleName, "An error occurred loading the startup bundle")
         }
 
         // On failure this returns whatever settings held before, which is null after

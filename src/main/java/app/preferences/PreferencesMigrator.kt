@@ -1,7 +1,7 @@
 package app.preferences
 
 import android.content.SharedPreferences
-import app.logging.Logger2
+import app.logging.Logger
 
 object PreferencesMigrator {
 
@@ -38,7 +38,7 @@ fun migrate(oldPrefs: SharedPreferences, newPrefs: SharedPreferences) {
 
     // commit writes synchronously and returns whether it succeeded; the result is only logged, and
     // the old store is left as it was.
-    Logger2.log(
+    Logger.log(
         "PreferencesMigrationHelper", "Migrated = " + prefsEditor.commit()
     )
 }

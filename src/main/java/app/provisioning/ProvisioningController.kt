@@ -24,6 +24,6 @@ interface ProvisioningController {
 
     /** Configuring the SDK failed. */
     fun logError(message: String) {
-        app.logging.Logger2.error(ProvisioningController::class.java.simpleName, message)
+        app.logging.Logger.error(ProvisioningController::class.java.simpleName, message)
     }
 }

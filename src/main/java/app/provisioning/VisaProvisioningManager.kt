@@ -1,6 +1,6 @@
 package app.provisioning
 
-import app.logging.Logger2 as Logger
+import app.logging.Logger
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppConfig

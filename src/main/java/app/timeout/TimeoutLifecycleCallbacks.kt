@@ -20,7 +20,7 @@ import com.belsavik.timeout.TimeoutActivity
 import com.belsavik.timeout.TimeoutEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.logging.Logger2
+import app.logging.Logger
 import javax.inject.Provider
 
 class TimeoutLifecycleCallbacks(
@@ -37,8 +37,8 @@ class TimeoutLifecycleCallbacks(
      * available, nothing is cleared and no redirect happens.
      */
     private suspend fun handleTimeout(context: Context, timeoutEvent: TimeoutEvent) {
-        Logger2.log("Timeout", if (timeoutEvent is TimeoutEvent.InternalAlarm) "Internal ALARM!" else "External ALARM!")
-        Logger2.log("Timeout", "Log out!")
+        Logger.log("Timeout", if (timeoutEvent is TimeoutEvent.InternalAlarm) "Internal ALARM!" else "External ALARM!")
+        Logger.log("Timeout", "Log out!")
 
         val postLoginStartupBundle = postLoginStartupBundleProvider.get().getSettings()
         postLoginStartupBundle?.let { screen ->

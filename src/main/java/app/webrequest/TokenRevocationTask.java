@@ -1,6 +1,6 @@
 package app.webrequest;
 
-import app.logging.Logger2;
+import app.logging.Logger;
 import app.network.ConnectionFactory;
 import app.network.ServiceUris;
 import app.network.StreamUtils;
@@ -70,7 +70,7 @@ public class TokenRevocationTask extends AsyncTask<Void, Void, TokenRevocationTa
 
             body = StreamUtils.readString(in);
         } catch (IOException e) {
-            Logger2.error("TokenRevocationTask", "Failed to complete request", e);
+            Logger.error("TokenRevocationTask", "Failed to complete request", e);
             TokenRevocationTask.Result failure = new TokenRevocationTask.Result();
             failure.success = false;
             return failure;

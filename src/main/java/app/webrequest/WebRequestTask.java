@@ -7,7 +7,7 @@ import app.auth2.ServiceType;
 import app.auth3.CredentialTypeManager;
 import app.core.RsaFingerprints;
 import app.core.ValueHolder;
-import app.logging.Logger2;
+import app.logging.Logger;
 import app.network.ConnectionFactory;
 import app.network.FileAccessHelper;
 import app.network.ServiceUris;
@@ -93,7 +93,7 @@ public class WebRequestTask extends AsyncTask<String, Integer, ServiceResponse> 
      */
     private void parseResponse(ServiceResponse response, byte[] data) throws IOException {
         String jsonString = new String(data);
-        Logger2.debug("Web Request", "Response: " + data.length + " bytes");
+        Logger.debug("Web Request", "Response: " + data.length + " bytes");
         // These types are parsed strictly with failOnUnknown, so any unexpected field sends the
         // reply down the login-result fallback.
         if (responseType.isAssignableFrom(Screen.class) || responseType.isAssignableFrom(ScreenList.class) || responseType.isAssignableFrom(ConsumerLoginResult.class) || responseType.isAssignableFrom(ValueHolder.class) || responseType.getAnnotation(Faultable.class) != null) {
@@ -120,7 +120,7 @@ public class WebRequestTask extends AsyncTask<String, Integer, ServiceResponse> 
                     }
                 }
             } catch (Exception e) {
-                Logger2.warn("Web Request", "RestClient", e);
+                Logger.warn("Web Request", "RestClient", e);
                 JsonAdapter<ConsumerLoginResult> loginResultJsonAdapter = moshi.adapter(ConsumerLoginResult.class);
                 // If this fallback parse also fails, the IOException reaches performRequest and is
                 // recorded as response.error.
@@ -133,7 +133,7 @@ public class WebRequestTask extends AsyncTask<String, Integer, ServiceResponse> 
                 JsonAdapter<StartupBundle> jsonAdapter = moshi.adapter(responseType).failOnUnknown();
                 response.data = jsonAdapter.fromJson(jsonString);
             } catch (Exception e) {
-                Logger2.warn("Web Request", "RestClient", e);
+                Logger.warn("Web Request", "RestClient", e);
                 JsonAdapter<ConsumerLoginResult> loginResultJsonAdapter = moshi.adapter(ConsumerLoginResult.class);
                 response.loginResult = loginResultJsonAdapter.fromJson(jsonString);
             }
@@ -145,7 +145,7 @@ public class WebRequestTask extends AsyncTask<String, Integer, ServiceResponse> 
                 JsonAdapter<ExternalUrl> jsonAdapter = new Moshi.Builder().build().adapter(responseType);
                 response.data = jsonAdapter.fromJson(jsonString);
             } catch (Exception e) {
-                Logger2.warn("Web Request", "RestClient", e);
+                Logger.warn("Web Request", "RestClient", e);
                 JsonAdapter<ConsumerLoginResult> loginResultJsonAdapter = moshi.adapter(ConsumerLoginResult.class);
                 response.loginResult = loginResultJsonAdapter.fromJson(jsonString);
             }
@@ -248,7 +248,7 @@ public class WebRequestTask extends AsyncTask<String, Integer, ServiceResponse> 
     private ServiceResponse performRequest() {
         ServiceResponse response = new ServiceResponse();
         try {
-            Logger2.debug("Web Request", String.format("RequestTask, %s, %s", httpMethod, url));
+            Logger.debug("Web Request", String.format("RequestTask, %s, %s", httpMethod, url));
 
             HttpsURLConnection connection = openConnection();
 
@@ -279,7 +279,7 @@ public class WebRequestTask extends AsyncTask<String, Integer, ServiceResponse> 
 
             parseResponse(response, responseBytes);
         } catch (Exception e) {
-            Logger2.warn("Web Request", "RequestTask: " + e.getMessage(), e);
+            Logger.warn("Web Request", "RequestTask: " + e.getMessage(), e);
             response.error = e;
         }
         return response;
@@ -292,7 +292,7 @@ public class WebRequestTask extends AsyncTask<String, Integer, ServiceResponse> 
             String deserializeToken = jsonAdapter.fromJson(jsonString);
             accessTokenResult = new ValueHolder(deserializeToken);
         } catch (IOException e) {
-            Logger2.warn("Web Request", "Cannot parse AccessTokenResult", e);
+            Logger.warn("Web Request", "Cannot parse AccessTokenResult", e);
         }
         return accessTokenResult;
     }
@@ -322,7 +322,7 @@ public class WebRequestTask extends AsyncTask<String, Integer, ServiceResponse> 
         // credential headers keep their values out of the log
         boolean secret = "Authorization".equals(key) || "lh1-mobile-credentials".equals(key) || "lh1-pin".equals(key)
                 || "X-D-Token".equals(key) || "RsaFingerprint".equals(key);
-        Logger2.debug("Web Request", String.format("Header %s: %s", key, secret ? "[redacted]" : value));
+        Logger.debug("Web Request", String.format("Header %s: %s", key, secret ? "[redacted]" : value));
     }
 
     private static void postRequest(String url, Object body, Class bodyType, String contentType, Class responseType, boolean validateUrl, boolean forceIdp, ResultCallback callback, ProgressListener progressListener, String deviceToken, RequestCallback credentials) {
@@ -383,14 +383,14 @@ public class WebRequestTask extends AsyncTask<String, Integer, ServiceResponse> 
             byte[] bytes = (byte[]) body;
             final long length = bytes.length;
             connection.setRequestProperty("Content-Length", String.valueOf(length));
-            Logger2.debug("Web Request", String.format("Header %s: %s", "Content-Length", length));
+            Logger.debug("Web Request", String.format("Header %s: %s", "Content-Length", length));
             ProgressTracker progressTracker = new ProgressTracker(progressListener, length);
             OutputStream out = new CountingOutputStream(connection.getOutputStream(), progressTracker);
             out.write(bytes);
             out.flush();
             // Logs only the request body's length, as for the reply: a body can carry a token.
             if (bytes.length > 0)
-                Logger2.debug("Web Request", "Body: " + bytes.length + " bytes");
+                Logger.debug("Web Request", "Body: " + bytes.length + " bytes");
         } else if (bodyType.isAssignableFrom(File.class)) {
             File file = (File) body;
             String fileName = this.fileName != null ? this.fileName : file.getName();
@@ -402,16 +402,16 @@ public class WebRequestTask extends AsyncTask<String, Integer, ServiceResponse> 
             // does not change during the upload.
             final long length = in.getChannel().size();
             connection.setRequestProperty("Content-Length", String.valueOf(length));
-            Logger2.debug("Web Request", String.format("Header %s: %s", key, value));
-            Logger2.debug("Web Request", String.format("Header %s: %s", "Content-Length", length));
+            Logger.debug("Web Request", String.format("Header %s: %s", key, value));
+            Logger.debug("Web Request", String.format("Header %s: %s", "Content-Length", length));
             ProgressTracker progressTracker = new ProgressTracker(progressListener, length);
             OutputStream out = new CountingOutputStream(connection.getOutputStream(), progressTracker);
             StreamUtils.copy(in, out);
             // If the copy throws, the input stream is not closed here.
             in.close();
             out.flush();
-            Logger2.debug("Web Request", "File name: " + fileName);
-            Logger2.debug("Web Request", "File: " + file);
+            Logger.debug("Web Request", "File name: " + fileName);
+            Logger.debug("Web Request", "File: " + file);
         } else {
             throw new UnsupportedOperationException("Type not supported for message entity of POST method request.");
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
-import app.logging.Logger2
+import app.logging.Logger
 
 /**
  * Returns null instead of throwing when the preferences cannot be created, for example when the
@@ -21,7 +21,7 @@ fun getEncryptedSharedPreferences(context: Context, preferenceName: String): Sha
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
     }.onFailure {
-        Logger2.error(NAME, "Error on creating EncryptedSharedPreferences", it)
+        Logger.error(NAME, "Error on creating EncryptedSharedPreferences", it)
     }.getOrNull()
 }
 

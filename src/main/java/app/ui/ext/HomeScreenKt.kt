@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.core.ResourceIds
 import app.core.ViewIds
-import app.logging.Logger2
+import app.logging.Logger
 import com.belsavik.mobilebenefits.activity.HomeActivity
 import com.belsavik.mobilebenefits.fragment.HomeFragment
 import com.belsavik.mobilebenefits.webservice.datacontract.consumer.Screen
@@ -50,7 +50,7 @@ fun HomeActivity.launchHomeScreen(
             transaction.commit()
         }.onFailure {
             // Log an error if the transaction fails
-            Logger2.error(
+            Logger.error(
                 CoroutineScope::class.simpleName,
                 (it.message ?: "")
             )

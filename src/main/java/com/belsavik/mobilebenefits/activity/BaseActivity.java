@@ -42,7 +42,7 @@ import app.core.ResourceIds;
 import app.core.ResourceIds2;
 import app.core.ScreenName;
 import javax.inject.Provider;
-import app.logging.Logger2;
+import app.logging.Logger;
 import app.navigation.AnalyticsManager;
 import app.navigation.ConfigLocator;
 import app.navigation.IntentFactory;
@@ -250,7 +250,7 @@ public abstract class BaseActivity extends HiltActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger2.d("ActivityLifecycle", this, "onCreate TaskId: " + getTaskId());
+		Logger.d("ActivityLifecycle", this, "onCreate TaskId: " + getTaskId());
 		// Layout-specific booleans lock orientation: 1 is portrait and 0 is landscape.
 		if (getResources().getBoolean(LayoutIds.detailLayout)) {
 			setRequestedOrientation(1);
@@ -267,13 +267,13 @@ public abstract class BaseActivity extends HiltActivityBase {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Logger2.d("ActivityLifecycle", this, "onDestroy TaskId: " + getTaskId());
+		Logger.d("ActivityLifecycle", this, "onDestroy TaskId: " + getTaskId());
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		Logger2.d("ActivityLifecycle", this, "onNewIntent TaskId: " + getTaskId());
+		Logger.d("ActivityLifecycle", this, "onNewIntent TaskId: " + getTaskId());
 	}
 
 
@@ -314,14 +314,14 @@ public abstract class BaseActivity extends HiltActivityBase {
 
 	@Override
 	protected void onPause() {
-		Logger2.d("ActivityLifecycle", this, "onPause TaskId: " + getTaskId());
+		Logger.d("ActivityLifecycle", this, "onPause TaskId: " + getTaskId());
 		super.onPause();
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		Logger2.d("ActivityLifecycle", this, "onRestoreInstanceState TaskId: " + getTaskId());
+		Logger.d("ActivityLifecycle", this, "onRestoreInstanceState TaskId: " + getTaskId());
 		// Saved dialog state is dropped so dialogs are not restored; a null savedInstanceState
 		// throws here.
 		if (savedInstanceState.getBundle("android:savedDialogs") != null) {
@@ -331,26 +331,26 @@ public abstract class BaseActivity extends HiltActivityBase {
 
 	@Override
 	protected void onResume() {
-		Logger2.d("ActivityLifecycle", this, "onResume TaskId: " + getTaskId());
+		Logger.d("ActivityLifecycle", this, "onResume TaskId: " + getTaskId());
 		super.onResume();
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Logger2.d("ActivityLifecycle", this, "onSaveInstanceState TaskId: " + getTaskId());
+		Logger.d("ActivityLifecycle", this, "onSaveInstanceState TaskId: " + getTaskId());
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Logger2.d("ActivityLifecycle", this, "onStart TaskId: " + getTaskId());
+		Logger.d("ActivityLifecycle", this, "onStart TaskId: " + getTaskId());
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		Logger2.d("ActivityLifecycle", this, "onStop TaskId: " + getTaskId());
+		Logger.d("ActivityLifecycle", this, "onStop TaskId: " + getTaskId());
 	}
 
 	void setupToolbar(String title, boolean isSystemToolbarHomeAsUpEnabled) {

@@ -98,7 +98,7 @@ import headerfooter.HeaderFooterProvider;
 
 import javax.inject.Provider;
 
-import app.logging.Logger2;
+import app.logging.Logger;
 
 import app.request.RequestCallback;
 
@@ -312,7 +312,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 
 	private void cancelTimeoutAlarms()
 	{
-		Logger2.log("Timeout", "Cancel All Timeout Alarms");
+		Logger.log("Timeout", "Cancel All Timeout Alarms");
 
 		timeoutManager.updateAlarm(BroadcastReceiverAlarmManager.AlarmAction.Cancel, BroadcastReceiverAlarmManager.BroadcastReceiverType.External);
 		timeoutManager.updateAlarm(BroadcastReceiverAlarmManager.AlarmAction.Cancel, BroadcastReceiverAlarmManager.BroadcastReceiverType.Internal);

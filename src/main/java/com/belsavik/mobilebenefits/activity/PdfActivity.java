@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.R;
-import app.logging.Logger2;
+import app.logging.Logger;
 import app.navigation.IntentFactory;
 import app.rows.PdfPageAdapter;
 
@@ -63,7 +63,7 @@ public class PdfActivity extends NonLoginActivity {
         try {
             openRenderer(filePath);
         } catch (IOException | SecurityException e) {
-            Logger2.error(TAG,"Can't open PDF file", e);
+            Logger.error(TAG,"Can't open PDF file", e);
         }
 
         if (pdfRenderer != null) {

@@ -57,7 +57,7 @@ import app.webrequest.ProgressListener;
 import app.webrequest.ServiceResponse;
 import app.webrequest.WebRequestTask;
 
-import app.logging.Logger2;
+import app.logging.Logger;
 
 import app.fingerprint.FingerprintCrypto;
 import handlers.FingerprintTokenSavedHandler;
@@ -560,7 +560,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        Logger2.d("Fragment Lifecycle", this, "onActivityResult");
+        Logger.d("Fragment Lifecycle", this, "onActivityResult");
         // Request codes 126, 145 and 146 must stay equal to the codes passed to
         // startActivityForResult in showUploadReceiptOptionsDialog. Any other code throws, so a
         // new launcher needs a branch here first. 126 turns the Android result code into a
@@ -592,7 +592,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.d("Fragment Lifecycle", this, "onCreate");
+        Logger.d("Fragment Lifecycle", this, "onCreate");
         // Restore mirrors onSaveInstanceState key for key. At most one of screen and
         // savedScreenUri is non-null after a restore.
         if (savedInstanceState != null) {
@@ -615,7 +615,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.d("Fragment Lifecycle", this, "onDestroy");
+        Logger.d("Fragment Lifecycle", this, "onDestroy");
     }
 
     /**
@@ -626,7 +626,7 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        Logger2.d("Fragment Lifecycle", this, "onSaveInstanceState");
+        Logger.d("Fragment Lifecycle", this, "onSaveInstanceState");
         if (ResourceHelper.getIsScreenSubmittableAsForm(getScreen())) {
             bundle.putSerializable(extraKeyScreen, getScreen());
         } else if (getScreen() != null && getScreen().uri != null) {

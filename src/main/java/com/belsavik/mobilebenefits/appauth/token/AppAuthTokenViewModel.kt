@@ -16,7 +16,7 @@ import app.network.StreamUtils
 
 import app.auth.AuthHeaders
 import jwt.Validator
-import app.logging.Logger2
+import app.logging.Logger
 import app.crypto.openHttpsConnection
 
 import kotlinx.coroutines.Dispatchers
@@ -128,7 +128,7 @@ class AppAuthTokenViewModel(
         clientAuthentication = try {
             authStateManager.getState().clientAuthentication
         } catch (ex: ClientAuthentication.UnsupportedAuthenticationMethod) {
-            Logger2.error(
+            Logger.error(
                 "AppAuthTokenViewModel",
                 "Token request cannot be made, client authentication for the token "
                         + "endpoint could not be constructed (%s)",
@@ -156,7 +156,7 @@ class AppAuthTokenViewModel(
     ) {
         val authState = authStateManager.getState()
         if (ex != null) {
-            Logger2.info("AppAuthTokenViewModel", "Token refresh failed when fetching user info")
+            Logger.info("AppAuthTokenViewModel", "Token refresh failed when fetching user info")
             // A refresh failure still reports Authorized with the current state, but with no user
             // info and no error text.
             mutableState.value = AuthViewState.Authorized(authState)
@@ -185,14 +185,14 @@ class AppAuthTokenViewModel(
                 val response: String = StreamUtils.readString(conn.inputStream)
                 data = JSONObject(response)
             } catch (ioEx: IOException) {
-                Logger2.warn(
+                Logger.warn(
                     "AppAuthTokenViewModel",
                     "Network error when querying userinfo endpoint",
                     ioEx
                 )
                 errorText = "Fetching user info failed"
             } catch (jsonEx: JSONException) {
-                Logger2.info("AppAuthTokenViewModel", "Failed to parse userinfo response")
+                Logger.info("AppAuthTokenViewModel", "Failed to parse userinfo response")
                 errorText = "Failed to parse user info"
             }
             // Posted even on failure. Exactly one of data and errorText is set, except when

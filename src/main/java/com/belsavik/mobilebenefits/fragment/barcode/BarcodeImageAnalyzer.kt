@@ -6,7 +6,7 @@ import androidx.camera.core.ImageProxy
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
-import app.logging.Logger2
+import app.logging.Logger
 
 /**
  * CameraX analyzer that reports at most one product or text barcode per frame to the listener.
@@ -42,7 +42,7 @@ internal class BarcodeImageAnalyzer(
                                 12, 14 -> { code = rawValue }
                             }
                             if (code != null) {
-                                Logger2.i(TAG, "DETECTED. $code")
+                                Logger.i(TAG, "DETECTED. $code")
                                 listener(code)
                                 // Only the first accepted barcode in a frame reaches the listener;
                                 // later ones are ignored.
@@ -52,7 +52,7 @@ internal class BarcodeImageAnalyzer(
                     }
                 }
             }.addOnCompleteListener {
-                Logger2.i(TAG, "OnComplete")
+                Logger.i(TAG, "OnComplete")
                 // When the image is from CameraX analysis use case, must call image.close()
                 // on received images when finished using them.
                 // Otherwise, new images may not be received or the camera may stall.

@@ -1,7 +1,7 @@
 package com.belsavik.mobilebenefits.investment.viewmodel.explore
 
 import state.UiState
-import app.logging.Logger2
+import app.logging.Logger
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -68,7 +68,7 @@ class ExploreViewModel(
             }.onSuccess {
                 supportedInstruments = it
             }.onFailure {
-                Logger2.e(CoroutineScope::class.simpleName, it.message.orEmpty())
+                Logger.e(CoroutineScope::class.simpleName, it.message.orEmpty())
             }
             // This runs after success and after failure, so suggestions always leave Loading. On
             // failure they match against an empty list.
@@ -100,7 +100,7 @@ class ExploreViewModel(
                 }
                 .onFailure {
                     mutableResults.value = UiState.Error()
-                    Logger2.e(CoroutineScope::class.simpleName, it.message.orEmpty())
+                    Logger.e(CoroutineScope::class.simpleName, it.message.orEmpty())
                 }
         }
     }

@@ -9,7 +9,7 @@ import brokerage.transactions.TransactionHistoryService
 import com.belsavik.mobilebenefits.investment.model.dto.brokerage.Holding
 import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.InstrumentDetail
 import app.instruments.InstrumentDetailsRepository
-import app.logging.Logger2 as Logger
+import app.logging.Logger
 import state.UiState
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.belsavik.mobilebenefits.investment.viewmodel.trade
 
 import repository.ActivityRepository
-import app.logging.Logger2 as Logger
+import app.logging.Logger
 import app.trade.PurchaseState
 import state.UiState
 import app.instruments.InstrumentDetailsRepository

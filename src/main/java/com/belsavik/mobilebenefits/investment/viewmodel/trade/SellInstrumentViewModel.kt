@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import app.logging.Logger2
+import app.logging.Logger
 import app.trade.PurchaseState
 import repository.ActivityRepository
 
@@ -52,7 +52,7 @@ class SellInstrumentViewModel(
         // and only the message is logged.
         apiCatch.exceptionOrNull()?.let { t ->
             updatePurchaseState(PurchaseState.TradeDenied(TradeValidationError.default))
-            Logger2.logError(SellInstrumentViewModel::class.simpleName, t.message.orEmpty())
+            Logger.logError(SellInstrumentViewModel::class.simpleName, t.message.orEmpty())
         }
     }
 
@@ -114,7 +114,7 @@ class SellInstrumentViewModel(
 
                 submitCatch.exceptionOrNull()?.let { t ->
                     updatePurchaseState(PurchaseState.TradeDenied(TradeValidationError.default))
-                    Logger2.logError(CoroutineScope::class.simpleName, t.message.orEmpty())
+                    Logger.logError(CoroutineScope::class.simpleName, t.message.orEmpty())
                 }
             }
         }

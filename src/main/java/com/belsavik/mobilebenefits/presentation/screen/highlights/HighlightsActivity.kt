@@ -15,7 +15,7 @@ import com.belsavik.mobilebenefits.domain.highlights.HighlightDetails
 import com.belsavik.mobilebenefits.presentation.adapter.highlights.HighlightsAdapter
 import com.belsavik.mobilebenefits.presentation.adapter.highlights.HighlightsAdapterEvent
 import state.UiState
-import app.logging.Logger2
+import app.logging.Logger
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -52,7 +52,7 @@ class HighlightsActivity : Hilt_HighlightsActivity() {
             if (result is UiState.Content) {
                 (result.data as? HighlightDetails)?.let { bindHighlights(it) }
             } else {
-                Logger2.error(HighlightsActivity::class.simpleName, (result as? UiState.Error)?.error?.message)
+                Logger.error(HighlightsActivity::class.simpleName, (result as? UiState.Error)?.error?.message)
                 finish()
             }
         }

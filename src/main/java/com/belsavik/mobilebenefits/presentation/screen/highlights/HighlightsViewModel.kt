@@ -14,7 +14,7 @@ import com.belsavik.mobilebenefits.data.model.highlights.Highlight
 import items.HighlightItem
 import state.UiState
 import com.belsavik.mobilebenefits.domain.highlights.HighlightDetails
-import app.logging.Logger2
+import app.logging.Logger
 import kotlinx.coroutines.launch
 import api.HighlightsService
 
@@ -70,14 +70,14 @@ class HighlightsViewModel(
                 )
         }.let {
             it.getOrNull()?.takeIf { it.isSuccessful }?.apply {
-                Logger2.info(HighlightsViewModel::class.simpleName, "Successfully marked as seen")
+                Logger.info(HighlightsViewModel::class.simpleName, "Successfully marked as seen")
             }
             // A response that is not successful is logged as an error without being thrown.
             it.getOrNull()?.takeIf { !it.isSuccessful }?.apply {
-                Logger2.error(HighlightsViewModel::class.simpleName, "Failed to mark as seen: $message")
+                Logger.error(HighlightsViewModel::class.simpleName, "Failed to mark as seen: $message")
             }
             it.exceptionOrNull()?.let { error ->
-                Logger2.error(HighlightsViewModel::class.simpleName, "Failed to mark as seen: ${error.message}")
+                Logger.error(HighlightsViewModel::class.simpleName, "Failed to mark as seen: ${error.message}")
             }
         }
     }

@@ -9,7 +9,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.logging.Logger2
+import app.logging.Logger
 import state.UiState
 import app.provisioning.DalviRix
 import app.provisioning.ProvisioningResult
@@ -61,7 +61,7 @@ class ProvisionCardViewModel @Inject constructor(
                     needsActivation = false
                 },
                 onFailure = {
-                    Logger2.error(ProvisionCardViewModel::class.simpleName, "An error occurred activating the card. ${it.message}")
+                    Logger.error(ProvisionCardViewModel::class.simpleName, "An error occurred activating the card. ${it.message}")
                     postError(ERROR_ACTIVATING)
                 }
             )
@@ -80,7 +80,7 @@ class ProvisionCardViewModel @Inject constructor(
                     mutableState.value = UiState.Content(State.Success)
                 }
                 is ProvisioningResult.Error -> {
-                    Logger2.error(ProvisionCardViewModel::class.simpleName, status.description + " VISA_CODE: " + status.code)
+                    Logger.error(ProvisionCardViewModel::class.simpleName, status.description + " VISA_CODE: " + status.code)
                     // The numeric code becomes the message, so the screen shows the generic dialog
                     // rather than the activation error dialog.
                     postError(status.code.toString())

@@ -11,7 +11,7 @@ import com.belsavik.mobilebenefits.investment.model.dto.brokerage.OrderStatus
 import model.DateOrder as SortOrder
 import app.model.transaction.TransactionType
 import state.UiState
-import app.logging.Logger2 as Logger
+import app.logging.Logger
 import java.util.Calendar
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -15,7 +15,7 @@ import state.ChartUiState.Success
 import state.HistoryChartState
 import chart.DataPoint
 import chart.PerformanceDataPointDetails
-import app.logging.Logger2 as Logger
+import app.logging.Logger
 import app.ui.ext.orFalse
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Deferred

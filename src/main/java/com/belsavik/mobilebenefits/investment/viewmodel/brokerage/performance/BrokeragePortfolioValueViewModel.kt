@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import brokerage.transactions.TransactionHistoryService
 import app.ui.ext.toLifecycle
 import kotlinx.coroutines.launch
-import app.logging.Logger2
+import app.logging.Logger
 import state.UiState
 
 /**
@@ -37,13 +37,13 @@ class BrokeragePortfolioValueViewModel(
                         postUiState(UiState.Content(value.toDouble()))
                     } else {
                         postUiState(UiState.Error())
-                        Logger2.logError(BrokeragePortfolioValueViewModel::class.simpleName, "Equity value was null.")
+                        Logger.logError(BrokeragePortfolioValueViewModel::class.simpleName, "Equity value was null.")
                     }
                 }
                 .onFailure {
                     postUiState(UiState.Error(it))
                     // Logs an empty message when the failure has none.
-                    Logger2.logError(BrokeragePortfolioValueViewModel::class.simpleName, it.message ?: "")
+                    Logger.logError(BrokeragePortfolioValueViewModel::class.simpleName, it.message ?: "")
                 }
         }
     }

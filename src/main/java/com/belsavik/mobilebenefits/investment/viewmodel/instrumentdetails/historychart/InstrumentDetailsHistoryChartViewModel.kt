@@ -14,7 +14,7 @@ import com.belsavik.mobilebenefits.investment.model.dto.instrumentdetails.Instru
 import app.model.DateRange
 import chart.DataPoint
 import chart.PerformanceDataPointDetails
-import app.logging.Logger2
+import app.logging.Logger
 import state.ChartUiState
 import state.HistoryChartState
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -82,7 +82,7 @@ class InstrumentDetailsHistoryChartViewModel(
         // stays at Loading.
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             viewModel.oneWeekState.value = ChartUiState.Error
-            Logger2.logError(
+            Logger.logError(
                 InstrumentDetailsHistoryChartViewModel::class.simpleName,
                 exception.message.orEmpty()
             )
@@ -149,7 +149,7 @@ class InstrumentDetailsHistoryChartViewModel(
             oneWeekState.value = ChartUiState.Success(it.buildChartState())
         }.onFailure {
             oneWeekState.value = ChartUiState.Error
-            Logger2.logError(
+            Logger.logError(
                 InstrumentDetailsHistoryChartViewModel::class.simpleName,
                 it.message.orEmpty()
             )
@@ -167,7 +167,7 @@ class InstrumentDetailsHistoryChartViewModel(
             oneMonthState.value = ChartUiState.Success(it.buildChartState())
         }.onFailure {
             oneMonthState.value = ChartUiState.Error
-            Logger2.logError(
+            Logger.logError(
                 InstrumentDetailsHistoryChartViewModel::class.simpleName,
                 it.message.orEmpty()
             )
@@ -183,7 +183,7 @@ class InstrumentDetailsHistoryChartViewModel(
             threeMonthsState.value = ChartUiState.Success(it.buildChartState())
         }.onFailure {
             threeMonthsState.value = ChartUiState.Error
-            Logger2.logError(
+            Logger.logError(
                 InstrumentDetailsHistoryChartViewModel::class.simpleName,
                 it.message.orEmpty()
             )
@@ -199,7 +199,7 @@ class InstrumentDetailsHistoryChartViewModel(
             oneYearState.value = ChartUiState.Success(it.buildChartState())
         }.onFailure {
             oneYearState.value = ChartUiState.Error
-            Logger2.logError(
+            Logger.logError(
                 InstrumentDetailsHistoryChartViewModel::class.simpleName,
                 it.message.orEmpty()
             )
@@ -215,7 +215,7 @@ class InstrumentDetailsHistoryChartViewModel(
             threeYearsState.value = ChartUiState.Success(it.buildChartState())
         }.onFailure {
             threeYearsState.value = ChartUiState.Error
-            Logger2.logError(
+            Logger.logError(
                 InstrumentDetailsHistoryChartViewModel::class.simpleName,
                 it.message.orEmpty()
             )
@@ -231,7 +231,7 @@ class InstrumentDetailsHistoryChartViewModel(
             allState.value = ChartUiState.Success(it.buildChartState())
         }.onFailure {
             allState.value = ChartUiState.Error
-            Logger2.logError(
+            Logger.logError(
                 InstrumentDetailsHistoryChartViewModel::class.simpleName,
                 it.message.orEmpty()
             )

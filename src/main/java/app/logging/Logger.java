@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * The app's log: every call goes to android.util.Log under the given tag.
  */
-public final class Logger2
+public final class Logger
 {
-	private Logger2()
+	private Logger()
 	{
 	}
 
