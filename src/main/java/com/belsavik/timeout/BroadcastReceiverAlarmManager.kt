@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
-import app.broadcast.TimeoutAlarms as Provider
+import app.broadcast.TimeoutAlarms
 
 /**
  * Schedules and cancels the one-shot idle timeout alarms for the internal and
@@ -77,8 +77,8 @@ class BroadcastReceiverAlarmManager(private val context: Context) {
 
     private fun timeoutMinutes(type: BroadcastReceiverType) : Int =
         when(type) {
-            BroadcastReceiverType.Internal -> Provider.internalTimeoutMinutes()
-            BroadcastReceiverType.External -> Provider.externalTimeoutMinutes()
+            BroadcastReceiverType.Internal -> TimeoutAlarms.internalTimeoutMinutes()
+            BroadcastReceiverType.External -> TimeoutAlarms.externalTimeoutMinutes()
         }
 
     /**

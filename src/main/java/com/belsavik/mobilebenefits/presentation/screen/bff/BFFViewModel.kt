@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bff.BffEndpointResolver
 import dagger.hilt.android.lifecycle.HiltViewModel
-import app.flags.FeatureFlagManager as ExpiryHandler
+import app.flags.FeatureFlagManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import state.UiState
@@ -14,7 +14,7 @@ import state.UiState
 @HiltViewModel
 class BFFViewModel @Inject constructor(
     private val bffRepository: BffEndpointResolver,
-    private val featureFlagManager: ExpiryHandler
+    private val featureFlagManager: FeatureFlagManager
 ) : ViewModel() {
 
     private val stateSource = MutableLiveData<UiState>()
