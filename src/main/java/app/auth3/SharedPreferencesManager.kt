@@ -53,10 +53,10 @@ class SharedPreferencesManager(context: Context) {
          */
         @JvmStatic
         fun migrateLegacyPreferences(context: Context) {
-            // The legacy file is plain, unencrypted preferences opened in private mode (0). Its
+            // The legacy file is plain, unencrypted preferences opened in private mode. Its
             // keys are copied into the same encrypted file that instances of this class read.
             val unencryptedSharedPreferences =
-                context.getSharedPreferences("LoginPreferences", 0)
+                context.getSharedPreferences("LoginPreferences", Context.MODE_PRIVATE)
             val encryptedSharedPreferences =
                 EncryptedPreferencesFactory.getEncryptedSharedPreferences(
                     context,

@@ -146,16 +146,16 @@ public class InvestmentsRealignFragment extends ScreenBaseFragment {
         TextView textView = (TextView) this.view.findViewById(ResourceIds.investmentsRealignDisclaimerText);
         String firstListItemFirstLineName = ResourceQuery.getFirstListItemFirstLineName("InvestmentsCustodianDisclaimerText", screen);
         if (TextUtils.isEmpty(firstListItemFirstLineName)) {
-            // 8 is View.GONE: with no disclaimer text the view takes up no space.
-            textView.setVisibility(8);
+            // With no disclaimer text the view takes up no space.
+            textView.setVisibility(View.GONE);
             return;
         }
         // Renders the disclaimer as HTML links; LinkMovementMethod is what makes those links
         // respond to taps.
         textView.setText(HtmlLinks.linkifyHtml(firstListItemFirstLineName, (ScreenActivity) requireActivity()));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        // 0 is View.VISIBLE, restoring the view in case an earlier bind hid it.
-        textView.setVisibility(0);
+        // Restores the view in case an earlier bind hid it.
+        textView.setVisibility(View.VISIBLE);
     }
 
     @Override

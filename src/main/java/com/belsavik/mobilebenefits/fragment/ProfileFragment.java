@@ -195,7 +195,7 @@ public class ProfileFragment extends Hilt_ProfileFragment {
 
         // "Enable/Disable Fingerprint Login"
         MaterialButton buttonEnableDisableFingerprint = view.findViewById(ResourceIds.buttonEnableDisableFingerprint);
-        // Hidden unless ExpiryHandler reports fingerprint login as available for this device and
+        // Hidden unless FingerprintManager reports fingerprint login as available for this device and
         // these managers.
         if (!FingerprintManager.getInstance().isAvailable(getContext(), settingsManager, credentialManager)) {
             buttonEnableDisableFingerprint.setVisibility(View.GONE);
