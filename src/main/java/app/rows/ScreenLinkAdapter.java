@@ -54,7 +54,7 @@ public class ScreenLinkAdapter
         }
         ListItem listItem = (ListItem) getItem(position);
         if (listItem != null && listItem.lines != null && !listItem.lines.isEmpty()) {
-            TextView textView = (TextView) view.findViewById(ResourceIds.lineItemName);
+            TextView textView = view.findViewById(ResourceIds.lineItemName);
             textView.setText(listItem.lines.get(0).name);
             // Colour depends on whether the item is clickable, matching the enabled state from
             // isEnabled.
@@ -101,7 +101,7 @@ public class ScreenLinkAdapter
         }
         ListItem listItem = (ListItem) getItem(position);
         if (listItem != null && listItem.lines != null && !listItem.lines.isEmpty()) {
-            TextView textView = (TextView) view.findViewById(ResourceIds.singleLineItemName);
+            TextView textView = view.findViewById(ResourceIds.singleLineItemName);
             textView.setText(listItem.lines.get(0).name);
             actionHandler.setPrimaryActionTextColor(textView);
         }

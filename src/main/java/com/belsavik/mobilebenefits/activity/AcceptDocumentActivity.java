@@ -127,7 +127,7 @@ public class AcceptDocumentActivity extends AcceptDocumentHiltActivity {
             return;
         }
 
-        FrameLayout contentFrame = (FrameLayout) findViewById(ResourceIds.content_frame);
+        FrameLayout contentFrame = findViewById(ResourceIds.content_frame);
         ConstraintLayout loadingLayout = findViewById(ResourceIds.loading_layout);
         TextView loadingLabel = findViewById(ResourceIds.loading_label);
         if (loadingLayout != null && loadingLabel != null) {

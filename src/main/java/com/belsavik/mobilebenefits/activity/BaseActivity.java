@@ -358,7 +358,7 @@ public abstract class BaseActivity extends HiltActivityBase {
 	}
 
 	void configureToolbar(String title, boolean isSystemToolbarHomeAsUpEnabled, boolean isSystemToolbarHomeAsUpGone) {
-		Toolbar toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
+		Toolbar toolbar = findViewById(ResourceIds.toolbar);
 		if (title != null) {
 			toolbar.setTitle((CharSequence) title);
 		}

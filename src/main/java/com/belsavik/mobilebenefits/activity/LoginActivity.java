@@ -406,11 +406,11 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 		styleSetupButtons();
 		styleLoginLayout();
 		final TextView txtUsername = (TextInputEditText) findViewById(R.id.mb_setup_txtUsername);
-		final TextInputEditText txtPassword = (TextInputEditText) findViewById(R.id.mb_setup_txtPassword);
+		final TextInputEditText txtPassword = findViewById(R.id.mb_setup_txtPassword);
 		txtUsername.addTextChangedListener(submitButtonWatcher);
 		txtPassword.addTextChangedListener(submitButtonWatcher);
-		MaterialButton submit = (MaterialButton) findViewById(R.id.mb_setup_submit);
-		final Switch switchSaveUsername = (Switch) findViewById(R.id.mb_setup_switch);
+		MaterialButton submit = findViewById(R.id.mb_setup_submit);
+		final Switch switchSaveUsername = findViewById(R.id.mb_setup_switch);
 		setupForgotLinks();
 		setupNewUserButton();
 		setupFingerprintButtons();
@@ -558,12 +558,12 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 		clearSession(true);
 
 		setContentView(R.layout.mb_login_setup);
-		TextInputEditText txtUsername = (TextInputEditText) findViewById(R.id.mb_setup_txtUsername);
-		TextInputEditText txtPassword = (TextInputEditText) findViewById(R.id.mb_setup_txtPassword);
+		TextInputEditText txtUsername = findViewById(R.id.mb_setup_txtUsername);
+		TextInputEditText txtPassword = findViewById(R.id.mb_setup_txtPassword);
 		getLogoView().setContentDescription(AccessibilityUtils.joinWithSpace(featureConfig.getSetting("LogoContentDescriptionAdjective"), featureConfig.getSetting("LogoContentDescriptionNoun")) );
-		MaterialButton submit = (MaterialButton) findViewById(R.id.mb_setup_submit);
-		Switch saveUsername = (Switch) findViewById(R.id.mb_setup_switch);
-		TextView error = (TextView) findViewById(R.id.mb_setup_error);
+		MaterialButton submit = findViewById(R.id.mb_setup_submit);
+		Switch saveUsername = findViewById(R.id.mb_setup_switch);
+		TextView error = findViewById(R.id.mb_setup_error);
 		error.setText(msg);
 		error.setVisibility(View.VISIBLE);
 		submit.setText(R.string.tRetry);
@@ -711,8 +711,8 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 			public void onFinish()
 			{
 				final String username = sessionStore.getUsername();
-				final TextInputEditText usernameTextView = (TextInputEditText) findViewById(R.id.mb_setup_txtUsername);
-				final TextInputEditText passwordTextView = (TextInputEditText) findViewById(R.id.mb_setup_txtPassword);
+				final TextInputEditText usernameTextView = findViewById(R.id.mb_setup_txtUsername);
+				final TextInputEditText passwordTextView = findViewById(R.id.mb_setup_txtPassword);
 
 				// The fields exist only in the setup layout. In the passcode or loading layouts
 				// they are null and the timeout does nothing.
@@ -885,7 +885,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 
 	private void setupPreLoginButton()
 	{
-		MaterialButton preLoginButton = (MaterialButton) findViewById(R.id.mb_setup_prelogin);
+		MaterialButton preLoginButton = findViewById(R.id.mb_setup_prelogin);
 		PreLoginResourcesBundle bundle = navigationHelper.getPreLoginResourcesBundle();
 
 		// The pre-login button needs a bundle, a label and a URL; any missing one hides it.
@@ -903,7 +903,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 
 	private void onPreLoginButtonClick(PreLoginResourcesBundle bundle, View view)
 	{
-		FrameLayout spinnerFrame = (FrameLayout) findViewById(R.id.mb_popup_spinner_frame);
+		FrameLayout spinnerFrame = findViewById(R.id.mb_popup_spinner_frame);
 		spinnerFrame.setVisibility(View.VISIBLE);
 
 		WelrorelProtectionHelper.checkWelrorelFlag(this, AnalyticsIdentifiers.getIdentifiers(this), (header, hasError) -> fetchPreLoginScreen(bundle, spinnerFrame, header, hasError));
@@ -911,7 +911,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 
 	private void setupPreLoginInfoButton()
 	{
-		MaterialButton preLoginInfo = (MaterialButton) findViewById(R.id.mb_setup_preLoginInfo);
+		MaterialButton preLoginInfo = findViewById(R.id.mb_setup_preLoginInfo);
 		preLoginInfo.setOnClickListener(view -> openPreLoginInfo(view));
 	}
 
@@ -1044,9 +1044,9 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	 */
 	private void setupFingerprintButtons()
 	{
-		View layout = (View) findViewById(R.id.mb_fingerprintBg);
+		View layout = findViewById(R.id.mb_fingerprintBg);
 		View fingerprintAt = (MaterialButton) findViewById(R.id.mb_fpManageButton);
-		TextView fingerprintLabel = (TextView) findViewById(R.id.mb_fpInfoButton);
+		TextView fingerprintLabel = findViewById(R.id.mb_fpInfoButton);
 		View fingerprintRq = (MaterialButton) findViewById(R.id.mb_fpRequestButton);
 
 		layout.setVisibility(View.GONE);
@@ -1154,13 +1154,13 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 
 	private void setSwitchChecked(boolean isChecked)
 	{
-		final Switch switchSaveUsername = (Switch) findViewById(R.id.mb_setup_switch);
+		final Switch switchSaveUsername = findViewById(R.id.mb_setup_switch);
 		switchSaveUsername.setChecked(isChecked);
 	}
 
 	private void setSwitchEnabled(boolean isEnabled)
 	{
-		final Switch switchSaveUsername = (Switch) findViewById(R.id.mb_setup_switch);
+		final Switch switchSaveUsername = findViewById(R.id.mb_setup_switch);
 		switchSaveUsername.setEnabled(isEnabled);
 	}
 
@@ -1274,9 +1274,9 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	void clearFields()
 	{
 		TextView savePwd;
-		final TextInputEditText txtUsername = (TextInputEditText) findViewById(R.id.mb_setup_txtUsername);
+		final TextInputEditText txtUsername = findViewById(R.id.mb_setup_txtUsername);
 		savePwd = (TextInputEditText) findViewById(R.id.mb_setup_txtPassword);
-		MaterialButton submit = (MaterialButton) findViewById(R.id.mb_setup_submit);
+		MaterialButton submit = findViewById(R.id.mb_setup_submit);
 
 		// UI feedback that the submission has performed
 		submit.setEnabled(false);
@@ -1497,7 +1497,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 		{
 			for (PasscodeLength length : lengths)
 			{
-				MaterialCardView view = (MaterialCardView) findViewById(getLengthCardId(length));
+				MaterialCardView view = findViewById(getLengthCardId(length));
 				toolbarHelper.animateCardBackground(view, isVisible);
 			}
 		}
@@ -1640,17 +1640,17 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 			setContentView(R.layout.mb_login_setup);
 			styleSetupButtons();
 			styleLoginLayout();
-			final TextInputEditText txtUsername = (TextInputEditText) findViewById(R.id.mb_setup_txtUsername);
-			final TextInputEditText txtPassword = (TextInputEditText) findViewById(R.id.mb_setup_txtPassword);
+			final TextInputEditText txtUsername = findViewById(R.id.mb_setup_txtUsername);
+			final TextInputEditText txtPassword = findViewById(R.id.mb_setup_txtPassword);
 
-			ImageView logo = (ImageView) findViewById(R.id.mb_setup_logo);
+			ImageView logo = findViewById(R.id.mb_setup_logo);
 
 			logo.setContentDescription(AccessibilityUtils.joinWithSpace(featureConfig.getSetting("LogoContentDescriptionAdjective"), featureConfig.getSetting("LogoContentDescriptionNoun")) );
 
 			setupForgotLinks();
 			setupNewUserButton();
 			setupFingerprintButtons();
-			MaterialButton submit = (MaterialButton) findViewById(R.id.mb_setup_submit);
+			MaterialButton submit = findViewById(R.id.mb_setup_submit);
 			submit.setOnClickListener(new SubmitClickListener());
 			txtPassword.setOnKeyListener(new SubmitKeyListener());
 			txtUsername.addTextChangedListener(submitButtonWatcher);
@@ -1689,7 +1689,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 
 			if(!requestedFocus)
 			{
-				final EditText passcodeView = (EditText) findViewById(R.id.mb_passcodeEntry);
+				final EditText passcodeView = findViewById(R.id.mb_passcodeEntry);
 				Handler handler = new Handler();
 
 				// Start the initial runnable task by posting through the handler
@@ -1699,15 +1699,15 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 				handler.postDelayed(pfr, 100);
 			}
 
-			TextView info = (TextView) findViewById(R.id.mb_create_info);
+			TextView info = findViewById(R.id.mb_create_info);
 			info.setVisibility((showInfo) ? View.VISIBLE : View.GONE);
 
-			MaterialButton cancel = (MaterialButton) findViewById(R.id.mb_create_cancel);
+			MaterialButton cancel = findViewById(R.id.mb_create_cancel);
 			// The change-passcode button only makes sense once a passcode exists, so it is shown
 			// only in Enter mode.
 			cancel.setVisibility((LoginMode.Enter == newMode) ? View.VISIBLE : View.GONE);
 			cancel.setOnClickListener(view -> openChangePasscode(view));
-			LinearLayout remember = (LinearLayout) findViewById(R.id.mb_create_remember);
+			LinearLayout remember = findViewById(R.id.mb_create_remember);
 			remember.setOnClickListener(view -> onRememberClick(view));
 			setupExternalLinkButton();
 			setupPreLoginButton();
@@ -1826,7 +1826,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	 */
 	private boolean isPasscodeEmpty()
 	{
-		TextInputEditText txtPasscodeEntry = (TextInputEditText) findViewById(R.id.mb_setup_txtUsername);
+		TextInputEditText txtPasscodeEntry = findViewById(R.id.mb_setup_txtUsername);
 
 		return TextUtils.isEmpty(txtPasscodeEntry.getText());
 	}
@@ -1836,7 +1836,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	 */
 	private boolean isConfirmEmpty()
 	{
-		TextInputEditText txtConfirm = (TextInputEditText) findViewById(R.id.mb_setup_txtPassword);
+		TextInputEditText txtConfirm = findViewById(R.id.mb_setup_txtPassword);
 
 		return TextUtils.isEmpty(txtConfirm.getText());
 	}
@@ -1940,8 +1940,8 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 
 	private void addPasscodeWatchers(final TextWatcher watcher)
 	{
-		TextInputEditText username = (TextInputEditText) findViewById(R.id.mb_setup_txtUsername);
-		TextInputEditText password = (TextInputEditText) findViewById(R.id.mb_setup_txtPassword);
+		TextInputEditText username = findViewById(R.id.mb_setup_txtUsername);
+		TextInputEditText password = findViewById(R.id.mb_setup_txtPassword);
 
 		username.addTextChangedListener(watcher);
 		password.addTextChangedListener(watcher);
@@ -2180,13 +2180,13 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 	{
 		final View loadingView = getLayoutInflater().inflate(R.layout.mb_loading, null);
 		String title  = ActionTypeMapper.formatMessage(this, PendingAction.LoggingIn);
-		TextView header = (TextView) loadingView.findViewById(R.id.tvHeader);
+		TextView header = loadingView.findViewById(R.id.tvHeader);
 		header.setText(title);
 
 		setContentView(loadingView);
 
-		ProgressBar spinner = (ProgressBar) loadingView.findViewById(R.id.progress_indeterminate);
-		ProgressBar progress = (ProgressBar) loadingView.findViewById(R.id.progress_determinate);
+		ProgressBar spinner = loadingView.findViewById(R.id.progress_indeterminate);
+		ProgressBar progress = loadingView.findViewById(R.id.progress_determinate);
 
 		if(!ActionTypeMapper.isReceiptSubmission(PendingAction.LoggingIn))
 		{
@@ -2202,7 +2202,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 
 	private boolean requestPasscodeFocus()
 	{
-		EditText passcodeEntry = (EditText) findViewById(R.id.mb_passcodeEntry);
+		EditText passcodeEntry = findViewById(R.id.mb_passcodeEntry);
 		InputMethodManager keyBoard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		// Focus alone is not enough: this returns true only if the field took focus, the keyboard
@@ -2214,7 +2214,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 
 	private void resetPasscodeInput()
 	{
-		EditText passcodeEntry = (EditText) findViewById(R.id.mb_passcodeEntry);
+		EditText passcodeEntry = findViewById(R.id.mb_passcodeEntry);
 		// The watcher is detached before the field is cleared. Otherwise setText("") would call
 		// onPasscodeEntered with an empty string while a mode is being applied. It is re-attached
 		// afterwards so later typing reaches the passcode logic.

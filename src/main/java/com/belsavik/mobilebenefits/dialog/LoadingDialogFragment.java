@@ -32,7 +32,7 @@ public class LoadingDialogFragment extends DialogFragment {
         // Create the Builder with our layout.
         View dialogLayout = LayoutInflater.from(getContext()).inflate(LayoutIds.loading_dialog, null);
 
-        TextView messageView = (TextView) dialogLayout.findViewById(ViewIds.loading_message);
+        TextView messageView = dialogLayout.findViewById(ViewIds.loading_message);
         messageView.setText(getArguments().getString("Message"));
 
         Dialog dialog = new AlertDialog.Builder(getContext())

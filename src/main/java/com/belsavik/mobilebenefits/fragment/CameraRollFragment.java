@@ -114,7 +114,7 @@ public class CameraRollFragment extends BaseFragment
 	public void setupGridView(View view)
 	{
 		mCameraRollItems = getCameraRollItems();
-		final GridView gridView = (GridView) view.findViewById(ResourceIds.cameraRollGridView);
+		final GridView gridView = view.findViewById(ResourceIds.cameraRollGridView);
 
 		gridView.setNumColumns(getGridViewColumnCount());
 

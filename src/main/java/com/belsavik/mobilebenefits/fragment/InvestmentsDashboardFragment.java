@@ -376,7 +376,7 @@ public class InvestmentsDashboardFragment extends Hilt_InvestmentsDashboardFragm
         colorManager.setCardHeaderColors(title);
         title.setText(portfolioSummary.title);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(ResourceIds.portfolio_list);
+        RecyclerView recyclerView = view.findViewById(ResourceIds.portfolio_list);
         // The adapter was attached in onCreateView. Clearing it first keeps repeated binds from
         // duplicating rows.
         TextLinkAdapter textLinkAdapter = (TextLinkAdapter) recyclerView.getAdapter();

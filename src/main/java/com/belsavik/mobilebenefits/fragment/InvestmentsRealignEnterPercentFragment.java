@@ -231,18 +231,18 @@ public class InvestmentsRealignEnterPercentFragment extends Hilt_InvestmentsReal
      * always follows the latest validation.
      */
     private void updateViewToShowNewPercentError(String error) {
-        TextInputLayout layout = (TextInputLayout) requireView().findViewById(ResourceIds.investmentsRealignEnterPercentNewPercentLayout);
+        TextInputLayout layout = requireView().findViewById(ResourceIds.investmentsRealignEnterPercentNewPercentLayout);
         ScreenListUtils.setErrorIfChanged(layout, error);
 
-        MaterialButton saveButton = (MaterialButton) requireView().findViewById(ResourceIds.investmentsRealignEnterPercentSaveButton);
+        MaterialButton saveButton = requireView().findViewById(ResourceIds.investmentsRealignEnterPercentSaveButton);
         saveButton.setEnabled(false);
     }
 
     private void updateViewToHideNewPercentError() {
-        TextInputLayout layout = (TextInputLayout) requireView().findViewById(ResourceIds.investmentsRealignEnterPercentNewPercentLayout);
+        TextInputLayout layout = requireView().findViewById(ResourceIds.investmentsRealignEnterPercentNewPercentLayout);
         ScreenListUtils.clearError(layout);
 
-        MaterialButton saveButton = (MaterialButton) requireView().findViewById(ResourceIds.investmentsRealignEnterPercentSaveButton);
+        MaterialButton saveButton = requireView().findViewById(ResourceIds.investmentsRealignEnterPercentSaveButton);
         saveButton.setEnabled(true);
     }
 

@@ -143,7 +143,7 @@ public class InvestmentsRealignFragment extends ScreenBaseFragment {
     }
 
     private void setupCustodianDisclaimerText(Screen screen) {
-        TextView textView = (TextView) this.view.findViewById(ResourceIds.investmentsRealignDisclaimerText);
+        TextView textView = this.view.findViewById(ResourceIds.investmentsRealignDisclaimerText);
         String firstListItemFirstLineName = ResourceQuery.getFirstListItemFirstLineName("InvestmentsCustodianDisclaimerText", screen);
         if (TextUtils.isEmpty(firstListItemFirstLineName)) {
             // With no disclaimer text the view takes up no space.
@@ -171,7 +171,7 @@ public class InvestmentsRealignFragment extends ScreenBaseFragment {
         }
         this.colorManager.setCardHeaderColors((TextView) this.view.findViewById(ResourceIds.investmentsRealignHeaderText));
         this.colorManager.setCardColor((MaterialCardView) this.view.findViewById(ResourceIds.investmentsRealignCard));
-        MaterialButton materialButton = (MaterialButton) this.view.findViewById(ResourceIds.investmentsRealignNextButton);
+        MaterialButton materialButton = this.view.findViewById(ResourceIds.investmentsRealignNextButton);
         this.colorManager.styleRaisedButton(materialButton);
         materialButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,7 +210,7 @@ public class InvestmentsRealignFragment extends ScreenBaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.view = layoutInflater.inflate(ViewIds.fragmentInvestmentsRealign, viewGroup, false);
-        RecyclerView recyclerView = (RecyclerView) this.view.findViewById(ResourceIds.investmentsRealignRecyclerView);
+        RecyclerView recyclerView = this.view.findViewById(ResourceIds.investmentsRealignRecyclerView);
         recyclerView.addItemDecoration(new DividerItemDecoration(this.view.getContext(), 1));
         recyclerView.setLayoutManager(new LinearLayoutManager(this.view.getContext()));
         // The adapter must be set before bindScreen, or the refresh finds no adapter and builds no

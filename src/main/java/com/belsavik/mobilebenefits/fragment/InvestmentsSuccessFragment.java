@@ -31,7 +31,7 @@ public class InvestmentsSuccessFragment extends Hilt_InvestmentsSuccessFragment 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(ViewIds.fragmentInvestmentsSuccess, viewGroup, false);
         ((AppCompatImageView) inflate.findViewById(ResourceIds.investmentsSuccessImage)).setColorFilter(getContext().getColor(StringIds.investmentsSuccessIconColor));
-        final MaterialButton materialButton = (MaterialButton) inflate.findViewById(ResourceIds.investmentsSuccessDismissButton);
+        final MaterialButton materialButton = inflate.findViewById(ResourceIds.investmentsSuccessDismissButton);
         this.colorManager.styleRaisedButton(materialButton);
         // The click listener is attached only once the bundle is ready, so a tap before then does
         // nothing.

@@ -52,7 +52,7 @@ public class InvestmentsTransferDollarToPercentBuyFragment extends ScreenBaseFra
     }
 
     private void refreshRecyclerViewBasedOnScreen() {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(ResourceIds.transferToFundRecyclerView);
+        RecyclerView recyclerView = view.findViewById(ResourceIds.transferToFundRecyclerView);
         MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
 
         // There is no adapter until onCreateView sets one, so there is nothing to fill before
@@ -196,7 +196,7 @@ public class InvestmentsTransferDollarToPercentBuyFragment extends ScreenBaseFra
             ));
         }
 
-        TextView emptyStateTextView = (TextView) view.findViewById(ResourceIds.emptyStateTextView);
+        TextView emptyStateTextView = view.findViewById(ResourceIds.emptyStateTextView);
 
         // When every fund was skipped, the empty state text replaces the list.
         if (multiTypeAdapter.getItemCount() == 0) {
@@ -223,17 +223,17 @@ public class InvestmentsTransferDollarToPercentBuyFragment extends ScreenBaseFra
 
     private void refreshViewBasedOnTotalPercent(int totalPercent) {
         // Refresh the total.
-        TextView buyTotalTextView = (TextView) view.findViewById(ResourceIds.totalPercentTextView);
+        TextView buyTotalTextView = view.findViewById(ResourceIds.totalPercentTextView);
         buyTotalTextView.setText(NumberFormatUtils.formatPercent(totalPercent));
 
         // Enable the next button only when the total is 100%.
-        MaterialButton nextButton = (MaterialButton) view.findViewById(ResourceIds.nextButton);
+        MaterialButton nextButton = view.findViewById(ResourceIds.nextButton);
         // Only an exact 100 enables Next. Both 99 and 101 leave it disabled.
         nextButton.setEnabled(totalPercent == 100);
     }
 
     private void setupCustodianDisclaimerText(Screen screen) {
-        TextView custodianDisclaimerTextView = (TextView) view.findViewById(ResourceIds.custodianDisclaimerTextView);
+        TextView custodianDisclaimerTextView = view.findViewById(ResourceIds.custodianDisclaimerTextView);
 
         String custodianDisclaimerText = ResourceQuery.getFirstListItemFirstLineName(
                 "InvestmentsCustodianDisclaimerText",
@@ -270,13 +270,13 @@ public class InvestmentsTransferDollarToPercentBuyFragment extends ScreenBaseFra
         }
 
         // Setup static elements.
-        TextView titleTextView = (TextView) view.findViewById(ResourceIds.titleTextView);
+        TextView titleTextView = view.findViewById(ResourceIds.titleTextView);
         colorManager.setCardHeaderColors(titleTextView);
 
-        MaterialCardView totalCard = (MaterialCardView) view.findViewById(ResourceIds.totalCardView);
+        MaterialCardView totalCard = view.findViewById(ResourceIds.totalCardView);
         colorManager.setCardColor(totalCard);
 
-        MaterialButton nextButton = (MaterialButton) view.findViewById(ResourceIds.nextButton);
+        MaterialButton nextButton = view.findViewById(ResourceIds.nextButton);
         colorManager.styleRaisedButton(nextButton);
         nextButton.setOnClickListener(v -> handleNextButtonClick(v));
 
@@ -307,7 +307,7 @@ public class InvestmentsTransferDollarToPercentBuyFragment extends ScreenBaseFra
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(ViewIds.fragmentInvestmentsTransferDollarToPercentBuy, container, false);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(ResourceIds.transferToFundRecyclerView);
+        RecyclerView recyclerView = view.findViewById(ResourceIds.transferToFundRecyclerView);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 view.getContext(),
                 LinearLayoutManager.VERTICAL);

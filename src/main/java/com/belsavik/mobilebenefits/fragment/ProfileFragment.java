@@ -266,7 +266,7 @@ public class ProfileFragment extends Hilt_ProfileFragment {
         buttonLogin.setText(StringIds.TEXT_LOGIN_BUTTON);
         buttonLogin.setOnClickListener(v -> {
             // Null when the host layout has no bottom navigation; then only the login flow starts.
-            BottomNavigation navigationBarView = (BottomNavigation) _activity.findViewById(ResourceIds.bottom_navigation);
+            BottomNavigation navigationBarView = _activity.findViewById(ResourceIds.bottom_navigation);
             if (navigationBarView != null) {
                 navigationBarView.setSelectedItemId(1);
             }

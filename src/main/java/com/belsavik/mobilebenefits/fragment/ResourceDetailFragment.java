@@ -59,7 +59,7 @@ public class ResourceDetailFragment extends ScreenBaseFragment {
     private void setActionButton(Screen screen) {
         ScreenList firstList = ResourceQuery.getFirstList(getActionContentsList(), screen.lists);
 
-        MaterialButton buttonAction = (MaterialButton) view.findViewById(ResourceIds.buttonPreAuthNewClaim);
+        MaterialButton buttonAction = view.findViewById(ResourceIds.buttonPreAuthNewClaim);
         colorManager.styleRaisedButton(buttonAction);
 
         // The button stays hidden when no action list matches or the matching list has no items.

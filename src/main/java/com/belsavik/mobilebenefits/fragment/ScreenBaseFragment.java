@@ -735,10 +735,10 @@ public abstract class ScreenBaseFragment extends Hilt_ScreenBaseFragment impleme
         if (screen.heading != null) {
             getListView().addHeaderView(getLayoutInflater().inflate(LayoutIds.screenHeading, null), null, false);
             colorManager.setViewCardBackground(getListView().findViewById(ViewIds.headingCard));
-            TextView headingView = (TextView) getListView().findViewById(ViewIds.headingText);
+            TextView headingView = getListView().findViewById(ViewIds.headingText);
             headingView.setText(screen.heading);
             colorManager.setPrimaryTextColor(headingView);
-            TextView subheadingView = (TextView) getListView().findViewById(ViewIds.subheadingText);
+            TextView subheadingView = getListView().findViewById(ViewIds.subheadingText);
             subheadingView.setText(screen.subheading);
             colorManager.setSecondaryTextColor(subheadingView);
         }

@@ -88,7 +88,7 @@ public class WebViewFragment extends ScreenBaseFragment  implements ResultCallba
         view = inflater.inflate(ViewIds.FRAGMENT_WEB_VIEW, container, false);
         bindScreen();
 
-        MaterialButton buttonBack = (MaterialButton) view.findViewById(ResourceIds.buttonAlpha);
+        MaterialButton buttonBack = view.findViewById(ResourceIds.buttonAlpha);
         colorManager.styleRaisedButton(buttonBack);
 
         Activity activity = getActivity();
