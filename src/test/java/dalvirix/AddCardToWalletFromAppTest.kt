@@ -50,7 +50,7 @@ import standins.device.AndroidKeyStoreStandIn
 import state.UiState
 
 /**
- * Job 1 from the app: the home screen's DalviRixHelper.addCardToWallet with the DalviRixViewModel,
+ * From the app: the home screen's DalviRixHelper.addCardToWallet with the DalviRixViewModel,
  * repository and mediator built as the app's component builds them, signed in against the back end.
  * The SDK's own start stops at its hidden environment defaults (asserted below), so the SDK's
  * answers to the app (signed nonce, wallet list, provisioning result) are given by [sdk] through

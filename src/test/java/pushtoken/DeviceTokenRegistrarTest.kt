@@ -21,7 +21,7 @@ import standins.device.AndroidKeyStoreStandIn
 class DeviceTokenRegistrarTest {
 
     /**
-     * Job 6: after sign-in the app's registrar finds the register URL on the Accounts screen and
+     * After sign-in the app's registrar finds the register URL on the Accounts screen and
      * sends the messaging token there; the back end keeps it.
      */
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class SettingsManagerTest {
 
-    /** Job 1: a name is resolved from developer.json, then the startup bundle, then the string resources. */
+    /** A name is resolved from developer.json, then the startup bundle, then the string resources. */
     @Test
     fun settingComesFromDeveloperJsonThenStartupBundleThenStringResource() {
         val app = BackEndSignIn(RuntimeEnvironment.getApplication())

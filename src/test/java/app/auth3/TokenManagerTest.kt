@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 class TokenManagerTest {
 
     /**
-     * Job 3: the token manager gives each service its credential, keeps the access token the token
+     * The token manager gives each service its credential, keeps the access token the token
      * service returns, restores it from preferences after its cache is cleared, and the header
      * provider sends it with the session headers the BFF calls need.
      */

@@ -25,7 +25,7 @@ import standins.device.AndroidKeyStoreStandIn
 class FeatureFlagManagerTest {
 
     /**
-     * Job 5: once the login screen has the startup bundle (BffFeatureFlagsFeatureEnabled on), the
+     * Once the login screen has the startup bundle (BffFeatureFlagsFeatureEnabled on), the
      * app fetches the BFF's flags for the bundle's product instance, then shows the login form;
      * the app reads the flags from its feature flag manager.
      */

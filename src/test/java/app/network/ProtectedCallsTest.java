@@ -41,7 +41,7 @@ import stubs.protection.ProtectionServer;
 public class ProtectedCallsTest {
 
     /**
-     * Issue 5, job 1: once the startup bundle names the protection service, the app asks for the
+     * Once the startup bundle names the protection service, the app asks for the
      * device token (X-D-Token) before the BFF call, the next startup bundle and the post-login
      * Accounts call. The SDK yields none here (it stops in Protection's static initializer: its
      * hidden default key is absent), so none of these requests is sent and the login screen shows

@@ -23,7 +23,7 @@ import standins.device.AndroidKeyStoreStandIn;
 @LazyApplication(LazyLoad.ON)
 public class PostLoginBundleTest {
 
-    /** Job 4: after sign-in the Accounts screen's items become the post-login URLs the app reads. */
+    /** After sign-in the Accounts screen's items become the post-login URLs the app reads. */
     @Test
     public void accountsScreenGivesThePostLoginUrls() throws Exception {
         AndroidKeyStoreStandIn.install();

@@ -33,7 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import standins.device.AndroidKeyStoreStandIn;
 
-/** Job 2: the app's request task against the back end, under the app's own application. */
+/** The app's request task against the back end, under the app's own application. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class WebRequestTaskTest {

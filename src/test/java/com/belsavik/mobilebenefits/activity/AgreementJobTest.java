@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowContentResolver;
 import standins.device.PdfRendererStandIn;
 
-/** Issue 9 job 4 / issue 10 job 5: an agreement is read, saved as an image and accepted. */
+/** An agreement is read, saved as an image and accepted. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp", shadows = {PdfRendererStandIn.class, PdfRendererStandIn.PageStandIn.class})

@@ -45,7 +45,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-/** Job 10: the BFF services page, from the pre-login info, shows the BFF healthy. */
+/** The BFF services page, from the pre-login info, shows the BFF healthy. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp")

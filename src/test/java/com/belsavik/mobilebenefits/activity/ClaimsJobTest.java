@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5 (claims) and the fragments that show them: a receipt from the camera roll or the document
+ * Claims and the fragments that show them: a receipt from the camera roll or the document
  * picker uploaded to a claim, the claims needing receipts, an expense updated (with a linked
  * document, then finalized) and deleted, the next reimbursement. Each test files its own pending
  * claim in the back end before signing in.
@@ -100,7 +100,7 @@ public class ClaimsJobTest extends ScreensAfterLogin {
         assertEquals(StoreReads.find("receiptOrganizer", "Id", "RO-1").get("Content"), receipts(id[0]).get(0).get("Content"));
     }
 
-    /** Issue 20: with the BFF's Claims AI flag on, "Receipts needed" (an upload row) opens the Claims AI document upload screen. */
+    /** With the BFF's Claims AI flag on, "Receipts needed" (an upload row) opens the Claims AI document upload screen. */
     @Test
     public void claimsAiUploadFromReceiptsNeeded() {
         HomeActivity home = skipHighlights(signIn(() -> BackEnd.store().setFeatureFlag("ClaimsAiEnabledFeatureFlag", true)));

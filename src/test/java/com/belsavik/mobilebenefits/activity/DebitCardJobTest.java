@@ -45,7 +45,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-/** Job 8: the debit cards from the profile, a card's details, and the card reported lost. */
+/** The debit cards from the profile, a card's details, and the card reported lost. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp")

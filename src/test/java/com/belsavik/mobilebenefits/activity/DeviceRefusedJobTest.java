@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import app.core.R;
 import backend.BackEnd;
 
-/** Job 9: a rooted device, or a bundle that blocks this device, gets its dialog instead of the login form. */
+/** A rooted device, or a bundle that blocks this device, gets its dialog instead of the login form. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class DeviceRefusedJobTest {

@@ -44,7 +44,7 @@ import app.auth3.SharedPreferencesManager;
 import backend.BackEnd;
 
 /**
- * Job 5: the user opts in to fingerprint login on the login screen, signs in, touches the sensor
+ * The user opts in to fingerprint login on the login screen, signs in, touches the sensor
  * when the home screen asks, accepts the server's agreement (whose fingerprint token is stored
  * encrypted), and at the next start signs in with the fingerprint alone.
  */

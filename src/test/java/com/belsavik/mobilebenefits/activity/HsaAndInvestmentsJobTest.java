@@ -45,7 +45,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-/** Job 9: the investments dashboard opens from home. */
+/** The investments dashboard opens from home. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp")

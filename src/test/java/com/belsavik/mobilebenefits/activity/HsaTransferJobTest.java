@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
 import screens.SignedInApp;
 
-/** Job 9 (HSA half) and the fragments' job 4: HSA transfers between picked accounts, the HSA investments portal. */
+/** HSA transfers between picked accounts, the HSA investments portal. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp", shadows = {HsaTransferJobTest.FrameworkTabHost.class, HsaTransferJobTest.FrameworkTabSpec.class})

@@ -33,7 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 10 job 6 (issue 9 job 9): the investments dashboard and the flows its manage menu starts,
+ * The investments dashboard and the flows its manage menu starts,
  * from the app's start. Each trade is checked as the app checks it, accepted on its disclaimer and
  * applied by the back end to the HSA cash and the funds, then success leads home.
  */

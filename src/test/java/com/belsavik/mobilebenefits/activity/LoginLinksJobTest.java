@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Job 8: the forgot-username-or-password, new-user and pre-login information links of the startup bundle. */
+/** The forgot-username-or-password, new-user and pre-login information links of the startup bundle. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class LoginLinksJobTest {

@@ -40,7 +40,7 @@ import backend.BackEnd;
 import standins.openid.OpenIdProviderStandIn;
 
 /**
- * Job 6: with AppAuthIsEnabled, LoginActivity signs in through the OpenID provider: the browser
+ * With AppAuthIsEnabled, LoginActivity signs in through the OpenID provider: the browser
  * step (done here as the browser would: the provider's login answered, its redirect delivered back),
  * the code exchanged in AppAuthTokenActivity, then the SSO session and the home screen with the user's accounts.
  */

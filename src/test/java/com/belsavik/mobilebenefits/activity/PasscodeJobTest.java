@@ -33,7 +33,7 @@ import app.core.R;
 import backend.BackEnd;
 
 /**
- * Job 4: a passcode account (CredentialType TicketPin) creates a four-digit passcode after the
+ * A passcode account (CredentialType TicketPin) creates a four-digit passcode after the
  * password, logs in with it next time, and can change it.
  */
 @RunWith(RobolectricTestRunner.class)

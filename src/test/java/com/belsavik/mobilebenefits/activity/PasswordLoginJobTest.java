@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.core.R;
 import backend.BackEnd;
 
-/** Job 2: username and password login; the server's message for a wrong password, home for the right one. */
+/** Username and password login; the server's message for a wrong password, home for the right one. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class PasswordLoginJobTest {

@@ -49,7 +49,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import standins.device.PdfRendererStandIn;
 
-/** Job 5: a receipt photo taken with the camera is attached to a new claim and uploaded with it. */
+/** A receipt photo taken with the camera is attached to a new claim and uploaded with it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp", shadows = {PdfRendererStandIn.class, PdfRendererStandIn.PageStandIn.class})

@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import app.core.R;
 import backend.BackEnd;
 
-/** Job 3: with EnableSaveUsername on, a remembered username is filled in at the next start. */
+/** With EnableSaveUsername on, a remembered username is filled in at the next start. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class RememberUsernameJobTest {

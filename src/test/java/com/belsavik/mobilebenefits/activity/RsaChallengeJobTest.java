@@ -26,7 +26,7 @@ import app.core.R;
 import backend.BackEnd;
 
 /**
- * Job 7: a password login that needs the RSA step-up shows the challenge options; the text
+ * A password login that needs the RSA step-up shows the challenge options; the text
  * message option sends a one-time passcode; a wrong passcode is refused, the one sent completes the login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,14 +36,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9 jobs 2 and 3, issue 10 job 9: a row's message, the date picker, the contact rows' mail and
+ * A row's message, the date picker, the contact rows' mail and
  * phone links; the resource details (payees, bank accounts), a web page, an agreement and the HTML chart.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp")
 public class ScreenDetailsJobTest extends ScreensAfterLogin {
-    /** Job 2: contact us lists the back end's rows; the hours row shows its message, phone and mail start their apps; a date is picked. */
+    /** Contact us lists the back end's rows; the hours row shows its message, phone and mail start their apps; a date is picked. */
     @Test
     public void messageLinksAndDatePicker() {
         HomeActivity home = skipHighlights(signIn());
@@ -77,7 +77,7 @@ public class ScreenDetailsJobTest extends ScreensAfterLogin {
         waitForText(form, "03/05/2025");
     }
 
-    /** Job 3 and the fragments of issue 10 job 9: payees and bank accounts details, a web page, an agreement, the HTML chart. */
+    /** Payees and bank accounts details, a web page, an agreement, the HTML chart. */
     @Test
     public void resourceDetailsWebPageAndChart() {
         HomeActivity home = skipHighlights(signIn());

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The screens after login (issue 9), each job in its own test class (so in its own JVM: the app keeps
+ * The screens after login, each job in its own test class (so in its own JVM: the app keeps
  * process-wide state), each reached from the app's start: the launcher, the password sign-in
  * against the local back end, then the home screen and what it links to. The application is
  * created lazily, after the phone's key store stand-in is installed; the display is a common

@@ -28,7 +28,7 @@ import screens.SignedInApp.next
 import standins.device.PdfRendererStandIn
 
 /**
- * Job 6, SmartScan EOB, from the home screen's SmartScan card after login: expense type, carrier,
+ * SmartScan EOB, from the home screen's SmartScan card after login: expense type, carrier,
  * scan form; the pages are picked with the document picker (its result delivered as the system
  * would) and uploaded to the back end, which reads the claims off the EOB.
  */

@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import app.auth3.SharedPreferencesManager;
 import app.core.R;
 
-/** Job 1: the app starts from the launcher and LoginActivity shows the form the back end's startup bundle sets up. */
+/** The app starts from the launcher and LoginActivity shows the form the back end's startup bundle sets up. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class StartJobTest {

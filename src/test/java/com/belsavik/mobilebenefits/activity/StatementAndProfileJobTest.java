@@ -47,7 +47,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-/** Job 3: a claim's statement is downloaded for the PDF viewer; the profile screen from its tab, and the user's settings changed. */
+/** A claim's statement is downloaded for the PDF viewer; the profile screen from its tab, and the user's settings changed. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp")

@@ -27,7 +27,7 @@ import app.core.R;
 import backend.BackEnd;
 
 /**
- * Job 10: the idle alarm of a signed-in screen returns to LoginActivity with the timeout message;
+ * The idle alarm of a signed-in screen returns to LoginActivity with the timeout message;
  * logging out from the profile revokes the session at the server and returns to LoginActivity.
  */
 @RunWith(RobolectricTestRunner.class)

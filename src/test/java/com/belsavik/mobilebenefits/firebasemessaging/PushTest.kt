@@ -15,7 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import screens.SignedInApp
 
 /**
- * Job 11: after login, the push service (as the manifest declares it, injected by the app's
+ * After login, the push service (as the manifest declares it, injected by the app's
  * component) gets a new token and a message through the Firebase Messaging stand-in's intents.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -68,7 +68,7 @@ import standins.device.AndroidKeyStoreStandIn
 @LazyApplication(LazyLoad.ON)
 class FragmentJobsTest {
 
-    /** Job 1: the home fragment lists the accounts and the quick links the home screen carries. */
+    /** The home fragment lists the accounts and the quick links the home screen carries. */
     @Test
     fun homeShowsAccountsAndQuickLinks() {
         val home = SignedInApp.start()
@@ -83,7 +83,7 @@ class FragmentJobsTest {
     }
 
     /**
-     * Jobs 7, 9 and 3: the profile (the bottom navigation's tab, opened once per run) shows the user and opens the
+     * The profile (the bottom navigation's tab, opened once per run) shows the user and opens the
      * service's contact information; debit cards → card details → report lost/stolen, and the back end marks the card.
      */
     @Test
@@ -120,7 +120,7 @@ class FragmentJobsTest {
     }
 
     /**
-     * Job 2: an account's "Add an expense" opens the expense form in its fragment; submitting it with the required
+     * An account's "Add an expense" opens the expense form in its fragment; submitting it with the required
      * fields empty shows their validation message instead of posting.
      */
     @Test
@@ -140,7 +140,7 @@ class FragmentJobsTest {
         assertEquals(5, BackEnd.store().claims("FSA-2025").size)
     }
 
-    /** Job 8: the home's scan link (the phone has a camera) → manual barcode entry → the eligibility result. */
+    /** The home's scan link (the phone has a camera) → manual barcode entry → the eligibility result. */
     @Test
     fun productEligibilityByManualEntry() {
         AndroidKeyStoreStandIn.install()
@@ -158,7 +158,7 @@ class FragmentJobsTest {
         assertEquals("Adhesive bandages is eligible.", result.text.toString())
     }
 
-    /** Job 7 (before login): login assistance's portal links, the new-user portal and the pre-login info. */
+    /** Login assistance's portal links, the new-user portal and the pre-login info. */
     @Test
     fun preLoginScreens() {
         AndroidKeyStoreStandIn.install()

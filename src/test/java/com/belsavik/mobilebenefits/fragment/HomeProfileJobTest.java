@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import screens.SignedInApp;
 
 /**
- * Issue 10 jobs 1 and 7, issue 9 job 1, from the app's start: the home's FDIC header and footer, the
+ * From the app's start: the home's FDIC header and footer, the
  * profile's notifications, terms and fingerprint login switch, and the bottom navigation's
  * post-login resources and home tabs (app:// links).
  */

@@ -83,7 +83,7 @@ class BrokerageJobsTest {
         return (await({ liveData.value }) { it is UiState.Content } as UiState.Content).data
     }
 
-    /** Job 2: the holdings and the portfolio breakdown come from one positions request. */
+    /** The holdings and the portfolio breakdown come from one positions request. */
     @Test
     fun holdingsAndBreakdown() {
         val positions = viewModel(BrokeragePositionsViewModel::class.java)
@@ -95,14 +95,14 @@ class BrokerageJobsTest {
         assertEquals(100.0, summary.holdings.sumOf { it.percentAgainstAccount!! }, 0.05)
     }
 
-    /** Job 5: a halted instrument's details carry its restriction. */
+    /** A halted instrument's details carry its restriction. */
     @Test
     fun haltedInstrumentDetails() {
         val details = content(viewModel(InstrumentDetailsViewModel::class.java).state) as InstrumentDetailsViewModel.InstrumentDetailsOverview
         assertEquals(TransactionRestriction.HaltedSecurity, details.details.transactionRestriction)
     }
 
-    /** Job 6: a denial carries its reason; a valid amount goes to review and the buy changes the position. */
+    /** A denial carries its reason; a valid amount goes to review and the buy changes the position. */
     @Test
     fun buyDeniedThenPlaced() {
         val buy = viewModel(BuyInstrumentViewModel::class.java)
@@ -120,7 +120,7 @@ class BrokerageJobsTest {
         assertEquals(100.0, BackEnd.brokerage().quantity("MSFT") * 410.0, 40.0)
     }
 
-    /** Job 8: statements by type and date range, and the disclosures. */
+    /** Statements by type and date range, and the disclosures. */
     @Test
     fun documents() {
         val documents = viewModel(InvestmentDocumentsViewModel::class.java)

@@ -62,7 +62,7 @@ import stubs.brokerage.BrokerageBackEnd
 class BrokerageScreensTest {
 
     /**
-     * Jobs 1-3: the masked account, the holdings and breakdown, the recent activity; all activity's
+     * The masked account, the holdings and breakdown, the recent activity; all activity's
      * second page, an order's details, a search and a status filter that together match nothing,
      * then (after a reset each) a type filter and a date range from the date buttons' pickers.
      */
@@ -128,7 +128,7 @@ class BrokerageScreensTest {
     }
 
     /**
-     * Jobs 5-7 and 9: a holding's details (its cost basis info) and its chart's ranges, a buy that changes the position
+     * A holding's details (its cost basis info) and its chart's ranges, a buy that changes the position
      * (its disclosure page), a same-day sale of shares (the trade-denied screen's day-trade page,
      * then confirmed), and the details' day-trade banner page.
      */
@@ -177,7 +177,7 @@ class BrokerageScreensTest {
         waitForText(next(again), "Day trades in the last five business days: 1.")
     }
 
-    /** Job 7: selling nearly all of a holding by amount prompts to sell all, which sells every share. */
+    /** Selling nearly all of a holding by amount prompts to sell all, which sells every share. */
     @Test
     fun sellAllByAmount() {
         val details = holding(brokerage(), "VTI")
@@ -192,7 +192,7 @@ class BrokerageScreensTest {
     }
 
     /**
-     * Jobs 4 and 8: explore's predictions, the results of the query they offer, sorted and filtered,
+     * Explore's predictions, the results of the query they offer, sorted and filtered,
      * the recent searches page; the documents' trade confirmations, a disclosure's link.
      */
     @Test

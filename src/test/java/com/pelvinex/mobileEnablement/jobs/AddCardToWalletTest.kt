@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job 1, the app's add-to-wallet flow, from VisaProvisioningManager (which the app's
+ * The app's add-to-wallet flow, from VisaProvisioningManager (which the app's
  * DalviRixMediator creates) on: the SDK half. The app half (DalviRixHelper, DalviRixViewModel,
  * the back end and the provisioning screen) is dalvirix.AddCardToWalletFromAppTest.
  */

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job 3: analytics and crash events into the SDK's Room databases and up in batches. The Room
+ * Analytics and crash events into the SDK's Room databases and up in batches. The Room
  * classes are wired (the generated _Impl classes on room-runtime 2.6.1), but their table names,
  * SQL and schema hashes are hidden strings, as is the analytics environment table.
  */

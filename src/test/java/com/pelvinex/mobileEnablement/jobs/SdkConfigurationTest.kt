@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 2: the SDK's configuration and its process-lifecycle observer, both stopped by hidden strings. */
+/** The SDK's configuration and its process-lifecycle observer, both stopped by hidden strings. */
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class SdkConfigurationTest {

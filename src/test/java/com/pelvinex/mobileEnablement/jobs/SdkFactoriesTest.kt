@@ -43,8 +43,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 4: the SDK's other public calls through its factories. VisaInAppCore.configure cannot
- * register the SDK's configuration (job 2), so the test registers one through the public
+ * The SDK's other public calls through its factories. VisaInAppCore.configure cannot
+ * register the SDK's configuration, so the test registers one through the public
  * VisaInAppCoreInterfaceFactory.registerVisaInAppSdkConfigInterface, with an environment whose
  * values are all given (none of the hidden defaults), pointing at loopback.
  */
