@@ -32,7 +32,11 @@ object FileAccessHelper {
 
     fun copyUriToFile(context: Context, uri: Uri, file: File?): File? {
 
-        val temp = file ?: ConfigLocator.getInstance(context).cacheDir()
+        val temp = file ?: try {
+            File.createTempFile(UUID.randomUUID().toString(), null, ConfigLocator.getInstance(context).cacheDir())
+        } catch (exception: IOException) {
+            return null
+        }
 
         try {
             // Returns null when the stream cannot be opened or when any read or write throws.
