@@ -60,7 +60,7 @@ class SellInstrumentFragment : Fragment(R.layout.fragment_sellinstrument) {
         }
     }
 
-    private fun submitSaleByDollars() {
+    private fun submitSale() {
         binding.apply {
             // Earlier field errors are cleared before submitting, and the review button is swapped
             // for the progress indicator while the request runs.
@@ -72,14 +72,14 @@ class SellInstrumentFragment : Fragment(R.layout.fragment_sellinstrument) {
         viewModel.submitSell()
     }
 
-    private fun submitSaleByShares() {
+    private fun submitSellAll() {
         binding.apply {
             amountLayout.isErrorEnabled = false
             dateLayout.isErrorEnabled = false
             progressbarReviewloading.visibility = VISIBLE
             buttonReviewsale.visibility = GONE
         }
-        viewModel.sellByShares()
+        viewModel.sellAll()
     }
 
     private fun setupSellAllLink() {
@@ -88,7 +88,7 @@ class SellInstrumentFragment : Fragment(R.layout.fragment_sellinstrument) {
 
         // Tapping the sell-all text submits a share-based sale directly, without confirmation.
         binding.errorText.setOnClickListener {
-            submitSaleByShares()
+            submitSellAll()
         }
     }
 
@@ -131,7 +131,7 @@ class SellInstrumentFragment : Fragment(R.layout.fragment_sellinstrument) {
         // Confirming the dollar-based sell-all goes through the share-based submission, not the
         // dollar one.
         dialogView.findViewById<MaterialButton>(R.id.confirmDollarsButton)?.setOnClickListener {
-            submitSaleByShares()
+            submitSellAll()
             dialog.dismiss()
         }
 
@@ -184,7 +184,7 @@ class SellInstrumentFragment : Fragment(R.layout.fragment_sellinstrument) {
                 } else if (uiState.dollarsToSell < 5.0) {
                     amountLayout.error = getString(R.string.minimum_now)
                 } else {
-                    submitSaleByDollars()
+                    submitSale()
                 }
             }
         }
@@ -217,7 +217,7 @@ class SellInstrumentFragment : Fragment(R.layout.fragment_sellinstrument) {
                 if (uiState.sharesToSell > uiState.heldShareQuantity) {
                     dateLayout.error = getString(R.string.exceeds_shares_owned)
                 } else {
-                    submitSaleByDollars()
+                    submitSale()
                 }
             }
         }

@@ -131,7 +131,7 @@ class SellInstrumentViewModel(
 
     // ================ Exposed functions involving interaction with SaleOverview ============== //
 
-    fun sellByShares() {
+    fun sellAll() {
         viewModelScope.launch {
             // Estimate uses the full held quantity at the current price, e.g. 4 shares at 25.0
             // gives 100.0.
