@@ -88,9 +88,9 @@ class BrokerageJobsTest {
     fun holdingsAndBreakdown() {
         val positions = viewModel(BrokeragePositionsViewModel::class.java)
         @Suppress("UNCHECKED_CAST")
-        val holdings = content(positions.portfolioState) as List<Holding>
+        val holdings = content(positions.holdingsState) as List<Holding>
         assertEquals(setOf("AAPL", "VTI", "KO"), holdings.map { it.symbol }.toSet())
-        val summary = content(positions.positionsState) as PortfolioSummary
+        val summary = content(positions.portfolioSummaryState) as PortfolioSummary
         assertEquals(3, summary.count)
         assertEquals(100.0, summary.holdings.sumOf { it.percentAgainstAccount!! }, 0.05)
     }

@@ -46,7 +46,7 @@ class BrokerageHoldingsFragment : Hilt_BrokerageHoldingsFragment(R.layout.fragme
         super.onViewCreated(view, savedInstanceState)
         // Observed against the view lifecycle so updates stop when the view is destroyed; the
         // model is shared with the activity.
-        positionsViewModel.portfolioState.observe(viewLifecycleOwner) { uiState ->
+        positionsViewModel.holdingsState.observe(viewLifecycleOwner) { uiState ->
             updateUiState(uiState)
             if (uiState is UiState.Content) {
                 // The data is cast without a check, so it must really be a list of holdings or

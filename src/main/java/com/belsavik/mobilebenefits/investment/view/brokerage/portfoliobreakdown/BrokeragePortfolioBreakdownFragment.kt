@@ -121,7 +121,7 @@ class BrokeragePortfolioBreakdownFragment :
         super.onViewCreated(view, savedInstanceState)
         // Content is rendered before visibility is switched, so the content layout only becomes
         // visible once it has data.
-        viewModel.positionsState.observe(viewLifecycleOwner) { uiState ->
+        viewModel.portfolioSummaryState.observe(viewLifecycleOwner) { uiState ->
             if (uiState is UiState.Content) {
                 showPortfolio(uiState.data as BrokeragePortfolioBreakdownDetails?)
             }

@@ -23,11 +23,11 @@ class BrokeragePositionsViewModel(
     private val brokerageRepository: TransactionHistoryService,
 ) : ViewModel() {
 
-    private val mutablePortfolioState = MutableLiveData<UiState>()
-    val portfolioState: LiveData<UiState> = mutablePortfolioState
+    private val mutableHoldingsState = MutableLiveData<UiState>()
+    val holdingsState: LiveData<UiState> = mutableHoldingsState
 
-    private val mutablePositionsState = MutableLiveData<UiState>()
-    val positionsState: LiveData<UiState> = mutablePositionsState
+    private val mutablePortfolioSummaryState = MutableLiveData<UiState>()
+    val portfolioSummaryState: LiveData<UiState> = mutablePortfolioSummaryState
 
     init {
         // Both states show loading first and then settle together: on content or on the same
@@ -68,19 +68,19 @@ class BrokeragePositionsViewModel(
     }
 
     private fun postError(throwable: Throwable) {
-        mutablePortfolioState.value = UiState.Error(error = throwable)
-        mutablePositionsState.value = UiState.Error(error = throwable)
+        mutableHoldingsState.value = UiState.Error(error = throwable)
+        mutablePortfolioSummaryState.value = UiState.Error(error = throwable)
     }
 
     private fun postLoading() {
-        mutablePortfolioState.value = UiState.Loading()
-        mutablePositionsState.value = UiState.Loading()
+        mutableHoldingsState.value = UiState.Loading()
+        mutablePortfolioSummaryState.value = UiState.Loading()
     }
 
     private fun postPositions(positions: BrokerageAccountPositions) {
         // When holdings are null, the content data is null.
-        mutablePortfolioState.value = UiState.Content(data = positions.holdings)
-        mutablePositionsState.value = UiState.Content(
+        mutableHoldingsState.value = UiState.Content(data = positions.holdings)
+        mutablePortfolioSummaryState.value = UiState.Content(
             data = buildPortfolioSummary(
                 portfolioBreakdownHoldings = positions.portfolioBreakdown,
                 holdingsNumber = positions.holdings?.size ?: 0,
