@@ -217,7 +217,7 @@ public abstract class ViewIds {
   public static final int C2 = R.layout.C2;
   public static final int D2 = R.layout.D2;
   public static final int E2 = R.layout.E2;
-  public static final int EMPTY_STATE = R.layout.EMPTY_STATE;
+  public static final int BROKERAGE_DASHBOARD = R.layout.brokerage_dashboard;
   public static final int F2 = R.layout.F2;
   public static final int FRAGMENT_PROFILE = R.layout.FRAGMENT_PROFILE;
   public static final int FRAGMENT_RESOURCE_DETAIL = R.layout.FRAGMENT_RESOURCE_DETAIL;

@@ -75,7 +75,7 @@ class BrokerageActivity : Hilt_BrokerageActivity() {
 
     private fun hideEmptyState() {
         contentBinding.emptyState.root.visibility = View.GONE
-        layoutInflater.inflate(ViewIds.EMPTY_STATE, contentBinding.contentFrame)
+        layoutInflater.inflate(ViewIds.BROKERAGE_DASHBOARD, contentBinding.contentFrame)
     }
 
     private fun showErrorDialog(errorMessage: String) {
