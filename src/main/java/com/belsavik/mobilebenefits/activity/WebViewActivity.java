@@ -23,8 +23,8 @@ public class WebViewActivity extends ScreenActivity {
         // is bound.
         if(findViewById(ResourceIds.webViewFragmentContainer) != null) { //manage fragment
             try {
-                // The fragment manager methods here are single letters; each step only queues a
-                // change that takes effect when the transaction is finished below.
+                // Each step only queues a change that takes effect when the transaction is
+                // finished below.
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 // A fragment left from an earlier render is passed to the transaction before a
                 // fresh one is created, so a re-render never keeps two fragments.
