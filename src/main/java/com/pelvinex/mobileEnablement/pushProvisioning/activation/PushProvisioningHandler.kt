@@ -13,7 +13,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPProvisionStatus
 import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletCode
 import com.pelvinex.mobileEnablement.pushProvisioning.VPToken
 import com.pelvinex.mobileEnablement.pushProvisioning.VPTokenStatus
-import com.pelvinex.mobileEnablement.pushProvisioning.api.StartupBundleManager as ServiceFactory
+import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceType
 import com.pelvinex.mobileEnablement.pushProvisioning.api.StatusRequestService
 import com.pelvinex.mobileEnablement.pushProvisioning.responses.DalviRixListener

@@ -15,7 +15,7 @@ import com.pelvinex.mobileEnablement.featureModuleCore.pushProvisioning.interfac
 import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.analytics.MepAnalyticsReporter
 import com.pelvinex.mobileEnablement.pushProvisioning.api.ConfirmProvisioningService
-import com.pelvinex.mobileEnablement.pushProvisioning.api.StartupBundleManager as ServiceFactory
+import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceType
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.PairState
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModel

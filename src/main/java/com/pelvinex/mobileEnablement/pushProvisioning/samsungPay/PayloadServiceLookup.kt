@@ -1,7 +1,7 @@
 package com.pelvinex.mobileEnablement.pushProvisioning.samsungPay
 
 import com.pelvinex.mobileEnablement.pushProvisioning.api.EncryptPayloadService
-import com.pelvinex.mobileEnablement.pushProvisioning.api.StartupBundleManager as ServiceFactory
+import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceType
 
 internal object PayloadServiceLookup : () -> EncryptPayloadService {

@@ -2,7 +2,7 @@ package com.pelvinex.mobileEnablement.pushProvisioning.status
 
 import com.pelvinex.mobileEnablement.pushProvisioning.api.ConfirmProvisioningService
 import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceType
-import com.pelvinex.mobileEnablement.pushProvisioning.api.StartupBundleManager as ServiceFactory
+import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceFactory
 import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningModel
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import com.pelvinex.mobileFoundation.dataProvider.NetworkResult

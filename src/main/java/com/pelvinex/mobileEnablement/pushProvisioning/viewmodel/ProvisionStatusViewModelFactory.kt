@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import com.pelvinex.mobileEnablement.pushProvisioning.api.ProvisioningStatusService
 import com.pelvinex.mobileEnablement.pushProvisioning.api.SendProvisionRequest
-import com.pelvinex.mobileEnablement.pushProvisioning.api.StartupBundleManager as ServiceFactory
+import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceType
 import com.pelvinex.mobileEnablement.pushProvisioning.cipher.WorkState
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungPay.ProvisionViewModel

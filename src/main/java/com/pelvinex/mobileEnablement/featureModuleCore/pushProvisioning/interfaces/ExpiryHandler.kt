@@ -6,7 +6,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPProvisionStatus
 import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWallet
 import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletCode
 import com.pelvinex.mobileEnablement.pushProvisioning.VPToken
-import com.pelvinex.mobileEnablement.pushProvisioning.api.StartupBundleManager as ServiceFactory
+import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceType
 import com.pelvinex.mobileEnablement.pushProvisioning.api.AndroidWalletService
 import com.pelvinex.mobileEnablement.pushProvisioning.analytics.ProvisionStatusMapper

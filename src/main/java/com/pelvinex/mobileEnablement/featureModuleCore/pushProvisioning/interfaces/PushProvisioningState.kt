@@ -4,7 +4,7 @@ import com.pelvinex.mobileEnablement.inAppCore.VisaInAppConfigInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWallet
 import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletCode
 import com.pelvinex.mobileEnablement.pushProvisioning.VPSupportedWalletRequest
-import com.pelvinex.mobileEnablement.pushProvisioning.api.StartupBundleManager as ServiceFactory
+import com.pelvinex.mobileEnablement.pushProvisioning.api.ServiceFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.model.TLCMPlugTokenDetails as TlcmTokenDetails
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay.WalletFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.samsungpay.WalletService

@@ -8,7 +8,7 @@ import com.pelvinex.mobileFoundation.dataProvider.HttpConfiguration
  * This is a manager for creating [BaseService] instances from the configured
  * environment and http settings.
  */
-object StartupBundleManager {
+object ServiceFactory {
     /**
      * Both configs are lateinit, so calling create before configure throws
      * UninitializedPropertyAccessException.
