@@ -23,7 +23,7 @@ import app.auth3.ThemeColorizer;
 import app.core.ResourceIds;
 
 /**
- * ListView adapter that joins several ListItemAdapter2 sections into one flat list. Each section
+ * ListView adapter that joins several ScreenListItemAdapter sections into one flat list. Each section
  * takes one header row followed by its own rows, so a section with n items takes n + 1 positions.
  */
 public class ScreenListAdapter extends BaseAdapter
@@ -47,7 +47,7 @@ public class ScreenListAdapter extends BaseAdapter
    * The section's cached position is its index in the sections list, so headers and sections stay
    * in the same order.
    */
-  private void addSection(String mainTitle, ListItemAdapter2 section) {
+  private void addSection(String mainTitle, ScreenListItemAdapter section) {
     // A missing title is stored as a stub so that every section keeps a header row.
     titleAdapter.add(mainTitle == null ? "TITLE_IS_NULL_AND_WAS_REPLACED_BY_STUB" : mainTitle);
     sections.add(section);
@@ -63,9 +63,9 @@ public class ScreenListAdapter extends BaseAdapter
    * Walks the sections, subtracting each one's size. Example: with section sizes 2 and 3, position
    * 4 lands in the second section. A header position gives null.
    */
-  private ListItemAdapter2 sectionAt(int position) {
+  private ScreenListItemAdapter sectionAt(int position) {
     for (Iterator iterator = sections.iterator(); iterator.hasNext();) {
-      ListItemAdapter2 adapter = (ListItemAdapter2) iterator.next();
+      ScreenListItemAdapter adapter = (ScreenListItemAdapter) iterator.next();
       int sectionCount = adapter.getCount() + 1;
       // Position 0 within the remaining range is always a header.
       if (position == 0) return null;
@@ -83,7 +83,7 @@ public class ScreenListAdapter extends BaseAdapter
   private List sectionsBefore(int listPosition) {
     List result = new ArrayList();
     for (int i = 0; i < listPosition; i++) {
-      ListItemAdapter2 section = (ListItemAdapter2) sections.get(i);
+      ScreenListItemAdapter section = (ScreenListItemAdapter) sections.get(i);
       result.add(section);
     }
     return result;
@@ -139,7 +139,7 @@ public class ScreenListAdapter extends BaseAdapter
    */
   private int localPosition(int position) {
     for (Iterator iterator = sections.iterator(); iterator.hasNext();) {
-      ListItemAdapter2 adapter = (ListItemAdapter2) iterator.next();
+      ScreenListItemAdapter adapter = (ScreenListItemAdapter) iterator.next();
       int sectionCount = adapter.getCount() + 1;
       if (position == 0) return -1;
       if (position < sectionCount) {
@@ -170,7 +170,7 @@ public class ScreenListAdapter extends BaseAdapter
     clearSections();
     for (int i = 0; i < items.size(); i++) {
       ScreenList list = (ScreenList) items.get(i);
-      ListItemAdapter2 adapter = new ListItemAdapter2(context, listener);
+      ScreenListItemAdapter adapter = new ScreenListItemAdapter(context, listener);
       addSection(list.title, adapter);
       adapter.addAll(list.listItems);
     }
@@ -189,7 +189,7 @@ public class ScreenListAdapter extends BaseAdapter
   @Override
   public Object getItem(int position) {
     for (Iterator iterator = sections.iterator(); iterator.hasNext();) {
-      ListItemAdapter2 adapter = (ListItemAdapter2) iterator.next();
+      ScreenListItemAdapter adapter = (ScreenListItemAdapter) iterator.next();
       int sectionCount = adapter.getCount() + 1;
       if (position == 0) {
         return adapter;
@@ -216,7 +216,7 @@ public class ScreenListAdapter extends BaseAdapter
   public int getItemViewType(int position) {
     int viewType = 1;
     for (Iterator iterator = sections.iterator(); iterator.hasNext();) {
-      ListItemAdapter2 adapter = (ListItemAdapter2) iterator.next();
+      ScreenListItemAdapter adapter = (ScreenListItemAdapter) iterator.next();
       int sectionCount = adapter.getCount() + 1;
       if (position == 0) {
         return 0;
@@ -236,7 +236,7 @@ public class ScreenListAdapter extends BaseAdapter
   public View getView(int position, View view, ViewGroup parent) {
     int titleIndex = 0;
     for (Iterator iterator = sections.iterator(); iterator.hasNext();) {
-      ListItemAdapter2 adapter = (ListItemAdapter2) iterator.next();
+      ScreenListItemAdapter adapter = (ScreenListItemAdapter) iterator.next();
       int sectionCount = adapter.getCount() + 1;
       if (position == 0) {
         view = titleAdapter.getView(titleIndex, view, parent);
@@ -293,7 +293,7 @@ public class ScreenListAdapter extends BaseAdapter
   @Override
   public boolean isEnabled(int position) {
     for (Iterator iterator = sections.iterator(); iterator.hasNext();) {
-      ListItemAdapter2 adapter = (ListItemAdapter2) iterator.next();
+      ScreenListItemAdapter adapter = (ScreenListItemAdapter) iterator.next();
       int sectionCount = adapter.getCount() + 1;
       if (position == 0) return false;
       position -= sectionCount;
@@ -312,7 +312,7 @@ public class ScreenListAdapter extends BaseAdapter
     final int listPosition = ListPositionUtil.toAdapterPosition(listView, position);
     final int localPosition = localPosition(listPosition);
     int nextListPosition = ListPositionUtil.toListPosition(listView, localPosition);
-    ListItemAdapter2 adapter = sectionAt(listPosition);
+    ScreenListItemAdapter adapter = sectionAt(listPosition);
     if (adapter != null) adapter.onItemClick(listView, adapterView, nextListPosition, itemId);
   }
 

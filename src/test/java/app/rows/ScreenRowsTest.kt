@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.TimeZone
 
 /**
- * A server-driven form screen drawn by ScreenListAdapter (one ListItemAdapter2 per list): each kind
+ * A server-driven form screen drawn by ScreenListAdapter (one ScreenListItemAdapter per list): each kind
  * of row becomes views from the layouts, and what is typed, ticked and picked is read back into the
  * screen's form.
  */

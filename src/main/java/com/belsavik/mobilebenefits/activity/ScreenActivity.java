@@ -58,7 +58,7 @@ import app.postlogin.StartupBundleListener;
 import app.provisioning.DalviRix;
 import pushtoken.NotificationPermissionHelper;
 import app.request.RequestCallback;
-import app.rows.ListItemAdapter2;
+import app.rows.ScreenListItemAdapter;
 import app.rows.ListPositionProvider;
 import app.rows.ResultHandler;
 import app.rows.ScreenListAdapter;
@@ -324,7 +324,7 @@ public class ScreenActivity extends ScreenHiltActivity implements IOwningActivit
         // adapter. The choice is made only when the adapter is first created and is kept
         // afterwards.
         return 1 == list.size() && list.get(0).title == null
-                ? new ListItemAdapter2(this, toolbarHelper)
+                ? new ScreenListItemAdapter(this, toolbarHelper)
                 : new ScreenListAdapter(this, toolbarHelper);
     }
 

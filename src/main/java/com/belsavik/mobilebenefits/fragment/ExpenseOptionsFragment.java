@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import app.core.ResourceIds;
 import app.core.ViewIds;
-import app.rows.ListItemAdapter2;
+import app.rows.ScreenListItemAdapter;
 import app.rows.ScreenListAdapter;
 
 import com.google.android.material.button.MaterialButton;
@@ -57,7 +57,7 @@ public class ExpenseOptionsFragment extends ScreenBaseFragment {
     protected BaseAdapter getNewBaseAdapter(List<ScreenList> screenLists) {
         // A single list without a title uses the flat adapter; anything else uses the sectioned
         // one. An empty list takes the sectioned path.
-        return (1 == screenLists.size() && screenLists.get(0).title == null) ? new ListItemAdapter2(this.getActivity(), colorManager) : new ScreenListAdapter(this.getActivity(), colorManager);
+        return (1 == screenLists.size() && screenLists.get(0).title == null) ? new ScreenListItemAdapter(this.getActivity(), colorManager) : new ScreenListAdapter(this.getActivity(), colorManager);
     }
 
     @Override

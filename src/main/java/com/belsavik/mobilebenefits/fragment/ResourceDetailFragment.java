@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.rows.ListItemAdapter2;
+import app.rows.ScreenListItemAdapter;
 import app.core.ResourceIds;
 import app.core.ViewIds;
 
@@ -99,7 +99,7 @@ public class ResourceDetailFragment extends ScreenBaseFragment {
 
     @Override
     protected BaseAdapter getNewBaseAdapter (List<ScreenList> filteredListCollection) {
-        return new ListItemAdapter2(getActivity(), colorManager);
+        return new ScreenListItemAdapter(getActivity(), colorManager);
     }
 
     @Override

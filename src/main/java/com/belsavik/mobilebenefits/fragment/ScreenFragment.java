@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import app.rows.ListItemAdapter2;
+import app.rows.ScreenListItemAdapter;
 import app.rows.ScreenListAdapter;
 import app.core.ResourceIds;
 import app.core.ViewIds;
@@ -31,7 +31,7 @@ public class ScreenFragment extends ScreenBaseFragment {
         // the sectioned ScreenListAdapter. An empty collection also falls to ScreenListAdapter.
         if (1 == filteredListCollection.size() && filteredListCollection.get(0).title == null) {
             // if there is no title for the single list, pass it to a single list adapter
-            return new ListItemAdapter2(getActivity(), colorManager);
+            return new ScreenListItemAdapter(getActivity(), colorManager);
         } else {
             // otherwise use the adapter for titled or multiple lists
             return new ScreenListAdapter(getActivity(), colorManager);

@@ -80,7 +80,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class ListItemAdapter2 extends ArrayAdapter implements AdapterView.OnItemClickListener,
+public class ScreenListItemAdapter extends ArrayAdapter implements AdapterView.OnItemClickListener,
         AbsListView.OnScrollListener, ResultHandler, ListPositionProvider {
 
     private final LayoutInflater inflater;
@@ -93,11 +93,11 @@ public class ListItemAdapter2 extends ArrayAdapter implements AdapterView.OnItem
     private int totalItemCount;
     private Map viewBuilderMap;
 
-    public ListItemAdapter2(Activity activity, ThemeColorizer viewstyler) {
+    public ScreenListItemAdapter(Activity activity, ThemeColorizer viewstyler) {
         this(activity, ViewIds.K2, viewstyler);
     }
 
-    private ListItemAdapter2(Activity activity, int listItemLayoutResId, ThemeColorizer viewstyler) {
+    private ScreenListItemAdapter(Activity activity, int listItemLayoutResId, ThemeColorizer viewstyler) {
         super(activity, listItemLayoutResId);
         itemLayoutResId = listItemLayoutResId;
         inflater = LayoutInflater.from(activity);
@@ -217,9 +217,9 @@ public class ListItemAdapter2 extends ArrayAdapter implements AdapterView.OnItem
 
     private class ClaimAmountViewBuilder implements IListItemViewBuilder {
 
-        private final ListItemAdapter2 owner;
+        private final ScreenListItemAdapter owner;
 
-        ClaimAmountViewBuilder(ListItemAdapter2 listItemAdapter) {
+        ClaimAmountViewBuilder(ScreenListItemAdapter listItemAdapter) {
             this.owner = listItemAdapter;
         }
 
@@ -791,7 +791,7 @@ public class ListItemAdapter2 extends ArrayAdapter implements AdapterView.OnItem
                 textView.setLayoutParams(params);
                 layout.addView(textView);
             } else {
-                ListItemAdapter2.this.addItemLines(listItem, layout, reusable);
+                ScreenListItemAdapter.this.addItemLines(listItem, layout, reusable);
             }
             return (FrameLayout)convertView;
         }
