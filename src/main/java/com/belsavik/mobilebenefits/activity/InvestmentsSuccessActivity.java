@@ -62,7 +62,7 @@ public class InvestmentsSuccessActivity extends ScreenActivity {
         PostLoginBundle.loadBundle(this, new StartupBundleListener() {
             @Override
             public void onPostLoginStartupBundleReady(PostLoginBundle bundle) {
-                Uri deepLink = bundle.getConfig().getUnusedUri();
+                Uri deepLink = bundle.getConfig().getHomeUri();
                 openDeepLink(deepLink);
             }
         });

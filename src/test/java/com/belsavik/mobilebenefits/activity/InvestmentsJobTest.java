@@ -115,6 +115,25 @@ public class InvestmentsJobTest extends ScreensAfterLogin {
         assertFunds(3100.00, 2300.00, 600.00);
     }
 
+    /** Back on the success screen leads home, as its button does. */
+    @Test
+    public void backOnSuccessLeadsHome() {
+        Activity buy = flow(manage(), "Buy by current elections", InvestmentsOneTimeTransferBuyCurrentElectionsActivity.class);
+        ((EditText) waitFor("the amount", () -> view(buy, "hcm_current_buyamount"))).setText("1000");
+        click(buy, "Next");
+        Activity summary = next();
+        waitForText(summary, "$1,000.00");
+        click(summary, "Submit");
+        Activity disclaimer = next();
+        waitForText(disclaimer, "Investment trade authorization");
+        ((CheckBox) view(disclaimer, "agreementCheckBox")).setChecked(true);
+        view(disclaimer, "submitButton").performClick();
+        Activity success = next();
+        assertEquals(InvestmentsSuccessActivity.class, success.getClass());
+        success.onBackPressed();
+        assertEquals(HomeActivity.class, next().getClass());
+    }
+
     @Test
     public void sellFundsYouChoose() {
         Activity sell = flow(manage(), "Sell funds you choose", InvestmentsOneTimeTransferSellCustomActivity.class);

@@ -31,11 +31,15 @@ import com.belsavik.mobilebenefits.presentation.screen.highlights.HighlightsActi
 import com.belsavik.mobilebenefits.investment.view.brokerage.BrokerageActivity
 import com.belsavik.mobilebenefits.investment.view.brokerage.activity.BrokerageAllActivitiesActivity
 import com.belsavik.mobilebenefits.investment.view.brokerage.activity.BrokerageAllActivitiesFragment
+import com.belsavik.mobilebenefits.investment.view.brokerage.activity.OrderDetailsBottomSheet
 import com.belsavik.mobilebenefits.investment.view.brokerage.activity.StaticTextActivity
 import com.belsavik.mobilebenefits.investment.view.brokerage.holdings.BrokerageHoldingsFragment
 import com.belsavik.mobilebenefits.investment.view.documents.InvestmentDocumentsActivity
 import com.belsavik.mobilebenefits.investment.view.explore.ExploreActivity
 import com.belsavik.mobilebenefits.investment.view.instrumentdetails.InstrumentDetailsActivity
+import com.belsavik.mobilebenefits.investment.view.instrumentdetails.InstrumentDetailsTradeButtonsFragment
+import com.belsavik.mobilebenefits.investment.view.trade.BuyInstrumentBottomSheetFragment
+import com.belsavik.mobilebenefits.investment.view.trade.SellInstrumentBottomSheetFragment
 import com.belsavik.mobilebenefits.investment.viewmodel.explore.ExploreViewModel
 import com.belsavik.mobilebenefits.view.charts.AreaChartView
 import org.junit.Assert.assertEquals
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import screens.SignedInApp
 import state.UiState
@@ -125,6 +130,49 @@ class BrokerageScreensTest {
         val all = controller.get()
         await { all.findViewById<RecyclerView>(ResourceIds.listRecyclerView)?.takeIf { it.childCount > 0 } }
         assertEquals(1, all.supportFragmentManager.fragments.count { it is BrokerageAllActivitiesFragment })
+    }
+
+    /** An order's details sheet open at a rotation closes, over the activity list. */
+    @Test
+    fun orderDetailsAfterRotation() {
+        val brokerage = brokerage()
+        waitForText(brokerage, "Buy KO")
+        SignedInApp.click(brokerage, "View all")
+        val controller = Robolectric.buildActivity(BrokerageAllActivitiesActivity::class.java, await { shadowOf(brokerage).nextStartedActivity }).setup().visible()
+        val list = await { controller.get().findViewById<RecyclerView>(ResourceIds.listRecyclerView)?.takeIf { it.childCount > 0 } }
+        var row = await { find(list, "Buy KO") }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        waitForText(controller.get(), "Coca-Cola Company")
+        controller.recreate()
+        await { controller.get().findViewById<RecyclerView>(ResourceIds.listRecyclerView)?.takeIf { it.childCount > 0 } }
+        assertEquals(0, controller.get().supportFragmentManager.fragments.count { it is OrderDetailsBottomSheet })
+    }
+
+    /** A buy sheet open at a rotation closes; buy opens a new one. */
+    @Test
+    fun buySheetAfterRotation() {
+        val controller = holdingController(brokerage(), "AAPL")
+        SignedInApp.click(controller.get(), "Buy")
+        await { dialogView(controller.get(), ResourceIds.currencyButton) }
+        controller.recreate()
+        await { fragment(controller.get(), InstrumentDetailsTradeButtonsFragment::class.java) }
+        assertEquals(0, controller.get().supportFragmentManager.fragments.count { it is BuyInstrumentBottomSheetFragment })
+        SignedInApp.click(controller.get(), "Buy")
+        await { dialogView(controller.get(), ResourceIds.currencyButton) }
+    }
+
+    /** A sell sheet open at a rotation closes; sell opens a new one. */
+    @Test
+    fun sellSheetAfterRotation() {
+        val controller = holdingController(brokerage(), "VTI")
+        SignedInApp.click(controller.get(), "Sell")
+        await { dialogView(controller.get(), ResourceIds.formButton) }
+        controller.recreate()
+        await { fragment(controller.get(), InstrumentDetailsTradeButtonsFragment::class.java) }
+        assertEquals(0, controller.get().supportFragmentManager.fragments.count { it is SellInstrumentBottomSheetFragment })
+        SignedInApp.click(controller.get(), "Sell")
+        await { dialogView(controller.get(), ResourceIds.formButton) }
     }
 
     /**
@@ -253,6 +301,16 @@ class BrokerageScreensTest {
         val details = next(brokerage)
         assertEquals(InstrumentDetailsActivity::class.java, details.javaClass)
         return details
+    }
+
+    /** Taps the holding's row in the holdings list: the instrument's details, under a controller that can rotate it. */
+    private fun holdingController(brokerage: Activity, symbol: String): ActivityController<InstrumentDetailsActivity> {
+        val list = await {
+            fragment(brokerage, BrokerageHoldingsFragment::class.java)?.requireView()
+                ?.findViewById<RecyclerView>(R.id.holdingsList)?.takeIf { it.childCount > 0 }
+        }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { find(it, symbol) != null }.performClick()
+        return Robolectric.buildActivity(InstrumentDetailsActivity::class.java, await { shadowOf(brokerage).nextStartedActivity }).setup().visible()
     }
 
     /** Brings up the activity the screen started last (past the highlights over home), as the system would. */

@@ -32,6 +32,12 @@ class BuyInstrumentBottomSheetFragment(
     private val onPurchaseComplete: ((Boolean) -> Unit)?,
 ) : BaseBottomSheetFragment(R.layout.fragment_buyinstrumentbottomsheet) {
 
+    /**
+     * The system recreates the sheet through this; the symbol and the callback are gone then, so
+     * the recreated sheet dismisses itself in onViewCreated.
+     */
+    constructor() : this("", null, null)
+
     private val viewModel: BuyInstrumentViewModel by activityViewModels()
 
     private val binding by viewBinding(FragmentBuyinstrumentbottomsheetBinding::bind)
@@ -102,6 +108,7 @@ class BuyInstrumentBottomSheetFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return dismiss()
 
         disableHideable()
         showLoading()

@@ -27,6 +27,12 @@ class SellInstrumentBottomSheetFragment(
     private val onSellComplete: ((isSellSuccess: Boolean) -> Unit)?
 ) : Hilt_SellInstrumentBottomSheetFragment(ViewIds.bottomsheet_sellinstrument) {
 
+    /**
+     * The system recreates the sheet through this; the holding and the callback are gone then, so
+     * the recreated sheet dismisses itself in onViewCreated.
+     */
+    constructor() : this(Holding(), 0.0, null)
+
     private val binding: BottomsheetSellinstrumentBinding by viewBindingDelegate(BottomsheetSellinstrumentBinding::bind)
 
     /**
@@ -101,6 +107,7 @@ class SellInstrumentBottomSheetFragment(
     // OnViewCreated implementation
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return dismiss()
         disableHideable()
 
         // Set view data

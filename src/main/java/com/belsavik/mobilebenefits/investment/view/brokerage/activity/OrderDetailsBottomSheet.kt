@@ -30,9 +30,11 @@ import app.model.transaction.TransactionType
 
 /**
  * Shows one AccountTransaction in a full-screen sheet. The transaction is a constructor argument,
- * so a fragment recreated by the system has none to bind.
+ * so a fragment recreated by the system has none to bind and dismisses itself.
  */
 class OrderDetailsBottomSheet(private val transaction: AccountTransaction) : FullScreenBottomSheetFragment() {
+
+    constructor() : this(AccountTransaction())
 
     /**
      * Inflated lazily from the fragment's context, so it is first touched in onCreateView, after
@@ -46,6 +48,7 @@ class OrderDetailsBottomSheet(private val transaction: AccountTransaction) : Ful
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return dismiss()
         // An unknown type binds nothing, leaving the layout's default rows in place; the close
         // button is still wired.
         transaction.type.toTransactionType()?.let { type ->
