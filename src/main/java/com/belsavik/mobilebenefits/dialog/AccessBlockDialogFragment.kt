@@ -10,11 +10,14 @@ import app.core.ResourceIds2
  * Not cancelable, so back or an outside tap can't dismiss it and there are no buttons; it stays
  * until closed in code.
  */
-class AccessBlockDialogFragment(private val message: String): DialogFragment() {
+class AccessBlockDialogFragment(): DialogFragment() {
+    /** The message is kept in arguments, so a dialog recreated by the system still shows it. */
+    constructor(message: String) : this() { arguments = Bundle().apply { putString("Message", message) } }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AlertDialog.Builder(requireActivity())
             .setTitle(ResourceIds2.accessBlockedTitle)
-            .setMessage(message)
+            .setMessage(requireArguments().getString("Message"))
             .setCancelable(false)
             .create()
     }
