@@ -10,8 +10,9 @@ import app.ui.ext.ButtonHelper
 
 class CarrierListAdapter(
     private val colorManager: ThemeColorizer,
-    private var items: List<CarrierListItem>
-): BaseItemAdapter(items.toMutableList()) {
+    items: List<CarrierListItem>,
+    private val rows: MutableList<Any> = items.toMutableList()
+): BaseItemAdapter(rows) {
 
     /**
      * Each code doubles as a view-type id: getItemViewType returns it and onCreateViewHolder
@@ -124,7 +125,8 @@ class CarrierListAdapter(
         }
 
     /**
-     * Reads this class's own items list, so position must be a valid index into it.
+     * Reads the same list the base class mutates, so rows added or removed through the base methods
+     * keep their own view types.
      */
-    override fun getItemViewType(position: Int) = items[position].type.code
+    override fun getItemViewType(position: Int) = (rows[position] as CarrierListItem).type.code
 }

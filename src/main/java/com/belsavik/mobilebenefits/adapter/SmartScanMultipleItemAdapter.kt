@@ -10,8 +10,9 @@ import app.ui.ext.ButtonHelper
 
 class SmartScanMultipleItemAdapter(
     private val colorManager: ThemeColorizer,
-    private var items: List<MultipleItem>
-): BaseItemAdapter(items.toMutableList()) {
+    items: List<MultipleItem>,
+    private val rows: MutableList<Any> = items.toMutableList()
+): BaseItemAdapter(rows) {
 
     /**
      * Codes are the view-type ids returned by getItemViewType. A new entry needs a matching branch
@@ -122,5 +123,5 @@ class SmartScanMultipleItemAdapter(
             }
         }
 
-    override fun getItemViewType(position: Int) = items[position].type.code
+    override fun getItemViewType(position: Int) = (rows[position] as MultipleItem).type.code
 }

@@ -12,8 +12,9 @@ import app.ui.ext.ButtonHelper
 
 class SummaryListAdapter(
     private val colorManager: ThemeColorizer,
-    private var items: List<SummaryListItem>
-) : BaseItemAdapter(items.toMutableList()) {
+    items: List<SummaryListItem>,
+    private val rows: MutableList<Any> = items.toMutableList()
+) : BaseItemAdapter(rows) {
 
     /**
      * These codes are local to this adapter. HEADER is 0 here, while in CarrierListAdapter 0 means
@@ -140,8 +141,9 @@ class SummaryListAdapter(
         }
 
     /**
-     * Reads this class's own items list, so position must be a valid index into it.
+     * Reads the same list the base class mutates, so rows added or removed through the base methods
+     * keep their own view types.
      */
     override fun getItemViewType(position: Int): Int =
-        items[position].type.code
+        (rows[position] as SummaryListItem).type.code
 }

@@ -7,9 +7,11 @@ import android.content.pm.ProviderInfo
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackEnd
 import backend.Pdf
 import com.belsavik.mobilebenefits.R
+import com.belsavik.mobilebenefits.adapter.CarrierListAdapter
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -68,6 +70,24 @@ class SmartScanEobTest {
         assertEquals("Aetna EOB claim 7731", filed["Description"])
         assertEquals(45.0, filed["Amount"])
         assertEquals("2025-04-02", filed["Date"])
+    }
+
+    /** With the header row removed through the adapter, each row left gets the holder of its own kind. */
+    @Test
+    fun carrierRowsKeepTheirKindAfterARowIsRemoved() {
+        val home = SignedInApp.start { BackEnd.store().offerSmartScan(true) }
+        await { home.findViewById<View>(R.id.smartScanButton)?.takeIf { it.hasOnClickListeners() } }.performClick()
+        val categories = next(home)
+        click(categories, "Medical")
+        val carriers = next(categories)
+        // The rows are built once the screen from the back end is rendered.
+        val list = await { carriers.findViewById<RecyclerView>(R.id.carrierList)?.takeIf { it.adapter != null } }
+        val adapter = list.adapter as CarrierListAdapter
+        adapter.removeItemAt(0)
+        val holders = (0 until adapter.itemCount).map { position ->
+            adapter.onCreateViewHolder(list, adapter.getItemViewType(position)).also { adapter.onBindViewHolder(it, position) }
+        }
+        assertEquals("Aetna", holders.first().itemView.findViewById<TextView>(R.id.carrierNameView)!!.text.toString())
     }
 
     /** A PDF document in the app's files, as a document provider would offer it. */
