@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 /**
- * Reports the battery capacity together with a status flag read from a registered sticky intent.
+ * Reports the battery capacity together with a status flag read from the sticky intent on each query.
  */
 public final class BatteryMonitor {
     private static byte[] nameBytes = null;
@@ -32,7 +32,8 @@ public final class BatteryMonitor {
     private static char[] encodedKeyTable;
     private static char encodedGridSize;
     private final BatteryManager batteryManager;
-    private final Intent batteryIntent;
+    private final Context context;
+    private final IntentFilter batteryFilter;
 
     static {
         initStatics();
@@ -56,7 +57,8 @@ public final class BatteryMonitor {
         Object[] actionName = new Object[1];
         decodeString("", actionLength, actionKey, actionName);
         String action = ((String) actionName[0]).intern();
-        batteryIntent = context.registerReceiver(null, new IntentFilter(action));
+        this.context = context;
+        batteryFilter = new IntentFilter(action);
     }
 
     // Decodes an obfuscated string with a grid substitution cipher; the result is stored in out[0].
@@ -349,7 +351,7 @@ public final class BatteryMonitor {
 
     private BatteryState readBatteryState() {
         int capacity = batteryManager.getIntProperty(4);
-        Intent batteryIntent = this.batteryIntent;
+        Intent batteryIntent = context.registerReceiver(null, batteryFilter);
         int keyLength = MotionEvent.axisFromString("") + 7;
         byte keySeed = (byte) (103 - (ViewConfiguration.getScrollBarSize() >> 8));
         boolean charging = true;
