@@ -5,6 +5,9 @@ import com.pelvinex.mobileEnablement.inAppCore.VisaInAppConfig
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCore
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreApplicationObserver
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppEnvironment
+import com.pelvinex.mobileEnablement.module.inAppCore.exceptionhandle.helper.CallbackWrapper
+import com.pelvinex.mobileEnablement.module.inAppCore.exceptionhandle.helper.createProxyInstance
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,5 +32,22 @@ class SdkConfigurationTest {
         // The observer's static names (its log and analytics texts) come from an empty table.
         val observer = catching { VisaInAppCoreApplicationObserver().onForeground() }
         assertStopsAt(observer, "VisaInAppCoreApplicationObserver\$Companion", "decode")
+    }
+
+    private open class BaseCallback(val calls: MutableList<String>) : Runnable {
+        override fun run() { calls += "run" }
+    }
+
+    private class AppCallback(calls: MutableList<String>) : BaseCallback(calls)
+
+    @Test
+    fun wrappedCallbackKeepsTheListenerItsSuperclassImplements() {
+        val calls = mutableListOf<String>()
+        val callback = AppCallback(calls)
+
+        val proxy = callback.createProxyInstance(CallbackWrapper(callback, "callback")) as Runnable
+        proxy.run()
+
+        assertEquals(listOf("run"), calls)
     }
 }

@@ -3,7 +3,11 @@ package com.pelvinex.mobileEnablement.jobs
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import com.pelvinex.mobileEnablement.displayCard.data.Token
+import com.pelvinex.mobileEnablement.displayCard.am.GetNonceResponse
+import com.pelvinex.mobileEnablement.displayCard.jose.JoseHelper
 import com.pelvinex.mobileEnablement.displayCard.repository.CardService
+import com.pelvinex.mobileEnablement.displayCard.repository.CardStore
 import com.pelvinex.mobileEnablement.displayCard.repository.Callback
 import com.pelvinex.mobileEnablement.displayCard.repository.ClientFactory
 import com.pelvinex.mobileEnablement.displayCard.repository.NetworkErrorState
@@ -21,6 +25,7 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPVerifyWalletResponse
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterfaceFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
+import com.pelvinex.mobileEnablement.dms.security.DmsKeyBundle
 import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration
 import com.pelvinex.mobileEnablement.tlcmFeature.VTLTokenDetailsListener
 import com.pelvinex.mobileEnablement.tlcmFeature.VisaTLCMInterface
@@ -34,6 +39,7 @@ import com.pelvinex.mobileenablement.tlcmpprovisioning.initializer.TLCMProvision
 import com.pelvinex.mobileFoundation.dataProvider.HttpConfiguration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +47,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.math.BigInteger
+import java.security.AlgorithmParameters
+import java.security.KeyFactory
+import java.security.interfaces.ECPublicKey
+import java.security.spec.ECFieldFp
+import java.security.spec.ECGenParameterSpec
+import java.security.spec.ECParameterSpec
+import java.security.spec.ECPoint
+import java.security.spec.ECPublicKeySpec
+import java.util.Base64
 
 /**
  * The SDK's other public calls through its factories. VisaInAppCore.configure cannot
@@ -143,5 +159,66 @@ class SdkFactoriesTest {
         assertEquals("init ${VPErrorType.SdkInternalError}", received[0])
         assertTrue(received[1], received[1].startsWith("verify "))
         assertTrue(received[2], received[2].startsWith("tokens "))
+    }
+
+    @Test
+    fun nonceResponseHashesLikeItsNonce() {
+        val responses = hashSetOf(GetNonceResponse("nonce-1"))
+        assertTrue(GetNonceResponse("nonce-1") in responses)
+        assertEquals(GetNonceResponse().hashCode(), GetNonceResponse(null).hashCode())
+    }
+
+    @Test
+    fun keyBundleTextShowsNoKeyBytes() {
+        val bundle = DmsKeyBundle(ByteArray(160) { it.toByte() })
+        val payloadKeyHex = bundle.payloadKey.joinToString("") { "%02x".format(it) }
+        val text = bundle.toString()
+        assertFalse(text, text.contains(payloadKeyHex, ignoreCase = true))
+    }
+
+    @Test
+    fun affinePointCoordinatesAre32BytesWhenTheTopBitIsSet() {
+        // The P-256 generator's negation: its y coordinate starts with bit 1, so BigInteger's form is 33 bytes.
+        val params = AlgorithmParameters.getInstance("EC")
+            .apply { init(ECGenParameterSpec("secp256r1")) }
+            .getParameterSpec(ECParameterSpec::class.java)
+        val y = (params.curve.field as ECFieldFp).p - params.generator.affineY
+        val key = KeyFactory.getInstance("EC")
+            .generatePublic(ECPublicKeySpec(ECPoint(params.generator.affineX, y), params)) as ECPublicKey
+        val point = JoseHelper.getAffinePoint(key)
+        val yBytes = Base64.getUrlDecoder().decode(point.y)
+        assertEquals(32, yBytes.size)
+        assertEquals(y, BigInteger(1, yBytes))
+        assertEquals(32, Base64.getUrlDecoder().decode(point.x).size)
+    }
+
+    @Test
+    fun addingACardPassesItsNfcSettingToTheCardStore() {
+        // The store ClientFactory keeps for this crypto client, so the presenter it builds uses it.
+        val enabledStates = mutableListOf<Boolean>()
+        val store = object : CardStore {
+            override suspend fun enroll(reference: String, paymentAppInstanceId: String, data: String, sessionKey: String, panRef: String) {}
+            override suspend fun setEnabled(enabled: Boolean) { enabledStates += enabled }
+            override suspend fun update(tokenReferenceId: String, sessionKey: String) {}
+            override fun setStoreListener(listener: Token) {}
+            override suspend fun clear() {}
+        }
+        val nfcEnvironment = environment.copy(cryptoClientId = "nfc")
+        ClientFactory.getOrCompute(nfcEnvironment.cryptoClientId) { store }
+        val presenter = ClientFactory.createWithListener(nfcEnvironment, HttpConfiguration(), object : Callback {
+            override fun onSuccess(cardService: CardService) {}
+            override fun onFailure(cardService: CardService, errorState: NetworkErrorState) {}
+            override fun onStart(cardService: CardService) { record("started") }
+            override fun onRetryFailure(cardService: CardService, errorState: NetworkErrorState) {}
+            override fun onCancel(cardService: CardService) {}
+        })
+
+        runBlocking {
+            presenter.addCard("app", "1", "US", "nfc", "14", true)
+            presenter.addCard("app", "1", "US", "nfc", "14", false)
+        }
+
+        assertEquals(listOf(true, false), enabledStates)
+        assertEquals(listOf("started", "started"), received)
     }
 }

@@ -6,5 +6,5 @@ import java.io.Serializable
 data class GetNonceResponse(
     @SerializedName("nonce") var nonce: String? = null
 ) : Serializable {
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = nonce?.hashCode() ?: 0
 }

@@ -233,7 +233,7 @@ internal class DisplayCardPresenter(
     ) {
         try {
             cardRepository.enroll(memberId, memberState, memberOrigin, memberIssuer, memberToken)
-            checkCardState(!nfcEnabled)
+            checkCardState(nfcEnabled)
         } catch (e: Exception) {
             Logger.log(e.message ?: "")
             cardStore.onStartFailure(this, toCardError(e))

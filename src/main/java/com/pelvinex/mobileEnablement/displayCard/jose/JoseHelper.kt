@@ -232,13 +232,13 @@ object JoseHelper {
         x = if (x.size < 32) {
             ByteArrays.padLeft(x, 32, 0.toByte())
         } else {
-            x
+            x.copyOfRange(x.size - 32, x.size)
         }
 
         y = if (y.size < 32) {
             ByteArrays.padLeft(y, 32, 0.toByte())
         } else {
-            y
+            y.copyOfRange(y.size - 32, y.size)
         }
 
         val base64UrlEncodedX = encodeToBase64Url(x)

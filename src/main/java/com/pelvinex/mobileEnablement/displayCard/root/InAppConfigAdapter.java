@@ -33,7 +33,7 @@ public final class InAppConfigAdapter implements VisaInAppConfigInterface {
 
     @Override
     public String getDeviceId() {
-        return InAppSdkController.INSTANCE.getApiKey();
+        return InAppSdkController.INSTANCE.getDeviceId();
     }
 
     @Override

@@ -237,7 +237,7 @@ import java.lang.reflect.Method
 
         if (issKnd != other.issKnd) return false
         if (sub != other.sub) return false
-        if (aud != other.aud) return false
+        if (!aud.contentEquals(other.aud)) return false
         if (iat != other.iat) return false
         if (exp != other.exp) return false
         if (nbf != other.nbf) return false

@@ -4,7 +4,6 @@ import android.media.AudioTrack
 import android.util.TypedValue
 import android.view.ViewConfiguration
 import com.pelvinex.mobileEnablement.displayCard.decode.CharPermuter
-import com.pelvinex.mobileEnablement.displayCard.jose.StringHasher
 import com.pelvinex.mobileEnablement.displayCard.reflectCache.ReflectionCache
 import java.lang.reflect.Method
 
@@ -34,10 +33,10 @@ class  DmsKeyBundle(
     }
 
     override fun toString(): String {
-        return "Payload Confidentiality Hex ::" + StringHasher.toHex(payloadKey) +
-                "\nAuthenticity Key Hex ::" + StringHasher.toHex(authenticityKey) +
-                "\nField Confiedntiality Hex ::" + StringHasher.toHex(fieldKey) +
-                "\nIdentity Hex ::" + StringHasher.toHex(identityKey)
+        return "Payload Confidentiality Key ::" + payloadKey.size + " bytes" +
+                "\nAuthenticity Key ::" + authenticityKey.size + " bytes" +
+                "\nField Confiedntiality Key ::" + fieldKey.size + " bytes" +
+                "\nIdentity Key ::" + identityKey.size + " bytes"
 
     }
 

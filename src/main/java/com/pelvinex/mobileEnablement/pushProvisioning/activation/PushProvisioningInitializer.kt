@@ -56,7 +56,7 @@ class PushProvisioningInitializer: Bindable<InitListener, CallbackTask> {
             plugin: VisaInAppCoreInterface,
             response: VICInitResponse
         ) {
-            Logger.log("${response.signedNonce}")
+            Logger.log("${response.signedNonce.length}")
             callback?.let { cb->
                 TaskLauncher.launch(cb) { SuccessHandler(this@PushProvisioningInitializer, cb, response).runSuspend(this) }
             }

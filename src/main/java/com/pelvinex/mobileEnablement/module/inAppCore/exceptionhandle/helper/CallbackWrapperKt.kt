@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 
 fun Any.createProxyInstance(handler: InvocationHandler): Any {
-    // Only interfaces the runtime class itself declares are proxied; interfaces inherited from a
-    // superclass are left out, so casting the result to them fails.
-    return Proxy.newProxyInstance(javaClass.classLoader, javaClass.interfaces, handler)
+    // Every interface of the runtime class and of its superclasses is proxied, each once.
+    val interfaces = generateSequence<Class<*>>(javaClass) { it.superclass }.flatMap { it.interfaces.asSequence() }.distinct()
+    return Proxy.newProxyInstance(javaClass.classLoader, interfaces.toList().toTypedArray(), handler)
 }
