@@ -655,7 +655,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
             Object[] querySql = new Object[1];
             decodeChars(queryLength, queryStart, queryKey, querySql);
             writableDatabase.query(((String) querySql[0]).intern()).close();
-            if (!writableDatabase.isReadOnly()) {
+            if (!writableDatabase.inTransaction()) {
                 int followUpLength = (ViewConfiguration.getWindowTouchSlop() >> 8) + 6;
                 int followUpStart = ExpandableListView.getPackedPositionChild(0L) + 150;
                 char followUpKey = (char) (ViewConfiguration.getScrollBarFadeDuration() >> 16);
@@ -675,7 +675,7 @@ public final class MepCrashlyticsDatabase_Impl extends MepCrashlyticsDatabase {
         Object[] querySql = new Object[1];
         decodeChars(queryLength, queryStart, queryKey, querySql);
         writableDatabase.query(((String) querySql[0]).intern()).close();
-        if (!writableDatabase.isReadOnly()) {
+        if (!writableDatabase.inTransaction()) {
             int step = callStateB + 65;
             callStateA = step % 128;
             Object followUp;
