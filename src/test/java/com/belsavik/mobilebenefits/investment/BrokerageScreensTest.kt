@@ -149,30 +149,22 @@ class BrokerageScreensTest {
         assertEquals(0, controller.get().supportFragmentManager.fragments.count { it is OrderDetailsBottomSheet })
     }
 
-    /** A buy sheet open at a rotation closes; buy opens a new one. */
+    /** A buy or sell sheet open at a rotation closes; the button opens a new one. */
     @Test
-    fun buySheetAfterRotation() {
-        val controller = holdingController(brokerage(), "AAPL")
-        SignedInApp.click(controller.get(), "Buy")
-        await { dialogView(controller.get(), ResourceIds.currencyButton) }
-        controller.recreate()
-        await { fragment(controller.get(), InstrumentDetailsTradeButtonsFragment::class.java) }
-        assertEquals(0, controller.get().supportFragmentManager.fragments.count { it is BuyInstrumentBottomSheetFragment })
-        SignedInApp.click(controller.get(), "Buy")
-        await { dialogView(controller.get(), ResourceIds.currencyButton) }
-    }
-
-    /** A sell sheet open at a rotation closes; sell opens a new one. */
-    @Test
-    fun sellSheetAfterRotation() {
+    fun tradeSheetsAfterRotation() {
         val controller = holdingController(brokerage(), "VTI")
-        SignedInApp.click(controller.get(), "Sell")
-        await { dialogView(controller.get(), ResourceIds.formButton) }
-        controller.recreate()
-        await { fragment(controller.get(), InstrumentDetailsTradeButtonsFragment::class.java) }
-        assertEquals(0, controller.get().supportFragmentManager.fragments.count { it is SellInstrumentBottomSheetFragment })
-        SignedInApp.click(controller.get(), "Sell")
-        await { dialogView(controller.get(), ResourceIds.formButton) }
+        for ((button, sheet, view) in listOf(
+            Triple("Buy", BuyInstrumentBottomSheetFragment::class.java, ResourceIds.currencyButton),
+            Triple("Sell", SellInstrumentBottomSheetFragment::class.java, ResourceIds.formButton))) {
+            SignedInApp.click(controller.get(), button)
+            await { dialogView(controller.get(), view) }
+            controller.recreate()
+            await { fragment(controller.get(), InstrumentDetailsTradeButtonsFragment::class.java) }
+            assertEquals(0, controller.get().supportFragmentManager.fragments.count { sheet.isInstance(it) })
+            SignedInApp.click(controller.get(), button)
+            await { dialogView(controller.get(), view) }
+            controller.get().supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismissNow() }
+        }
     }
 
     /**
