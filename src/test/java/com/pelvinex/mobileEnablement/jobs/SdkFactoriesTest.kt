@@ -25,6 +25,9 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPVerifyWalletResponse
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterfaceFactory
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
+import com.pelvinex.mobileEnablement.pushProvisioning.api2.ServiceLocator
+import com.pelvinex.mobileEnablement.pushProvisioning.coroutine.CommonPoolDispatcher
+import com.pelvinex.mobileEnablement.pushProvisioning.identity.Named
 import com.pelvinex.mobileEnablement.dms.security.DmsKeyBundle
 import com.pelvinex.mobileEnablement.service.EnvironmentConfiguration
 import com.pelvinex.mobileEnablement.tlcmFeature.VTLTokenDetailsListener
@@ -38,8 +41,11 @@ import com.pelvinex.mobileEnablement.validatePayloadService.orchestrator.Validat
 import com.pelvinex.mobileenablement.tlcmpprovisioning.initializer.TLCMProvisioningInitializer
 import com.pelvinex.mobileFoundation.dataProvider.HttpConfiguration
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -159,6 +165,23 @@ class SdkFactoriesTest {
         assertEquals("init ${VPErrorType.SdkInternalError}", received[0])
         assertTrue(received[1], received[1].startsWith("verify "))
         assertTrue(received[2], received[2].startsWith("tokens "))
+    }
+
+    @Test
+    fun startupRegistersTheTokenPluginAndReleasingItRemovesIt() {
+        TLCMProvisioningInitializer().create(app)
+        val plugin = ServiceLocator.getService<Named>("TLCMPlugFeatureMepProvisioning")
+        assertNotNull(plugin)
+        ServiceLocator.releaseService(plugin!!)
+        assertNull(ServiceLocator.getService<Named>("TLCMPlugFeatureMepProvisioning"))
+    }
+
+    @Test
+    fun pushDispatcherRunsEveryBlockOnItsOneWorker() {
+        val dispatcher = CommonPoolDispatcher.newInstance()
+        val workers = runBlocking { List(3) { withContext(dispatcher) { Thread.currentThread() } } }
+        dispatcher.close()
+        assertEquals(1, workers.toSet().size)
     }
 
     @Test

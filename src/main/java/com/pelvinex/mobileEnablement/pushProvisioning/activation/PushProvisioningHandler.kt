@@ -83,6 +83,8 @@ class PushProvisioningHandler : Bindable<DalviRixListener, DalviRixTask> {
                 val category = wallet.category
 
                 showSpinner(cardRequest, VPSupportedWalletCode.VCEHPushProvision.name, walletName, category, payload)
+            } else {
+                throw IllegalStateException()
             }
         } catch (e: Exception) {
             Logger.log("${e.message}")
@@ -132,12 +134,11 @@ class PushProvisioningHandler : Bindable<DalviRixListener, DalviRixTask> {
             null
         }
         samsungPayProvisioner = provisioner
-        if (provisioner == null) return
 
-        val walletInfo = provisioner.getProvisionResult() ?: return
-        if (walletInfo.deviceId.isNullOrEmpty()) {
+        val walletInfo = provisioner?.getProvisionResult()
+        if (walletInfo == null || walletInfo.deviceId.isNullOrEmpty()) {
             // An error code of -21 is reported as a network failure
-            val errorCode = walletInfo.setUpSpayCode
+            val errorCode = walletInfo?.setUpSpayCode
             val error = if (errorCode == null || errorCode != -21) {
                 VPErrorMapper.mapNetworkError(VPErrorType.ProvisioningNotAllowed)
             } else {

@@ -8,6 +8,6 @@ object ServiceLocator {
     fun <T : Named> getService(name: String): T? = ProvisioningRegistry.find(name)
 
     fun <T : Named> releaseService(service: T) {
-        ProvisioningRegistry.register(service)
+        ProvisioningRegistry.unregister(service)
     }
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 
 /**
- * A dispatcher that runs dispatched blocks on daemon worker threads of single-thread pools
+ * A dispatcher that runs dispatched blocks on the daemon worker thread of its single-thread pool
  */
 class CommonPoolDispatcher private constructor() : ExecutorCoroutineDispatcher() {
     private val threadCount = AtomicInteger()
@@ -29,12 +29,11 @@ class CommonPoolDispatcher private constructor() : ExecutorCoroutineDispatcher()
     }
 
     /**
-     * A new single-thread executor whose worker threads come from [newThread]
+     * The single-thread executor, made on first use and kept, whose worker threads come from [newThread]
      */
-    override val executor: Executor
-        get() {
-            return Executors.newFixedThreadPool(1) { runnable -> newThread(this, runnable) }
-        }
+    override val executor: Executor by lazy {
+        Executors.newFixedThreadPool(1) { runnable -> newThread(this, runnable) }
+    }
 
     /**
      * Returns a new daemon Thread for the executor's maintained threads

@@ -91,7 +91,7 @@ class SuccessScenarioListener(
                     logoImageUrlString = decode("", ViewConfiguration.getMaximumFlingVelocity() shr 16).intern(),
                     tokens = listOf(
                         VPToken(
-                            VPDeviceType.CurrentDevice, VPDeviceDetail(), VPTokenStatus.Unknown, VPProvisionStatus.NotAvailable, decode("", TextUtils.indexOf("", "", 0)).intern()
+                            deviceTypeFor(walletCode), deviceDetailFor(walletCode), VPTokenStatus.ReadyToProvision, VPProvisionStatus.ReadyToProvision, decode("", TextUtils.indexOf("", "", 0)).intern()
                         )
                     )
                 )

@@ -11,6 +11,10 @@ object ProvisioningRegistry {
         registry[item.name] = item
     }
 
+    fun <T : Named> unregister(item: T) {
+        registry.remove(item.name)
+    }
+
     fun <T : Named> find(key: String): T? {
         return if (registry.containsKey(key)) {
             // The cast is unchecked, so asking for the wrong type fails with ClassCastException

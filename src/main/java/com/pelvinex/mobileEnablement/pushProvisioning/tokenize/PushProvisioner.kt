@@ -24,6 +24,7 @@ import com.pelvinex.mobileEnablement.pushProvisioningService.model.ProvisioningM
 import com.pelvinex.mobileFoundation.dataProvider.Logger
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.suspendCoroutine
 import com.google.android.gms.tasks.OnCompleteListener
 
@@ -217,6 +218,8 @@ class PushProvisioner(application: Context) {
         override fun onComplete(task: Task<String>) {
             if (task.isSuccessful) {
                 continuation.resumeWith(Result.success(task.result ?: ""))
+            } else {
+                continuation.resumeWith(Result.failure(task.exception ?: CancellationException()))
             }
         }
     }
