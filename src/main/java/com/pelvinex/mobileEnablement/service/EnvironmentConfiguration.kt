@@ -467,7 +467,7 @@ data class EnvironmentConfiguration(
         if (contextPath != other.contextPath) {
             val i2 = opCounter + 43
             opOffset = i2 % 128
-            return i2 % 2 == 0
+            return false
         }
         if (testHeaderInterceptor != other.testHeaderInterceptor) return false
         if (channel != other.channel) return false

@@ -1,6 +1,7 @@
 package com.pelvinex.mobileEnablement.service
 
 import com.google.gson.Gson
+import com.google.gson.ToNumberPolicy
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import java.util.TreeMap
@@ -29,7 +30,7 @@ object JsonUtil {
     }
 
     fun convertObjectToSortedJson(obj: Any): String {
-        val gson = JsonUtil.gson
+        val gson = JsonUtil.gson.newBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
 
 
         return gson.toJson(gson.fromJson(gson.toJson(obj), TreeMap::class.java) as TreeMap<Any, Any>)

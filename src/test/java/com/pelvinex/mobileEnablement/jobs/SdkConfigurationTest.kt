@@ -7,6 +7,7 @@ import com.pelvinex.mobileEnablement.inAppCore.VisaInAppCoreApplicationObserver
 import com.pelvinex.mobileEnablement.inAppCore.VisaInAppEnvironment
 import com.pelvinex.mobileEnablement.module.inAppCore.exceptionhandle.helper.CallbackWrapper
 import com.pelvinex.mobileEnablement.module.inAppCore.exceptionhandle.helper.createProxyInstance
+import com.pelvinex.mobileEnablement.service.JsonUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,5 +50,12 @@ class SdkConfigurationTest {
         proxy.run()
 
         assertEquals(listOf("run"), calls)
+    }
+
+    @Test
+    fun sortedJsonAndFormMapKeepIntegers() {
+        val request = mapOf("count" to 2, "rate" to 1.5)
+        assertEquals("{\"count\":2,\"rate\":1.5}", JsonUtil.convertObjectToSortedJson(request))
+        assertEquals(mapOf("count" to "2", "rate" to "1.5"), JsonUtil.convertObjectToMap(request))
     }
 }

@@ -242,9 +242,9 @@ class KeystoreEncryptor(context: Context, prefsName: String) : EncryptionAdapter
 
 
     /**
-     * if the key does not exists return null
+     * if the key or its private key does not exist return null; a stored key that cannot be unwrapped throws
      */
-    @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
+    @Throws(InvalidKeyException::class, NoSuchAlgorithmException::class, NoSuchPaddingException::class)
     private fun loadSecretKey(alias: String): SecretKey? {
         var secret: SecretKeySpec? = null
 
@@ -258,8 +258,8 @@ class KeystoreEncryptor(context: Context, prefsName: String) : EncryptionAdapter
             val encryptedSecret = Base64.decode(base64UserKey, Base64.NO_WRAP)
             Base64.encodeToString(encryptedSecret, Base64.NO_WRAP)
 
-            val privateKey = loadPrivateKey(alias)
-            val decryptedSecret = rsaDecrypt(privateKey, encryptedSecret)
+            val privateKey = loadPrivateKey(alias) ?: return null
+            val decryptedSecret = rsaDecrypt(privateKey, encryptedSecret) ?: throw InvalidKeyException()
 
             secret = SecretKeySpec(decryptedSecret, decodeChars(
                 KeyEvent.keyCodeFromString("") + 3,

@@ -108,8 +108,8 @@ open class EventStorage2 (
 
     private fun computePayloadHash(payload: Map<String, Any>): Int {
         var hash = 0
-        payload.forEach { (key, value) ->
-            hash += 31 * (key.length + key.hashCode() + value.hashCode())
+        payload.toSortedMap().forEach { (key, value) ->
+            hash = 31 * hash + key.length + key.hashCode() + value.hashCode()
         }
         return hash
     }
@@ -165,9 +165,10 @@ open class EventStorage2 (
             val clientEntity = database.itemDao().getItemById(eventEntity.clientEntityId)
             val userPropertyEntity = database.aliasDao().getAliasById(eventEntity.userPropertyEntityId)
             val total = (clientEntity.size + eventEntity.size + userPropertyEntity.size)
+            if (total > maxEventSize) continue
             count += total
 
-            if ((total > maxEventSize) || (count > maxSize)) {
+            if (count > maxSize) {
                 break
             }
 
