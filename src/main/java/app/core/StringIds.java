@@ -146,7 +146,7 @@ public abstract class StringIds {
   public static final int END_ICON_DESCRIPTION = R.string.END_ICON_DESCRIPTION;
   public static final int ENABLE_FINGERPRINT_LOGIN = R.string.ENABLE_FINGERPRINT_LOGIN;
   public static final int DISABLE_FINGERPRINT_LOGIN = R.string.DISABLE_FINGERPRINT_LOGIN;
-  public static final int DO_YOU_WANT_TO_ENABLE_FINGERPRINT_AUTH = R.string.DO_YOU_WANT_TO_ENABLE_FINGERPRINT_AUTH;
+  public static final int DO_YOU_WANT_TO_DISABLE_FINGERPRINT_AUTH = R.string.DO_YOU_WANT_TO_DISABLE_FINGERPRINT_AUTH;
   public static final int DocumentUpload_AddIdvDocumentOptions = R.string.DocumentUpload_AddIdvDocumentOptions;
   public static final int DocumentUpload_UploadIdvDocumentsOptions = R.string.DocumentUpload_UploadIdvDocumentsOptions;
   public static final int FormValidation_AddReceiptOptions = R.string.FormValidation_AddReceiptOptions;

@@ -754,6 +754,7 @@ public class LoginActivity extends LoginHiltActivity implements ResultCallback
 		if(accessBlockState.isBlocked())
 		{
 			AccessBlockDialogFragment fragment = new AccessBlockDialogFragment(accessBlockState.getBlockingMessage());
+			fragment.setCancelable(false);
 			showDialogFragment(fragment);
 
 			return false;

@@ -7,8 +7,8 @@ import androidx.fragment.app.DialogFragment
 import app.core.ResourceIds2
 
 /**
- * Not cancelable, so back or an outside tap can't dismiss it and there are no buttons; it stays
- * until closed in code.
+ * There are no buttons. The caller makes the blocking one not cancelable (the fragment's flag, not
+ * the builder's, decides), so back or an outside tap can't dismiss it; it stays until closed in code.
  */
 class AccessBlockDialogFragment(): DialogFragment() {
     /** The message is kept in arguments, so a dialog recreated by the system still shows it. */

@@ -147,7 +147,7 @@ public class InvestmentsDashboardFragment extends Hilt_InvestmentsDashboardFragm
      * set the layout of the view depending on the featureflag 'driveHSABrokerageAccountEnabled'
      */
     private void switchCardLayOut() {
-        if (bundleManager.getFeatureFlagBundle().driveHSABrokerageAccountEnabled) {
+        if (bundleManager.getFeatureFlagBundle() != null && bundleManager.getFeatureFlagBundle().driveHSABrokerageAccountEnabled) {
             LinearLayout container = view.findViewById(ResourceIds.cards_container);
             MaterialCardView brokerageCard = view.findViewById(ResourceIds.cash_card);
 

@@ -204,14 +204,14 @@ public class ProfileFragment extends Hilt_ProfileFragment {
             // The label is chosen once, when the view is built, and is not refreshed after the
             // state changes.
             buttonEnableDisableFingerprint.setText(sharedPreferencesManager.hasIdpFingerprintToken() ?
-                    StringIds.ENABLE_FINGERPRINT_LOGIN :
-                    StringIds.DISABLE_FINGERPRINT_LOGIN);
+                    StringIds.DISABLE_FINGERPRINT_LOGIN :
+                    StringIds.ENABLE_FINGERPRINT_LOGIN);
             buttonEnableDisableFingerprint.setOnClickListener(v -> {
                 // Branches on the preference at click time, not on the label shown.
                 if (sharedPreferencesManager.hasIdpFingerprintToken()) {
                     new AlertDialog.Builder(v.getContext())
-                            .setTitle(StringIds.ENABLE_FINGERPRINT_LOGIN)
-                            .setMessage(StringIds.DO_YOU_WANT_TO_ENABLE_FINGERPRINT_AUTH)
+                            .setTitle(StringIds.DISABLE_FINGERPRINT_LOGIN)
+                            .setMessage(StringIds.DO_YOU_WANT_TO_DISABLE_FINGERPRINT_AUTH)
                             .setCancelable(true)
                             .setNegativeButton(v.getContext().getString(StringIds.TEXT_CANCEL), (dialogInterface, i) -> {
                             })

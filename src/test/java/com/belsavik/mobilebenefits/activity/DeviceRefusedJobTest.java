@@ -7,6 +7,7 @@ import static com.belsavik.mobilebenefits.activity.LoginJobs.startDeviceAndBackE
 import static com.belsavik.mobilebenefits.activity.LoginJobs.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Build;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.core.R;
@@ -54,8 +56,14 @@ public class DeviceRefusedJobTest {
         BackEnd.store().setParameter("BlockUnsecureDevices_Android", "true");
 
         LoginActivity activity = launch();
-        waitUntil("the access-block dialog", () -> dialog(activity) instanceof AccessBlockDialogFragment);
+        waitUntil("the access-block dialog", () -> dialog(activity) instanceof AccessBlockDialogFragment
+                && ((AccessBlockDialogFragment) dialog(activity)).getDialog() != null);
         assertFalse(shows(activity, R.id.mb_setup_txtUsername));
+        // Back does not dismiss the blocking dialog.
+        android.app.Dialog shown = ((AccessBlockDialogFragment) dialog(activity)).requireDialog();
+        shown.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown.isShowing());
     }
 
     /** The access-block dialog is rebuilt with its message when the screen is recreated, e.g. on rotation. */

@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The investments dashboard opens from home. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +56,15 @@ public class HsaAndInvestmentsJobTest extends ScreensAfterLogin {
         HomeActivity home = skipHighlights(signIn());
         click(home, "Investments");
         assertEquals(InvestmentsDashboardActivity.class, next().getClass());
+    }
+
+    /** A startup bundle without feature flags shows the dashboard with the brokerage card hidden. */
+    @Test
+    public void dashboardOpensWithoutFeatureFlags() {
+        HomeActivity home = skipHighlights(signIn(() -> ReflectionHelpers.<Map<String, Object>>getField(BackEnd.store(), "data").remove("featureFlagBundle")));
+        click(home, "Investments");
+        Activity dashboard = next();
+        waitForText(dashboard, "$3,400.00");
+        assertEquals(View.GONE, view(dashboard, "brokerage_card").getVisibility());
     }
 }

@@ -97,6 +97,7 @@ public class HomeProfileJobTest {
         APP.click(profile, "Terms and conditions");
         waitForText(next(profile), "By using this app you agree to the benefit plan's terms of use and privacy notice.");
 
+        assertEquals("Enable fingerprint login", ((TextView) button(profile, R.id.buttonEnableDisableFingerprint)).getText().toString());
         button(profile, R.id.buttonEnableDisableFingerprint).performClick();
         APP.await(() -> ((FragmentActivity) profile).getSupportFragmentManager().findFragmentByTag("Dialog")
                 instanceof FingerprintAuthenticationDialogFragment ? Boolean.TRUE : null);
@@ -118,9 +119,11 @@ public class HomeProfileJobTest {
         tab(home2, BottomNavigation.TabId.PROFILE);
         Activity profile2 = next(home2);
         android.app.Dialog before = ShadowDialog.getLatestDialog();
+        assertEquals("Disable fingerprint login", ((TextView) button(profile2, R.id.buttonEnableDisableFingerprint)).getText().toString());
         button(profile2, R.id.buttonEnableDisableFingerprint).performClick();
         AlertDialog confirm = APP.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
                 ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertEquals("Do you want to disable fingerprint authentication?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         APP.await(() -> {
             for (Intent started; (started = shadowOf(profile2).getNextStartedActivity()) != null; ) {
