@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.SavedStateHandle
 import app.auth3.BackEndSignIn
 import app.di.NetworkModule
+import app.provisioning.AuthenticationState
 import app.provisioning.DalviRixMediator
 import app.provisioning.DalviRixViewModel
 import app.provisioning.ProvisioningState
@@ -35,6 +36,8 @@ import com.pelvinex.mobileEnablement.pushProvisioning.VPVerifyWalletListener
 import com.pelvinex.mobileEnablement.pushProvisioning.VPVerifyWalletRequest
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -120,6 +123,8 @@ class AddCardToWalletFromAppTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(com.belsavik.mobilebenefits.R.style.AppTheme) }.create()
         val helper = DalviRixHelper(activity.get(), dalviRix, DalviRixConsentDialog(c.startupScreenHandler), c.analyticsManager)
         activity.start().resume()
+        // A caller that collects the MFA check goes on past it with the one state.
+        assertEquals(listOf(AuthenticationState.Authenticated), runBlocking { dalviRix.loadCards().toList() })
         val results = mutableListOf<Boolean>()
         helper.addCardToWallet(activity.get(), object : DalviRixHelper.ProvisioningCallback {
             override fun onAuthenticatingUser(isAuthenticating: Boolean) {}

@@ -18,7 +18,6 @@ import com.belsavik.mobilebenefits.data.model.provisioning.DebitCardInAppProvisi
 import com.belsavik.mobilebenefits.data.net.json.ScreenJson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -122,10 +121,6 @@ internal class DalviRixViewModel(
                 }
             }
         }
-        // Cancels the collecting coroutine's own job after at most one emission, so a collector
-        // never resumes past this flow; a missing settings bundle or URI ends the flow with no
-        // emission at all.
-        currentCoroutineContext().job.cancel()
     }
 
     override fun provisionWithSignedNonce(signedNonce: String) {

@@ -915,8 +915,9 @@ public class ScreenListItemAdapter extends ArrayAdapter implements AdapterView.O
                     integer = Integer.parseInt(integerString);
 
                     // The parsed value is clamped into [minValue, maxValue]. With a range of 1 to
-                    // 100, typing "250" turns into "100".
-                    if(integer < minValue) {
+                    // 100, typing "250" turns into "100"; a value below the minimum is kept while a
+                    // further digit can still bring it into range.
+                    if(integer < minValue && integer * 10L > maxValue) {
                         integer = minValue;
                     } else if(maxValue < integer) {
                         integer = maxValue;

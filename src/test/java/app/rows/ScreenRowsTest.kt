@@ -129,6 +129,25 @@ class ScreenRowsTest {
         }
     }
 
+    @Test
+    fun integerFieldKeepsAPartialEntryBelowTheMinimumAndClampsAboveTheMaximum() {
+        val activity = Robolectric.buildActivity(Activity::class.java).get()
+        activity.setTheme(R.style.AppTheme)
+        val months = json.replace("\"Format\":\"Text\",\"Hint\":\"Description\"", "\"Format\":\"Integer\",\"MinValue\":12,\"MaxValue\":600,\"Hint\":\"Months\"")
+        val screen = Moshi.Builder().build().adapter(Screen::class.java).failOnUnknown().fromJson(months)!!
+        val adapter = ScreenListAdapter(activity, ThemeColorizer(StartupBundleHolder(SharedPreferencesManager.getInstance(activity))))
+        adapter.handleResults(activity, screen.lists)
+        val row = (0 until adapter.count).first { (adapter.getItem(it) as? ListItem)?.content == "ClaimOptionDescription" }
+        val field = find(adapter.getView(row, null, ListView(activity).apply { this.adapter = adapter }), TextInputEditText::class.java)
+
+        // "24" is typed a digit at a time; "2400" is over the maximum.
+        field.setText("2")
+        field.append("4")
+        assertEquals("24", field.text.toString())
+        field.append("00")
+        assertEquals("600", field.text.toString())
+    }
+
     private fun pickDate(row: View, layoutId: Int, year: Int, month: Int, day: Int) {
         row.findViewById<View>(layoutId)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog

@@ -355,7 +355,7 @@ public class CertPinningConnection {
       code=-3;
     }
     else if (e instanceof SocketTimeoutException) code=-4 ;
-    else if (responseStatus.getHttpResponseCode( )==-2) code=-1;
+    else if (responseStatus.getHttpResponseCode( )==-2 || responseStatus.getHttpResponseCode( )==200) code=-1;
     else return;
     responseStatus.setHttpResponseCode( code );
   }
