@@ -155,7 +155,7 @@ public class InfoDialogFragment extends HiltInfoDialogFragment {
             .create();
 
         // With this feature on, back presses do not close the dialog either; only its button does.
-        if (configProvider.getFeatureFlagBundle().disableDismissPopFeatureEnabled) {
+        if (configProvider.getFeatureFlagBundle() != null && configProvider.getFeatureFlagBundle().disableDismissPopFeatureEnabled) {
             this.setCancelable(false);
         }
 

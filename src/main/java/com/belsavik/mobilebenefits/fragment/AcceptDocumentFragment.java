@@ -424,7 +424,7 @@ public class AcceptDocumentFragment extends Hilt_AcceptDocumentFragment implemen
         // The PDF page viewer is used only when image data is present and the feature flag is on.
         // Otherwise the HTML data source is used. If neither is present, nothing is shown and
         // hasRead stays false, so submit only shows the invalid form message.
-        if(!TextUtils.isEmpty(model.getDocumentAsImageAsBase64String()) && bundleManager.getFeatureFlagBundle().pdfAgreementsFeatureEnabled) {
+        if(!TextUtils.isEmpty(model.getDocumentAsImageAsBase64String()) && bundleManager.getFeatureFlagBundle() != null && bundleManager.getFeatureFlagBundle().pdfAgreementsFeatureEnabled) {
             bindPinchViewRecycler();
         } else if (model.getDocumentDataSource() != null && !model.getDocumentDataSource().isEmpty()) {
             bindWebView();

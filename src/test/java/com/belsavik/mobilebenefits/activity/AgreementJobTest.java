@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 import standins.device.PdfRendererStandIn;
 
 /** An agreement is read, saved as an image and accepted. */
@@ -97,6 +99,14 @@ public class AgreementJobTest extends ScreensAfterLogin {
         waitUntil("the scanner", () -> view(lookup, "content_fragment") != null);
     }
 
+    /** A startup bundle without feature flags shows an agreement that has an image as its text. */
+    @Test
+    public void imageAgreementOpensWithoutFeatureFlags() throws IOException {
+        scanWithAgreement("image/png", png(), null);
+        WebView document = (WebView) view(next(), "webView");
+        waitUntil("the agreement's text", () -> shadowOf(document).getLastLoadDataWithBaseURL() != null);
+    }
+
     /** With the PDF agreements flag on, a PDF agreement shows as pages, is saved where the user picks and accepted. */
     @Test
     public void pdfAgreementShowsPagesIsSavedAndAccepted() throws IOException {
@@ -123,13 +133,14 @@ public class AgreementJobTest extends ScreensAfterLogin {
         waitUntil("the agreement closed", agreement::isFinishing);
     }
 
-    /** Signs in with the product data agreement not accepted and given the document, then taps the scanner's entry: the lookup. */
-    private static Activity scanWithAgreement(String type, byte[] document, boolean pdfAgreements) {
+    /** Signs in with the product data agreement not accepted and given the document (no feature flags if pdfAgreements is null), then taps the scanner's entry: the lookup. */
+    private static Activity scanWithAgreement(String type, byte[] document, Boolean pdfAgreements) {
         AppDriver.prepare();
         shadowOf((CameraManager) app().getSystemService(Context.CAMERA_SERVICE))
                 .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         HomeActivity home = skipHighlights(signIn(() -> {
-            BackEnd.store().setBundleFeatureFlag("PDFAgreementsFeatureEnabled", pdfAgreements);
+            if (pdfAgreements == null) ReflectionHelpers.<Map<String, Object>>getField(BackEnd.store(), "data").remove("featureFlagBundle");
+            else BackEnd.store().setBundleFeatureFlag("PDFAgreementsFeatureEnabled", pdfAgreements);
             BackEnd.store().setAgreementAccepted("ProductData", false);
             BackEnd.store().setAgreementDocument("ProductData", type, document);
         }));

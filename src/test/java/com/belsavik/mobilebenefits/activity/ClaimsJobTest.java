@@ -50,6 +50,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Claims and the fragments that show them: a receipt from the camera roll or the document
@@ -107,6 +108,16 @@ public class ClaimsJobTest extends ScreensAfterLogin {
         Activity upload = message(home, "Receipts needed");
         assertEquals(UploadDocumentActivity.class, upload.getClass());
         waitForText(upload, "Upload a document");
+    }
+
+    /** A startup bundle without feature flags: a claim submitted empty shows the required fields' message. */
+    @Test
+    public void emptyClaimShowsMessageWithoutFeatureFlags() {
+        HomeActivity home = skipHighlights(signIn(() -> ReflectionHelpers.<Map<String, Object>>getField(BackEnd.store(), "data").remove("featureFlagBundle")));
+        click(home, "Reimburse myself");
+        Activity form = next();
+        click(form, "Submit claim");
+        waitForText(form, "Please fill in the required fields.");
     }
 
     /** Account → "Add an expense" (the expense form) → a photo from the camera roll, uploaded with the new expense. */
