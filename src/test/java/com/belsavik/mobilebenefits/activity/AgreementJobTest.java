@@ -32,7 +32,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.util.ReflectionHelpers;
 import standins.device.PdfRendererStandIn;
 
 /** An agreement is read, saved as an image and accepted. */
@@ -139,7 +137,7 @@ public class AgreementJobTest extends ScreensAfterLogin {
         shadowOf((CameraManager) app().getSystemService(Context.CAMERA_SERVICE))
                 .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         HomeActivity home = skipHighlights(signIn(() -> {
-            if (pdfAgreements == null) ReflectionHelpers.<Map<String, Object>>getField(BackEnd.store(), "data").remove("featureFlagBundle");
+            if (pdfAgreements == null) withoutFeatureFlags();
             else BackEnd.store().setBundleFeatureFlag("PDFAgreementsFeatureEnabled", pdfAgreements);
             BackEnd.store().setAgreementAccepted("ProductData", false);
             BackEnd.store().setAgreementDocument("ProductData", type, document);

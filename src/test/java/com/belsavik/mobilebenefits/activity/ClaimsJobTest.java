@@ -50,7 +50,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Claims and the fragments that show them: a receipt from the camera roll or the document
@@ -113,7 +112,7 @@ public class ClaimsJobTest extends ScreensAfterLogin {
     /** A startup bundle without feature flags: a claim submitted empty shows the required fields' message. */
     @Test
     public void emptyClaimShowsMessageWithoutFeatureFlags() {
-        HomeActivity home = skipHighlights(signIn(() -> ReflectionHelpers.<Map<String, Object>>getField(BackEnd.store(), "data").remove("featureFlagBundle")));
+        HomeActivity home = skipHighlights(signIn(ScreensAfterLogin::withoutFeatureFlags));
         click(home, "Reimburse myself");
         Activity form = next();
         click(form, "Submit claim");

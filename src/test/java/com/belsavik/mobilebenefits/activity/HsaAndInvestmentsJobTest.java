@@ -44,7 +44,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The investments dashboard opens from home. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +60,7 @@ public class HsaAndInvestmentsJobTest extends ScreensAfterLogin {
     /** A startup bundle without feature flags shows the dashboard with the brokerage card hidden. */
     @Test
     public void dashboardOpensWithoutFeatureFlags() {
-        HomeActivity home = skipHighlights(signIn(() -> ReflectionHelpers.<Map<String, Object>>getField(BackEnd.store(), "data").remove("featureFlagBundle")));
+        HomeActivity home = skipHighlights(signIn(ScreensAfterLogin::withoutFeatureFlags));
         click(home, "Investments");
         Activity dashboard = next();
         waitForText(dashboard, "$3,400.00");

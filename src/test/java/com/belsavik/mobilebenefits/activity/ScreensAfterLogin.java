@@ -21,6 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The screens after login, each job in its own test class (so in its own JVM: the app keeps
@@ -34,6 +35,11 @@ abstract class ScreensAfterLogin {
     static HomeActivity skipHighlights(HomeActivity home) {
         AppDriver.waitFor("the highlights", () -> shadowOf(AppDriver.app()).getNextStartedActivity());
         return home;
+    }
+
+    /** The back end's startup bundle without feature flags, as from a server that sends none. */
+    static void withoutFeatureFlags() {
+        ReflectionHelpers.<Map<String, Object>>getField(BackEnd.store(), "data").remove("featureFlagBundle");
     }
 
     static BottomNavigation bottomNavigation(Activity activity) {
