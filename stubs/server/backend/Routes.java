@@ -796,6 +796,7 @@ final class Routes implements HttpHandler {
                 link("ContactUs", CONSUMER + "/Help", "Contact us"),
                 link("Notifications", CONSUMER + "/Notifications", "Notifications"),
                 link("TermsAndConditions", CONSUMER + "/TermsAndConditions", "Terms and conditions"),
+                item("FDICSignageBundle", null, null, lines("FdicFooterText", (String) store.map("fdicScreenSignage").get("FdicFooterText"))),
                 // The post-login resources tab: its first line is the icon type (1, a globe).
                 item("PostLoginResources", CONSUMER + "/Resources", null, lines("1", null), null, "Resources"),
                 item("HsaInvestmentUrl", null, null, lines("HSA investments", B + "/Portal/HsaInvestments")),

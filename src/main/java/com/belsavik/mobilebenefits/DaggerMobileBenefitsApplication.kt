@@ -238,6 +238,8 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import dagger.hilt.internal.GeneratedComponent
 import di.LoginActivityGeneratedInjector
 import headerfooter.EmptyHeaderFooter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import injectors.FingerprintAuthenticationDialogFragment_GeneratedInjector
 import javax.inject.Provider
 import logininjection.AppAuthLoginActivity_GeneratedInjector
@@ -331,11 +333,20 @@ class DaggerMobileBenefitsApplication private constructor() {
         }
         val broadcastReceiverAlarmManager by lazy { BroadcastReceiverAlarmManager(context) }
 
-        /** The FDIC signage of the startup bundle, as the screens' header and footer when it is on. */
+        /**
+         * The FDIC signage when it is on: the startup bundle's preamble as the screens' header, and the
+         * account screen's FdicFooterText (kept in ScreenConfig.documentsTitle) as their footer.
+         */
         fun fdicHeaderFooter(): HeaderFooterProvider {
             val fdic = startupBundleHolder.getFdicSignageBundle()
             val enabled = startupBundleHolder.getFeatureFlagBundle()?.isFdicSignageFeatureEnabled == true && fdic?.enableFdicSignage == true
-            return if (enabled) TextHeaderFooter(fdic?.fdicPreambleText, fdic?.fdicPreambleText) else EmptyHeaderFooter()
+            return if (enabled) object : HeaderFooterProvider by TextHeaderFooter(fdic?.fdicPreambleText, null) {
+                override fun requestFooter(footerCallback: (footerText: String?) -> Unit) {
+                    CoroutineScope(dispatcherProvider.main).launch {
+                        TextHeaderFooter(null, startupScreenHandler.getSettings()?.documentsTitle).requestFooter(footerCallback)
+                    }
+                }
+            } else EmptyHeaderFooter()
         }
 
         private val timeoutLifecycleCallbacks = Provider {

@@ -53,19 +53,23 @@ import screens.SignedInApp;
 public class HomeProfileJobTest {
     private static final SignedInApp APP = SignedInApp.INSTANCE;
 
-    /** With the startup bundle's FDIC signage flag on, its text is the home's header and footer. */
+    /** With the startup bundle's FDIC signage flag on, its preamble is the home's header and the account screen's footer text its footer. */
     @Test
     public void homeShowsFdicHeaderAndFooter() {
         Activity home = APP.start(() -> {
             BackEnd.store().setBundleFeatureFlag("IsFdicSignageFeatureEnabled", true);
             return Unit.INSTANCE;
         });
-        for (int id : new int[]{R.id.fdicHeader, R.id.fdicFooter}) {
+        int[] ids = {R.id.fdicHeader, R.id.fdicFooter};
+        String[] texts = {"Member FDIC", "not investments"};
+        for (int i = 0; i < ids.length; i++) {
+            int id = ids[i];
+            String text = texts[i];
             View signage = APP.await(() -> {
                 View view = home.findViewById(id);
                 return view != null && view.getVisibility() == View.VISIBLE ? view : null;
             });
-            assertTrue(APP.find(signage, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("Member FDIC")) != null);
+            assertTrue(APP.await(() -> APP.find(signage, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text))) != null);
         }
     }
 
